@@ -1,0 +1,73 @@
+package app.api;
+
+import android.util.Log;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Handler for "virtualLine/setGroup/" results. Only the response argument is kept; endpoint is
+ * always set to that fixed path.
+ */
+public class SetGroupHandler extends AsyncHttpResponseHandler {
+    public final ApiResponse response;
+
+    public SetGroupHandler(DateService dateService, ApiResponse response, String setGroupUrl) {
+
+        this.response = response;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+        response.success = false;
+        response.statusCode = statusCode;
+
+        if (bytes != null) {
+            // Set the byte array as the response
+            String jsonResponse = new String(bytes, StandardCharsets.UTF_8);
+            response.endpoint = "virtualLine/setGroup/";
+            response.body = jsonResponse;
+            // The listener always receives 1; the HTTP code is in statusCode.
+            response.notifyListener(1);
+        } else {
+            response.endpoint = "virtualLine/setGroup/";
+            // A missing body is stored as the literal string "error".
+            response.body = "error";
+
+            response.notifyListener(1);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
+        // This is for HTTP status codes (like 404)
+        Log.e("Service", "Failed to connect to Server - code " + statusCode);
+        response.success = true;
+        response.statusCode = statusCode;
+
+        if (bytes != null) {
+            // A NullPointerException here can only come from the listener, which then runs again
+            // with body "error".
+            try {
+                String jsonResponse = new String(bytes, StandardCharsets.UTF_8);
+                Log.i("Response: ", jsonResponse);
+
+                response.endpoint = "virtualLine/setGroup/";
+                response.body = jsonResponse;
+                response.notifyListener(1);
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+                response.endpoint = "virtualLine/setGroup/";
+                response.body = "error";
+                response.notifyListener(1);
+            }
+        } else {
+            response.endpoint = "virtualLine/setGroup/";
+            response.body = "error";
+            response.notifyListener(1);
+        }
+    }
+}

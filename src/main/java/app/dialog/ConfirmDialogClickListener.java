@@ -1,0 +1,203 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import app.home.VirtualQueueFragment;
+
+import com.beltario.funapp.MainActivity;
+import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
+import com.beltario.funapp.views.activity.ScanActivity;
+import com.beltario.funapp.views.activity.VirtualQueueUserConfirmationActivity;
+
+import a0.e_2;
+
+/**
+ * Shared instances selected by option. Only options 0, 10, 22 and the default case dismiss the
+ * dialog; every other option just reads a static field and returns.
+ */
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+	/**
+	 * Each constant's argument must match its case in onClick. Renumbering one silently gives it
+	 * another case's behaviour.
+	 */
+	public static final ConfirmDialogClickListener DISMISS = new ConfirmDialogClickListener(0);
+	public static final ConfirmDialogClickListener SKIP = new ConfirmDialogClickListener(1);
+	/**
+	 * Options 2 to 9 behave exactly like SKIP (1), and QUEUE_1 to QUEUE_9, DIALOG_A and DIALOG_C
+	 * likewise do nothing on click.
+	 */
+	public static final ConfirmDialogClickListener NOOP_2 = new ConfirmDialogClickListener(2);
+	public static final ConfirmDialogClickListener NOOP_3 = new ConfirmDialogClickListener(3);
+	public static final ConfirmDialogClickListener NOOP_4 = new ConfirmDialogClickListener(4);
+	public static final ConfirmDialogClickListener NOOP_5 = new ConfirmDialogClickListener(5);
+	public static final ConfirmDialogClickListener NOOP_6 = new ConfirmDialogClickListener(6);
+	public static final ConfirmDialogClickListener NOOP_7 = new ConfirmDialogClickListener(7);
+	public static final ConfirmDialogClickListener NOOP_8 = new ConfirmDialogClickListener(8);
+	public static final ConfirmDialogClickListener NOOP_9 = new ConfirmDialogClickListener(9);
+	public static final ConfirmDialogClickListener DISMISS_CHECKLIST = new ConfirmDialogClickListener(10);
+	public static final ConfirmDialogClickListener SCAN = new ConfirmDialogClickListener(11);
+	public static final ConfirmDialogClickListener QUEUE_1 = new ConfirmDialogClickListener(12);
+	public static final ConfirmDialogClickListener QUEUE_2 = new ConfirmDialogClickListener(13);
+	public static final ConfirmDialogClickListener QUEUE_3 = new ConfirmDialogClickListener(14);
+	public static final ConfirmDialogClickListener QUEUE_4 = new ConfirmDialogClickListener(15);
+	public static final ConfirmDialogClickListener QUEUE_5 = new ConfirmDialogClickListener(16);
+	public static final ConfirmDialogClickListener QUEUE_6 = new ConfirmDialogClickListener(17);
+	public static final ConfirmDialogClickListener QUEUE_7 = new ConfirmDialogClickListener(18);
+	public static final ConfirmDialogClickListener QUEUE_8 = new ConfirmDialogClickListener(19);
+	public static final ConfirmDialogClickListener QUEUE_9 = new ConfirmDialogClickListener(20);
+	public static final ConfirmDialogClickListener DIALOG_A = new ConfirmDialogClickListener(21);
+	public static final ConfirmDialogClickListener DIALOG_B = new ConfirmDialogClickListener(22);
+	public static final ConfirmDialogClickListener DIALOG_C = new ConfirmDialogClickListener(23);
+	public static final ConfirmDialogClickListener DIALOG_D = new ConfirmDialogClickListener(24);
+	public final int option;
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Cases that dismiss are 0, 10 and 22, plus the default, which covers 24 and every
+		// unlisted value.
+		switch (option) {
+			case 0: {
+				int i = MainActivity.ZERO;
+				e_2.i(dialog, "dialogInterface");
+				dialog.dismiss();
+				return;
+			}
+
+			case 1: {
+				int i = MainActivity.ZERO;
+				return;
+			}
+
+			case 2: {
+				int i = MainActivity.ZERO;
+				return;
+			}
+
+			case 3: {
+				int i = MainActivity.ZERO;
+				return;
+			}
+
+			case 4: {
+				int i = MainActivity.ZERO;
+				return;
+			}
+
+			case 5: {
+				int i = MainActivity.ZERO;
+				return;
+			}
+
+			case 6: {
+				int i = MainActivity.ZERO;
+				return;
+			}
+
+			case 7: {
+				int i = MainActivity.ZERO;
+				return;
+			}
+
+			case 8: {
+				int i = MainActivity.ZERO;
+				return;
+			}
+
+			case 9: {
+				int i = MainActivity.ZERO;
+				return;
+			}
+
+			case 10: {
+				int i = MyGroupChecklistActivity.ZERO_VALUE;
+				dialog.dismiss();
+				return;
+			}
+
+			case 11: {
+				int i = ScanActivity.INITIAL_INDEX;
+				return;
+			}
+
+			case 12: {
+				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
+				return;
+			}
+
+			case 13: {
+				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
+				return;
+			}
+
+			case 14: {
+				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
+				return;
+			}
+
+			case 15: {
+				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
+				return;
+			}
+
+			case 16: {
+				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
+				return;
+			}
+
+			case 17: {
+				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
+				return;
+			}
+
+			case 18: {
+				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
+				return;
+			}
+
+			case 19: {
+				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
+				return;
+			}
+
+			case 20: {
+				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
+				return;
+			}
+
+			case 21: {
+				int i = VirtualQueueFragment.DEFAULT_FLAG;
+				e_2.i(dialog, "dialogInterface");
+				return;
+			}
+
+			case 22: {
+				int i = VirtualQueueFragment.DEFAULT_FLAG;
+				e_2.i(dialog, "dialogInterface");
+				dialog.dismiss();
+				return;
+			}
+
+			case 23: {
+				int i = VirtualQueueFragment.DEFAULT_FLAG;
+				e_2.i(dialog, "dialogInterface");
+				return;
+			}
+
+		// Reached by DIALOG_D (24) and by any option outside 0 to 23, including negative ones.
+		default: {
+				int i = VirtualQueueFragment.DEFAULT_FLAG;
+				e_2.i(dialog, "dialogInterface");
+				dialog.dismiss();
+				return;
+			}
+		}
+	}
+
+	/**
+	 * There is no range check: any int is accepted, and unknown values fall to the default case,
+	 * which dismisses.
+	 */
+	public ConfirmDialogClickListener(int n) {
+		this.option = n;
+	}
+}

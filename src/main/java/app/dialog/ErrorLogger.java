@@ -1,0 +1,15 @@
+package app.dialog;
+
+import android.util.Log;
+
+import app.HomeLoadException;
+
+public final class ErrorLogger {
+    /**
+     * The exception's string form is appended directly after message with no separator. Callers
+     * include their own separator at the end of message.
+     */
+    public static void log(String message, HomeLoadException error, String tag) {
+        Log.e(tag, message + error);
+    }
+}

@@ -1,0 +1,170 @@
+package app.dialog;
+
+import android.accounts.Account;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import app.session.SessionManager;
+
+import com.beltario.funapp.MainActivity;
+import com.beltario.funapp.R;
+import com.beltario.funapp.views.activity.WelcomeActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+
+import a0.e_2;
+
+/**
+ * One listener class serves several MainActivity dialogs. The action code given at construction
+ * selects what onClick does.
+ */
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
+	public final MainActivity activity;
+	public final int action;
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		switch (action) {
+			case 0: {
+				MainActivity activity = this.activity;
+				int i = MainActivity.ZERO;
+				e_2.i(activity, "this$0");
+				e_2.i(dialog, "<anonymous parameter 0>");
+				int value = e0.a_2.b;
+				// Finishes this activity and every activity below it in the same task.
+				activity.finishAffinity();
+				return;
+			}
+			case 1: {
+				MainActivity activity = this.activity;
+				int i = MainActivity.ZERO;
+				e_2.i(activity, "this$0");
+				// The login flag lives in package-named preferences; mode 0 is MODE_PRIVATE, and
+				// apply() writes asynchronously.
+				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("isLogin", false);
+				editor.apply();
+				SessionManager.Companion.getInstance().clear();
+				// Rebuild the default sign-in options with the app's server client id, then sign out.
+				GoogleSignInOptions gOpts = GoogleSignInOptions.p;
+				new HashSet<>();
+				new HashMap<>();
+				Objects.requireNonNull(gOpts, "null reference");
+				HashSet scopes = new HashSet<>(gOpts.g);
+				boolean j = gOpts.j;
+				boolean k = gOpts.k;
+				String serverClientId = gOpts.l;
+				Account account = gOpts.h;
+				String m = gOpts.m;
+				Map<Integer, w4.a_2> optionsMap = GoogleSignInOptions.R0(gOpts.n);
+				String o = gOpts.o;
+				String clientId = activity.getString(R.string.google_client_id);
+				com.google.android.gms.common.internal.a_2.f(clientId);
+				// The condition is false only when the default options already hold a server
+				// client id that differs from the app's own.
+				com.google.android.gms.common.internal.a_2.b(serverClientId != null && !serverClientId.equals(clientId) ? false : true, "two different server client ids provided");
+				scopes.add(GoogleSignInOptions.r);
+				if (scopes.contains(GoogleSignInOptions.u)) {
+					Scope scope = GoogleSignInOptions.t;
+					if (scopes.contains(scope)) {
+						scopes.remove(scope);
+					}
+				}
+				if (account == null || !scopes.isEmpty()) {
+					scopes.add(GoogleSignInOptions.s);
+				}
+				GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), account, true, j, k, clientId, m, optionsMap, o);
+				v4.a_2 signInClient = new v4.a_2(activity, options);
+				signInClient.d();
+				Intent intent = new Intent(activity.getApplicationContext(), WelcomeActivity.class);
+				// Android's FLAG_ACTIVITY_CLEAR_TOP (67108864) and FLAG_ACTIVITY_CLEAR_TASK
+				// (32768).
+				intent.addFlags(67108864);
+				intent.addFlags(32768);
+				activity.startActivity(intent);
+				return;
+			}
+			case 2: {
+				MainActivity activity = this.activity;
+				int i = MainActivity.ZERO;
+				e_2.i(activity, "this$0");
+				// These are appended on every click, so repeated clicks leave duplicates in
+				// deniedPermissions.
+				activity.deniedPermissions.add("android.permission.ACCESS_FINE_LOCATION");
+				activity.deniedPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
+				activity.deniedPermissions.add("android.permission.ACCESS_NETWORK_STATE");
+				activity.deniedPermissions.add("android.permission.INTERNET");
+				ArrayList<String> arrayList = activity.deniedPermissions;
+				e_2.i(arrayList, "wantedPermission");
+				// Request only the permissions that are not granted yet.
+				ArrayList<String> strings = new ArrayList();
+				Iterator ite = arrayList.iterator();
+				while (ite.hasNext()) {
+					String str = (String) ite.next();
+					e_2.h(str, "perm");
+					// 0 is PackageManager.PERMISSION_GRANTED.
+					if (activity.checkSelfPermission(str) != 0) {
+						strings.add(str);
+					}
+				}
+				Object[] array = strings.toArray(new String[strings.size()]);
+				// Request code 0 is what onRequestPermissionsResult receives for this request.
+				activity.requestPermissions((String[]) array, 0);
+				return;
+			}
+			case 3: {
+				MainActivity activity = this.activity;
+				int i = MainActivity.ZERO;
+				e_2.i(activity, "this$0");
+				activity.showAlertDialog(R.string.alert_permision_title, R.string.alert_permision_location_description_2, R.string.button_continue);
+				dialog.dismiss();
+				return;
+			}
+			// Any action other than 0 to 3 only records that the location prompt was skipped.
+			default: {
+				MainActivity activity = this.activity;
+				e_2.i(activity, "this$0");
+				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("isUserLocationNotificationSkipped", true);
+				editor.apply();
+			}
+		}
+	}
+
+	/**
+	 * Every branch stores the activity the same way. n is kept as the action code that onClick
+	 * switches on.
+	 */
+	public MainDialogClickListener(MainActivity activity, int n) {
+		this.action = n;
+		switch (n) {
+			case 1: {
+				this.activity = activity;
+				return;
+			}
+
+			case 2: {
+				this.activity = activity;
+				return;
+			}
+
+			case 3: {
+				this.activity = activity;
+				return;
+			}
+
+		default: this.activity = activity;
+			return;
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.beltario.funapp.MainActivity;
+import com.beltario.funapp.R;
+import com.beltario.funapp.utils.BackgroundLocationService;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.permission.PermissionTokenClickListener;
+import app.util.PermissionUtils;
+
+/**
+ * Dexter callback for the location permission request. The background location service is bound
+ * whatever the outcome.
+ */
+public final class PermissionListener implements MultiplePermissionsListener {
+    public final MainActivity activity;
+
+    public PermissionListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+        a0.e_2.i(list, "permissions");
+        a0.e_2.i(permissionToken, "token");
+        // Dexter holds the request until the token is continued or cancelled. The only button
+        // hands the token to PermissionTokenClickListener, which must resolve it.
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
+        builder.g(R.string.alert_permision_title);
+        builder.c(R.string.alert_permision_location_description_1);
+        builder.f(R.string.button_continue, new PermissionTokenClickListener(permissionToken));
+        builder.b(false);
+        builder.i();
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+        a0.e_2.i(multiplePermissionsReport, "report");
+        MainActivity mainActivity = this.activity;
+        PermissionUtils.handlePermissionsChecked(mainActivity);
+        int i = MainActivity.ZERO;
+        Objects.requireNonNull(mainActivity);
+        this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, 1);
+        // The one-second delay gives bindService time to connect before LocationServiceTask reads
+        // backgroundLocationService. The Handler uses the calling thread's looper.
+        new Handler().postDelayed(new LocationServiceTask(this.activity, 1), 1000L);
+    }
+}

@@ -1,0 +1,70 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+import app.location.LocationSetup;
+
+import com.beltario.funapp.MainActivity;
+import com.beltario.funapp.R;
+import com.beltario.funapp.utils.BackgroundLocationService;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Handles the result of a multi-permission request. A permanent denial shows a dialog and stops
+ * there; otherwise location setup runs and the background location service is bound.
+ */
+public final class PermissionListener2 implements MultiplePermissionsListener {
+    public final MainActivity activity;
+
+    public PermissionListener2(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken permissionToken) {
+        a0.e_2.i(permissions, "permissions");
+        a0.e_2.i(permissionToken, "token");
+        // Continues the request without showing any rationale, so the system prompt is shown
+        // again.
+        permissionToken.continuePermissionRequest();
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+        a0.e_2.i(report, "report");
+        String tag = this.activity.TAG;
+        String prefix = "areAllPermissionsGranted: ";
+        Log.d(tag, android.support.v4.media.e_2.a(prefix).append(report.areAllPermissionsGranted()).toString());
+        // One permanently denied permission is enough to take this branch, even if the rest were
+        // granted. Setup and binding are then skipped.
+        if (report.isAnyPermissionPermanentlyDenied()) {
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.activity, R.style.AlertDialogTheme);
+            builder.g(R.string.alert_permision_title);
+            builder.c(R.string.alert_permision_location_description_3);
+            builder.f(R.string.button_continue, new MainDialogClickListener(this.activity, 4));
+            builder.b(false);
+            builder.i();
+            return;
+        }
+        MainActivity mainActivity = this.activity;
+        LocationSetup.prepare(mainActivity);
+        Objects.requireNonNull(mainActivity);
+
+        // BIND_AUTO_CREATE creates the service if it is not already running.
+        this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
+        Handler handler = new Handler();
+        Runnable runnable = new LocationServiceTask(this.activity, 2);
+        // The task runs about 1000 ms (one second) later, on the thread that created this Handler.
+        handler.postDelayed(runnable, 1000);
+
+    }
+}

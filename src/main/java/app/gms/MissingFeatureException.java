@@ -1,0 +1,17 @@
+package app.gms;
+
+public final class MissingFeatureException extends UnsupportedOperationException {
+    public final z4.d_2 feature;
+
+    public MissingFeatureException(z4.d_2 feature) {
+        this.feature = feature;
+    }
+
+    @Override // java.lang.Throwable
+    public String getMessage() {
+        String valueOf = String.valueOf(this.feature);
+        // Both branches give "Missing " plus the feature text; a null feature reads "Missing
+        // null".
+        return valueOf.length() != 0 ? "Missing ".concat(valueOf) : new String("Missing ");
+    }
+}

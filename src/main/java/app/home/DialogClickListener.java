@@ -1,0 +1,45 @@
+package app.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import a0.e_2;
+import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
+
+/**
+ * One listener for two dialog buttons: mode 0 opens the group checklist for a result, and any
+ * other mode dismisses the dialog and returns home.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+  public final VirtualQueueFragment owner;
+  public final int mode;
+  public DialogClickListener(VirtualQueueFragment owner, int mode){
+  this.mode= mode;
+  this.owner= owner;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    switch (mode) {
+      case 0:
+        final VirtualQueueFragment owner = this.owner;
+        int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
+        e_2.i(owner,"this$0");
+        e_2.i(dialogInterface, "dialogInterface");
+          Intent intent = new Intent(owner.f0(), MyGroupChecklistActivity.class);
+          // The result comes back tagged with owner.secondRequestCode.
+          owner.startActivityForResult(intent, owner.secondRequestCode);
+        break;
+      default:
+        final VirtualQueueFragment owner1 = this.owner;
+        defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
+        e_2.i(owner1, "this$0");
+        e_2.i(dialogInterface, "dialogInterface");
+        // Dismissed first, then the owner redirects home.
+        dialogInterface.dismiss();
+        owner1.redirectToHome();
+        break;
+    }
+  }
+}

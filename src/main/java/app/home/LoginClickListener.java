@@ -1,0 +1,209 @@
+package app.home;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.login.widget.LoginButton;
+import com.beltario.funapp.R;
+import com.beltario.funapp.views.activity.RecoverPasswordActivity;
+import com.beltario.funapp.views.activity.RegisterActivity;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+import a0.Intrinsics;
+import app.api.ApiResponse;
+import app.api.UserApi;
+import app.callbacks2.CallbackDispatcher;
+
+// Handles the clicks of the login screen; action selects which button was pressed.
+public final class LoginClickListener implements View.OnClickListener {
+    public final int action;
+    public final LoginFragment loginFragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int currentAction = this.action;
+        LoginFragment fragment = this.loginFragment;
+        switch (currentAction) {
+            case 0: {
+                int flag = LoginFragment.defaultFlag;
+                Intrinsics.i(fragment, "");
+                Uri uri = Uri.parse("https://tickets.example/venta-online/");
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                try {
+                    fragment.s0(intent);
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    Uri fallbackUri = Uri.parse("https://tickets.example/venta-online/");
+                    fragment.s0(new Intent("android.intent.action.VIEW", fallbackUri));
+                    return;
+                }
+            }
+            case 1: {
+                int flag = LoginFragment.defaultFlag;
+                Intrinsics.i(fragment, "");
+                Button button = fragment.loginButton;
+                boolean valid = false;
+                if (button != null) {
+                    button.setText(fragment.C(R.string.ticket_signin_loading_session_button));
+                    Button button2 = fragment.loginButton;
+                    if (button2 != null) {
+                        button2.setEnabled(false);
+                        ProgressDialog progressDialog = fragment.progressDialog;
+                        if (progressDialog != null) {
+                            progressDialog.setMessage(fragment.y().getString(R.string.ticket_signin_loading_session_button));
+                            ProgressDialog progressDialog2 = fragment.progressDialog;
+                            if (progressDialog2 != null) {
+                                progressDialog2.setProgressStyle(0);
+                                ProgressDialog progressDialog3 = fragment.progressDialog;
+                                if (progressDialog3 != null) {
+                                    progressDialog3.setIndeterminate(true);
+                                    ProgressDialog progressDialog4 = fragment.progressDialog;
+                                    if (progressDialog4 != null) {
+                                        progressDialog4.setCancelable(false);
+                                        ProgressDialog progressDialog5 = fragment.progressDialog;
+                                        if (progressDialog5 != null) {
+                                            progressDialog5.show();
+                                            fragment.hideKeyboard();
+                                            if (fragment.validateUsername() && fragment.validatePassword()) {
+                                                valid = true;
+                                            }
+                                            if (valid) {
+                                                ApiResponse apiResponse = fragment.emailValidator;
+                                                apiResponse.listener = new CallbackDispatcher(apiResponse, fragment);
+                                                UserApi userApi = fragment.formatValidator;
+                                                View rootView = fragment.rootView;
+                                                if (rootView != null) {
+                                                    Context context = rootView.getContext();
+                                                    String state = fragment.validationState;
+                                                    AppCompatEditText usernameInput = fragment.usernameInput;
+                                                    if (usernameInput != null) {
+                                                        String username = String.valueOf(usernameInput.getText());
+                                                        EditText passwordInput = fragment.passwordInput;
+                                                        if (passwordInput != null) {
+                                                            userApi.login(context, state, username, passwordInput.getText().toString(), fragment.emailValidator);
+                                                            return;
+                                                        }
+                                                        Intrinsics.y("mTextViewPassword");
+                                                        throw null;
+                                                    }
+                                                    Intrinsics.y("mTextViewUsername");
+                                                    throw null;
+                                                }
+                                                Intrinsics.y("nView");
+                                                throw null;
+                                            }
+                                            Button button3 = fragment.loginButton;
+                                            if (button3 != null) {
+                                                button3.setText(fragment.C(R.string.ticket_signin_button_login));
+                                                Button button4 = fragment.loginButton;
+                                                if (button4 != null) {
+                                                    button4.setEnabled(true);
+                                                    ProgressDialog progressDialog6 = fragment.progressDialog;
+                                                    if (progressDialog6 != null) {
+                                                        progressDialog6.hide();
+                                                        return;
+                                                    }
+                                                    Intrinsics.y("mProgressDialog");
+                                                    throw null;
+                                                }
+                                                Intrinsics.y("mButtonLoginFragment");
+                                                throw null;
+                                            }
+                                            Intrinsics.y("mButtonLoginFragment");
+                                            throw null;
+                                        }
+                                        Intrinsics.y("mProgressDialog");
+                                        throw null;
+                                    }
+                                    Intrinsics.y("mProgressDialog");
+                                    throw null;
+                                }
+                                Intrinsics.y("mProgressDialog");
+                                throw null;
+                            }
+                            Intrinsics.y("mProgressDialog");
+                            throw null;
+                        }
+                        Intrinsics.y("mProgressDialog");
+                        throw null;
+                    }
+                    Intrinsics.y("mButtonLoginFragment");
+                    throw null;
+                }
+                Intrinsics.y("mButtonLoginFragment");
+                throw null;
+            }
+            case 2: {
+                int flag = LoginFragment.defaultFlag;
+                Intrinsics.i(fragment, "");
+                Log.d("REGISTER", "PRODUCTION ACTIVATED");
+                FragmentActivity activity = fragment.l();
+                Intrinsics.f(activity);
+                fragment.startActivityForResult(new Intent(activity, RegisterActivity.class), fragment.registerRequestCode);
+                return;
+            }
+            case 3: {
+                int flag = LoginFragment.defaultFlag;
+                Intrinsics.i(fragment, "");
+                LoginButton facebookButton = fragment.facebookButton;
+                if (facebookButton != null) {
+                    r2.p_2 callbackManager = fragment.callbackManager;
+                    if (callbackManager != null) {
+                        FacebookLoginCallback facebookLoginCallback = new FacebookLoginCallback(fragment);
+                        // Registers the callback with the button's login manager.
+                        facebookButton.x.getValue().i(callbackManager, facebookLoginCallback);
+                        r2.p_2 registeredManager = facebookButton.B;
+                        if (registeredManager == null) {
+                            facebookButton.B = callbackManager;
+                            return;
+                        } else if (registeredManager != callbackManager) {
+                            Log.w(LoginButton.D, "You're registering a callback on the one Facebook login button with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx.");
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else {
+                        Intrinsics.y("mCallbackManager");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.y("mButtonFacebook");
+                    throw null;
+                }
+            }
+            case 4: {
+                int flag = LoginFragment.defaultFlag;
+                Intrinsics.i(fragment, "");
+                FragmentActivity activity = fragment.l();
+                Intrinsics.f(activity);
+                fragment.startActivityForResult(new Intent(activity, RecoverPasswordActivity.class), fragment.recoveryRequestCode);
+                return;
+            }
+            default: {
+                int flag = LoginFragment.defaultFlag;
+                Intrinsics.i(fragment, "");
+                BaseTransientBottomBar snackbar = fragment.snackbar;
+                if (snackbar != null) {
+                    snackbar.b(3);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public LoginClickListener(LoginFragment loginFragment, int action) {
+        this.action = action;
+        this.loginFragment = loginFragment;
+    }
+}

@@ -1,0 +1,193 @@
+package app.home;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import a0.e_2;
+import ab.j_2;
+import com.beltario.funapp.models.TicketModel;
+import com.beltario.funapp.models.VirtualReservationModel;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Serves as swipe-refresh listener, snapshot success callback and failure callback for one
+ * VirtualQueueFragment; mode only changes failure handling.
+ */
+public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.e_2 {
+  public final VirtualQueueFragment owner;
+  public final int mode;
+  public QueueCallbacks(VirtualQueueFragment owner,int mode){
+    this.mode=mode;
+    this.owner=owner;
+  }
+  /**
+   * Refresh hides both lists and shows the progress bar, then starts the queue listener again.
+   */
+  @Override
+  public void d(){
+    // Check new information
+      final VirtualQueueFragment owner = this.owner;
+    int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
+      e_2.i(owner, "this$0");
+    ViewGroup recyclerView = owner.gamesRecyclerView;
+      // An unset view ends the call with an exception instead of continuing.
+      if (recyclerView == null) {
+        e_2.y("virtualQueueGamesRecyclerView");
+        throw null;
+      }
+    recyclerView.setVisibility(View.INVISIBLE);
+    recyclerView = owner.reservedViewPager;
+      if (recyclerView == null) {
+        e_2.y("virtualQueueReservedRecyclerView");
+        throw null;
+      }
+    recyclerView.setVisibility(View.INVISIBLE);
+    ProgressBar progressBar = owner.reservationProgressBar;
+      if (progressBar == null) {
+        e_2.y("reservationProgressBar");
+        throw null;
+      }
+    progressBar.setVisibility(View.VISIBLE);
+      owner.startQueueListener();
+    }
+  @Override
+  public void b(Object o){
+    final VirtualQueueFragment owner = this.owner;
+    com.google.firebase.firestore.h_2 snapshot = (com.google.firebase.firestore.h_2) o;
+    int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
+    e_2.i(owner, "this$0");
+    ViewGroup recyclerView = owner.reservedViewPager;
+    if (recyclerView == null) {
+      e_2.y("virtualQueueReservedRecyclerView");
+      throw null;
+    }
+    recyclerView.setVisibility(View.INVISIBLE);
+    ProgressBar progressBar = owner.reservationProgressBar;
+    if (progressBar == null) {
+      e_2.y("reservationProgressBar");
+      throw null;
+    }
+    progressBar.setVisibility(View.VISIBLE);
+    if (!snapshot.isEmpty()) {
+      ArrayList<com.google.firebase.firestore.b_2> documents = (ArrayList) snapshot.i();
+      int size = documents.size();
+      for (int i = 0; i < size; i++) {
+        Map data = documents.get(i).c();
+        VirtualReservationModel virtualReservationModel = new VirtualReservationModel();
+        ArrayList arrayList = new ArrayList();
+        virtualReservationModel.setReservationUid(documents.get(i).e());
+        e_2.f(data);
+        Object checkedTimestamp = data.get("checkedTimestamp");
+        // String.valueOf turns a missing field into the text "null", not a null value.
+        virtualReservationModel.setCheckedTimestamp(String.valueOf(checkedTimestamp));
+        virtualReservationModel.setCreationTimestamp(String.valueOf(data.get("creationTimestamp")));
+        Object hourBlockUid = data.get("hourBlockUid");
+        virtualReservationModel.setHourBlockUid(String.valueOf(hourBlockUid));
+        j_2 gson = new j_2();
+        // A missing memberList leaves the reservation with an empty member list, never a null one.
+        if (data.get("memberList") != null) {
+          Object value = data.get("memberList");
+          // The member list is parsed from the field's string text, not from the map object
+          // itself.
+          Object members = gson.b(xd.f_2.F(String.valueOf(value), "=,", "=-,", false, 4), TicketModel[].class);
+          TicketModel[] ticketModelArr = (TicketModel[]) members;
+          int length = ticketModelArr.length;
+          int j = 0;
+          while (j < length) {
+            TicketModel ticketModel = new TicketModel();
+            ticketModel.setId(ticketModelArr[j].getId());
+            ticketModel.setFirstName(ticketModelArr[j].getFirstName());
+            ticketModel.setLastName(ticketModelArr[j].getLastName());
+            ticketModel.setTicketId(ticketModelArr[j].getTicketId());
+            ticketModel.setValidated(ticketModelArr[j].getValidated());
+            View view = owner.fragmentView;
+            if (view == null) {
+              e_2.y("fragmentView");
+              throw null;
+            }
+            Context context = view.getContext();
+            e_2.h(context, "fragmentView.context");
+            // The avatar color depends on the position j, so reordering members changes their
+            // colors.
+            ticketModel.setAvatarColor(new androidx.lifecycle.k_2(context, 7).s(j));
+            arrayList.add(ticketModel);
+            j++;
+          }
+        }
+        virtualReservationModel.setMemberList(arrayList);
+        owner.reservations.add(virtualReservationModel);
+      }
+      return;
+    }
+    // An empty snapshot still yields one placeholder reservation with "--" fields and no members,
+    // so the pager has a page to show.
+    VirtualReservationModel virtualReservationModel2 = new VirtualReservationModel();
+    ArrayList arrayList2 = new ArrayList();
+    virtualReservationModel2.setReservationUid("9999999999");
+    virtualReservationModel2.setCheckedTimestamp("--");
+    virtualReservationModel2.setCreationTimestamp("--");
+    virtualReservationModel2.setHourBlockUid("--");
+    virtualReservationModel2.setMemberList(arrayList2);
+    owner.reservations.add(virtualReservationModel2);
+    ViewPager2 viewPager2 = owner.reservedViewPager;
+    if (viewPager2 == null) {
+      e_2.y("virtualQueueReservedRecyclerView");
+      throw null;
+    }
+      RecyclerView.e_2 adapter = viewPager2.getAdapter();
+      e_2.f(adapter);
+      adapter.a.b();
+      ViewGroup recyclerView3 = owner.reservedViewPager;
+      if (recyclerView3 == null) {
+        e_2.y("virtualQueueReservedRecyclerView");
+        throw null;
+      }
+    recyclerView3.setVisibility(View.VISIBLE);
+    progressBar = owner.reservationProgressBar;
+    if (progressBar == null) {
+      e_2.y("reservationProgressBar");
+      throw null;
+    }
+    progressBar.setVisibility(View.GONE);
+    SwipeRefreshLayout swipeRefreshLayout = owner.swipeRefresh;
+    if (swipeRefreshLayout == null) {
+      e_2.y("swipeRefreshVirtualQueue");
+      throw null;
+    }
+    // Stops the pull-to-refresh spinner once the placeholder is shown.
+    swipeRefreshLayout.setRefreshing(false);
+  }
+  @Override
+  public void h(Exception exc) {
+
+    int defaultFlag;
+    switch (mode) {
+      default:
+        final VirtualQueueFragment owner1 = this.owner;
+        Exception it = exc;
+        int defaultFlag1 = VirtualQueueFragment.DEFAULT_FLAG;
+        e_2.i(owner1, "this$0");
+        e_2.i(it, "it");
+        Log.e(owner1.logTag, "Detectamos un error en la obtencion de detalles del bloque horario: " + it);
+        owner1.showMessage("No podemos cargar el detalle de los bloques horarios. Comun\u00edcate con Soporte");
+        owner1.loadEmptyReservation2();
+        break;
+      case 2:
+        VirtualQueueFragment virtualQueueFragment = owner;
+        defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
+        e_2.i(virtualQueueFragment, "this$0");
+        e_2.i(exc, "errCritical");
+        Log.d(virtualQueueFragment.logTag, "We detected a error trying to load the user group. Try later " + exc);
+        break;
+    }
+  }
+}

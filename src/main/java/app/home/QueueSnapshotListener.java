@@ -1,0 +1,449 @@
+package app.home;
+
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.model.GameModel;
+
+import events.EventCallback;
+
+import exceptions.HomeLoadException;
+
+import io.realm.RealmQuery;
+import io.realm.b0_2;
+import io.realm.c0_2;
+import io.realm.e0_2;
+import io.realm.exceptions.RealmPrimaryKeyConstraintException;
+import io.realm.internal.CheckedRow;
+import io.realm.internal.Table;
+import io.realm.internal.TableQuery;
+import io.realm.internal.UncheckedRow;
+import io.realm.internal.core.DescriptorOrdering;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+
+/**
+ * Firestore snapshot callback shared by MapFragment and TimesFragment; kind picks the handler and
+ * fixes what type owner must be.
+ */
+public final class QueueSnapshotListener implements EventCallback {
+    // 0: park settings, 1 and 2: queue time dialog, 3: queue time stored in Realm
+    public final int kind;
+    public final Object owner;
+
+    /**
+     * A non-null error is only logged; result is read only when error is null, and a null result
+     * changes nothing.
+     */
+    @Override
+    public final void onEvent(Object result, com.google.firebase.firestore.c_2 error) {
+        switch (this.kind) {
+            case 0: {
+                MapFragment this$0 = (MapFragment) this.owner;
+                com.google.firebase.firestore.b_2 doc = (com.google.firebase.firestore.b_2) result;
+                int defaultValue = MapFragment.DEFAULT_VALUE;
+                a0.e_2.i(this$0, "this$0");
+                if (error != null) {
+                    Log.e("ERR", error.toString());
+                } else if (doc != null) {
+                    Object waitTimesInTesting = doc.a("waitTimesInTesting");
+                    Object waitTimesEnabled = doc.a("waitTimesEnabled");
+                    Object parkOpenHour = doc.a("parkOpenHour");
+                    Object parkCloseHour = doc.a("parkCloseHour");
+                    // Each field is applied only when present, so a missing field keeps the value
+                    // the fragment already held. The Boolean casts throw ClassCastException if a
+                    // stored value is not a Boolean.
+                    if (waitTimesInTesting != null) {
+                        this$0.firestoreWaitTimesEnabled = (Boolean) waitTimesInTesting;
+                    }
+                    if (waitTimesEnabled != null) {
+                        this$0.queueTimeEnabled = (Boolean) waitTimesEnabled;
+                    }
+                    if (parkOpenHour != null) {
+                        // parseInt on toString(): text that is not a whole number, such as "9.5",
+                        // throws NumberFormatException.
+                        this$0.openingHour = Integer.parseInt(parkOpenHour.toString());
+                    }
+                    if (parkCloseHour != null) {
+                        this$0.closingHour = Integer.parseInt(parkCloseHour.toString());
+                    }
+                }
+                return;
+            }
+            case 1: {
+                MapFragment this$0 = (MapFragment) this.owner;
+                com.google.firebase.firestore.b_2 value = (com.google.firebase.firestore.b_2) result;
+                int defaultValue = MapFragment.DEFAULT_VALUE;
+                a0.e_2.i(this$0, "this$0");
+                // Stays "-- Min" on error or when the minutes come back as 999; only the normal
+                // branch replaces it.
+                String queueText = "-- Min";
+                if (error == null) {
+                    Object gameId = value == null ? null : value.a("gameId");
+                    Object queueTime = value == null ? null : value.a("queueTime");
+                    // A missing gameId or queueTime, or either status other than 1, shows the
+                    // icon, hides the detail layout and returns without touching the text.
+                    if (gameId == null || queueTime == null) {
+                        ImageView imageView = this$0.dialogQueueTimeIcon;
+                        if (imageView == null) {
+                            a0.e_2.y("dialogQueueTimeIcon");
+                            throw null;
+                        }
+                        imageView.setVisibility(0);
+                        LinearLayout linearLayout = this$0.dialogQueueTimeDetailLayout;
+                        if (linearLayout != null) {
+                            linearLayout.setVisibility(8);
+                            return;
+                        } else {
+                            a0.e_2.y("dialogQueueTimeDetailLayout");
+                            throw null;
+                        }
+                    } else if (!(Integer.parseInt(String.valueOf(value.a("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.a("productionStatus"))) == 1)) {
+                        ImageView imageView2 = this$0.dialogQueueTimeIcon;
+                        if (imageView2 == null) {
+                            a0.e_2.y("dialogQueueTimeIcon");
+                            throw null;
+                        }
+                        imageView2.setVisibility(0);
+                        LinearLayout linearLayout2 = this$0.dialogQueueTimeDetailLayout;
+                        if (linearLayout2 != null) {
+                            linearLayout2.setVisibility(8);
+                            return;
+                        } else {
+                            a0.e_2.y("dialogQueueTimeDetailLayout");
+                            throw null;
+                        }
+                    } else {
+                        // openingHour is whatever the kind 0 listener last wrote, or the
+                        // fragment's starting value if no settings document has arrived yet.
+                        int queueMinutes = this$0.dataHelper.calculateQueueTime(Integer.parseInt(queueTime.toString()), this$0.openingHour);
+                        // 999 is shown as "-- Min" with the detail layout visible, never as "999
+                        // Min"; kind 3 stores the same 999 when either status is not 1.
+                        if (queueMinutes == 999) {
+                            ImageView imageView3 = this$0.dialogQueueTimeIcon;
+                            if (imageView3 == null) {
+                                a0.e_2.y("dialogQueueTimeIcon");
+                                throw null;
+                            }
+                            imageView3.setVisibility(8);
+                            LinearLayout linearLayout3 = this$0.dialogQueueTimeDetailLayout;
+                            if (linearLayout3 == null) {
+                                a0.e_2.y("dialogQueueTimeDetailLayout");
+                                throw null;
+                            }
+                            linearLayout3.setVisibility(0);
+                            TextView textView = this$0.dialogQueueTimeText;
+                            if (textView != null) {
+                                textView.setText(queueText);
+                                return;
+                            } else {
+                                a0.e_2.y("dialogQueueTimeText");
+                                throw null;
+                            }
+                        } else {
+                            // For 20 the text becomes "20 Min"; it is set after the if chain ends,
+                            // below.
+                            StringBuilder stringBuilder = new StringBuilder();
+                            stringBuilder.append(queueMinutes);
+                            stringBuilder.append(" Min");
+                            queueText = stringBuilder.toString();
+                            ImageView imageView4 = this$0.dialogQueueTimeIcon;
+                            if (imageView4 == null) {
+                                a0.e_2.y("dialogQueueTimeIcon");
+                                throw null;
+                            }
+                            imageView4.setVisibility(8);
+                            LinearLayout linearLayout4 = this$0.dialogQueueTimeDetailLayout;
+                            if (linearLayout4 != null) {
+                                linearLayout4.setVisibility(0);
+                            } else {
+                                a0.e_2.y("dialogQueueTimeDetailLayout");
+                                throw null;
+                            }
+                        }
+                    }
+                } else {
+                    // The views keep their current visibility; only the text is set, to "-- Min",
+                    // below.
+                    Log.e("ERROR", "BeltarioMapFragment.kt -> instanceListener() ERR: " + error);
+                }
+                TextView textView2 = this$0.dialogQueueTimeText;
+                if (textView2 != null) {
+                    textView2.setText(queueText);
+                    return;
+                } else {
+                    a0.e_2.y("dialogQueueTimeText");
+                    throw null;
+                }
+            }
+            // Same logic as case 1, step for step; keep the two in step when changing either.
+            case 2: {
+                MapFragment this$0 = (MapFragment) this.owner;
+                com.google.firebase.firestore.b_2 value = (com.google.firebase.firestore.b_2) result;
+                int defaultValue = MapFragment.DEFAULT_VALUE;
+                a0.e_2.i(this$0, "this$0");
+                String queueText = "-- Min";
+                if (error == null) {
+                    Object gameId = value == null ? null : value.a("gameId");
+                    Object queueTime = value == null ? null : value.a("queueTime");
+                    if (gameId == null || queueTime == null) {
+                        ImageView imageView5 = this$0.dialogQueueTimeIcon;
+                        if (imageView5 == null) {
+                            a0.e_2.y("dialogQueueTimeIcon");
+                            throw null;
+                        }
+                        imageView5.setVisibility(0);
+                        LinearLayout linearLayout5 = this$0.dialogQueueTimeDetailLayout;
+                        if (linearLayout5 != null) {
+                            linearLayout5.setVisibility(8);
+                            return;
+                        } else {
+                            a0.e_2.y("dialogQueueTimeDetailLayout");
+                            throw null;
+                        }
+                    } else if (!(Integer.parseInt(String.valueOf(value.a("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.a("productionStatus"))) == 1)) {
+                        ImageView imageView6 = this$0.dialogQueueTimeIcon;
+                        if (imageView6 == null) {
+                            a0.e_2.y("dialogQueueTimeIcon");
+                            throw null;
+                        }
+                        imageView6.setVisibility(0);
+                        LinearLayout linearLayout6 = this$0.dialogQueueTimeDetailLayout;
+                        if (linearLayout6 != null) {
+                            linearLayout6.setVisibility(8);
+                            return;
+                        } else {
+                            a0.e_2.y("dialogQueueTimeDetailLayout");
+                            throw null;
+                        }
+                    } else {
+                        int queueMinutes = this$0.dataHelper.calculateQueueTime(Integer.parseInt(queueTime.toString()), this$0.openingHour);
+                        if (queueMinutes == 999) {
+                            ImageView imageView7 = this$0.dialogQueueTimeIcon;
+                            if (imageView7 == null) {
+                                a0.e_2.y("dialogQueueTimeIcon");
+                                throw null;
+                            }
+                            imageView7.setVisibility(8);
+                            LinearLayout linearLayout7 = this$0.dialogQueueTimeDetailLayout;
+                            if (linearLayout7 == null) {
+                                a0.e_2.y("dialogQueueTimeDetailLayout");
+                                throw null;
+                            }
+                            linearLayout7.setVisibility(0);
+                            TextView textView3 = this$0.dialogQueueTimeText;
+                            if (textView3 != null) {
+                                textView3.setText(queueText);
+                                return;
+                            } else {
+                                a0.e_2.y("dialogQueueTimeText");
+                                throw null;
+                            }
+                        } else {
+                            StringBuilder stringBuilder2 = new StringBuilder();
+                            stringBuilder2.append(queueMinutes);
+                            stringBuilder2.append(" Min");
+                            queueText = stringBuilder2.toString();
+                            ImageView imageView8 = this$0.dialogQueueTimeIcon;
+                            if (imageView8 == null) {
+                                a0.e_2.y("dialogQueueTimeIcon");
+                                throw null;
+                            }
+                            imageView8.setVisibility(8);
+                            LinearLayout linearLayout8 = this$0.dialogQueueTimeDetailLayout;
+                            if (linearLayout8 != null) {
+                                linearLayout8.setVisibility(0);
+                            } else {
+                                a0.e_2.y("dialogQueueTimeDetailLayout");
+                                throw null;
+                            }
+                        }
+                    }
+                } else {
+                    Log.e("ERROR", "BeltarioMapFragment.kt -> instanceListener() ERR: " + error);
+                }
+                TextView textView4 = this$0.dialogQueueTimeText;
+                if (textView4 != null) {
+                    textView4.setText(queueText);
+                    return;
+                } else {
+                    a0.e_2.y("dialogQueueTimeText");
+                    throw null;
+                }
+            }
+            // Reached for kind 3 and for any other value; owner must then be a TimesFragment or
+            // the cast throws ClassCastException.
+            default: {
+                TimesFragment this$0 = (TimesFragment) this.owner;
+                com.google.firebase.firestore.b_2 doc = (com.google.firebase.firestore.b_2) result;
+                int defaultIndex = TimesFragment.defaultIndex;
+                a0.e_2.i(this$0, "this$0");
+                if (error != null) {
+                    Log.e("ERR", error.toString());
+                } else if (doc != null) {
+                    Object gameId = doc.a("gameId");
+                    Object queueTime = doc.a("queueTime");
+                    // Logged and dropped, so nothing is written to Realm for this snapshot.
+                    if (gameId == null || queueTime == null) {
+                        Log.e("ERROR", "TimeFragment.kt -> instanceListener() Err: Games or Times is Null - CODES: " + gameId + " - " + queueTime);
+                        return;
+                    }
+                    boolean demandOpen = Integer.parseInt(String.valueOf(doc.a("demandStatus"))) == 1;
+                    boolean productionOpen = Integer.parseInt(String.valueOf(doc.a("productionStatus"))) == 1;
+                    // realm.c() and realm.close() at the end run only when every step before them
+                    // succeeds; an exception from the parse, lookup or save leaves them unrun.
+                    io.realm.q_2 realm = io.realm.q_2.r();
+                    realm.b();
+                    RealmQuery query = new RealmQuery<>(realm, GameModel.class);
+                    query.b("lpType", 1);
+                    query.a.b();
+                    query.b("LVPS", 1);
+                    query.a.b();
+                    query.d("name");
+                    query.e("time", e0_2.DESCENDING);
+                    b0_2 results = query.c();
+                    results.b.b();
+                    Class gameClass = results.g;
+                    RealmQuery gameQuery;
+                    // gameQuery is built on the results of the first query, so the gameId match is
+                    // looked up only among those rows, not the whole table.
+                    if (gameClass == null) {
+                        gameQuery = new RealmQuery<>(results, results.h);
+                    } else {
+                        gameQuery = new RealmQuery<>(results, gameClass);
+                    }
+                    gameQuery.b("gameId", Integer.parseInt(gameId.toString()));
+                    gameQuery.a.b();
+                    // first matching object, or null when there is none
+                    io.realm.x_2 found;
+                    if (!gameQuery.f) {
+                        long rowKey;
+                        if (!DescriptorOrdering.nativeIsEmpty(gameQuery.g.b)) {
+                            io.realm.o_2 sortedResults = gameQuery.c();
+                            UncheckedRow firstRow = sortedResults.i.a();
+                            io.realm.internal.l_2 proxy = (io.realm.internal.l_2) (firstRow != null
+                                    ? sortedResults.b.e(sortedResults.g, sortedResults.h, firstRow) : null);
+                            if (proxy != null) {
+                                rowKey = proxy.D0().c.v();
+                            } else {
+                                rowKey = -1L;
+                            }
+                        } else {
+                            TableQuery tableQuery = gameQuery.b;
+                            tableQuery.a();
+                            rowKey = tableQuery.nativeFind(tableQuery.g, 0L);
+                        }
+                        // A negative rowKey, -1 from either lookup path, means no match and leaves
+                        // found null.
+                        if (rowKey >= 0L) {
+                            io.realm.a_2 baseRealm = gameQuery.a;
+                            Class modelClass = gameQuery.d;
+                            String className = gameQuery.e;
+                            io.realm.internal.n_2 row = io.realm.internal.e_2.INSTANCE;
+                            boolean dynamic = className != null;
+                            Table table;
+                            if (dynamic) {
+                                table = baseRealm.f().h(className);
+                            } else {
+                                table = baseRealm.f().g(modelClass);
+                            }
+                            if (dynamic) {
+                                if (rowKey != -1L) {
+                                    io.realm.internal.f_2 context = table.g;
+                                    int checkedRowKind = CheckedRow.k;
+                                    long rowPointer = table.nativeGetRowPtr(table.b, rowKey);
+                                    row = new CheckedRow(context, table, rowPointer);
+                                }
+                                found = new io.realm.e_2(baseRealm, row);
+                            } else {
+                                io.realm.internal.m_2 mediator = baseRealm.g.j;
+                                io.realm.internal.n_2 typedRow = rowKey != -1L ? table.l(rowKey) : row;
+                                c0_2 schema = baseRealm.f();
+                                schema.a();
+                                found = mediator.j(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());
+                            }
+                        } else {
+                            found = null;
+                        }
+                    } else {
+                        found = null;
+                    }
+                    // When no row matched, gameModel is null, and setQueueTime below throws
+                    // NullPointerException if nothing before it does.
+                    GameModel gameModel = (GameModel) found;
+                    realm.a();
+                    int timeInMinutes;
+                    // Minutes are stored only when both statuses are 1; otherwise 999 is stored.
+                    if (demandOpen && productionOpen) {
+                        int queueMinutes = Integer.parseInt(queueTime.toString());
+                        a0.e_2.f(gameModel);
+                        timeInMinutes = 60;
+                        // Anything above 60 stays 60. At or below 60, values under 5, negatives
+                        // included, become 5. Otherwise int division truncates before Math.round
+                        // sees the value, so 23 gives 4 * 5 = 20 and 59 gives 55. The result is 5
+                        // to 60 in steps of 5, never rounded up.
+                        if (queueMinutes <= 60) {
+                            try {
+                                timeInMinutes = queueMinutes < 5 ? 5 : Math.round(queueMinutes / 5) * 5;
+                            } catch (HomeLoadException err) {
+                                Log.e("ERROR", "TimeFragment.kt -> calculateQueueTime() Err: " + err);
+                                timeInMinutes = 100;
+                            }
+                        }
+                    } else {
+                        a0.e_2.f(gameModel);
+                        timeInMinutes = 999;
+                    }
+                    gameModel.setQueueTime(timeInMinutes);
+                    realm.h(gameModel.getClass());
+                    HashMap<io.realm.x_2, io.realm.internal.l_2> cache = new HashMap<>();
+                    LinkedHashSet<io.realm.i_2> flags = new LinkedHashSet<>();
+                    realm.b();
+                    // The message ties this check to a write transaction. When realm.g() is false
+                    // nothing is saved and the exception leaves this method.
+                    if (!realm.g()) {
+                        throw new IllegalStateException("`copyOrUpdate` can only be called inside a write transaction.");
+                    } else {
+                        boolean update = true;
+                        try {
+                            realm.g.j.a(realm, gameModel, update, cache, flags);
+                        } catch (IllegalStateException e) {
+                            // Only this message becomes RealmPrimaryKeyConstraintException; any
+                            // other IllegalStateException is rethrown unchanged. A null message
+                            // would make startsWith throw NullPointerException here.
+                            if (e.getMessage().startsWith("Attempting to create an object of type")) {
+                                throw new RealmPrimaryKeyConstraintException(e.getMessage());
+                            } else {
+                                throw e;
+                            }
+                        }
+                    }
+                    realm.c();
+                    realm.close();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Any kind is accepted, but only 0, 1 and 2 fit a MapFragment; other values reach the default
+     * branch and fail its TimesFragment cast.
+     */
+    public QueueSnapshotListener(MapFragment mapFragment, int kind) {
+        this.kind = kind;
+        this.owner = mapFragment;
+    }
+
+    /**
+     * Fixes kind to 3, which the switch handles in its default branch.
+     */
+    public QueueSnapshotListener(TimesFragment timesFragment) {
+        this.kind = 3;
+        this.owner = timesFragment;
+    }
+}

@@ -1,0 +1,87 @@
+package app.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beltario.funapp.views.activity.SearchAttractionActivity;
+import com.beltario.funapp.views.activity.SearchRestautantActivity;
+import com.beltario.funapp.views.activity.SearchServiceActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Starts one of three search activities from SearchFragment and logs a matching analytics event.
+ * Index 0 is attractions, 1 is restaurants, and any other value is services.
+ */
+public final class SearchButtonListener implements View.OnClickListener {
+
+        public final SearchFragment fragment;
+        public final int index;
+
+        @Override
+        public final void onClick(View view) {
+                switch (this.index) {
+                        case 0:
+                        //Atracciones
+                                SearchFragment owner = this.fragment;
+                                int _flags = SearchFragment.MAP_REQUEST_CODE;
+                                a0.e_2.i(owner, "this$0");
+                                androidx.fragment.app.u_2 orNull = owner.l();
+                                a0.e_2.f(orNull);
+                                Intent intent = new Intent(orNull, SearchAttractionActivity.class);
+                                // All three searches use request code 0, so a result handler
+                                // cannot tell them apart by code.
+                                owner.startActivityForResult(intent, 0);
+                                // The event is logged only after the activity has been started.
+                                // With no analytics instance the click ends in throw null even
+                                // though the search screen is already opening.
+                                FirebaseAnalytics analytics = owner.analytics;
+                                if (analytics != null) {
+                                        analytics.a("BUSCAR_ATRACCIONES", null);
+                                        return;
+                                } else {
+                                        a0.e_2.y("mAnalytics");
+                                        throw null;
+                                }
+
+                        case 1:
+                        //Restaurantes
+                                SearchFragment owner1 = this.fragment;
+                                int _flags1 = SearchFragment.MAP_REQUEST_CODE;
+                                a0.e_2.i(owner1, "this$0");
+                                androidx.fragment.app.u_2 orNull1 = owner1.l();
+                                a0.e_2.f(orNull1);
+                                Intent intent1 = new Intent(orNull1, SearchRestautantActivity.class);
+                                owner1.startActivityForResult(intent1, 0);
+                                FirebaseAnalytics analytics1 = owner1.analytics;
+                                if (analytics1 != null) {
+                                        analytics1.a("BUSCAR_RESTAURANTS", null);
+                                        return;
+                                } else {
+                                        a0.e_2.y("mAnalytics");
+                                        throw null;
+                                }
+
+                        default:
+                        //Servicios
+                                SearchFragment owner2 = this.fragment;
+                                int _flags2 = SearchFragment.MAP_REQUEST_CODE;
+                                a0.e_2.i(owner2, "this$0");
+                                androidx.fragment.app.u_2 orNull2 = owner2.l();
+                                a0.e_2.f(orNull2);
+                                Intent intent2 = new Intent(orNull2, SearchServiceActivity.class);
+                                owner2.startActivityForResult(intent2, 0);
+                                FirebaseAnalytics analytics2 = owner2.analytics;
+                                if (analytics2 != null) {
+                                        analytics2.a("BUSCAR_SERVICIOS", null);
+                                        return;
+                                } else {
+                                        a0.e_2.y("mAnalytics");
+                                        throw null;
+                                }
+                }
+        }
+        public SearchButtonListener(SearchFragment fragment, int index) {
+                this.index = index;
+                this.fragment = fragment;
+        }
+}

@@ -1,0 +1,102 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+
+import a0.Intrinsics;
+
+// Loads the map points for the current search state or the selected tab.
+public final class SearchStateCallback implements h6.c_2 {
+    public final MapFragment searchFragment;
+
+    @Override // h6.c_2
+    public final void e(h6.b_2 map) {
+        MapFragment mapFragment = this.searchFragment;
+        int flag = MapFragment.DEFAULT_VALUE;
+        Intrinsics.i(mapFragment, "");
+        boolean searching = mapFragment.isSearching;
+        String category;
+        if (searching) {
+            Log.d("isSearching", "Estoy Buscando ...");
+            Activity activity = mapFragment.l();
+            Intrinsics.f(activity);
+            View view = mapFragment.rootView;
+            if (view != null) {
+                SharedPreferences sharedPreferences = activity.getSharedPreferences(view.getContext().getPackageName(), 0);
+                mapFragment.selectedItemId = sharedPreferences.getInt("", 0);
+                mapFragment.selectedTypeId = sharedPreferences.getInt("", 0);
+                int itemId = mapFragment.selectedItemId;
+                if (itemId == 1) {
+                    mapFragment.clearMarkers();
+                    mapFragment.selectedTabIndex = 1;
+                    int typeId = mapFragment.selectedTypeId;
+                    if (typeId != 0) {
+                        category = "SEARCH_ATTRACTION";
+                    } else {
+                        category = "ATTRACTION";
+                    }
+                } else if (itemId == 2) {
+                    mapFragment.clearMarkers();
+                    mapFragment.selectedTabIndex = 2;
+                    int typeId = mapFragment.selectedTypeId;
+                    if (typeId != 0) {
+                        category = "SEARCH_RESTAURANT";
+                    } else {
+                        category = "RESTAURANT";
+                    }
+                } else if (itemId != 3) {
+                    Log.d("isSearching", "No lo sé con certeza ...");
+                    return;
+                } else {
+                    mapFragment.clearMarkers();
+                    mapFragment.selectedTabIndex = 3;
+                    int typeId = mapFragment.selectedTypeId;
+                    if (typeId != 0) {
+                        category = "SEARCH_SERVICE";
+                    } else {
+                        category = "SERVICE";
+                    }
+                }
+            } else {
+                Intrinsics.y("nView");
+                throw null;
+            }
+        } else if (!searching) {
+            mapFragment.clearMarkers();
+            int tabIndex = mapFragment.selectedTabIndex;
+            if (tabIndex == 0) {
+                mapFragment.selectedTabIndex = 1;
+                category = "ATTRACTION";
+            } else if (tabIndex == 1) {
+                mapFragment.selectedTabIndex = 1;
+                if (Intrinsics.a(mapFragment.gameHeightTypeFilter, "")) {
+                    category = "ATTRACTION";
+                } else {
+                    category = "FILTER_ATTRACTION";
+                }
+            } else if (tabIndex == 2) {
+                mapFragment.selectedTabIndex = 2;
+                category = "RESTAURANT";
+            } else if (tabIndex != 3) {
+                return;
+            } else {
+                if (mapFragment.serviceTypeId != 0) {
+                    mapFragment.selectedTabIndex = 3;
+                    category = "FILTER_SERVICE";
+                } else {
+                    mapFragment.selectedTabIndex = 3;
+                    category = "SERVICE";
+                }
+            }
+        } else {
+            return;
+        }
+        mapFragment.loadLocationPoints(category);
+    }
+
+    public SearchStateCallback(MapFragment mapFragment) {
+        this.searchFragment = mapFragment;
+    }
+}

@@ -1,0 +1,43 @@
+package app.home;
+
+/**
+ * Change callback that TimesFragment.N registers on its results.
+ */
+public final class TimesChangeListener implements io.realm.t_2 {
+        public final TimesFragment fragment;
+
+        @Override
+        public final void a(Object results) {
+                TimesFragment owner = this.fragment;
+
+                int _flags1 = TimesFragment.defaultIndex;
+                a0.e_2.i(owner, "this$0");
+                // items is rebuilt before adapter.a.b() is called, because the adapter created in
+                // V holds this same list. The spinner is switched off last.
+                owner.refreshItems();
+                android.view.View nView;
+                if (owner.rootView != null) {
+                        nView = owner.rootView;
+                } else {
+                        a0.e_2.y("nView");
+                        throw null;
+                }
+
+                androidx.recyclerview.widget.RecyclerView view = nView.findViewById(com.beltario.funapp.R.id.recyclerViewTime);
+                androidx.recyclerview.widget.RecyclerView.e_2 adapter = view.getAdapter();
+                if (adapter != null) {
+                        adapter.a.b();
+                }
+
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout = owner.swipeRefreshLayout;
+                if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                } else {
+                        a0.e_2.y("swipeRefreshTimes");
+                        throw null;
+                }
+        }
+        public TimesChangeListener(TimesFragment fragment) {
+                this.fragment = fragment;
+        }
+}

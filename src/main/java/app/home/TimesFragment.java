@@ -1,0 +1,314 @@
+package app.home;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.callbacks.MultiCallback;
+import app.model.GameModel;
+import app.ticketing.TimeResultAdapter;
+import app.dialog.ErrorLogger;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import io.realm.RealmQuery;
+import io.realm.b0_2;
+import io.realm.e0_2;
+import io.realm.internal.ObservableCollection;
+import io.realm.internal.OsResults;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Shows wait times as GameModel rows from Realm. Each row is also watched in the Firestore
+ * collection named by collectionName.
+ */
+public final class TimesFragment extends androidx.fragment.app.o_2 {
+
+        public io.realm.q_2 realm;
+        public String collectionName;
+        public androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
+        public View rootView;
+        public String buildType = "release";
+        /**
+         * The adapter built in V keeps this list object. refreshItems and loadFromRealm fill it in
+         * place and never replace it.
+         */
+        public ArrayList<GameModel> items = new ArrayList<GameModel>();
+        /**
+         * Set by loadFromRealm during L. While it is still null, N, refreshItems and
+         * TimesChangeListener end in throw null.
+         */
+        public b0_2<GameModel> results;
+        public static final int defaultIndex = 0;
+        /**
+         * Holds views that findCachedView has found. P empties it.
+         */
+        public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
+
+        public TimesFragment() {
+                super();
+                this.collectionName = "";
+        }
+
+
+        @Override
+        public View N(LayoutInflater Lif, ViewGroup group, Bundle bundle) {
+                a0.e_2.i(Lif, "inflater");
+                View inflate = Lif.inflate(com.beltario.funapp.R.layout.fragment_time, group, false);
+                a0.e_2.h(inflate, "inflater.inflate(R.layou\u2026t_time, container, false)");
+                this.rootView = inflate;
+                View findViewById = inflate.findViewById(com.beltario.funapp.R.id.swiperRecyclerViewTime);
+                a0.e_2.h(findViewById, "nView.findViewById(R.id.swiperRecyclerViewTime)");
+                this.swipeRefreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) findViewById;
+                // The spinner is switched off again at the end of this method, after the Firestore
+                // listeners are attached.
+                this.swipeRefreshLayout.setRefreshing(true);
+
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout = this.swipeRefreshLayout;
+                if (refreshLayout != null) {
+                        refreshLayout.setOnRefreshListener(new MultiCallback(this));
+                } else {
+                        a0.e_2.y("swipeRefreshTimes");
+                        throw null;
+                }
+
+
+                // If L failed before loadFromRealm assigned results, the view cannot be built and
+                // this ends in throw null.
+                io.realm.o_2 observed = this.results;
+                if (observed == null) {
+                        a0.e_2.y("pointLocationTimeResult");
+                        throw null;
+                }
+                TimesChangeListener listener = new TimesChangeListener(this);
+                // Registers the change listener on the observed results
+                observed.b.b();
+                ((dd.a_2) observed.b.i_3.capabilities).b("Listeners cannot be used on current thread.");
+                // Native listening starts only when osResults.l.c() is true. The listener pair is
+                // added every time, so each call to N adds one more TimesChangeListener.
+                OsResults osResults = observed.i;
+                ObservableCollection.b_2 wrapper = new ObservableCollection.b_2<>(listener);
+                if (osResults.l.c()) {
+                        osResults.nativeStartListening(osResults.b);
+                }
+                ObservableCollection.a_2 pair = new ObservableCollection.a_2<>(observed, wrapper);
+                osResults.l.a(pair);
+
+                // items must be filled before the loop. The loop adds one Firestore listener per
+                // item, keyed by String.valueOf(getId()) under the collectionName set in L.
+                this.refreshItems();
+                FirebaseFirestore firestore = FirebaseFirestore.b();
+                ArrayList<GameModel> currentItems = this.items;
+                int count = currentItems.size();
+                for(int i = 0; i < count; i++){
+                        String path = String.valueOf(currentItems.get(i).getId());
+                        firestore.a(this.collectionName).l(path).a(new QueueSnapshotListener(this));
+                }
+
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout finalLayout = this.swipeRefreshLayout;
+                if (finalLayout != null) {
+                        finalLayout.setRefreshing(false);
+                } else {
+                        a0.e_2.y("swipeRefreshTimes");
+                        throw null;
+                }
+
+
+                View root;
+                if (this.rootView != null) {
+                        root = this.rootView;
+                } else {
+                        a0.e_2.y("nView");
+                        throw null;
+                }
+
+                return root;
+        }
+
+        @Override
+        public void O() {
+                J = true;
+                // realm is assigned in L. If L failed before that, this ends in throw null.
+                io.realm.a_2 currentRealm = this.realm;
+                if (currentRealm != null) {
+                        currentRealm.close();
+                } else {
+                        a0.e_2.y("realm");
+                        throw null;
+                }
+        }
+
+        @Override
+        public void P() {
+                J = true;
+                // After clearing, the next findCachedView call for each id searches again instead
+                // of returning a view cached earlier.
+                this.viewCache.clear();
+        }
+
+        @Override
+        public void V() {
+                J = true;
+                n0(true);
+                // findCachedView returns null when the id is not found, and setLayoutManager would
+                // then throw NullPointerException.
+                androidx.recyclerview.widget.RecyclerView view = (androidx.recyclerview.widget.RecyclerView) this.findCachedView(com.beltario.funapp.R.id.recyclerViewTime);
+                androidx.fragment.app.u_2 activity = this.l();
+                view.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+                androidx.recyclerview.widget.RecyclerView timesList = (androidx.recyclerview.widget.RecyclerView) this.findCachedView(com.beltario.funapp.R.id.recyclerViewTime);
+                // The adapter shares this.items, the same list that is later refreshed in place.
+                TimeResultAdapter adapter = new TimeResultAdapter(this.items, IntNoOpCallback.INSTANCE);
+                timesList.setAdapter(adapter);
+                View root;
+                if (this.rootView != null) {
+                        root = this.rootView;
+                        androidx.recyclerview.widget.RecyclerView list = root.findViewById(com.beltario.funapp.R.id.recyclerViewTime);
+                        androidx.recyclerview.widget.RecyclerView.e_2 currentAdapter = list.getAdapter();
+                        if (currentAdapter != null) {
+                                currentAdapter.a.b();
+                                return;
+                        }
+                } else {
+                        a0.e_2.y("nView");
+                        throw null;
+                }
+        }
+        /**
+         * Only hits are cached. An id that is not found returns null and is searched again on the
+         * next call. When L is null nothing is searched and null is returned.
+         */
+        public View findCachedView(int id) {
+                Map<Integer, View> cache = this.viewCache;
+                View found;
+                Object cached = cache.get(id);
+                if (cached == null ) {
+                        View root = this.L;
+                        View answer = root != null ? root.findViewById(id) : null;
+                        if (answer != null) {
+                                cache.put(id,answer);
+                                return answer;
+                        } else found = null;
+                } else {
+                        found = (View) cached;
+                }
+
+                return found;
+        }
+
+
+        public final void refreshItems() {
+                // items is cleared first. If results is null the method then ends in throw null
+                // and leaves the list empty.
+                this.items.clear();
+                io.realm.o_2 current = this.results;
+                if (current != null) {
+                        int count = current.size();
+                        for(int i = 0; i < count; i++){
+                                ArrayList<GameModel> target = this.items;
+                                io.realm.o_2 source = this.results;
+                                if (source != null) {
+                                        Object item = source.get(i);
+                                        a0.e_2.f(item);
+                                        // add at index i is an append here, because the list
+                                        // starts empty and i counts up from 0.
+                                        target.add(i, (GameModel) item);
+                                } else {
+                                        a0.e_2.y("pointLocationTimeResult");
+                                        throw null;
+                                }
+                        }
+
+                } else {
+                        a0.e_2.y("pointLocationTimeResult");
+                        throw null;
+                }
+        }
+
+        /**
+         * Appends to items without clearing it. It is called once from L; later reloads go through
+         * refreshItems.
+         */
+        public final void loadFromRealm() {
+                try {
+                        io.realm.q_2 currentRealm = this.realm;
+                        if (currentRealm != null) {
+                                currentRealm.b();
+                        } else {
+                                a0.e_2.y("realm");
+                                throw null;
+                        }
+
+                        // Query on GameModel using lpType and LVPS with value 1, then name, and
+                        // time in ascending order. The result becomes results.
+                        RealmQuery query = new RealmQuery(currentRealm, GameModel.class);
+                        query.b("lpType", 1);
+                        query.a.b();
+                        query.b("LVPS", 1);
+                        query.a.b();
+                        query.d("name");
+                        query.e("time", e0_2.ASCENDING);
+                        b0_2<GameModel> found = query.c();
+
+                        // results is assigned before the loop because the loop reads this.results,
+                        // not found.
+                        results = found;
+                        int count = found.size();
+                        for(int i = 0; i < count; i++){
+                                ArrayList<GameModel> target = this.items;
+                                io.realm.o_2 source = this.results;
+                                if (source != null) {
+                                        Object item = source.get(i);
+                                        a0.e_2.f(item);
+                                        target.add(i, (GameModel) item);
+                                } else {
+                                        a0.e_2.y("pointLocationTimeResult");
+                                        throw null;
+                                }
+                        }
+
+                } catch (jd.b_2 HX) {
+                        Log.e("\u2757", "Error trying to save the render: " + HX.getMessage());
+                }
+
+        }
+
+        @Override
+        public void L(Bundle bundle) {
+                super.L(bundle);
+
+                try {
+                        FirebaseFirestore.b();
+                        // q_2.s runs before q_2.r. realm must be assigned before loadFromRealm,
+                        // which ends in throw null without it.
+                        io.realm.q_2.s(this.o());
+                        io.realm.q_2 rint = io.realm.q_2.r();
+                        a0.e_2.h(rint, "getDefaultInstance()");
+                        this.realm = rint;
+                        // Logs only when buildType equals "debug". It starts as "release".
+                        if (a0.e_2.a(this.buildType, "debug")) {
+                                Log.d("\ud83d\udd25", "  TIMES DEBUG ENABLE ON THIS VIEW");
+                        }
+                        // collectionName is set here and read in N when the Firestore listeners
+                        // are added.
+                        String nameCollection = "wait-times";
+                        this.collectionName = nameCollection;
+                        this.loadFromRealm();
+                } catch (jd.b_2 HX) {
+                        ErrorLogger.log("Error trying to render view: ", HX, "\u2757");
+                }
+
+        }
+
+        @Override
+        public void M(Menu menu, MenuInflater inflater) {
+                a0.e_2.i(menu, "menu");
+                a0.e_2.i(inflater, "inflater");
+                inflater.inflate(com.beltario.funapp.R.menu.topnavbar_time, menu);
+        }
+}

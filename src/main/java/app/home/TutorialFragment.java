@@ -1,0 +1,83 @@
+package app.home;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import a0.e_2;
+import com.beltario.funapp.R;
+import com.google.android.material.button.MaterialButton;
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+import listeners.GoHomeClickListener;
+import app.ticketing.TutorialAdapter;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Full-screen tutorial dialog that cannot be cancelled, so the skip button is the way out of it.
+ */
+public final class TutorialFragment extends androidx.fragment.app.m_2 {
+
+  public static final int START_PAGE = 0;
+  public View rootView;
+  public ViewPager2 viewPager;
+  @Override
+  public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    e_2.i(inflater, "inflater");
+    // attachToRoot is false: the view is returned to the fragment instead of being added to
+    // container here.
+    View nView = inflater.inflate(R.layout.activity_tutorial, container,
+            false);
+    e_2.h(nView, "inflater.inflate(\n      \u2026tainer,\n      false\n    )");
+    rootView = nView;
+    g0 = false;
+    Dialog dialog = l0;
+    if(dialog!=null){
+      dialog.setCancelable(false);
+    }
+    Window window = l0.getWindow();
+    e_2.f(window);
+    // Color 0 is fully transparent, so nothing of the window shows behind the layout.
+    window.setBackgroundDrawable(new ColorDrawable(0));
+    View pager = rootView.findViewById(R.id.containerViewPager);
+    e_2.h(pager, "nView.findViewById(R.id.containerViewPager)");
+    ViewPager2 viewPager = (ViewPager2) pager;
+    this.viewPager = viewPager;
+    viewPager.setAdapter(new TutorialAdapter());
+    View dotsLayout = rootView.findViewById(R.id.dotsLayout);
+    e_2.h(dotsLayout, "nView.findViewById(R.id.dotsLayout)");
+    com.tbuonomo.viewpagerdotsindicator.a_2 dotsIndicator = (WormDotsIndicator) dotsLayout;
+    // Bound after setAdapter, so the indicator follows a pager that already has its pages.
+    dotsIndicator.setViewPager2(viewPager);
+    return rootView;
+  }
+
+  @Override
+  public void P() {
+    super.P();
+    // Cached views are dropped here so they are not kept past this call.
+    mViewCache.clear();
+  }
+  public Map<Integer, View> mViewCache = new LinkedHashMap<>();
+  @Override
+  public void Z(View view, Bundle savedInstanceState) {
+    e_2.i(view, "view");
+   View button = view.findViewById(R.id.tutorialButtonSkip);
+   e_2.h(button, "view.findViewById(R.id.tutorialButtonSkip)");
+    MaterialButton skipButton = (MaterialButton) button;
+    // Skipping leaves the tutorial through GoHomeClickListener.
+    skipButton.setOnClickListener(new GoHomeClickListener(this));
+  }
+
+  @Override
+  public int v0() {
+    return R.style.DialogFullscreen;
+  }
+}

@@ -1,0 +1,74 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.beltario.funapp.MainActivity;
+import com.beltario.funapp.R;
+import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Serves both the bottom navigation of the checklist screen and a task-completion callback for it.
+ */
+public final class ChecklistBottomNavListener implements BottomNavigationView.b_2, r6.d_2 {
+    public final MyGroupChecklistActivity activity;
+
+    /**
+     * The int argument is ignored.
+     */
+    public ChecklistBottomNavListener(MyGroupChecklistActivity checklistActivity, int i) {
+        this.activity = checklistActivity;
+    }
+
+    @Override // r6.d_2
+    public void e(r6.i_2 task) {
+        MyGroupChecklistActivity checklistActivity = this.activity;
+        int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
+        Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
+        Intrinsics.checkNotNullParameter(task, "it");
+        // With no saved JSON, the checklist starts by adding a visitor. Otherwise it is rebuilt
+        // from the saved tickets.
+        String str = checklistActivity.savedTicketsJson;
+        if (str == null) {
+            checklistActivity.addVisitor();
+        } else {
+            checklistActivity.loadTickets(str);
+        }
+    }
+
+    @Override // com.google.android.material.bottomnavigation.BottomNavigationView.b_2
+    public boolean b(MenuItem menuItem) {
+        boolean handled;
+        MyGroupChecklistActivity checklistActivity = this.activity;
+        int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
+        Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+        // Only the home item is handled: it resets to the main screen with clear-top and
+        // clear-task. Every other item returns false.
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.navigation_home) {
+            (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(67108864);
+            Intent intent = checklistActivity.launchIntent;
+            if (intent != null) {
+                intent.addFlags(32768);
+                Intent startIntent = checklistActivity.launchIntent;
+                if (startIntent != null) {
+                    checklistActivity.startActivity(startIntent);
+                    handled = true;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("mIntent");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("mIntent");
+                throw null;
+            }
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+}

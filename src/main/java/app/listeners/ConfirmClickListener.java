@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import checks.NullChecks;
+
+import com.beltario.funapp.views.activity.MyGroupConfirmedActivity;
+
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MyGroupConfirmedActivity activity;
+
+    @Override public final void onClick(View view) {
+    // Mode 0 returns result code 0 (cancelled); any other mode saves the queue choice and returns
+    // -1 (OK).
+    switch (mode) {
+        case 0: {
+            Activity activity1 = activity;
+            int unused = MyGroupConfirmedActivity.NO_VALUE;
+            NullChecks.checkParameter(activity1, "this$0");
+            activity.setResult(0);
+            activity.finish();
+            break;
+        }
+        default: {
+            MyGroupConfirmedActivity activity1 = activity;
+            int unused = MyGroupConfirmedActivity.NO_VALUE;
+            NullChecks.checkParameter(activity1, "this$0");
+            SharedPreferences preferences = activity.preferences;
+            if (preferences != null) {
+                // The flag is stored before the result is set. A missing preferences object throws
+                // and leaves the screen open.
+                preferences.edit().putBoolean("isVirtualQueueSelected", true).apply();
+                activity.setResult(-1);
+                activity.finish();
+                break;
+            } else {
+                NullChecks.throwUninitialized("mSharedPreferences");
+                throw null;
+            }
+        }
+    }
+    }
+
+    public ConfirmClickListener(MyGroupConfirmedActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

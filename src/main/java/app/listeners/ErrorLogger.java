@@ -1,0 +1,14 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.google.firebase.firestore.c_2;
+
+public final class ErrorLogger {
+    /**
+     * The exception text is appended right after the message, with no separator.
+     */
+    public static void logError(String message, c_2 exception, String tag) {
+        Log.e(tag, message + exception);
+    }
+}

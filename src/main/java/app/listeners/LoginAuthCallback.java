@@ -1,0 +1,133 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.beltario.funapp.MainActivity;
+import com.beltario.funapp.views.activity.LoginActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One class for several sign-in outcomes. b() and h() pick their branch by action, so the action
+ * must match the callback the instance is registered as.
+ */
+public final class LoginAuthCallback implements r6.f_2, r6.e_2 {
+    // 0: Google sign-in success, 1: Google sign-in failure, 2 and 3: Facebook credential success and failure
+    public final int action;
+    public final LoginActivity activity;
+
+    public LoginAuthCallback(LoginActivity loginActivity, int action) {
+        this.action = action;
+        this.activity = loginActivity;
+    }
+
+    @Override // r6.f_2
+    public void b(Object result) {
+        // Only action 0 has its own branch here. Action 2, like any value other than 0, just opens
+        // the main screen.
+        switch (this.action) {
+            case 0: {
+                LoginActivity loginActivity = this.activity;
+                k8.d_2 authResult = (k8.d_2) result;
+                int defaultCode = LoginActivity.DEFAULT_CODE;
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                k8.l_2 user = authResult.g0();
+                if (user != null) {
+                    user.P0();
+                }
+                Log.d("Google Auth", "Success Login with " + authResult);
+                // The preferences file is named after the package and opened in mode 0 (private).
+                // apply() writes asynchronously, so the flag may not be on disk yet when the next
+                // screen opens.
+                SharedPreferences sharedPreferences = loginActivity.getApplicationContext().getSharedPreferences(loginActivity.getApplicationContext().getPackageName(), 0);
+                if (sharedPreferences != null) {
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    if (editor != null) {
+                        SharedPreferences.Editor loginEditor = editor.putBoolean("isLogin", true);
+                        if (loginEditor != null) {
+                            loginEditor.apply();
+                        }
+                    }
+                }
+                try {
+                    Intent intent = new Intent(loginActivity.getApplicationContext(), MainActivity.class);
+                    // Clear-top and clear-task leave the main screen alone in the task, so back
+                    // cannot return to login.
+                    intent.addFlags(67108864);
+                    intent.addFlags(32768);
+                    loginActivity.startActivity(intent);
+                    return;
+                } catch (jd.b_2 | IllegalStateException e) {
+                    Log.e("Err", Intrinsics.stringPlus("Error: ", e));
+                    return;
+                }
+            }
+            default: {
+                LoginActivity loginActivity = this.activity;
+                int defaultCode = LoginActivity.DEFAULT_CODE;
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                loginActivity.navigateToMain();
+                return;
+            }
+        }
+    }
+
+    @Override // r6.e_2
+    public void h(Exception exc) {
+        // Action 1 is the Google failure. Action 3, like any value other than 1, is reported as a
+        // Facebook failure.
+        switch (this.action) {
+            case 1: {
+                LoginActivity loginActivity = this.activity;
+                int defaultCode = LoginActivity.DEFAULT_CODE;
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(exc, "it");
+                Button button = loginActivity.signInButton;
+                // The button is re-enabled before the progress dialog is checked. If the dialog is
+                // unset, the button stays enabled and the method then throws.
+                if (button != null) {
+                    button.setEnabled(true);
+                    f.m_2 progressDialog = loginActivity.progressDialog;
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                        Log.e("Google Auth", String.valueOf(exc.getMessage()));
+                        Log.e("Google Auth", "Error " + exc);
+                        // Duration 1 is Toast.LENGTH_LONG.
+                        Toast.makeText(loginActivity.getApplicationContext(), "No podemos utilizar el inicio meediante Google estos momentos. Prueba con otros medios", 1).show();
+                        return;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("mButtonLoginFragment");
+                throw null;
+            }
+            default: {
+                LoginActivity loginActivity = this.activity;
+                int defaultCode = LoginActivity.DEFAULT_CODE;
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(exc, "e");
+                Button button = loginActivity.signInButton;
+                if (button != null) {
+                    button.setEnabled(true);
+                    f.m_2 progressDialog = loginActivity.progressDialog;
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                        Log.e("FacebookAuth", String.valueOf(exc.getMessage()));
+                        Log.e("FacebookAuth", "Error " + exc);
+                        Toast.makeText(loginActivity.getApplicationContext(), "No podemos utilizar el inicio de facebook en estos momentos. Prueba con otros medios", 1).show();
+                        return;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("mButtonLoginFragment");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import androidx.activity.ComponentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.api.ApiResponse;
+import app.api.TopicsService;
+
+import checks.NullChecks;
+
+import com.beltario.funapp.views.activity.NotificationActivity;
+
+public final class NotificationRefreshClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final NotificationActivity activity;
+
+    @Override public final void onClick(DialogInterface dialog, int which) {
+    // Mode 0 reloads notifications from scratch; any other mode goes to the default branch.
+    switch (mode) {
+        case 0: {
+            NotificationActivity activity1 = activity;
+            int unused = NotificationActivity.DEFAULT_ZERO;
+            NullChecks.checkParameter(activity1, "this$0");
+            activity.notifications.clear();
+            // The counter restarts at 1 along with the emptied list.
+            activity.counter = 1;
+            SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshLayout;
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(true);
+                // A new ApiResponse replaces the previous one and is attached before the request;
+                // the same object is then passed to postTopics.
+                activity.attachListener(activity.notificationModel = new ApiResponse(0));
+
+                // The topic sent depends on whether the user is inside or outside.
+                if (activity.isUserInside) {
+                    TopicsService.postTopics(activity, "inside", activity.notificationsUrl, activity.notificationModel);
+                } else {
+                    TopicsService.postTopics(activity, "outside", activity.notificationsUrl, activity.notificationModel);
+                }
+
+                break;
+            } else {
+                NullChecks.throwUninitialized("swipeRefreshNotification");
+                throw null;
+            }
+        }
+        default: {
+            ComponentActivity componentActivity = activity;
+            int unused = NotificationActivity.DEFAULT_ZERO;
+            NullChecks.checkParameter(componentActivity, "this$0");
+            componentActivity.k.b();
+            break;
+        }
+    }
+    }
+
+    public NotificationRefreshClickListener(NotificationActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,158 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import checks.NullChecks;
+
+import com.beltario.funapp.R;
+import com.beltario.funapp.views.activity.RegisterActivity;
+
+import strings.StringTrimmer;
+
+/**
+ * Validates one registration field when it loses focus; the mode picks which field.
+ */
+public final class RegisterFocusListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final RegisterActivity activity;
+
+    @Override public final void onFocusChange(View view, boolean hasFocus) {
+        // Mode 0 checks the RUT and 1 the email. Mode 2 and every other value run the identical
+        // password-match check.
+        switch (mode) {
+            case 0:
+                RegisterActivity registerActivity = activity;
+                int unused = RegisterActivity.DEFAULT_FLAGS;
+                NullChecks.checkParameter(registerActivity, "this$0");
+                // A null view throws even though the view is not otherwise used.
+                NullChecks.checkParameter(view, "<anonymous parameter 0>");
+                // Validation runs only when focus leaves the field, not when it arrives.
+                if (!hasFocus) {
+                    registerActivity.validateRut();
+                }
+             break;
+            case 1:
+                registerActivity = activity;
+                unused = RegisterActivity.DEFAULT_FLAGS;
+                NullChecks.checkParameter(registerActivity, "this$0");
+                NullChecks.checkParameter(view, "<anonymous parameter 0>");
+                if (!hasFocus) {
+                    registerActivity.validateEmail();
+                }
+                break;
+            case 2:
+                registerActivity = activity;
+                unused = RegisterActivity.DEFAULT_FLAGS;
+                NullChecks.checkParameter(registerActivity, "this$0");
+                NullChecks.checkParameter(view, "<anonymous parameter 0>");
+                // The match check runs only if validatePassword passes; otherwise this handler
+                // changes nothing.
+                if (!hasFocus && registerActivity.validatePassword()) {
+                    EditText passwordInput = registerActivity.passwordEditText;
+                    if (passwordInput != null) {
+                        String password = StringTrimmer.trim(passwordInput.getText().toString()).toString();
+                        passwordInput = registerActivity.passwordRepeatEditText;
+                        if (passwordInput != null) {
+                            // Both texts are trimmed before comparing, so "abc " and "abc" count
+                            // as a match.
+                            if (!NullChecks.areEqual(password, StringTrimmer.trim(passwordInput.getText().toString()).toString())) {
+                                TextView errorView = registerActivity.passwordErrorView;
+                                if (errorView != null) {
+                                    // A mismatch colours the error view with primaryColor and sets
+                                    // its text.
+                                    errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColor));
+                                    // The field is read again rather than reusing errorView, and
+                                    // both reads must be non-null.
+                                    errorView = registerActivity.passwordErrorView;
+                                    if (errorView != null) {
+                                        errorView.setText("Las contraseñas no coinciden");
+                                    } else {
+                                        NullChecks.throwUninitialized("mTextPasswordError");
+                                        throw null;
+                                    }
+                                } else {
+                                    NullChecks.throwUninitialized("mTextPasswordError");
+                                    throw null;
+                                }
+                            } else {
+                                // A match only resets the colour to primaryColorText; the text
+                                // itself is left as it was.
+                                TextView errorView = registerActivity.passwordErrorView;
+                                if (errorView != null) {
+                                    errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColorText));
+                                } else {
+                                    NullChecks.throwUninitialized("mTextPasswordError");
+                                    throw null;
+                                }
+                            }
+                        } else {
+                            NullChecks.throwUninitialized("mTextViewPasswordRepeat");
+                            throw null;
+                        }
+                    } else {
+                        NullChecks.throwUninitialized("mTextViewPassword");
+                        throw null;
+                    }
+                }
+                break;
+            default:
+                registerActivity = activity;
+                unused = RegisterActivity.DEFAULT_FLAGS;
+                NullChecks.checkParameter(registerActivity, "this$0");
+                NullChecks.checkParameter(view, "<anonymous parameter 0>");
+                // Identical to mode 2, so a change to one branch has to be made in both.
+                if (!hasFocus && registerActivity.validatePassword()) {
+                    EditText passwordInput = registerActivity.passwordEditText;
+                    if (passwordInput != null) {
+                        String password = StringTrimmer.trim(passwordInput.getText().toString()).toString();
+                        passwordInput = registerActivity.passwordRepeatEditText;
+                        if (passwordInput != null) {
+                            // Mismatch check after trimming, the same as mode 2 and the submit
+                            // check in RegisterClickListener.
+                            if (!NullChecks.areEqual(password, StringTrimmer.trim(passwordInput.getText().toString()).toString())) {
+                                TextView errorView = registerActivity.passwordErrorView;
+                                if (errorView != null) {
+                                    errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColor));
+                                    errorView = registerActivity.passwordErrorView;
+                                    if (errorView != null) {
+                                        errorView.setText("Las contraseñas no coinciden");
+                                    } else {
+                                        NullChecks.throwUninitialized("mTextPasswordError");
+                                        throw null;
+                                    }
+                                } else {
+                                    NullChecks.throwUninitialized("mTextPasswordError");
+                                    throw null;
+                                }
+                            } else {
+                                // On a match, any earlier "no coinciden" text stays but takes the
+                                // normal text colour.
+                                TextView errorView = registerActivity.passwordErrorView;
+                                if (errorView != null) {
+                                    errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColorText));
+                                } else {
+                                    NullChecks.throwUninitialized("mTextPasswordError");
+                                    throw null;
+                                }
+                            }
+                        } else {
+                            NullChecks.throwUninitialized("mTextViewPasswordRepeat");
+                            throw null;
+                        }
+                    } else {
+                        NullChecks.throwUninitialized("mTextViewPassword");
+                        throw null;
+                    }
+                }
+         break;
+      }
+
+   }
+
+   public RegisterFocusListener(RegisterActivity activity, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+   }
+}

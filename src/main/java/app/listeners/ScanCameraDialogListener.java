@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import checks.NullChecks;
+
+import com.beltario.funapp.views.activity.ScanCameraActivity;
+
+public final class ScanCameraDialogListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final ScanCameraActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    // Mode 0 opens this app's system details screen; any other mode finishes with result 0.
+    switch (mode) {
+        case 0: {
+            Activity cameraActivity = activity;
+            int unused = ScanCameraActivity.defaultCode;
+            NullChecks.checkParameter(cameraActivity, "this$0");
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", cameraActivity.getPackageName(), null));
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), so the settings screen starts in
+            // its own task.
+            intent.addFlags(268435456);
+            cameraActivity.startActivity(intent);
+            return;
+        }
+        default: {
+            Activity activity2 = activity;
+            int unused = ScanCameraActivity.defaultCode;
+            NullChecks.checkParameter(activity2, "this$0");
+            // Result 0 is RESULT_CANCELED, so the caller sees a cancel.
+            activity2.setResult(0);
+            activity2.finish();
+        }
+    }
+    }
+
+    public ScanCameraDialogListener(ScanCameraActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,91 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.ticketing.ClickHandler;
+
+import checks.NullChecks;
+
+import com.beltario.funapp.R;
+import com.beltario.funapp.views.activity.ScanActivity;
+import com.beltario.funapp.views.activity.ScanCameraActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import permissions.PermissionHelper;
+
+public final class ScanClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ScanActivity activity;
+
+    @Override public final void onClick(View view) {
+        // Mode 0 opens the camera scanner, 1 cancels the screen, and any other value opens the
+        // manual-entry sheet.
+        switch (mode) {
+            case 0: {
+               ScanActivity activity1 = activity;
+               int unused = ScanActivity.INITIAL_INDEX;
+               NullChecks.checkParameter(activity1, "this$0");
+               // Any nonzero result is treated as not granted, and permission is then requested
+               // with the activity's own request code.
+               if (PermissionHelper.checkPermission(activity1, "android.permission.CAMERA") != 0) {
+                   activity1.shouldShowRequestPermissionRationale("android.permission.CAMERA");
+                   activity1.requestPermissions(new String[]{"android.permission.CAMERA"}, activity1.permissionRequestCode);
+               } else {
+                   // The scanner's result comes back to onActivityResult under request code 999.
+                   activity1.startActivityForResult(new Intent(activity1, ScanCameraActivity.class), 999);
+               }
+               break;
+            }
+            case 1: {
+               Activity scanActivity = activity;
+               int unused = ScanActivity.INITIAL_INDEX;
+               NullChecks.checkParameter(scanActivity, "this$0");
+               scanActivity.setResult(0, null);
+               scanActivity.finish();
+               break;
+            }
+            default: {
+               ScanActivity activity2 = activity;
+               int unused = ScanActivity.INITIAL_INDEX;
+               NullChecks.checkParameter(activity2, "this$0");
+               View bottomSheet = activity2.getLayoutInflater().inflate(R.layout.dialog_scan_manual, null);
+               View ticketInput = bottomSheet.findViewById(R.id.manualTicketTextInput);
+               // checkExpression throws if the layout lacks this id, before the cast runs.
+               NullChecks.checkExpression(ticketInput, "btnSheetDialog.findViewB…id.manualTicketTextInput)");
+               EditText ticketEditText = (EditText)ticketInput;
+               View buttonView = bottomSheet.findViewById(R.id.scanManualButton);
+               NullChecks.checkExpression(buttonView, "btnSheetDialog.findViewById(R.id.scanManualButton)");
+               Button searchButton = (Button) buttonView;
+               BottomSheetDialog bottomDialog = activity2.bottomSheetDialog;
+               // The bottom sheet must already exist; each click replaces its content with a
+               // freshly inflated view.
+               if (bottomDialog == null) {
+                 NullChecks.throwUninitialized("mBottomDialog");
+                 throw null;
+               }
+
+               bottomDialog.setContentView(bottomSheet);
+               // The handler receives the EditText from this inflation, not from an earlier sheet.
+               searchButton.setOnClickListener(new ClickHandler(activity2, ticketEditText));
+               Dialog dialog = activity2.bottomSheetDialog;
+               if (dialog != null) {
+                  dialog.show();
+                  return;
+               }
+
+               NullChecks.throwUninitialized("mBottomDialog");
+               throw null;
+            }
+         }
+      }
+
+   public ScanClickListener(ScanActivity activity, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,98 @@
+package app.listeners;
+
+import analytics.AnalyticsTracker;
+
+import android.content.Intent;
+import android.view.View;
+
+import checks.NullChecks;
+
+import com.beltario.funapp.views.activity.SearchAttractionActivity;
+import com.beltario.funapp.views.activity.SearchResultsActivity;
+
+/**
+ * Each mode logs its own analytics event and opens the search results with POI "1" and a TOF code.
+ */
+public final class SearchAttractionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SearchAttractionActivity activity;
+
+    @Override public final void onClick(View view) {
+    // Mode to TOF mapping: 0 gives "2", 1 gives "3", 2 gives "4", and any other value gives "1".
+    switch (mode) {
+        case 0:
+            SearchAttractionActivity activity1 = activity;
+            int unused = SearchAttractionActivity.zero;
+            NullChecks.checkParameter(activity1, "this$0");
+
+            AnalyticsTracker fa = activity1.firebaseAnalytics;
+            // If analytics is not initialised, this throws before any navigation.
+            if (fa != null) {
+                fa.logEvent("BUSCAR_ATT_EMOCION");
+                Intent intent = new Intent(activity1, SearchResultsActivity.class);
+                intent.putExtra("POI", "1");
+                intent.putExtra("TOF", "2");
+                // All four searches share request code 0, so the result alone does not tell which
+                // one ran.
+                activity1.startActivityForResult(intent, 0);
+            } else {
+                NullChecks.throwUninitialized("mFirebaseAnalytics");
+                throw null;
+            }
+            // Each case ends with break; the default comes last, so it needs none.
+            break;
+        case 1:
+            activity1 = activity;
+            unused = SearchAttractionActivity.zero;
+            NullChecks.checkParameter(activity1, "this$0");
+            fa = activity1.firebaseAnalytics;
+            if (fa != null) {
+                fa.logEvent("BUSCAR_ATT_FAMILIA");
+                Intent intent = new Intent(activity1, SearchResultsActivity.class);
+                intent.putExtra("POI", "1");
+                intent.putExtra("TOF", "3");
+                activity1.startActivityForResult(intent, 0);
+            } else {
+                NullChecks.throwUninitialized("mFirebaseAnalytics");
+                throw null;
+            }
+            break;
+        case 2:
+            activity1 = activity;
+            unused = SearchAttractionActivity.zero;
+            NullChecks.checkParameter(activity1, "this$0");
+            fa = activity1.firebaseAnalytics;
+            if (fa != null) {
+                fa.logEvent("BUSCAR_ATT_PEQUENOS");
+                Intent intent = new Intent(activity1, SearchResultsActivity.class);
+                intent.putExtra("POI", "1");
+                intent.putExtra("TOF", "4");
+                activity1.startActivityForResult(intent, 0);
+            } else {
+                NullChecks.throwUninitialized("mFirebaseAnalytics");
+                throw null;
+            }
+            break;
+        default:
+            activity1 = activity;
+            unused = SearchAttractionActivity.zero;
+            NullChecks.checkParameter(activity1, "this$0");
+            fa = activity1.firebaseAnalytics;
+            if (fa != null) {
+                fa.logEvent("BUSCAR_ATT_DESTREZA");
+                Intent intent = new Intent(activity1, SearchResultsActivity.class);
+                intent.putExtra("POI", "1");
+                // The fallback branch, not mode 0, sends TOF "1".
+                intent.putExtra("TOF", "1");
+                activity1.startActivityForResult(intent, 0);
+            } else {
+                NullChecks.throwUninitialized("mFirebaseAnalytics");
+                throw null;
+            }
+    }}
+
+    public SearchAttractionClickListener(SearchAttractionActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,157 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiResponse;
+import app.callbacks2.ErrorLogHelper;
+import app.callbacks2.LogHelper;
+
+import checks.NullChecks;
+
+import com.beltario.funapp.models.TicketModel;
+import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
+
+import formatting.MessageJoiner;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a ticket removal that was already applied to the list, and puts the
+ * ticket back at its old position when the removal does not go through.
+ */
+public final class TicketRemoveCallback implements ApiResponse.Listener {
+    public final ApiResponse response;
+    public final MyGroupChecklistActivity activity;
+    public final int position;
+    public final TicketModel removedItem;
+
+    @Override
+    public final void onResult(int code) {
+        ApiResponse rspValue = this.response;
+        MyGroupChecklistActivity checklistActivity = this.activity;
+        int removedPosition = this.position;
+        TicketModel removedTicket = this.removedItem;
+        int unused = MyGroupChecklistActivity.ZERO_VALUE;
+        NullChecks.checkParameter(rspValue, "$rspValue");
+        NullChecks.checkParameter(checklistActivity, "this$0");
+        NullChecks.checkParameter(removedTicket, "$mRemovedItem");
+        // A failed response only shows and logs an error; the ticket is not put back into the list
+        // on this path.
+        boolean failed = rspValue.failed;
+        // Stays 1 only for codes 500 to 599. For example, 503 gets the "no respondió" text, while
+        // 302 falls through to the unknown-error text.
+        int isServerError = 1;
+        if (failed) {
+            StringBuilder codeMessage = android.support.v4.media.e_2.a("Code ");
+            codeMessage.append(rspValue.statusCode);
+            codeMessage.append(" - ");
+            LogHelper.appendAndLog(codeMessage, rspValue.failed, "🌐");
+            int statusCode = rspValue.statusCode;
+            String logMessage;
+            // Status 0 is reported to the user as a timeout.
+            if (statusCode == 0) {
+                checklistActivity.showSnackbar("Tiempo de espera agotado para esta solicitud, Inténtelo más Tarde");
+                ErrorLogHelper.appendAndLog(new StringBuilder(), rspValue.statusCode,
+                        " - TIMEOUT para esta solicitud, Inténtelo más Tarde", "🌐");
+            } else if (400 <= statusCode && statusCode < 500) {
+                checklistActivity.showSnackbar(android.support.v4.media.e_2.a("El servidor de Funpark envió un estado HTTP incorrecto: ")
+                        .append(rspValue.statusCode).toString());
+                logMessage = MessageJoiner.join(new StringBuilder(), rspValue.statusCode,
+                        " El servidor de Funpark envió un estado HTTP incorrecto");
+                Log.e("🌍", logMessage);
+            } else {
+                if (500 > statusCode || statusCode >= 600) {
+                    isServerError = 0;
+                }
+
+                if (isServerError != 0) {
+                    checklistActivity.showSnackbar(android.support.v4.media.e_2.a("El servidor de Funpark no respondió como se esperaba: ")
+                            .append(rspValue.statusCode).toString());
+                    logMessage = "Error " + rspValue.statusCode + ": El servidor de Funpark no respondió como se esperaba";
+                } else {
+                    checklistActivity.showSnackbar("Error desconocido por parte de los servidores de Funpark. Inténtelo más tarde");
+                    logMessage = "Error " + rspValue.statusCode + ": Error desconocido por parte de los servidores de Funpark. Inténtelo más tarde";
+                }
+
+                Log.e("🌍", logMessage);
+            }
+        } else {
+            try {
+                JSONObject jsonObject = new JSONObject(rspValue.body);
+                // getBoolean and getString throw JSONException when the key is missing or has the
+                // wrong type, which lands in the catch below and restores the ticket.
+                if (jsonObject.getBoolean("success")) {
+                    String message = jsonObject.getString("message");
+                    NullChecks.checkExpression(message, "jsonObject.getString(\"message\")");
+                    checklistActivity.showSnackbar(message);
+                    int size = checklistActivity.tickets.size();
+                    int hasConfirmed = 0;
+
+                    // Any confirmed ticket sets the flag; an empty list leaves it at 0.
+                    for (int index = 0; index < size; index++) {
+                        if (NullChecks.areEqual(checklistActivity.tickets.get(index).isConfirmed(), Boolean.TRUE)) {
+                            hasConfirmed = 1;
+                        }
+                    }
+
+                    // With no confirmed ticket left, the stored user uid is cleared.
+                    if (hasConfirmed == 0) {
+                        checklistActivity.userUid = null;
+                    } else if (checklistActivity.tickets.isEmpty()) {
+                        checklistActivity.addVisitor();
+                        checklistActivity.userUid = null;
+                    }
+                } else {
+                    String message = jsonObject.getString("message");
+                    NullChecks.checkExpression(message, "jsonObject.getString(\"message\")");
+                    checklistActivity.showSnackbar(message);
+                    // The server refused the removal, so the ticket goes back into the list.
+                    checklistActivity.tickets.add(removedPosition, removedTicket);
+                    // A null adapter throws here, after the ticket has already been re-inserted.
+                    RecyclerView.e_2 adapter = checklistActivity.viewAdapter;
+                    if (adapter == null) {
+                        NullChecks.throwUninitialized("mViewAdapter");
+                        throw null;
+                    }
+
+                    adapter.a.b();
+                }
+            } catch (JSONException exception) {
+                // An unparseable body is treated like a refusal: the ticket goes back to its old
+                // index.
+                Log.e("Err", exception.toString());
+                checklistActivity.tickets.add(removedPosition, removedTicket);
+                RecyclerView.e_2 adapter = checklistActivity.viewAdapter;
+                if (adapter == null) {
+                    NullChecks.throwUninitialized("mViewAdapter");
+                    throw null;
+                }
+
+                adapter.a.b();
+                checklistActivity.showSnackbar("Error desconocido al obtener la información desde el servidor");
+            }
+        }
+
+        // Reached on every path that does not throw, so a new swipe is accepted again. The flag is
+        // cleared before the dialog check can throw.
+        checklistActivity.swipeInProgress = false;
+        Dialog progressDialog = checklistActivity.secondaryDialog;
+        if (progressDialog != null) {
+            progressDialog.hide();
+        } else {
+            NullChecks.throwUninitialized("mProgressDialogToDelete");
+            throw null;
+        }
+    }
+
+    public TicketRemoveCallback(ApiResponse response, MyGroupChecklistActivity activity, int position, TicketModel removedItem) {
+        this.response = response;
+        this.activity = activity;
+        this.position = position;
+        this.removedItem = removedItem;
+    }
+}

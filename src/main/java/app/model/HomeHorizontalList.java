@@ -1,0 +1,74 @@
+package app.model;
+
+import io.realm.RealmObject;
+import io.realm.g0_2;
+import io.realm.internal.RealmObjectProxy;
+
+public class HomeHorizontalList extends RealmObject implements g0_2 {
+    public Long id;
+    public Long mapType;
+    public Long searchType;
+    public int height;
+    public int width;
+    public String imgUrl;
+    public String title;
+
+    /**
+     * Every new instance starts with empty title and imgUrl and zero sizes. id, mapType and
+     * searchType have no setter here and are left null.
+     */
+    public HomeHorizontalList() {
+        // Realm proxies get their object context before the defaults are set
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        setTitle("");
+        setImgUrl("");
+        setWidth(0);
+        setHeight(0);
+    }
+
+    @Override
+    public Long b() {
+        return id;
+    }
+    @Override
+    public Long x() {
+        return mapType;
+    }
+    @Override
+    public Long h0() {
+        return searchType;
+    }
+    @Override
+    public int j0() {
+        return height;
+    }
+    @Override
+    public int U0() {
+        return width;
+    }
+    @Override
+    public String h() {
+        return imgUrl;
+    }
+    @Override
+    public String f() {
+        return title;
+    }
+    /**
+     * These setters accept null, so only the constructor guarantees non-null strings.
+     */
+    public void setHeight(int height) {
+        this.height = height;
+    }
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+    public void setTitle(String title) {
+        this.title = title;
+    }
+    public void setWidth(int width) {
+        this.width = width;
+    }
+}

@@ -1,0 +1,75 @@
+package app.model;
+
+import io.realm.RealmObject;
+import io.realm.i0_2;
+import io.realm.internal.RealmObjectProxy;
+
+public class HomeVerticalList extends RealmObject implements i0_2 {
+    public Long id;
+    public String description;
+    public String imgUrl;
+    public String title;
+    public String urlToGo;
+    public int imgWidth;
+
+    /**
+     * New instances start with four empty strings and imgWidth 0. id has no setter here and is
+     * left null.
+     */
+    public HomeVerticalList() {
+        // Realm proxies get their object context before the defaults are set
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        setTitle("");
+        setDescription("");
+        setImgUrl("");
+        setUrlToGo("");
+        setImgWidth(0);
+    }
+
+    @Override
+    public Long b() {
+        return id;
+    }
+    @Override
+    public int X0() {
+        return imgWidth;
+    }
+    @Override
+    public String c() {
+        return description;
+    }
+    @Override
+    public String h() {
+        return imgUrl;
+    }
+    @Override
+    public String f() {
+        return title;
+    }
+    @Override
+    public String r0() {
+        return urlToGo;
+    }
+
+
+    /**
+     * These setters accept null, so only the constructor guarantees non-null strings.
+     */
+    public void setDescription(String description) {
+        this.description = description;
+    }
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+    public void setImgWidth(int imgWidth) {
+        this.imgWidth = imgWidth;
+    }
+    public void setTitle(String title) {
+        this.title = title;
+    }
+    public void setUrlToGo(String urlToGo) {
+        this.urlToGo = urlToGo;
+    }
+}

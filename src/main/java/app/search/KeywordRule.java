@@ -1,0 +1,71 @@
+package app.search;
+
+import a0.e_2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.json.JSONObject;
+
+import sc.b_2;
+
+import xd.h_2;
+
+public final class KeywordRule {
+	public final String keyword;
+	public final List<String> keywords;
+	public final String target;
+
+	/**
+	 * Rules accumulate across calls. Nothing here removes them, and KeywordRule has no equals
+	 * override, so each parse adds new entries.
+	 */
+	public static final Set<KeywordRule> rules = new CopyOnWriteArraySet<>();
+
+	public KeywordRule(String keyword, List keywords, String target, b_2 extra) {
+		this.keyword = keyword;
+		this.target = target;
+		this.keywords = keywords;
+	}
+
+	public final static KeywordRule EMPTY = null;
+
+	// Each entry maps a rule key to an object holding comma-separated keywords ("k") and a value ("v").
+	public static final void parseRules(JSONObject node) {
+		Iterator<String> ite = node.keys();
+		while (ite.hasNext()) {
+			String k = ite.next();
+
+			JSONObject object = node.optJSONObject(k);
+			// Entries whose value is not a JSON object are skipped.
+			if (object == null) {
+				continue;
+			}
+
+			// optString gives "" when the key is absent, so a missing "k" drops the entry while a
+			// missing "v" does not.
+			String source = object.optString("k");
+			String target = object.optString("v");
+
+			e_2.h(source, "k");
+
+			if (source.length() == 0) {
+				continue;
+			}
+
+			Set<KeywordRule> rules = KeywordRule.rules;
+
+			e_2.h(k, "key");
+
+			List list = h_2.R(source, new String[]{","}, false, 0, 6);
+
+			e_2.h(target, "v");
+
+			KeywordRule rule = new KeywordRule(k, list, target, null);
+
+			((CopyOnWriteArraySet) rules).add(rule);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package app.sms;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.connection.StatusTasks;
+
+import com.google.android.gms.common.api.Status;
+
+public abstract class SmsRetrieverResultStub extends SmsRetrieverStub {
+    public SmsRetrieverResultStub() {
+        super("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverResultCallback", 0);
+    }
+
+    /**
+     * Only transaction code 1 is handled. Any other code returns false, so the binder treats it as
+     * unknown.
+     */
+    @Override
+    public final boolean dispatchRequest(int code, Parcel data, Parcel reply, int flags) {
+        switch (code) {
+            default: {
+                return false;
+            }
+            case 1: {
+                int helperCode = ParcelHelper.code;
+                // A leading int of 0 means a null Status. Any other value means a parcelled Status
+                // follows.
+                code = data.readInt();
+                Parcelable parcelable = code == 0 ? null : (Parcelable)Status.CREATOR.createFromParcel(data);
+                // The cast assumes the concrete class is SmsResultListener; any other subclass
+                // throws ClassCastException here.
+                StatusTasks.complete((Status)parcelable, ((SmsResultListener)this).callback);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,354 @@
+package app.ticketing
+
+import android.app.Dialog
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioGroup
+import androidx.fragment.app.FragmentActivity
+import app.home.MapFragment
+import app.model.GameModel
+import com.beltario.funapp.MainActivity
+import com.beltario.funapp.R
+import com.beltario.funapp.models.TicketModel
+import com.beltario.funapp.models.VirtualQueueHourBlocks
+import com.beltario.funapp.models.VirtualReservationModel
+import com.beltario.funapp.views.activity.ReservationsActivity
+import com.beltario.funapp.views.activity.ScanActivity
+import com.beltario.funapp.views.activity.VirtualQueueTimesActivity
+import com.beltario.funapp.views.activity.VirtualQueueUserConfirmationActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.realm.RealmQuery
+import io.realm.Sort
+import java.io.IOException
+import java.io.StringWriter
+
+/**
+ * Click listener shared by several screens; viewType selects the action and
+ * which of the captured values are set.
+ */
+class ClickHandler : View.OnClickListener {
+
+    val viewType: Int
+    val holder: ChecklistAdapter.ChecklistHolder?
+    val listener: ((String) -> Unit)?
+    val model: TicketModel?
+    val virtualReservationModel: VirtualReservationModel?
+    val reservationHolder: qd.i_2<*>?
+    val mViewVirtualReservation: View?
+    val gameHolder: VirtualQueueGamesAdapter.VirtualQueueGameHolder?
+    val game: GameModel?
+    val hourVhtHolder: VirtualQueueTimesAdapter.VirtualQueueViewHolder?
+    val virtualQueueHourBlock: VirtualQueueHourBlocks?
+    val activity: ScanActivity?
+    val bottomSheetDialogEditText: EditText?
+    val mapFragment: MapFragment?
+    val bottomSheetDialog: Dialog?
+
+
+    constructor(holder: ChecklistAdapter.ChecklistHolder, model: TicketModel) {
+        this.viewType = 0
+        this.holder = holder
+        this.model = model
+        this.listener = null
+        this.virtualQueueHourBlock = null
+        this.virtualReservationModel = null
+        this.reservationHolder = null
+        this.mViewVirtualReservation = null
+        this.gameHolder = null
+        this.game = null
+        this.hourVhtHolder = null
+        this.activity = null
+        this.bottomSheetDialogEditText = null
+        this.mapFragment = null
+        this.bottomSheetDialog = null
+    }
+
+    constructor(listener: (String) -> Unit, model: TicketModel) {
+        this.viewType = 1
+        this.holder = null
+        this.model = model
+        this.listener = listener
+        this.virtualQueueHourBlock = null
+        this.virtualReservationModel = null
+        this.reservationHolder = null
+        this.mViewVirtualReservation = null
+        this.gameHolder = null
+        this.game = null
+        this.hourVhtHolder = null
+        this.activity = null
+        this.bottomSheetDialogEditText = null
+        this.mapFragment = null
+        this.bottomSheetDialog = null
+    }
+
+    constructor(reservation: VirtualReservationModel, holder: qd.i_2<*>) {
+        this.viewType = 2
+        this.holder = null
+        this.model = null
+        this.listener = null
+        this.virtualQueueHourBlock = null
+        this.virtualReservationModel = reservation
+        this.reservationHolder = holder
+        this.mViewVirtualReservation = null
+        this.gameHolder = null
+        this.game = null
+        this.hourVhtHolder = null
+        this.activity = null
+        this.bottomSheetDialogEditText = null
+        this.mapFragment = null
+        this.bottomSheetDialog = null
+    }
+
+    constructor(reservation: VirtualReservationModel, itemView: View) {
+        this.viewType = 3
+        this.holder = null
+        this.model = null
+        this.listener = null
+        this.virtualQueueHourBlock = null
+        this.virtualReservationModel = reservation
+        this.reservationHolder = null
+        this.mViewVirtualReservation = itemView
+        this.gameHolder = null
+        this.game = null
+        this.hourVhtHolder = null
+        this.activity = null
+        this.bottomSheetDialogEditText = null
+        this.mapFragment = null
+        this.bottomSheetDialog = null
+    }
+
+    constructor(gameHolder: VirtualQueueGamesAdapter.VirtualQueueGameHolder, game: GameModel) {
+        this.viewType = 4
+        this.holder = null
+        this.model = null
+        this.listener = null
+        this.virtualQueueHourBlock = null
+        this.virtualReservationModel = null
+        this.reservationHolder = null
+        this.mViewVirtualReservation = null
+        this.gameHolder = gameHolder
+        this.game = game
+        this.hourVhtHolder = null
+        this.activity = null
+        this.bottomSheetDialogEditText = null
+        this.mapFragment = null
+        this.bottomSheetDialog = null
+    }
+
+    constructor(holder: VirtualQueueTimesAdapter.VirtualQueueViewHolder, model: VirtualQueueHourBlocks) {
+        this.viewType = 5
+        this.holder = null
+        this.model = null
+        this.listener = null
+        this.virtualQueueHourBlock = model
+        this.virtualReservationModel = null
+        this.reservationHolder = null
+        this.mViewVirtualReservation = null
+        this.gameHolder = null
+        this.game = null
+        this.hourVhtHolder = holder
+        this.activity = null
+        this.bottomSheetDialogEditText = null
+        this.mapFragment = null
+        this.bottomSheetDialog = null
+    }
+
+    constructor(activity: ScanActivity, bottomSheetDialogEditText: EditText) {
+        this.viewType = 6
+        this.holder = null
+        this.model = null
+        this.listener = null
+        this.virtualQueueHourBlock = null
+        this.virtualReservationModel = null
+        this.reservationHolder = null
+        this.mViewVirtualReservation = null
+        this.gameHolder = null
+        this.game = null
+        this.hourVhtHolder = null
+        this.activity = activity
+        this.bottomSheetDialogEditText = bottomSheetDialogEditText
+        this.mapFragment = null
+        this.bottomSheetDialog = null
+    }
+
+    constructor(mapFragment: MapFragment, bottomSheetDialog: Dialog) {
+        this.viewType = 7
+        this.holder = null
+        this.model = null
+        this.listener = null
+        this.virtualQueueHourBlock = null
+        this.virtualReservationModel = null
+        this.reservationHolder = null
+        this.mViewVirtualReservation = null
+        this.gameHolder = null
+        this.game = null
+        this.hourVhtHolder = null
+        this.activity = null
+        this.bottomSheetDialogEditText = null
+        this.mapFragment = mapFragment
+        this.bottomSheetDialog = bottomSheetDialog
+    }
+
+    override fun onClick(it: View) {
+        when(this.viewType) {
+            0 -> {
+                val checklistHolder = this.holder!!
+                val intent = Intent(checklistHolder.mAppCompatActivity.applicationContext, ScanActivity::class.java)
+                    .putExtra("ticketId", this.model!!.id)
+                checklistHolder.mAppCompatActivity.startActivityForResult(intent, 0)
+            }
+            1 -> {
+                this.listener!!(this.model!!.ticketId.toString())
+            }
+            2 -> {
+                val reservation = this.virtualReservationModel!!
+                val intent = Intent(it.context, ReservationsActivity::class.java)
+                    .putExtra("gameId", reservation.gameId)
+                val gson = this.reservationHolder!!.b as ab.j_2
+                val memberList = reservation.memberList
+                // JSON of the member list; a missing list is written as JSON null
+                val memberListJson: String
+                if (memberList == null) {
+                    val writer = StringWriter()
+                    try {
+                        gson.f(ab.r_2.a, gson.e(writer))
+                    } catch (e: IOException) {
+                        throw ab.q_2(e, 0)
+                    }
+                    memberListJson = writer.toString()
+                } else {
+                    val writer = StringWriter()
+                    try {
+                        gson.g(memberList, memberList.javaClass, gson.e(writer))
+                    } catch (e: IOException) {
+                        throw ab.q_2(e, 0)
+                    }
+                    memberListJson = writer.toString()
+                }
+                val reservationIntent = intent.putExtra("memberList", memberListJson)
+                it.context.startActivity(reservationIntent)
+            }
+            3 -> {
+                val reservation = this.virtualReservationModel!!
+                val itemView = this.mViewVirtualReservation!!
+                val editor = it.context
+                    .getSharedPreferences(it.context.applicationContext.packageName, 0).edit()
+                    .putBoolean("isSearching", true).putInt("", 1)
+                editor.putInt("", reservation.gameId!!).apply()
+
+                // show the map, reusing the map fragment when it already exists
+                val fragmentManager = (it.context as FragmentActivity).supportFragmentManager
+                val transaction = (it.context as FragmentActivity).supportFragmentManager.beginTransaction()
+                val existingMapFragment = fragmentManager.findFragmentByTag("MAPA")
+                val newMapFragment = MapFragment()
+                if (existingMapFragment != null) {
+                    transaction.replace(R.id.main_fragment, existingMapFragment, null)
+                } else {
+                    transaction.replace(R.id.main_fragment, newMapFragment, "MAPA")
+                }
+                transaction.addToBackStack("MAPA")
+                (itemView.context as MainActivity).findViewById<BottomNavigationView>(R.id.navigation)
+                    .selectedItemId = R.id.navigation_map_park
+                transaction.commit()
+            }
+            4 -> {
+                val queueGameHolder = this.gameHolder!!
+                val intent = Intent(queueGameHolder.fragment.context, VirtualQueueTimesActivity::class.java)
+                    .putExtra("gameID", this.game!!.gameId)
+                    .putExtra("groupUid", queueGameHolder.mGroupUid)
+                    .putExtra("memberList", queueGameHolder.mMemberList)
+                    .putExtra("groupLeaderUid", queueGameHolder.mGroupLeaderUid)
+                queueGameHolder.fragment.startActivityForResult(intent, queueGameHolder.mRequestCode)
+            }
+            5 -> {
+                val timesHolder = this.hourVhtHolder!!
+                val hourBlock = this.virtualQueueHourBlock!!
+                val intent = Intent(timesHolder.mAppCompatActivity.applicationContext,
+                    VirtualQueueUserConfirmationActivity::class.java)
+                    .putExtra("gameId", timesHolder.mGameId)
+                    .putExtra("gameName", timesHolder.mGameName)
+                    .putExtra("hourUid", hourBlock.hourUid)
+                    .putExtra("presentationHour", hourBlock.presentationHour)
+                    .putExtra("rangeHour", hourBlock.initialHour)
+                    .putExtra("memberList", timesHolder.mMemberList)
+                    .putExtra("groupUid", timesHolder.mGroupUid)
+                    .putExtra("groupLeaderUid", timesHolder.mGroupLeaderUid)
+                timesHolder.mAppCompatActivity.startActivityForResult(intent, timesHolder.mRequestCode)
+            }
+            6 -> {
+                val scanActivity = this.activity!!
+                val ticketInput = this.bottomSheetDialogEditText!!
+                scanActivity.mBottomDialog.dismiss()
+                scanActivity.validateTicket(ticketInput.text.toString())
+            }
+            else -> {
+                val map = this.mapFragment!!
+                val dialog = this.bottomSheetDialog!!
+                val filterType = map.filterType
+                if (filterType != 1) {
+                    if (filterType == 3) {
+                        val serviceList = dialog.findViewById<View>(R.id.dialogFilterServiceList) as RadioGroup
+                        map.serviceFilter = when (serviceList.checkedRadioButtonId) {
+                            R.id.rtnService1 -> 7
+                            R.id.rtnService2 -> 4
+                            R.id.rtnService3 -> 1
+                            R.id.rtnService4 -> 6
+                            R.id.rtnService5 -> 8
+                            R.id.rtnService6 -> 3
+                            R.id.rtnService7 -> 5
+                            R.id.rtnService8 -> 2
+                            else -> 0
+                        }
+                        val color = "ORANGE"
+                        val query: RealmQuery<GameModel>
+                        if (map.serviceFilter == 0) {
+                            query = map.realm.where(GameModel::class.java)
+                            query.b("lpType", 3)
+                        } else {
+                            query = map.realm.where(GameModel::class.java)
+                            query.b("lpType", 3)
+                            query.and()
+                            query.b("serviceTypeId", map.serviceFilter)
+                            query.and()
+                            query.d("name")
+                            query.sort("name", Sort.ASCENDING)
+                        }
+                        map.showFilteredMarkers(query.c(), color)
+                    }
+                } else {
+                    val attractionList = dialog.findViewById<View>(R.id.dialogFilterAttractionList) as RadioGroup
+                    when (attractionList.checkedRadioButtonId) {
+                        R.id.rtnAttraccions0 -> map.heightFilter = ""
+                        R.id.rtnAttraccions1 -> map.heightFilter = "1"
+                        R.id.rtnAttraccions2 -> map.heightFilter = "2"
+                        R.id.rtnAttraccions3 -> map.heightFilter = "3"
+                        R.id.rtnAttraccions4 -> map.heightFilter = "4"
+                        R.id.rtnAttraccions5 -> map.heightFilter = "5"
+                        R.id.rtnAttraccions6 -> map.heightFilter = "6"
+                        R.id.rtnAttraccions7 -> map.heightFilter = "7"
+                        else -> Log.w("Filter", "FILTROS FUERA DEL RANGO ESTABLECIDO")
+                    }
+                    val color = "RED"
+                    val query: RealmQuery<GameModel>
+                    if (map.heightFilter == "") {
+                        query = map.realm.where(GameModel::class.java)
+                        query.b("lpType", 1)
+                    } else {
+                        query = map.realm.where(GameModel::class.java)
+                        query.b("lpType", 1)
+                        query.and()
+                        query.a("gameHeightTypeIds", map.heightFilter)
+                        query.and()
+                        query.d("name")
+                        query.sort("name", Sort.ASCENDING)
+                    }
+                    map.showFilteredMarkers(query.c(), color)
+                }
+                dialog.hide()
+            }
+        }
+    }
+
+}

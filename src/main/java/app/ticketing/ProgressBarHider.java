@@ -1,0 +1,29 @@
+package app.ticketing;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import com.squareup.picasso.Callback;
+
+/**
+ * Picasso callback tied to one spinner.
+ */
+public final class ProgressBarHider implements Callback {
+    public final ProgressBar progressBar;
+
+    public ProgressBarHider(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onSuccess() {
+        // 4 is View.INVISIBLE; the spinner's space stays reserved.
+        this.progressBar.setVisibility(4);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // On error the spinner is left as it was; only a log line is written.
+        Log.e("Err", "We got an error trying to hide a progressBar, sorry: " + e);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ticketing;
+
+import android.graphics.Color;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Toggles one group's selection flag and paints the card outline to match, then notifies the
+ * adapter's listener.
+ */
+public final class SelectionClickListener implements View.OnClickListener {
+    public final GroupConfirmedAdapter adapter;
+    public final int index;
+    public final GroupConfirmedAdapter.GroupConfirmedHolder holder;
+
+    public SelectionClickListener(GroupConfirmedAdapter adapter, int index, GroupConfirmedAdapter.GroupConfirmedHolder holder) {
+        this.adapter = adapter;
+        this.index = index;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        GroupConfirmedAdapter adapter = this.adapter;
+        int i = this.index;
+        GroupConfirmedAdapter.GroupConfirmedHolder holder = this.holder;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        // A null flag counts as unselected, so the first tap on such a group selects it.
+        if (Intrinsics.areEqual(adapter.groupList.get(i).isSelected(), Boolean.TRUE)) {
+            // Stroke colour 0 is fully transparent, which hides the outline.
+            holder.card.setStrokeColor(0);
+            adapter.groupList.get(i).setSelected(Boolean.FALSE);
+        } else {
+            holder.card.setStrokeColor(Color.rgb(243, 0, 0));
+            adapter.groupList.get(i).setSelected(Boolean.TRUE);
+        }
+        // Called after the flag flips, so the listener sees the new state.
+        adapter.clickListener.onItemClick(i);
+    }
+}

@@ -1,0 +1,149 @@
+package com.beltario.funapp.views.activity;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import base.BaseActivity;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.g_2;
+import com.beltario.funapp.R;
+
+import exceptions.HomeLoadException;
+
+import app.listeners.AboutClickListener;
+
+import app.dialog.ErrorLogger;
+
+import runtime.Intrinsics;
+
+/**
+ * Shows two logos, the version text and the privacy policy text. Each clickable view gets an
+ * AboutClickListener with its own index.
+ */
+public final class AboutActivity extends BaseActivity {
+
+    public ImageView beltarioImage, innervycsImage;
+    public TextView versionText,privacyPolicyText;
+    public int counter = 9;
+    public Toast toast;
+    public Toolbar toolbar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        try {
+            // super.onCreate is inside the outer try, so its failures are rethrown unchanged like
+            // any other.
+            super.onCreate(savedInstanceState);
+
+            setContentView(R.layout.activity_about);
+            try {
+                View findViewById = this.findViewById(R.id.toolbarAbout);
+                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbarAbout)");
+                this.toolbar = (Toolbar) findViewById;
+                View findViewById2 = this.findViewById(R.id.mAboutBeltarioImage);
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.mAboutBeltarioImage)");
+                this.beltarioImage = (ImageView) findViewById2;
+                View findViewById3 = findViewById(R.id.mAboutInnervycsImage);
+                Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.mAboutInnervycsImage)");
+                this.innervycsImage = (ImageView) findViewById3;
+                View findViewById4 = findViewById(R.id.mTextViewVersion);
+                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.mTextViewVersion)");
+                this.versionText = (TextView) findViewById4;
+                View findViewById5 = this.findViewById(R.id.mPrivacyPolicy);
+                Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.mPrivacyPolicy)");
+                this.privacyPolicyText = (TextView) findViewById5;
+
+                // The else branches run only if a field is still null. Each one throws, and throw
+                // null raises a NullPointerException that the outer catch rethrows.
+                Toolbar toolbar = this.toolbar;
+                if (toolbar != null) {
+                    toolbar.setNavigationOnClickListener(new AboutClickListener(this, 0));
+                    this.toast = new Toast(this);
+                    // Each logo request is bound to its view before the next request is built.
+                    g_2<Drawable> beltarioLogoRequest = (g_2) com.bumptech.glide.b_2.f(this).j(R.raw.beltario_logo).c();
+                    ImageView imageView = this.beltarioImage;
+                    if (imageView != null) {
+                        beltarioLogoRequest.v(imageView);
+                        g_2<Drawable> innervycsLogoRequest = (g_2) com.bumptech.glide.b_2.f(this).j(R.raw.logo_innervycs_color).c();
+                        ImageView imageView2 = this.innervycsImage;
+                        if (imageView2 != null) {
+                            innervycsLogoRequest.v(imageView2);
+                            ImageView imageView3 = this.innervycsImage;
+                            if (imageView3 != null) {
+                                // Indexes 0 to 4 tell the listener which view was tapped. Keep
+                                // them distinct when adding views.
+                                imageView3.setOnClickListener(new AboutClickListener(this, 1));
+                                ImageView imageView4 = this.beltarioImage;
+                                if (imageView4 != null) {
+                                    imageView4.setOnClickListener(new AboutClickListener(this, 2));
+                                    TextView textView = this.privacyPolicyText;
+                                    if (textView != null) {
+                                        textView.setOnClickListener(new AboutClickListener(this, 3));
+                                        TextView textView2 = this.versionText;
+                                        if (textView2 != null) {
+                                            // getPackageInfo can throw the checked
+                                            // NameNotFoundException. A null versionName is shown
+                                            // as "Versión null".
+                                            textView2.setText("Versión " + getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+                                            TextView textView3 = this.versionText;
+                                            if (textView3 != null) {
+                                                textView3.setOnClickListener(new AboutClickListener(this, 4));
+                                                return;
+                                            } else {
+                                                Intrinsics.throwUninitializedPropertyAccessException("mTextViewVersion");
+                                                throw null;
+                                            }
+                                        } else {
+                                            Intrinsics.throwUninitializedPropertyAccessException("mTextViewVersion");
+                                            throw null;
+                                        }
+                                    } else {
+                                        Intrinsics.throwUninitializedPropertyAccessException("mPrivacyPolicy");
+                                        throw null;
+                                    }
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("mImageBeltarioLogo");
+                                    throw null;
+                                }
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("mImageInnervycsLogo");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("mImageInnervycsLogo");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("mImageBeltarioLogo");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
+                    throw null;
+                }
+            } catch (HomeLoadException e) {
+                // Only HomeLoadException is logged here. Every other exception reaches the outer
+                // catch.
+                ErrorLogger.log("We catch a error on About View: ", e, "Err");
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as a missing package are passed on unchanged
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Erasure makes the cast unchecked, so any Throwable escapes without a throws clause. It never
+     * returns; the RuntimeException return type lets callers write throw sneakyThrow(...).
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
