@@ -1,0 +1,37 @@
+package com.beltario.funapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import http.ApiClient;
+
+import java.util.function.BooleanSupplier;
+
+import parkserver.ParkServer;
+
+/** Test support: one park server stand-in for the test run, and a main looper that runs until a condition holds. */
+public final class ParkTest {
+    private static ParkServer server;
+
+    private ParkTest() {
+    }
+
+    /** Starts the park server once and points the app's base URL at it (before the app builds its clients). */
+    public static synchronized ParkServer server() {
+        if (server == null) {
+            server = ParkServer.start(0);
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Lets the main looper run, as a device would, until the condition holds or 10 s have passed. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
