@@ -3,10 +3,10 @@ package app.gms;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-public final class ConstantPendingResult<R extends Result> extends BasePendingResult<R> {
+public final class ConstantPendingResult<R extends com.google.android.gms.common.api.Result> extends BasePendingResult<R> {
     public final R result;
 
-    public ConstantPendingResult(com.google.android.gms.common.api.c_2 client, R result) {
+    public ConstantPendingResult(com.google.android.gms.common.api.GoogleApiClient client, R result) {
         super(client);
         this.result = result;
     }
@@ -15,7 +15,7 @@ public final class ConstantPendingResult<R extends Result> extends BasePendingRe
      * Ignores the status and always returns the result given at construction.
      */
     @Override
-    public final R b(Status status) {
+    public final R createFailedResult(Status status) {
         return this.result;
     }
 }

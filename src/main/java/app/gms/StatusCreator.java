@@ -13,32 +13,32 @@ import com.google.android.gms.common.api.Status;
 public final class StatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = f5.b_2.x(parcel);
+        int end = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         int statusCode = 0;
         PendingIntent pendingIntent = null;
-        z4.b_2 detail = null;
+        com.google.android.gms.common.ConnectionResult detail = null;
         String message = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header hold the field id
             char fieldId = (char) header;
             if (fieldId == 1) {
-                statusCode = f5.b_2.s(parcel, header);
+                statusCode = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                message = f5.b_2.f(parcel, header);
+                message = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                pendingIntent = f5.b_2.e(parcel, header, PendingIntent.CREATOR);
+                pendingIntent = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             } else if (fieldId == 4) {
-                detail = f5.b_2.e(parcel, header, z4.b_2.CREATOR);
+                detail = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, com.google.android.gms.common.ConnectionResult.CREATOR);
             } else if (fieldId != 1000) {
-                f5.b_2.w(parcel, header);
+                com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                version = f5.b_2.s(parcel, header);
+                version = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
             }
         }
-        f5.b_2.k(parcel, end);
-        return new Status(version, statusCode, message, pendingIntent, detail);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
+        return detail == null ? new Status(statusCode, message, pendingIntent) : new Status(detail, message, statusCode);
     }
 
     @Override

@@ -9,9 +9,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
 
-import sc.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import xd.h_2;
+import kotlin.text.StringsKt;
 
 public final class KeywordRule {
 	public final String keyword;
@@ -24,7 +24,7 @@ public final class KeywordRule {
 	 */
 	public static final Set<KeywordRule> rules = new CopyOnWriteArraySet<>();
 
-	public KeywordRule(String keyword, List keywords, String target, b_2 extra) {
+	public KeywordRule(String keyword, List keywords, String target, DefaultConstructorMarker extra) {
 		this.keyword = keyword;
 		this.target = target;
 		this.keywords = keywords;
@@ -59,7 +59,7 @@ public final class KeywordRule {
 
 			e_2.h(k, "key");
 
-			List list = h_2.R(source, new String[]{","}, false, 0, 6);
+			List list = StringsKt.split(source, new String[]{","}, false, 0);
 
 			e_2.h(target, "v");
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import w2.f_2;
 
-import xd.h_2;
+import kotlin.text.StringsKt;
 
 public final class TextCollector {
   // True when any of the inspected texts contains any of the filter strings.
@@ -19,7 +19,7 @@ public final class TextCollector {
     // Returns on the first match, so an empty inspect or filters list yields false.
     for (String text : inspect) {
       for (String filter : filters) {
-        if (h_2.H(text, filter, false, 2)) {
+        if (StringsKt.contains(text, filter, false)) {
           return true;
         }
       }

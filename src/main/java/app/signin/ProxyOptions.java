@@ -2,13 +2,13 @@ package app.signin;
 
 import android.os.Bundle;
 
-import app.common.Equality;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class ProxyOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class ProxyOptions implements com.google.android.gms.common.api.Api.ApiOptions {
     public Bundle extras;
 
     @Override
@@ -33,7 +33,7 @@ public final class ProxyOptions implements com.google.android.gms.common.api.a_2
                 // Two empty bundles reach this at once and compare equal.
                 if (!iterator.hasNext()) return true;
                 key = iterator.next();
-            } while (Equality.equal(bundle.get(key), otherBundle.get(key)));
+            } while (Objects.equal(bundle.get(key), otherBundle.get(key)));
             return false;
         }
         // Reached when at least one bundle is null; the options are equal only if both are null.

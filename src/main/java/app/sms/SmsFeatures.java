@@ -1,20 +1,20 @@
 package app.sms;
 
-import app.feature.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class SmsFeatures {
-    public static final ApiFeature[] features;
-    public static final ApiFeature retrieveFeature;
+    public static final Feature[] features;
+    public static final Feature retrieveFeature;
 
     static {
-        ApiFeature autofillFeature = new ApiFeature("sms_code_autofill", 2L);
-        ApiFeature browserFeature = new ApiFeature("sms_code_browser", 2L);
-        ApiFeature smsRetrieveFeature = new ApiFeature("sms_retrieve", 1L);
-        ApiFeature userConsentFeature = new ApiFeature("user_consent", 3L);
+        Feature autofillFeature = new Feature("sms_code_autofill", 2L);
+        Feature browserFeature = new Feature("sms_code_browser", 2L);
+        Feature smsRetrieveFeature = new Feature("sms_retrieve", 1L);
+        Feature userConsentFeature = new Feature("user_consent", 3L);
 
         retrieveFeature = smsRetrieveFeature;
         // All four features are advertised. retrieveFeature is the same sms_retrieve instance held
         // in this array.
-        features = new ApiFeature[]{autofillFeature, browserFeature, smsRetrieveFeature, userConsentFeature};
+        features = new Feature[]{autofillFeature, browserFeature, smsRetrieveFeature, userConsentFeature};
     }
 }

@@ -1,14 +1,14 @@
 package app.sms;
 
-import app.tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Callback that completes the given task source with the Status the service returns.
  */
 public final class SmsResultListener extends SmsRetrieverResultStub {
-    public final TaskSource callback;
+    public final TaskCompletionSource<Void> callback;
 
-    public SmsResultListener(TaskSource taskSource) {
+    public SmsResultListener(TaskCompletionSource<Void> taskSource) {
         this.callback = taskSource;
     }
 }

@@ -5,18 +5,18 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import app.common.ClientConfig;
-import app.common.ServiceClient;
-import app.connection.ConnectionListener;
-import app.connection.FailureListener;
-import app.feature.ApiFeature;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.Feature;
 
 /**
  * Client for the SMS retriever service in Google Play services. It is started by the START action
  * and matched by its descriptor.
  */
-public final class SmsRetrieverClient extends ServiceClient {
-    public SmsRetrieverClient(Context context, Looper looper, ClientConfig clientConfig, ConnectionListener connectionListener, FailureListener failureListener) {
+public final class SmsRetrieverClient extends GmsClient<IInterface> {
+    public SmsRetrieverClient(Context context, Looper looper, ClientSettings clientConfig, ConnectionCallbacks connectionListener, OnConnectionFailedListener failureListener) {
         super(context, looper, 126, clientConfig, connectionListener, failureListener);
     }
 
@@ -26,7 +26,7 @@ public final class SmsRetrieverClient extends ServiceClient {
     }
 
     @Override
-    public final ApiFeature[] getFeatures() {
+    public final Feature[] getApiFeatures() {
         return SmsFeatures.features;
     }
 

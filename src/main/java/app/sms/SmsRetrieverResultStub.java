@@ -3,7 +3,7 @@ package app.sms;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.connection.StatusTasks;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
 import com.google.android.gms.common.api.Status;
 
@@ -30,7 +30,7 @@ public abstract class SmsRetrieverResultStub extends SmsRetrieverStub {
                 Parcelable parcelable = code == 0 ? null : (Parcelable)Status.CREATOR.createFromParcel(data);
                 // The cast assumes the concrete class is SmsResultListener; any other subclass
                 // throws ClassCastException here.
-                StatusTasks.complete((Status)parcelable, ((SmsResultListener)this).callback);
+                TaskUtil.setResultOrApiException((Status)parcelable, ((SmsResultListener)this).callback);
                 return true;
             }
         }
