@@ -3,7 +3,7 @@ package app.callbacks;
 /**
  * Stand-in for Facebook's on-device model manager (ModelManager; run = predict). Facebook's SDK is
  * not used here and its downloaded models can't be had, so this is a client with no model loaded:
- * like the real one before a model arrives, it makes no prediction and answers null.
+ * it makes no prediction and answers null, and its callers read that as "no label".
  */
 public final class MlClient {
     private MlClient() {
