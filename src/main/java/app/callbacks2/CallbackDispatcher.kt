@@ -187,7 +187,7 @@ class CallbackDispatcher private constructor(
                             // index 0.
                             realm.createOrUpdateAllFromJson(User::class.java, array)
                             realm.commitTransaction()
-                            fragment.onLoginSuccess()
+                            fragment.showProfile()
                         }
                         // The Realm is closed on both the normal path and the migration-error
                         // path.
@@ -209,9 +209,9 @@ class CallbackDispatcher private constructor(
         }
         // This runs after every handled outcome, so the button is usable again even when the login
         // failed.
-        fragment.mButtonLoginFragment.text = fragment.getString(R.string.ticket_signin_button_login)
-        fragment.mButtonLoginFragment.isEnabled = true
-        fragment.mProgressDialog.hide()
+        fragment.loginButton.text = fragment.getString(R.string.ticket_signin_button_login)
+        fragment.loginButton.isEnabled = true
+        fragment.progressDialog.hide()
     }
 
     /**
@@ -330,7 +330,7 @@ class CallbackDispatcher private constructor(
      * The [i] argument is not read by any kind. Kinds not listed explicitly, other than 13, are
      * 15.
      */
-    override fun onResponse(i: Int) {
+    override fun onResult(i: Int) {
         when (kind) {
             4 -> {
                 val rspValue = holder as ApiResponse
@@ -364,12 +364,12 @@ class CallbackDispatcher private constructor(
                                     // Ownership of the Realm passes to the sign-in listeners:
                                     // LoginCompleteListener receives it with the user JSON, and
                                     // onFailure(kind 5) closes it.
-                                    val signInTask = activity.mFirebaseAuth.signInAnonymously()
+                                    val signInTask = activity.firebaseAuth.signInAnonymously()
                                     signInTask.addOnCompleteListener(LoginCompleteListener(activity, realm, array))
                                     signInTask.addOnFailureListener(CallbackDispatcher(activity, realm))
                                 }
                             } catch (e: RealmMigrationNeededException) {
-                                Log.e(activity.TAG, "Error detected: $e")
+                                Log.e(activity.tag, "Error detected: $e")
                                 realm.close()
                             }
                         } else {
@@ -383,9 +383,9 @@ class CallbackDispatcher private constructor(
                 }
                 // The button and dialog are reset immediately, without waiting for the sign-in
                 // task to finish.
-                activity.mButtonLoginFragment.text = activity.getString(R.string.ticket_signin_button_login)
-                activity.mButtonLoginFragment.isEnabled = true
-                activity.mProgressDialog.dismiss()
+                activity.signInButton.text = activity.getString(R.string.ticket_signin_button_login)
+                activity.signInButton.isEnabled = true
+                activity.progressDialog.dismiss()
             }
             6 -> {
                 val rspValue = holder as ApiResponse
@@ -566,9 +566,9 @@ class CallbackDispatcher private constructor(
                         activity.showSnackbar("Error desconocido al obtener la informaci\u00f3n desde el servidor")
                     }
                 }
-                activity.mButtonCreateAccount.text = activity.getString(R.string.ticket_signup_create)
-                activity.mButtonCreateAccount.isEnabled = true
-                activity.mProgressDialog.hide()
+                activity.createAccountButton.text = activity.getString(R.string.ticket_signup_create)
+                activity.createAccountButton.isEnabled = true
+                activity.progressDialog.hide()
             }
             11 -> {
                 val rspValue = holder as ApiResponse
@@ -791,7 +791,7 @@ class CallbackDispatcher private constructor(
     override fun onFailure(e: Exception) {
         val activity = holder as LoginActivity
         val realm = captured as Realm
-        Log.e(activity.TAG, "Error when try to login user with Firebase Auth: $e")
+        Log.e(activity.tag, "Error when try to login user with Firebase Auth: $e")
         // The Realm from kind 4 is closed only after the user is told, so no later listener may
         // use it.
         Toast.makeText(activity.baseContext, "Login Fallido. Int\u00e9ntelo Nuevamente", Toast.LENGTH_SHORT).show()

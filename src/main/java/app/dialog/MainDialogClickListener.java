@@ -10,6 +10,7 @@ import app.session.SessionManager;
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.WelcomeActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
@@ -55,36 +56,9 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 				editor.apply();
 				SessionManager.Companion.getInstance().clear();
 				// Rebuild the default sign-in options with the app's server client id, then sign out.
-				GoogleSignInOptions gOpts = GoogleSignInOptions.p;
-				new HashSet<>();
-				new HashMap<>();
-				Objects.requireNonNull(gOpts, "null reference");
-				HashSet scopes = new HashSet<>(gOpts.g);
-				boolean j = gOpts.j;
-				boolean k = gOpts.k;
-				String serverClientId = gOpts.l;
-				Account account = gOpts.h;
-				String m = gOpts.m;
-				Map<Integer, w4.a_2> optionsMap = GoogleSignInOptions.R0(gOpts.n);
-				String o = gOpts.o;
-				String clientId = activity.getString(R.string.google_client_id);
-				com.google.android.gms.common.internal.a_2.f(clientId);
-				// The condition is false only when the default options already hold a server
-				// client id that differs from the app's own.
-				com.google.android.gms.common.internal.a_2.b(serverClientId != null && !serverClientId.equals(clientId) ? false : true, "two different server client ids provided");
-				scopes.add(GoogleSignInOptions.r);
-				if (scopes.contains(GoogleSignInOptions.u)) {
-					Scope scope = GoogleSignInOptions.t;
-					if (scopes.contains(scope)) {
-						scopes.remove(scope);
-					}
-				}
-				if (account == null || !scopes.isEmpty()) {
-					scopes.add(GoogleSignInOptions.s);
-				}
-				GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), account, true, j, k, clientId, m, optionsMap, o);
-				v4.a_2 signInClient = new v4.a_2(activity, options);
-				signInClient.d();
+				GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+						.requestIdToken(activity.getString(R.string.google_client_id)).requestEmail().build();
+				GoogleSignIn.getClient(activity, options).signOut();
 				Intent intent = new Intent(activity.getApplicationContext(), WelcomeActivity.class);
 				// Android's FLAG_ACTIVITY_CLEAR_TOP (67108864) and FLAG_ACTIVITY_CLEAR_TASK
 				// (32768).

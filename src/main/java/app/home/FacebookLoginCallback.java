@@ -7,40 +7,40 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import a0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Receives the Facebook login result and signs in to Firebase with its access token.
-public final class FacebookLoginCallback implements r2.t_2 {
+public final class FacebookLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
     public final LoginFragment loginFragment;
 
     @Override // r2.t_2
-    public void b(Object obj) {
-        p3.z_2 loginResult = (p3.z_2) obj;
+    public void onSuccess(com.facebook.login.LoginResult obj) {
+        com.facebook.login.LoginResult loginResult = obj;
         Log.d("FacebookAuth", "Facebook Success");
         LoginFragment fragment = this.loginFragment;
-        r2.b_2 accessToken = loginResult.a;
+        com.facebook.AccessToken accessToken = loginResult.getAccessToken();
         int flag = LoginFragment.defaultFlag;
         Objects.requireNonNull(fragment);
         Log.d("FacebookAuth", "handleFacebookAccessToken:" + accessToken);
-        String token = accessToken.j;
-        k8.f_2 credential = new k8.f_2(token);
+        String token = accessToken.getToken();
+        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.FacebookAuthProvider.getCredential(token);
         FirebaseAuth firebaseAuth = fragment.auth;
         if (firebaseAuth != null) {
-            r6.i_2<k8.d_2> task = firebaseAuth.e(credential);
+            com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task = firebaseAuth.signInWithCredential(credential);
             FirebaseLoginCallback firebaseLoginCallback = new FirebaseLoginCallback(fragment, 0);
-            r6.t_2 taskImpl = (r6.t_2) task;
+            com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> taskImpl = task;
             Objects.requireNonNull(taskImpl);
-            Executor executor = r6.k_2.a;
-            taskImpl.d(executor, firebaseLoginCallback);
-            taskImpl.e(executor, new FirebaseLoginCallback(fragment, 1));
+            Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+            taskImpl.addOnFailureListener(executor, firebaseLoginCallback);
+            taskImpl.addOnSuccessListener(executor, new FirebaseLoginCallback(fragment, 1));
             return;
         }
-        Intrinsics.y("mFirebaseAuth");
+        Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAuth");
         throw null;
     }
 
     @Override // r2.t_2
-    public void c(r2.w_2 error) {
+    public void onError(com.facebook.FacebookException error) {
         Log.d("FacebookAuth", "Error trying to connect to Facebook: " + error);
     }
 
@@ -49,7 +49,7 @@ public final class FacebookLoginCallback implements r2.t_2 {
     }
 
     @Override // r2.t_2
-    public void a() {
+    public void onCancel() {
         Log.d("FacebookAuth", "User cancel his access");
     }
 }

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 import android.widget.EditText;
 
-import a0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shows the cursor while a login field has focus and validates it when focus leaves.
 public final class FieldFocusListener implements View.OnFocusChangeListener {
@@ -22,8 +22,8 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
         switch (field) {
             case 0: {
                 int flag = LoginFragment.defaultFlag;
-                Intrinsics.i(fragment, "");
-                Intrinsics.i(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(fragment, "");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 if (!hasFocus) {
                     fragment.hideKeyboard();
                     fragment.validateUsername();
@@ -32,7 +32,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                         usernameInput.setCursorVisible(false);
                         return;
                     } else {
-                        Intrinsics.y("mTextViewUsername");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextViewUsername");
                         throw null;
                     }
                 } else {
@@ -41,15 +41,15 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                         usernameInput.setCursorVisible(true);
                         return;
                     } else {
-                        Intrinsics.y("mTextViewUsername");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextViewUsername");
                         throw null;
                     }
                 }
             }
             default: {
                 int flag = LoginFragment.defaultFlag;
-                Intrinsics.i(fragment, "");
-                Intrinsics.i(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(fragment, "");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 if (!hasFocus) {
                     fragment.hideKeyboard();
                     fragment.validatePassword();
@@ -58,7 +58,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                         passwordInput.setCursorVisible(false);
                         return;
                     } else {
-                        Intrinsics.y("mTextViewPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");
                         throw null;
                     }
                 } else {
@@ -67,7 +67,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                         passwordInput.setCursorVisible(true);
                         return;
                     } else {
-                        Intrinsics.y("mTextViewPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");
                         throw null;
                     }
                 }

@@ -4,38 +4,42 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import a0.Intrinsics;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // Receives the result of the Firebase sign-in with the Facebook credential.
-public final class FirebaseLoginCallback implements r6.e_2, r6.f_2 {
+public final class FirebaseLoginCallback implements OnFailureListener, OnSuccessListener<AuthResult> {
     public final LoginFragment loginFragment;
 
     @Override
-    public void h(Exception exception) {
+    public void onFailure(Exception exception) {
         LoginFragment fragment = this.loginFragment;
         int flag = LoginFragment.defaultFlag;
-        Intrinsics.i(fragment, "");
-        Intrinsics.i(exception, "");
+        Intrinsics.checkNotNullParameter(fragment, "");
+        Intrinsics.checkNotNullParameter(exception, "");
         View view = fragment.rootView;
         if (view != null) {
             Toast.makeText(view.getContext(), exception.getMessage(), 1).show();
             Log.e("FacebookAuth", "Error " + exception);
-            fragment.showProfile();
             return;
         }
-        Intrinsics.y("nView");
+        Intrinsics.throwUninitializedPropertyAccessException("nView");
         throw null;
     }
 
     @Override
-    public void b(Object obj) {
+    public void onSuccess(AuthResult obj) {
         LoginFragment fragment = this.loginFragment;
-        k8.d_2 result = (k8.d_2) obj;
+        AuthResult result = obj;
         int flag = LoginFragment.defaultFlag;
-        Intrinsics.i(fragment, "");
-        k8.l_2 user = result.g0();
-        Intrinsics.f(user);
-        String email = user.P0();
+        Intrinsics.checkNotNullParameter(fragment, "");
+        FirebaseUser user = result.getUser();
+        Intrinsics.checkNotNull(user);
+        String email = user.getEmail();
         Log.d("FacebookAuth", "Success Login with " + email);
         View view = fragment.rootView;
         if (view != null) {
@@ -43,7 +47,7 @@ public final class FirebaseLoginCallback implements r6.e_2, r6.f_2 {
             fragment.showProfile();
             return;
         }
-        Intrinsics.y("nView");
+        Intrinsics.throwUninitializedPropertyAccessException("nView");
         throw null;
     }
 

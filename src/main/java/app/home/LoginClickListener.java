@@ -19,7 +19,7 @@ import com.beltario.funapp.views.activity.RecoverPasswordActivity;
 import com.beltario.funapp.views.activity.RegisterActivity;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import a0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.api.ApiResponse;
 import app.api.UserApi;
 import app.callbacks2.CallbackDispatcher;
@@ -36,31 +36,31 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (currentAction) {
             case 0: {
                 int flag = LoginFragment.defaultFlag;
-                Intrinsics.i(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 Uri uri = Uri.parse("https://tickets.example/venta-online/");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
-                    fragment.s0(intent);
+                    fragment.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
                     Uri fallbackUri = Uri.parse("https://tickets.example/venta-online/");
-                    fragment.s0(new Intent("android.intent.action.VIEW", fallbackUri));
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", fallbackUri));
                     return;
                 }
             }
             case 1: {
                 int flag = LoginFragment.defaultFlag;
-                Intrinsics.i(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 Button button = fragment.loginButton;
                 boolean valid = false;
                 if (button != null) {
-                    button.setText(fragment.C(R.string.ticket_signin_loading_session_button));
+                    button.setText(fragment.getString(R.string.ticket_signin_loading_session_button));
                     Button button2 = fragment.loginButton;
                     if (button2 != null) {
                         button2.setEnabled(false);
                         ProgressDialog progressDialog = fragment.progressDialog;
                         if (progressDialog != null) {
-                            progressDialog.setMessage(fragment.y().getString(R.string.ticket_signin_loading_session_button));
+                            progressDialog.setMessage(fragment.getResources().getString(R.string.ticket_signin_loading_session_button));
                             ProgressDialog progressDialog2 = fragment.progressDialog;
                             if (progressDialog2 != null) {
                                 progressDialog2.setProgressStyle(0);
@@ -93,18 +93,18 @@ public final class LoginClickListener implements View.OnClickListener {
                                                             userApi.login(context, state, username, passwordInput.getText().toString(), fragment.emailValidator);
                                                             return;
                                                         }
-                                                        Intrinsics.y("mTextViewPassword");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");
                                                         throw null;
                                                     }
-                                                    Intrinsics.y("mTextViewUsername");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("mTextViewUsername");
                                                     throw null;
                                                 }
-                                                Intrinsics.y("nView");
+                                                Intrinsics.throwUninitializedPropertyAccessException("nView");
                                                 throw null;
                                             }
                                             Button button3 = fragment.loginButton;
                                             if (button3 != null) {
-                                                button3.setText(fragment.C(R.string.ticket_signin_button_login));
+                                                button3.setText(fragment.getString(R.string.ticket_signin_button_login));
                                                 Button button4 = fragment.loginButton;
                                                 if (button4 != null) {
                                                     button4.setEnabled(true);
@@ -113,88 +113,79 @@ public final class LoginClickListener implements View.OnClickListener {
                                                         progressDialog6.hide();
                                                         return;
                                                     }
-                                                    Intrinsics.y("mProgressDialog");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
                                                     throw null;
                                                 }
-                                                Intrinsics.y("mButtonLoginFragment");
+                                                Intrinsics.throwUninitializedPropertyAccessException("mButtonLoginFragment");
                                                 throw null;
                                             }
-                                            Intrinsics.y("mButtonLoginFragment");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mButtonLoginFragment");
                                             throw null;
                                         }
-                                        Intrinsics.y("mProgressDialog");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
                                         throw null;
                                     }
-                                    Intrinsics.y("mProgressDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
                                     throw null;
                                 }
-                                Intrinsics.y("mProgressDialog");
+                                Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
                                 throw null;
                             }
-                            Intrinsics.y("mProgressDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
                             throw null;
                         }
-                        Intrinsics.y("mProgressDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
                         throw null;
                     }
-                    Intrinsics.y("mButtonLoginFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("mButtonLoginFragment");
                     throw null;
                 }
-                Intrinsics.y("mButtonLoginFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("mButtonLoginFragment");
                 throw null;
             }
             case 2: {
                 int flag = LoginFragment.defaultFlag;
-                Intrinsics.i(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 Log.d("REGISTER", "PRODUCTION ACTIVATED");
-                FragmentActivity activity = fragment.l();
-                Intrinsics.f(activity);
+                FragmentActivity activity = fragment.getActivity();
+                Intrinsics.checkNotNull(activity);
                 fragment.startActivityForResult(new Intent(activity, RegisterActivity.class), fragment.registerRequestCode);
                 return;
             }
             case 3: {
                 int flag = LoginFragment.defaultFlag;
-                Intrinsics.i(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 LoginButton facebookButton = fragment.facebookButton;
                 if (facebookButton != null) {
-                    r2.p_2 callbackManager = fragment.callbackManager;
+                    com.facebook.CallbackManager callbackManager = fragment.callbackManager;
                     if (callbackManager != null) {
                         FacebookLoginCallback facebookLoginCallback = new FacebookLoginCallback(fragment);
                         // Registers the callback with the button's login manager.
-                        facebookButton.x.getValue().i(callbackManager, facebookLoginCallback);
-                        r2.p_2 registeredManager = facebookButton.B;
-                        if (registeredManager == null) {
-                            facebookButton.B = callbackManager;
-                            return;
-                        } else if (registeredManager != callbackManager) {
-                            Log.w(LoginButton.D, "You're registering a callback on the one Facebook login button with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx.");
-                            return;
-                        } else {
-                            return;
-                        }
+                        facebookButton.registerCallback(callbackManager, facebookLoginCallback);
+                        return;
                     } else {
-                        Intrinsics.y("mCallbackManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mCallbackManager");
                         throw null;
                     }
                 } else {
-                    Intrinsics.y("mButtonFacebook");
+                    Intrinsics.throwUninitializedPropertyAccessException("mButtonFacebook");
                     throw null;
                 }
             }
             case 4: {
                 int flag = LoginFragment.defaultFlag;
-                Intrinsics.i(fragment, "");
-                FragmentActivity activity = fragment.l();
-                Intrinsics.f(activity);
+                Intrinsics.checkNotNullParameter(fragment, "");
+                FragmentActivity activity = fragment.getActivity();
+                Intrinsics.checkNotNull(activity);
                 fragment.startActivityForResult(new Intent(activity, RecoverPasswordActivity.class), fragment.recoveryRequestCode);
                 return;
             }
             default: {
                 int flag = LoginFragment.defaultFlag;
-                Intrinsics.i(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 BaseTransientBottomBar snackbar = fragment.snackbar;
                 if (snackbar != null) {
-                    snackbar.b(3);
+                    snackbar.dismiss();
                     return;
                 }
                 return;

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity
 import app.api.ApiResponse
 import app.api.UserApi
 import app.dialog.ErrorLogger
-import app.validation.InputValidator
+import validation.InputValidator
 import com.facebook.CallbackManager
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.widget.LoginButton
@@ -51,16 +51,16 @@ class LoginFragment : Fragment() {
     lateinit var passwordErrorView: TextView
     lateinit var passwordInput: EditText
     lateinit var recoverPasswordView: TextView
-    var snackbar: Snackbar? = null
+    @JvmField var snackbar: Snackbar? = null
     lateinit var progressDialog: ProgressDialog
     private val viewsById = mutableMapOf<Int, View>()
-    private var validationState = "1"
-    var recoveryRequestCode = 1000
+    @JvmField var validationState = "1"
+    @JvmField var recoveryRequestCode = 1000
 
-    var registerRequestCode = 1001
+    @JvmField var registerRequestCode = 1001
 
-    var emailValidator = ApiResponse(0)
-    var formatValidator = UserApi()
+    @JvmField var emailValidator = ApiResponse(0)
+    @JvmField var formatValidator = UserApi()
     var usernameValidator = InputValidator(0)
 
     companion object {
@@ -89,7 +89,7 @@ class LoginFragment : Fragment() {
             message, Snackbar.LENGTH_INDEFINITE)
         // Index 5 is the snackbar action, after the five view listeners set in onCreateView.
         snackbar!!.setAction(actionText, LoginClickListener(this, 5))
-        snackbar!!.l(Color.WHITE)
+        snackbar!!.setActionTextColor(Color.WHITE)
         val sbParams = snackbar?.view?.layoutParams as ViewGroup.MarginLayoutParams
         snackbar?.view?.layoutParams
             // These margins are raw pixels, not dp, so they look smaller on denser screens.
@@ -107,7 +107,7 @@ class LoginFragment : Fragment() {
             actionTxt.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
         snackbar?.view!!.elevation = 6f
-        snackbar?.n()
+        snackbar?.show()
     }
 
     fun showProfile() {
@@ -136,7 +136,7 @@ class LoginFragment : Fragment() {
             }
             fragmentTransaction.addToBackStack("PERFIL")
             progressDialog.dismiss()
-            fragmentTransaction.g()
+            fragmentTransaction.commit()
 
         } catch (e: UninitializedPropertyAccessException) {
             Log.e("Err",

@@ -23,13 +23,13 @@ import java.util.Map;
 /**
  * Full-screen tutorial dialog that cannot be cancelled, so the skip button is the way out of it.
  */
-public final class TutorialFragment extends androidx.fragment.app.m_2 {
+public final class TutorialFragment extends androidx.fragment.app.DialogFragment {
 
   public static final int START_PAGE = 0;
   public View rootView;
   public ViewPager2 viewPager;
   @Override
-  public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     e_2.i(inflater, "inflater");
     // attachToRoot is false: the view is returned to the fragment instead of being added to
     // container here.
@@ -37,12 +37,12 @@ public final class TutorialFragment extends androidx.fragment.app.m_2 {
             false);
     e_2.h(nView, "inflater.inflate(\n      \u2026tainer,\n      false\n    )");
     rootView = nView;
-    g0 = false;
-    Dialog dialog = l0;
+    setCancelable(false);
+    Dialog dialog = getDialog();
     if(dialog!=null){
       dialog.setCancelable(false);
     }
-    Window window = l0.getWindow();
+    Window window = dialog.getWindow();
     e_2.f(window);
     // Color 0 is fully transparent, so nothing of the window shows behind the layout.
     window.setBackgroundDrawable(new ColorDrawable(0));
@@ -53,21 +53,21 @@ public final class TutorialFragment extends androidx.fragment.app.m_2 {
     viewPager.setAdapter(new TutorialAdapter());
     View dotsLayout = rootView.findViewById(R.id.dotsLayout);
     e_2.h(dotsLayout, "nView.findViewById(R.id.dotsLayout)");
-    com.tbuonomo.viewpagerdotsindicator.a_2 dotsIndicator = (WormDotsIndicator) dotsLayout;
+    WormDotsIndicator dotsIndicator = (WormDotsIndicator) dotsLayout;
     // Bound after setAdapter, so the indicator follows a pager that already has its pages.
     dotsIndicator.setViewPager2(viewPager);
     return rootView;
   }
 
   @Override
-  public void P() {
-    super.P();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Cached views are dropped here so they are not kept past this call.
     mViewCache.clear();
   }
   public Map<Integer, View> mViewCache = new LinkedHashMap<>();
   @Override
-  public void Z(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     e_2.i(view, "view");
    View button = view.findViewById(R.id.tutorialButtonSkip);
    e_2.h(button, "view.findViewById(R.id.tutorialButtonSkip)");
@@ -77,7 +77,7 @@ public final class TutorialFragment extends androidx.fragment.app.m_2 {
   }
 
   @Override
-  public int v0() {
+  public int getTheme() {
     return R.style.DialogFullscreen;
   }
 }

@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.c_2;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 public final class ErrorLogger {
     /**
      * The exception text is appended right after the message, with no separator.
      */
-    public static void logError(String message, c_2 exception, String tag) {
+    public static void logError(String message, FirebaseFirestoreException exception, String tag) {
         Log.e(tag, message + exception);
     }
 }

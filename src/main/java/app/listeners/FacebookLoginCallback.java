@@ -3,7 +3,18 @@ package app.listeners;
 import android.util.Log;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.beltario.funapp.views.activity.LoginActivity;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.Objects;
@@ -15,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Result handler for the Facebook login. Every outcome either releases the button and progress
  * dialog or hands the sign-in over to Firebase.
  */
-public final class FacebookLoginCallback implements r2.t_2 {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final LoginActivity activity;
 
     public FacebookLoginCallback(LoginActivity loginActivity) {
@@ -26,12 +37,12 @@ public final class FacebookLoginCallback implements r2.t_2 {
      * Cancel restores the button and dialog and only logs; the user sees no message.
      */
     @Override // r2.t_2
-    public void a() {
+    public void onCancel() {
         LoginActivity loginActivity = this.activity;
         Button button = loginActivity.signInButton;
         if (button != null) {
             button.setEnabled(true);
-            f.m_2 progressDialog = loginActivity.progressDialog;
+            AppCompatDialog progressDialog = loginActivity.progressDialog;
             if (progressDialog != null) {
                 progressDialog.dismiss();
                 Log.d("FacebookAuth", "User cancel his access");
@@ -45,22 +56,22 @@ public final class FacebookLoginCallback implements r2.t_2 {
     }
 
     @Override // r2.t_2
-    public void b(Object result) {
-        p3.z_2 loginResult = (p3.z_2) result;
+    public void onSuccess(LoginResult result) {
+        LoginResult loginResult = result;
         LoginActivity loginActivity = this.activity;
-        r2.b_2 accessToken = loginResult.a;
+        AccessToken accessToken = loginResult.getAccessToken();
         int defaultCode = LoginActivity.DEFAULT_CODE;
         Objects.requireNonNull(loginActivity);
-        k8.f_2 credential = new k8.f_2(accessToken.j);
+        AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
         FirebaseAuth firebaseAuth = loginActivity.firebaseAuth;
         if (firebaseAuth != null) {
-            r6.t_2 task = (r6.t_2) firebaseAuth.e(credential);
+            Task<AuthResult> task = firebaseAuth.signInWithCredential(credential);
             Objects.requireNonNull(task);
-            Executor executor = r6.k_2.a;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             // Action 2 reaches b() and opens the main screen. Action 3 reaches h() and shows the
             // Facebook error toast.
-            task.e(executor, new LoginAuthCallback(loginActivity, 2));
-            task.d(executor, new LoginAuthCallback(loginActivity, 3));
+            task.addOnSuccessListener(executor, new LoginAuthCallback(loginActivity, 2));
+            task.addOnFailureListener(executor, new LoginAuthCallback(loginActivity, 3));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAuth");
@@ -71,12 +82,12 @@ public final class FacebookLoginCallback implements r2.t_2 {
      * Unlike the Firebase failure, a Facebook error is only logged, with no toast.
      */
     @Override // r2.t_2
-    public void c(r2.w_2 error) {
+    public void onError(FacebookException error) {
         LoginActivity loginActivity = this.activity;
         Button button = loginActivity.signInButton;
         if (button != null) {
             button.setEnabled(true);
-            f.m_2 progressDialog = loginActivity.progressDialog;
+            AppCompatDialog progressDialog = loginActivity.progressDialog;
             if (progressDialog != null) {
                 progressDialog.dismiss();
                 Log.d("FacebookAuth", Intrinsics.stringPlus("Error trying to connect to Facebook: ", error));

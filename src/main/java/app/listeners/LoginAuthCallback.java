@@ -6,16 +6,23 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.views.activity.LoginActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 
+import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class for several sign-in outcomes. b() and h() pick their branch by action, so the action
  * must match the callback the instance is registered as.
  */
-public final class LoginAuthCallback implements r6.f_2, r6.e_2 {
+public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, OnFailureListener {
     // 0: Google sign-in success, 1: Google sign-in failure, 2 and 3: Facebook credential success and failure
     public final int action;
     public final LoginActivity activity;
@@ -26,18 +33,18 @@ public final class LoginAuthCallback implements r6.f_2, r6.e_2 {
     }
 
     @Override // r6.f_2
-    public void b(Object result) {
+    public void onSuccess(AuthResult result) {
         // Only action 0 has its own branch here. Action 2, like any value other than 0, just opens
         // the main screen.
         switch (this.action) {
             case 0: {
                 LoginActivity loginActivity = this.activity;
-                k8.d_2 authResult = (k8.d_2) result;
+                AuthResult authResult = result;
                 int defaultCode = LoginActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-                k8.l_2 user = authResult.g0();
+                FirebaseUser user = authResult.getUser();
                 if (user != null) {
-                    user.P0();
+                    user.getEmail();
                 }
                 Log.d("Google Auth", "Success Login with " + authResult);
                 // The preferences file is named after the package and opened in mode 0 (private).
@@ -61,7 +68,7 @@ public final class LoginAuthCallback implements r6.f_2, r6.e_2 {
                     intent.addFlags(32768);
                     loginActivity.startActivity(intent);
                     return;
-                } catch (jd.b_2 | IllegalStateException e) {
+                } catch (UninitializedPropertyAccessException | IllegalStateException e) {
                     Log.e("Err", Intrinsics.stringPlus("Error: ", e));
                     return;
                 }
@@ -77,7 +84,7 @@ public final class LoginAuthCallback implements r6.f_2, r6.e_2 {
     }
 
     @Override // r6.e_2
-    public void h(Exception exc) {
+    public void onFailure(Exception exc) {
         // Action 1 is the Google failure. Action 3, like any value other than 1, is reported as a
         // Facebook failure.
         switch (this.action) {
@@ -91,7 +98,7 @@ public final class LoginAuthCallback implements r6.f_2, r6.e_2 {
                 // unset, the button stays enabled and the method then throws.
                 if (button != null) {
                     button.setEnabled(true);
-                    f.m_2 progressDialog = loginActivity.progressDialog;
+                    AppCompatDialog progressDialog = loginActivity.progressDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                         Log.e("Google Auth", String.valueOf(exc.getMessage()));
@@ -114,7 +121,7 @@ public final class LoginAuthCallback implements r6.f_2, r6.e_2 {
                 Button button = loginActivity.signInButton;
                 if (button != null) {
                     button.setEnabled(true);
-                    f.m_2 progressDialog = loginActivity.progressDialog;
+                    AppCompatDialog progressDialog = loginActivity.progressDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                         Log.e("FacebookAuth", String.valueOf(exc.getMessage()));

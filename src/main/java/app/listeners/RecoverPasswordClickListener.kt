@@ -73,7 +73,7 @@ class RecoverPasswordClickListener(val activity: RecoverPasswordActivity, val ac
                     val entity = StringEntity(jsonParams.toString(), "UTF-8")
                     entity.setContentType("Content-type: application/json; charset=UTF-8'")
                     // The same path is given to the handler as well as to the post.
-                    UserApi.post(
+                    UserApi.client.post(
                         activity,
                         entity,
                         "user/recover/",

@@ -17,15 +17,14 @@ import app.api.ApiResponse;
 import app.api.UserApi;
 import app.callbacks2.CallbackDispatcher;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.RegisterActivity;
 
-import exceptions.HomeLoadException;
+import kotlin.UninitializedPropertyAccessException;
 
-import strings.StringReplacer;
-import strings.StringTrimmer;
+import kotlin.text.StringsKt;
 
 public final class RegisterClickListener implements View.OnClickListener {
     public final int mode;
@@ -38,14 +37,14 @@ public final class RegisterClickListener implements View.OnClickListener {
         case 0: {
             Activity activity1 = activity;
             int unused = RegisterActivity.DEFAULT_FLAGS;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.finish();
             return;
         }
         case 1: {
             RegisterActivity activity1 = activity;
             int unused = RegisterActivity.DEFAULT_FLAGS;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.hideKeyboard();
             Button button = activity.createAccountButton;
             if (button != null) {
@@ -55,18 +54,18 @@ public final class RegisterClickListener implements View.OnClickListener {
                     button.setEnabled(checkBox.isChecked());
                     return;
                 } else {
-                    NullChecks.throwUninitialized("mCondition");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCondition");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("mButtonCreateAccount");
+                Intrinsics.throwUninitializedPropertyAccessException("mButtonCreateAccount");
                 throw null;
             }
         }
         case 2: {
             Activity activity1 = activity;
             int unused = RegisterActivity.DEFAULT_FLAGS;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             Uri uri = Uri.parse("https://www.funpark.example/politicas-de-privacidad-app/");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
 
@@ -82,7 +81,7 @@ public final class RegisterClickListener implements View.OnClickListener {
         default: {
             RegisterActivity activity1 = activity;
             int unused = RegisterActivity.DEFAULT_FLAGS;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.hideKeyboard();
             // Both validators run up front rather than inside the condition, so both run even when
             // the first one fails.
@@ -95,18 +94,18 @@ public final class RegisterClickListener implements View.OnClickListener {
             if (activity.validatePassword()) {
                 EditText passwordField = activity.passwordEditText;
                 if (passwordField != null) {
-                    String password = StringTrimmer.trim(passwordField.getText().toString()).toString();
+                    String password = StringsKt.trim(passwordField.getText().toString()).toString();
                     EditText repeatPasswordField = activity.passwordRepeatEditText;
                     if (repeatPasswordField != null) {
                         // Fields are compared after trimming, so "abc " matches "abc". The
                         // password sent at registration is the untrimmed text.
-                        passwordsMatch = NullChecks.areEqual(password, StringTrimmer.trim(repeatPasswordField.getText().toString()).toString());
+                        passwordsMatch = Intrinsics.areEqual(password, StringsKt.trim(repeatPasswordField.getText().toString()).toString());
                     } else {
-                        NullChecks.throwUninitialized("mTextViewPasswordRepeat");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextViewPasswordRepeat");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("mTextViewPassword");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");
                     throw null;
                 }
             }
@@ -132,29 +131,29 @@ public final class RegisterClickListener implements View.OnClickListener {
                             if (rutField != null) {
                                 // Dots are removed from the RUT, so "12.345.678-9" becomes
                                 // "12345678-9".
-                                String rut = StringReplacer.replace(String.valueOf(rutField.getText()), ".", "", false, 4);
+                                String rut = StringsKt.replace(String.valueOf(rutField.getText()), ".", "", false);
                                 EditText passField = activity.passwordEditText;
                                 if (passField != null) {
                                     // Only email, RUT and password come from the form; every other
                                     // argument is a fixed value.
                                     apiClient.register(activity, email, "--", "--", " ", "", "", "01/01/1990", rut, "", "", "", passField.getText().toString(), "", "", activity.signupHelper);
                                 } else {
-                                    NullChecks.throwUninitialized("mTextViewPassword");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");
                                     throw null;
                                 }
                             } else {
-                                NullChecks.throwUninitialized("mTextViewRut");
+                                Intrinsics.throwUninitializedPropertyAccessException("mTextViewRut");
                                 throw null;
                             }
                         } else {
-                            NullChecks.throwUninitialized("mTextViewEmail");
+                            Intrinsics.throwUninitializedPropertyAccessException("mTextViewEmail");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("mTextPasswordError");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextPasswordError");
                         throw null;
                     }
-                } catch (HomeLoadException exception) {
+                } catch (UninitializedPropertyAccessException exception) {
                     StringBuilder sb = new StringBuilder("We catch a error on Register View: ");
                     Log.e("Err", sb.append(exception).toString());
                 }

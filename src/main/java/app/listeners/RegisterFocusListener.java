@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.RegisterActivity;
 
-import strings.StringTrimmer;
+import kotlin.text.StringsKt;
 
 /**
  * Validates one registration field when it loses focus; the mode picks which field.
@@ -25,9 +25,9 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
             case 0:
                 RegisterActivity registerActivity = activity;
                 int unused = RegisterActivity.DEFAULT_FLAGS;
-                NullChecks.checkParameter(registerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
                 // A null view throws even though the view is not otherwise used.
-                NullChecks.checkParameter(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // Validation runs only when focus leaves the field, not when it arrives.
                 if (!hasFocus) {
                     registerActivity.validateRut();
@@ -36,8 +36,8 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
             case 1:
                 registerActivity = activity;
                 unused = RegisterActivity.DEFAULT_FLAGS;
-                NullChecks.checkParameter(registerActivity, "this$0");
-                NullChecks.checkParameter(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 if (!hasFocus) {
                     registerActivity.validateEmail();
                 }
@@ -45,19 +45,19 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
             case 2:
                 registerActivity = activity;
                 unused = RegisterActivity.DEFAULT_FLAGS;
-                NullChecks.checkParameter(registerActivity, "this$0");
-                NullChecks.checkParameter(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // The match check runs only if validatePassword passes; otherwise this handler
                 // changes nothing.
                 if (!hasFocus && registerActivity.validatePassword()) {
                     EditText passwordInput = registerActivity.passwordEditText;
                     if (passwordInput != null) {
-                        String password = StringTrimmer.trim(passwordInput.getText().toString()).toString();
+                        String password = StringsKt.trim(passwordInput.getText().toString()).toString();
                         passwordInput = registerActivity.passwordRepeatEditText;
                         if (passwordInput != null) {
                             // Both texts are trimmed before comparing, so "abc " and "abc" count
                             // as a match.
-                            if (!NullChecks.areEqual(password, StringTrimmer.trim(passwordInput.getText().toString()).toString())) {
+                            if (!Intrinsics.areEqual(password, StringsKt.trim(passwordInput.getText().toString()).toString())) {
                                 TextView errorView = registerActivity.passwordErrorView;
                                 if (errorView != null) {
                                     // A mismatch colours the error view with primaryColor and sets
@@ -69,11 +69,11 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                                     if (errorView != null) {
                                         errorView.setText("Las contraseñas no coinciden");
                                     } else {
-                                        NullChecks.throwUninitialized("mTextPasswordError");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mTextPasswordError");
                                         throw null;
                                     }
                                 } else {
-                                    NullChecks.throwUninitialized("mTextPasswordError");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mTextPasswordError");
                                     throw null;
                                 }
                             } else {
@@ -83,16 +83,16 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                                 if (errorView != null) {
                                     errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColorText));
                                 } else {
-                                    NullChecks.throwUninitialized("mTextPasswordError");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mTextPasswordError");
                                     throw null;
                                 }
                             }
                         } else {
-                            NullChecks.throwUninitialized("mTextViewPasswordRepeat");
+                            Intrinsics.throwUninitializedPropertyAccessException("mTextViewPasswordRepeat");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("mTextViewPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");
                         throw null;
                     }
                 }
@@ -100,18 +100,18 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
             default:
                 registerActivity = activity;
                 unused = RegisterActivity.DEFAULT_FLAGS;
-                NullChecks.checkParameter(registerActivity, "this$0");
-                NullChecks.checkParameter(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // Identical to mode 2, so a change to one branch has to be made in both.
                 if (!hasFocus && registerActivity.validatePassword()) {
                     EditText passwordInput = registerActivity.passwordEditText;
                     if (passwordInput != null) {
-                        String password = StringTrimmer.trim(passwordInput.getText().toString()).toString();
+                        String password = StringsKt.trim(passwordInput.getText().toString()).toString();
                         passwordInput = registerActivity.passwordRepeatEditText;
                         if (passwordInput != null) {
                             // Mismatch check after trimming, the same as mode 2 and the submit
                             // check in RegisterClickListener.
-                            if (!NullChecks.areEqual(password, StringTrimmer.trim(passwordInput.getText().toString()).toString())) {
+                            if (!Intrinsics.areEqual(password, StringsKt.trim(passwordInput.getText().toString()).toString())) {
                                 TextView errorView = registerActivity.passwordErrorView;
                                 if (errorView != null) {
                                     errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColor));
@@ -119,11 +119,11 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                                     if (errorView != null) {
                                         errorView.setText("Las contraseñas no coinciden");
                                     } else {
-                                        NullChecks.throwUninitialized("mTextPasswordError");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mTextPasswordError");
                                         throw null;
                                     }
                                 } else {
-                                    NullChecks.throwUninitialized("mTextPasswordError");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mTextPasswordError");
                                     throw null;
                                 }
                             } else {
@@ -133,16 +133,16 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                                 if (errorView != null) {
                                     errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColorText));
                                 } else {
-                                    NullChecks.throwUninitialized("mTextPasswordError");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mTextPasswordError");
                                     throw null;
                                 }
                             }
                         } else {
-                            NullChecks.throwUninitialized("mTextViewPasswordRepeat");
+                            Intrinsics.throwUninitializedPropertyAccessException("mTextViewPasswordRepeat");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("mTextViewPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");
                         throw null;
                     }
                 }

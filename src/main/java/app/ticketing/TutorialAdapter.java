@@ -39,8 +39,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
       if (position == 0) {
          // Each page loads a bundled raw resource, so no network is needed.
          request = Picasso.get().load(R.raw.slider_001);
-         request.c = true;
-         request.a();
+         request.fit();
+         request.centerCrop();
          request.into(this.mTutorialImageView, null);
          this.mTutorialTitle.setText(nView.getResources().getText(R.string.tutorial_text_title_one));
          this.mTutorialDescription.setText(nView.getResources().getText(R.string.tutorial_text_description_one));
@@ -48,8 +48,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
 
       if (position == 1) {
          request = Picasso.get().load(R.raw.slider_002);
-         request.c = true;
-         request.a();
+         request.fit();
+         request.centerCrop();
          request.into(this.mTutorialImageView, null);
          this.mTutorialTitle.setText(nView.getResources().getText(R.string.tutorial_text_title_two));
          this.mTutorialDescription.setText(nView.getResources().getText(R.string.tutorial_text_description_two));
@@ -57,8 +57,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
 
       if (position == 2) {
          request = Picasso.get().load(R.raw.slider_003);
-         request.c = true;
-         request.a();
+         request.fit();
+         request.centerCrop();
          request.into(this.mTutorialImageView, null);
          this.mTutorialTitle.setText(nView.getResources().getText(R.string.tutorial_text_title_three));
          this.mTutorialDescription.setText(nView.getResources().getText(R.string.tutorial_text_description_three));
@@ -66,8 +66,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
 
       if (position == 3) {
          request = Picasso.get().load(R.raw.slider_004);
-         request.c = true;
-         request.a();
+         request.fit();
+         request.centerCrop();
          request.into(this.mTutorialImageView, null);
          this.mTutorialTitle.setText(nView.getResources().getText(R.string.tutorial_text_title_four));
          this.mTutorialDescription.setText(nView.getResources().getText(R.string.tutorial_text_description_four));

@@ -11,17 +11,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import base.BaseActivity;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.beltario.funapp.R;
 
-import exceptions.HomeLoadException;
+import kotlin.UninitializedPropertyAccessException;
 
 import app.listeners.AboutClickListener;
 
 import app.dialog.ErrorLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows two logos, the version text and the privacy policy text. Each clickable view gets an
@@ -67,14 +67,14 @@ public final class AboutActivity extends BaseActivity {
                     toolbar.setNavigationOnClickListener(new AboutClickListener(this, 0));
                     this.toast = new Toast(this);
                     // Each logo request is bound to its view before the next request is built.
-                    g_2<Drawable> beltarioLogoRequest = (g_2) com.bumptech.glide.b_2.f(this).j(R.raw.beltario_logo).c();
+                    RequestBuilder<Drawable> beltarioLogoRequest = Glide.with(this).load(R.raw.beltario_logo).fitCenter();
                     ImageView imageView = this.beltarioImage;
                     if (imageView != null) {
-                        beltarioLogoRequest.v(imageView);
-                        g_2<Drawable> innervycsLogoRequest = (g_2) com.bumptech.glide.b_2.f(this).j(R.raw.logo_innervycs_color).c();
+                        beltarioLogoRequest.into(imageView);
+                        RequestBuilder<Drawable> innervycsLogoRequest = Glide.with(this).load(R.raw.logo_innervycs_color).fitCenter();
                         ImageView imageView2 = this.innervycsImage;
                         if (imageView2 != null) {
-                            innervycsLogoRequest.v(imageView2);
+                            innervycsLogoRequest.into(imageView2);
                             ImageView imageView3 = this.innervycsImage;
                             if (imageView3 != null) {
                                 // Indexes 0 to 4 tell the listener which view was tapped. Keep
@@ -128,7 +128,7 @@ public final class AboutActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
                     throw null;
                 }
-            } catch (HomeLoadException e) {
+            } catch (UninitializedPropertyAccessException e) {
                 // Only HomeLoadException is logged here. Every other exception reaches the outer
                 // catch.
                 ErrorLogger.log("We catch a error on About View: ", e, "Err");

@@ -23,7 +23,7 @@ import app.dialog.ErrorLogger
 import app.listeners.LoginAuthCallback
 import app.listeners.LoginClickListener
 import app.listeners.LoginFieldFocusListener
-import app.listeners.SnackbarActionListener
+import app.listeners.ActivityTagClickListener
 import base.BaseActivity
 import com.facebook.CallbackManager
 import com.beltario.funapp.MainActivity
@@ -34,8 +34,8 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import compat.TextViewSupport
-import errors.HomeLoadException
+import androidx.core.widget.TextViewCompat
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import io.realm.Realm
 import validation.InputValidator
 
@@ -43,15 +43,15 @@ class LoginActivity() : BaseActivity() {
     lateinit var mainIntent: Intent
     lateinit var firebaseAuth: FirebaseAuth
     lateinit var callbackManager: CallbackManager
-    var sessionHelper = UserApi()
+    @JvmField var sessionHelper = UserApi()
     var usernameValidator = InputValidator(0)
     lateinit var usernameInput: AppCompatEditText
     lateinit var passwordInput: EditText
     lateinit var loginToolbar: Toolbar
     lateinit var usernameErrorView: TextView
     lateinit var passwordErrorView: TextView
-    var validUsernameFlag = "1"
-    var passwordHelper = ApiResponse(0)
+    @JvmField var validUsernameFlag = "1"
+    @JvmField var passwordHelper = ApiResponse(0)
     lateinit var recoverPasswordView: TextView
     lateinit var registerButton: Button
     lateinit var progressDialog: AlertDialog
@@ -66,8 +66,10 @@ class LoginActivity() : BaseActivity() {
      * Must equal the literal 1000 checked in onActivityResult; changing only one of them sends
      * Google sign-in results to the Facebook handler instead.
      */
-    val googleSignInRequestCode = 1000
-    val secondRequestCode = 1001
+    @JvmField val googleSignInRequestCode = 1000
+    @JvmField val secondRequestCode = 1001
+    /** The password recovery screen's request code, apart from Google sign-in's 1000. */
+    @JvmField val recoverRequestCode = 1002
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +92,7 @@ class LoginActivity() : BaseActivity() {
             registerButton = findViewById(R.id.buttonSignUpLoginV2)
             recoverPasswordView = findViewById(R.id.textViewRecoveryPasswordLoginV2)
             errorColor = applicationContext.getColor(R.color.primaryColor)
-            ProgressDialog(this)
+            progressDialog = AlertDialog.Builder(this).create()
 
             loginToolbar = findViewById(R.id.toolbarLoginV2)
 
@@ -132,17 +134,17 @@ class LoginActivity() : BaseActivity() {
 
     fun showSnackbar(text: String) {
         val snackbar = Snackbar.make(findViewById<View>(R.id.snackbarLoginV2), text, Snackbar.LENGTH_LONG)
-        snackbar.m(-1)
-        snackbar.l(-1)
-        snackbar.setAction(getString(R.string.button_ok), SnackbarActionListener.INSTANCE)
+        snackbar.setTextColor(-1)
+        snackbar.setActionTextColor(-1)
+        snackbar.setAction(getString(R.string.button_ok), ActivityTagClickListener.LOGIN_TAG)
         (snackbar.view.layoutParams as ViewGroup.MarginLayoutParams).setMargins(10, 12, 10, 16)
         (snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).textSize = 12f
         (snackbar.view.findViewById<View>(R.id.snackbar_action) as TextView).textSize = 12f
         snackbar.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
         // applyTextMode is only called on API 26 and above.
         if (Build.VERSION.SDK_INT >= 26) {
-            TextViewSupport.applyTextMode(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
-            TextViewSupport.applyTextMode(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
         }
         snackbar.view.elevation = 6f
         snackbar.show()
@@ -156,13 +158,12 @@ class LoginActivity() : BaseActivity() {
 
     fun showLoadingDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.setView(R.layout.layout_loading_dialog)
         // The user cannot dismiss this dialog with back or an outside tap; code has to hide it.
         builder.setCancelable(false)
         val view: View = View.inflate(builder.context, R.layout.layout_loading_dialog, null)
         val progressTextView: TextView = view.findViewById(R.id.progressBarText)
         progressTextView.text = resources.getString(R.string.ticket_signin_loading_session_button)
-        progressDialog = builder.create()
+        progressDialog = builder.setView(view).create()
         progressDialog.show()
     }
 
@@ -266,6 +267,9 @@ class LoginActivity() : BaseActivity() {
                 Log.e("Google Auth", "signInResult:failed code=" + e.statusCode)
             }
 
+        } else if (requestCode == recoverRequestCode) {
+            // The recovery screen answers OK once the server has sent the recovery e-mail.
+            if (resultCode == RESULT_OK) showSnackbar("¡Solicitud realizada exitosamente! \nPor favor, revisa tu correo.")
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data)
         }

@@ -27,17 +27,17 @@ class RecoverPasswordActivity : AppCompatActivity() {
         private const val DEFAULT_MODE = 0
     }
 
-    private val recoverHelper = UserApi()
+    val recoverHelper = UserApi()
 
     private lateinit var toolbar: Toolbar
-    private lateinit var emailEditText: EditText
+    lateinit var mRecoverEmail: EditText
     private lateinit var recoverButton: Button
-    private lateinit var errorEmailText: TextView
-    private var snackbar: Snackbar? = null
-    private lateinit var progressDialog: ProgressDialog
+    lateinit var mErrorRecoverEmail: TextView
+    var snackbar: Snackbar? = null
+    lateinit var mProgressDialog: ProgressDialog
     private lateinit var coordinatorLayout: CoordinatorLayout
-    private val emailPattern: Pattern = Pattern.compile("^[^@]+@[^@]+\\.[a-zA-Z]{2,}$")
-    private val paramsHolder = ApiResponse(0)
+    val emailPattern: Pattern = Pattern.compile("^[^@]+@[^@]+\\.[a-zA-Z]{2,}$")
+    val paramsHolder = ApiResponse(0)
 
     // Validation patterns compiled at construction; results are not kept
     init {
@@ -66,7 +66,7 @@ class RecoverPasswordActivity : AppCompatActivity() {
         snackbar!!.setAction(getString(R.string.button_accept), RecoverPasswordClickListener(this,
             2
         ))
-        snackbar!!.l(-1)
+        snackbar!!.setActionTextColor(-1)
         // The cast throws if the snackbar's parent supplies non-margin layout params. The margins
         // are raw pixels, not dp.
         val invisible: ViewGroup.MarginLayoutParams = snackbar?.view?.layoutParams as ViewGroup.MarginLayoutParams
@@ -87,7 +87,7 @@ class RecoverPasswordActivity : AppCompatActivity() {
 
         }
         snackbar?.view!!.elevation = 6f
-        snackbar?.n()
+        snackbar?.show()
     }
 
 
@@ -119,10 +119,10 @@ class RecoverPasswordActivity : AppCompatActivity() {
 
         toolbar = findViewById(R.id.toolbarRecover)
 
-        emailEditText = findViewById(R.id.edtxt_ticket_recover_email)
+        mRecoverEmail = findViewById(R.id.edtxt_ticket_recover_email)
         recoverButton = findViewById(R.id.btn_ticket_recover)
-        errorEmailText = findViewById(R.id.textViewErrorEmail)
-        progressDialog = ProgressDialog(this)
+        mErrorRecoverEmail = findViewById(R.id.textViewErrorEmail)
+        mProgressDialog = ProgressDialog(this)
 
         coordinatorLayout = findViewById(R.id.place_snackbar_recover)
 

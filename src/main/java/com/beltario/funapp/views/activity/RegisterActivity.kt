@@ -21,11 +21,11 @@ import app.api.UserApi
 import base.BaseActivity
 import com.beltario.funapp.R
 import com.google.android.material.snackbar.Snackbar
-import exceptions.HomeLoadException
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import app.listeners.ActivityTagClickListener
 import app.listeners.RegisterClickListener
 import app.listeners.RegisterFocusListener
-import validation.FieldValidator
+import validation.InputValidator
 import java.io.IOException
 import java.util.regex.Pattern
 
@@ -39,14 +39,14 @@ class RegisterActivity : BaseActivity() {
      */
     lateinit var toolbar: Toolbar
 
-    var signupHelper = ApiResponse(0)
+    @JvmField var signupHelper = ApiResponse(0)
 
-    var signupClient = UserApi()
+    @JvmField var signupClient = UserApi()
 
     /**
      * The validator utility for checking the fields.
      */
-    var validator = FieldValidator(0)
+    var validator = InputValidator(0)
 
     /**
      * The progress dialog for showing a loading info.
@@ -70,10 +70,10 @@ class RegisterActivity : BaseActivity() {
         // LENGTH_INDEFINITE keeps the bar on screen until the user taps the OK action, so every
         // tip has to be dismissed by hand.
         val snack = Snackbar.make(findViewById(R.id.place_snackbar_register), text, Snackbar.LENGTH_INDEFINITE)
-        snack.m(Color.WHITE)
-        snack.l(Color.WHITE)
+        snack.setTextColor(Color.WHITE)
+        snack.setActionTextColor(Color.WHITE)
         snack.setAction(getString(R.string.button_ok), ActivityTagClickListener.REGISTER_TAG)
-        val mp = snack.c.layoutParams as ViewGroup.MarginLayoutParams
+        val mp = snack.view.layoutParams as ViewGroup.MarginLayoutParams
         // setMargins takes raw pixels, so these gaps do not scale with screen density.
         val left = 10
         val top = 12
@@ -82,19 +82,19 @@ class RegisterActivity : BaseActivity() {
         mp.setMargins(left, top, right, bottom)
         val textSize = 12f
         val snackTextId = R.id.snackbar_text
-        (snack.c.findViewById<View>(snackTextId) as TextView).textSize = textSize
+        (snack.view.findViewById<View>(snackTextId) as TextView).textSize = textSize
         val textBtnSize = 12f
         val snackBtnId = R.id.snackbar_action
-        (snack.c.findViewById<View>(snackBtnId) as TextView).textSize = textBtnSize
-        snack.c.setBackground(applicationContext.getDrawable(R.drawable.shape_rectangle_black))// color background
+        (snack.view.findViewById<View>(snackBtnId) as TextView).textSize = textBtnSize
+        snack.view.setBackground(applicationContext.getDrawable(R.drawable.shape_rectangle_black))// color background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26
-            q0.d_2.b(snack.c.findViewById<View>(R.id.snackbar_text) as TextView, 1)
-            q0.d_2.b(snack.c.findViewById<View>(R.id.snackbar_text) as TextView, 1)
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
         }
         val elevation = 6.0f
-        snack.c.elevation = elevation
-        snack.n()
+        snack.view.elevation = elevation
+        snack.show()
     }
 
     /**
@@ -424,6 +424,6 @@ class RegisterActivity : BaseActivity() {
         /**
          * Passing 0 to hideSoftInputFromWindow means no extra hide flags.
          */
-        val DEFAULT_FLAGS = 0
+        const val DEFAULT_FLAGS = 0
     }
 }

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import app.base.BaseActivity
+import base.BaseActivity
 import app.listeners.ScanCameraDialogListener
 import com.beltario.funapp.R
 import f6.h2_2

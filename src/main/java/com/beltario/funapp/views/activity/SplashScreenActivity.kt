@@ -10,24 +10,24 @@ import android.widget.ProgressBar
 import app.api.ApiResponse
 import app.api.ClientHolder
 import app.api.EndpointHandler
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callbacks.MultiCallback
 import app.listeners.LocationPointsListener
 import app.listeners.SplashDialogClickListener
-import app.model.DatabaseMigration
+import app.model.Migration
 import app.model.GameModel
 import app.navigation.NavigateRunnable
 import com.beltario.funapp.R
 import com.google.android.gms.common.ConnectionResult
 import com.google.firebase.messaging.FirebaseMessaging
-import d8.f_2
-import i7.b_2
+import com.google.firebase.FirebaseApp
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.realm.RealmQuery
 import io.realm.exceptions.RealmMigrationNeededException
-import io.realm.q_2
-import io.realm.u_2
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import org.json.JSONObject
-import r2.v_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 /**
  * Splash screen: sets up Realm, loads location points, then posts navigation after a delay or
@@ -35,7 +35,7 @@ import r2.v_2
  */
 class SplashScreenActivity : BaseActivity() {
 
-    private lateinit var realm: q_2
+    private lateinit var realm: Realm
     private var handler: Handler? = null
     /**
      * Wait of three seconds before navigateRunnable runs.
@@ -44,20 +44,19 @@ class SplashScreenActivity : BaseActivity() {
     private var jsonResponse: JSONObject? = null
     private var locationsUrl = "amusement/getAllLocationPoints/"
     private lateinit var mProgressBar: ProgressBar
-    private lateinit var apiAvailability: z4.e_2
+    private lateinit var apiAvailability: GoogleApiAvailability
     private val navigateRunnable: Runnable = NavigateRunnable(this)
 
      fun showNoInternetDialog(){
         try{
             mProgressBar.visibility = View.INVISIBLE
-            val dialogBuilder = b_2(this)
-            val params = dialogBuilder.a
-            params.d = params.a.getText(R.string.alert_internet_error_title1)
-            dialogBuilder.j(R.string.alert_internet_error_description_1)
-            val d = dialogBuilder.l(R.string.button_retry, SplashDialogClickListener(this, 1))
-                .k(R.string.button_close, SplashDialogClickListener(this, 2))
-            d.a.k = false
-            d.i()
+            val dialogBuilder = MaterialAlertDialogBuilder(this)
+            dialogBuilder.setTitle(R.string.alert_internet_error_title1)
+            dialogBuilder.setMessage(R.string.alert_internet_error_description_1)
+            val d = dialogBuilder.setPositiveButton(R.string.button_retry, SplashDialogClickListener(this, 1))
+                .setNegativeButton(R.string.button_close, SplashDialogClickListener(this, 2))
+            d.setCancelable(false)
+            d.show()
         } catch (er: RuntimeException) {
             Log.e("SplashScreen", "No podemos renderizar la vista de forma correcta. Cierre la app e iniciela nuevamente")
             finish()
@@ -69,19 +68,19 @@ class SplashScreenActivity : BaseActivity() {
         // first.
         handler = Handler()
         handler!!.postDelayed(navigateRunnable, SPLASH_DELAY_MILLIS)
-        f_2.g(this)
-        FirebaseMessaging.c().j.p(v_2("all",1)).c(MultiCallback(this))
+        FirebaseApp.initializeApp(this)
+        FirebaseMessaging.getInstance().subscribeToTopic("all").addOnCompleteListener(MultiCallback(this))
     }
 
     fun fetchLocationPoints() {
         try{
             val response = ApiResponse(0)
             this.mProgressBar.visibility = View.VISIBLE
-            response.eventListener = LocationPointsListener(response, locationsUrl, this)
+            response.listener = LocationPointsListener(response, locationsUrl, this)
             val pathCall = locationsUrl
             Log.i("Loading GET proccess", "")
             ClientHolder.client.a(pathCall, EndpointHandler(response, pathCall))
-        } catch(e : jd.b_2){
+        } catch(e : UninitializedPropertyAccessException){
 
         }
 
@@ -94,14 +93,13 @@ class SplashScreenActivity : BaseActivity() {
         // A null active network counts as offline.
         val isConnected = netInfo != null && netInfo.isConnected
 
-        val realm = q_2.r()
-        realm.a()
-        realm.b()
-        val query = RealmQuery(realm, GameModel::class.java)
+        val realm = Realm.getDefaultInstance()
+        realm.beginTransaction()
+        val query = realm.where(GameModel::class.java)
         // Only GameModel rows with lpType 1 count as stored attractions.
-        query.b("lpType", 1)
-        val realmResults = query.c()
-        realm.c()
+        query.equalTo("lpType", 1)
+        val realmResults = query.findAll()
+        realm.commitTransaction()
         // Size is read before the instance is closed below, since results from a closed Realm
         // cannot be read.
         val isFullAttractions = realmResults.size != 0
@@ -121,7 +119,7 @@ class SplashScreenActivity : BaseActivity() {
         setContentView(R.layout.splash_screen_activity)
 
 
-        apiAvailability = z4.e_2.d
+        apiAvailability = GoogleApiAvailability.getInstance()
         mProgressBar = findViewById(R.id.progressBar)
 
 
@@ -129,22 +127,22 @@ class SplashScreenActivity : BaseActivity() {
 
             // Without Google Play services the dialog is shown and the rest of setup is skipped,
             // so realm is left uninitialised.
-            if(apiAvailability.b(this, z4.f_2.a) != ConnectionResult.SUCCESS){
-                val builder = androidx.appcompat.app.b_2.a_2(this, R.style.AlertDialogTheme)
-                builder.c(R.string.alert_google_play_service_not_working)
-                builder.f(R.string.button_close, SplashDialogClickListener(this, 0))
-                val d = builder.a()
+            if(apiAvailability.isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS){
+                val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogTheme)
+                builder.setMessage(R.string.alert_google_play_service_not_working)
+                builder.setPositiveButton(R.string.button_close, SplashDialogClickListener(this, 0))
+                val d = builder.create()
                 d.show()
                 return
             }
 
-            q_2.s(this)
-            val config = u_2.a_2(io.realm.a_2.l)
-            config.b = "funapp.realm"
-            config.b(12)
-            config.d = DatabaseMigration()
-            q_2.w(config.a())
-            this.realm = q_2.r()
+            Realm.init(this)
+            val config = RealmConfiguration.Builder()
+            config.name("funapp.realm")
+            config.schemaVersion(12)
+            config.migration(Migration())
+            Realm.setDefaultConfiguration(config.build())
+            this.realm = Realm.getDefaultInstance()
             Log.d("R", "Realm Instance ok")
 
             this.fetchLocationPoints()
@@ -152,7 +150,7 @@ class SplashScreenActivity : BaseActivity() {
             Log.e("ParkApp", "Hemos fallado en realizar el proceso de migracion de la app")
 
             Log.e("ParkApp",e.toString() )
-        }catch (e: z4.g_2){
+        }catch (e: com.google.android.gms.common.GooglePlayServicesNotAvailableException){
             Log.e("GooglePlayError", "GooglePlayServicesNotAvailableException: $e")
         }
     }
@@ -161,7 +159,7 @@ class SplashScreenActivity : BaseActivity() {
         super.onDestroy()
         // Repeats the Play services check from onCreate, since realm is only set when that check
         // passed.
-        if(apiAvailability.b(this, z4.f_2.a) == ConnectionResult.SUCCESS){
+        if(apiAvailability.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS){
             if(handler != null){
                 this.handler!!.removeCallbacks(navigateRunnable)
             }

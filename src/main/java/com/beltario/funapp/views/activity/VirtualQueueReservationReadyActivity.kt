@@ -9,7 +9,7 @@ import androidx.lifecycle.k_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.TicketListAdapter
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callbacks.MultiCallback
 import app.dialog.ErrorLogger
 import com.beltario.funapp.R

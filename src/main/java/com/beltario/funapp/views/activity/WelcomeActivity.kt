@@ -26,7 +26,7 @@ class WelcomeActivity : AppCompatActivity() {
     lateinit var mRegisterButton: Button
     //Request codes for login o register
     private var loginRequestCode: Int = 1000
-    private var registerRequestCode: Int = 1001
+    @JvmField var registerRequestCode: Int = 1001
 
     companion object{
         const val DEFAULT_VALUE = 0
