@@ -2,6 +2,15 @@ package app.home;
 
 import android.util.Log;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.Objects;
@@ -10,27 +19,27 @@ import java.util.concurrent.Executor;
 import kotlin.jvm.internal.Intrinsics;
 
 // Receives the Facebook login result and signs in to Firebase with its access token.
-public final class FacebookLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final LoginFragment loginFragment;
 
-    @Override // r2.t_2
-    public void onSuccess(com.facebook.login.LoginResult obj) {
-        com.facebook.login.LoginResult loginResult = obj;
+    @Override // FacebookCallback
+    public void onSuccess(LoginResult obj) {
+        LoginResult loginResult = obj;
         Log.d("FacebookAuth", "Facebook Success");
         LoginFragment fragment = this.loginFragment;
-        com.facebook.AccessToken accessToken = loginResult.getAccessToken();
+        AccessToken accessToken = loginResult.getAccessToken();
         int flag = LoginFragment.defaultFlag;
         Objects.requireNonNull(fragment);
         Log.d("FacebookAuth", "handleFacebookAccessToken:" + accessToken);
         String token = accessToken.getToken();
-        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.FacebookAuthProvider.getCredential(token);
+        AuthCredential credential = FacebookAuthProvider.getCredential(token);
         FirebaseAuth firebaseAuth = fragment.auth;
         if (firebaseAuth != null) {
-            com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task = firebaseAuth.signInWithCredential(credential);
+            Task<AuthResult> task = firebaseAuth.signInWithCredential(credential);
             FirebaseLoginCallback firebaseLoginCallback = new FirebaseLoginCallback(fragment, 0);
-            com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> taskImpl = task;
+            Task<AuthResult> taskImpl = task;
             Objects.requireNonNull(taskImpl);
-            Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             taskImpl.addOnFailureListener(executor, firebaseLoginCallback);
             taskImpl.addOnSuccessListener(executor, new FirebaseLoginCallback(fragment, 1));
             return;
@@ -39,8 +48,8 @@ public final class FacebookLoginCallback implements com.facebook.FacebookCallbac
         throw null;
     }
 
-    @Override // r2.t_2
-    public void onError(com.facebook.FacebookException error) {
+    @Override // FacebookCallback
+    public void onError(FacebookException error) {
         Log.d("FacebookAuth", "Error trying to connect to Facebook: " + error);
     }
 
@@ -48,7 +57,7 @@ public final class FacebookLoginCallback implements com.facebook.FacebookCallbac
         this.loginFragment = loginFragment;
     }
 
-    @Override // r2.t_2
+    @Override // FacebookCallback
     public void onCancel() {
         Log.d("FacebookAuth", "User cancel his access");
     }

@@ -36,7 +36,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
     /**
      * Cancel restores the button and dialog and only logs; the user sees no message.
      */
-    @Override // r2.t_2
+    @Override // FacebookCallback
     public void onCancel() {
         LoginActivity loginActivity = this.activity;
         Button button = loginActivity.signInButton;
@@ -55,7 +55,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         throw null;
     }
 
-    @Override // r2.t_2
+    @Override // FacebookCallback
     public void onSuccess(LoginResult result) {
         LoginResult loginResult = result;
         LoginActivity loginActivity = this.activity;
@@ -68,7 +68,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
             Task<AuthResult> task = firebaseAuth.signInWithCredential(credential);
             Objects.requireNonNull(task);
             Executor executor = TaskExecutors.MAIN_THREAD;
-            // Action 2 reaches b() and opens the main screen. Action 3 reaches h() and shows the
+            // Action 2 reaches onSuccess() and opens the main screen. Action 3 reaches onFailure() and shows the
             // Facebook error toast.
             task.addOnSuccessListener(executor, new LoginAuthCallback(loginActivity, 2));
             task.addOnFailureListener(executor, new LoginAuthCallback(loginActivity, 3));
@@ -81,7 +81,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
     /**
      * Unlike the Firebase failure, a Facebook error is only logged, with no toast.
      */
-    @Override // r2.t_2
+    @Override // FacebookCallback
     public void onError(FacebookException error) {
         LoginActivity loginActivity = this.activity;
         Button button = loginActivity.signInButton;

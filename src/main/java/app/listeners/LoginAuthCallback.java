@@ -19,7 +19,7 @@ import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One class for several sign-in outcomes. b() and h() pick their branch by action, so the action
+ * One class for several sign-in outcomes. onSuccess() and onFailure() pick their branch by action, so the action
  * must match the callback the instance is registered as.
  */
 public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, OnFailureListener {
@@ -32,7 +32,7 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
         this.activity = loginActivity;
     }
 
-    @Override // r6.f_2
+    @Override // OnSuccessListener
     public void onSuccess(AuthResult result) {
         // Only action 0 has its own branch here. Action 2, like any value other than 0, just opens
         // the main screen.
@@ -83,7 +83,7 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
         }
     }
 
-    @Override // r6.e_2
+    @Override // OnFailureListener
     public void onFailure(Exception exc) {
         // Action 1 is the Google failure. Action 3, like any value other than 1, is reported as a
         // Facebook failure.

@@ -14,7 +14,7 @@ import com.beltario.funapp.views.activity.WelcomeActivity
 class NavigateRunnable(val activity: SplashScreenActivity) : Runnable {
     override fun run() {
         val prefs = activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE)
-        val next = if (prefs.getBoolean("isLogin", false)) MainActivity::class.java else WelcomeActivity::class.java
+        val next: Class<*> = if (prefs.getBoolean("isLogin", false)) MainActivity::class.java else WelcomeActivity::class.java
         activity.startActivity(Intent(activity, next))
         activity.finish()
     }
