@@ -162,7 +162,7 @@ class RegisterActivity : BaseActivity() {
             }
             else -> {
                 try {
-                    testNoHypen.toUpperCase()
+                    testNoHypen.uppercase()
                     // Upper-casing 'k' lets a lowercase check digit match the 'K' test below.
                     val cleanRut = testNoHypen.replace(".", "").replace("-", "").replace("k", "K")
                     val rutBody = cleanRut.substring(0, cleanRut.length - 1)
