@@ -2,45 +2,54 @@ package app.home;
 
 import android.util.Log;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import a0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Receives the Facebook login result and signs in to Firebase with its access token.
-public final class FacebookLoginCallback implements r2.t_2 {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final LoginFragment loginFragment;
 
-    @Override // r2.t_2
-    public void b(Object obj) {
-        p3.z_2 loginResult = (p3.z_2) obj;
+    @Override // FacebookCallback
+    public void onSuccess(LoginResult obj) {
+        LoginResult loginResult = obj;
         Log.d("FacebookAuth", "Facebook Success");
         LoginFragment fragment = this.loginFragment;
-        r2.b_2 accessToken = loginResult.a;
+        AccessToken accessToken = loginResult.getAccessToken();
         int flag = LoginFragment.defaultFlag;
         Objects.requireNonNull(fragment);
         Log.d("FacebookAuth", "handleFacebookAccessToken:" + accessToken);
-        String token = accessToken.j;
-        k8.f_2 credential = new k8.f_2(token);
+        String token = accessToken.getToken();
+        AuthCredential credential = FacebookAuthProvider.getCredential(token);
         FirebaseAuth firebaseAuth = fragment.auth;
         if (firebaseAuth != null) {
-            r6.i_2<k8.d_2> task = firebaseAuth.e(credential);
+            Task<AuthResult> task = firebaseAuth.signInWithCredential(credential);
             FirebaseLoginCallback firebaseLoginCallback = new FirebaseLoginCallback(fragment, 0);
-            r6.t_2 taskImpl = (r6.t_2) task;
+            Task<AuthResult> taskImpl = task;
             Objects.requireNonNull(taskImpl);
-            Executor executor = r6.k_2.a;
-            taskImpl.d(executor, firebaseLoginCallback);
-            taskImpl.e(executor, new FirebaseLoginCallback(fragment, 1));
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            taskImpl.addOnFailureListener(executor, firebaseLoginCallback);
+            taskImpl.addOnSuccessListener(executor, new FirebaseLoginCallback(fragment, 1));
             return;
         }
-        Intrinsics.y("mFirebaseAuth");
+        Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAuth");
         throw null;
     }
 
-    @Override // r2.t_2
-    public void c(r2.w_2 error) {
+    @Override // FacebookCallback
+    public void onError(FacebookException error) {
         Log.d("FacebookAuth", "Error trying to connect to Facebook: " + error);
     }
 
@@ -48,8 +57,8 @@ public final class FacebookLoginCallback implements r2.t_2 {
         this.loginFragment = loginFragment;
     }
 
-    @Override // r2.t_2
-    public void a() {
+    @Override // FacebookCallback
+    public void onCancel() {
         Log.d("FacebookAuth", "User cancel his access");
     }
 }
