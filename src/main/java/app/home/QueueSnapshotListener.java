@@ -12,9 +12,9 @@ import events.EventCallback;
 import exceptions.HomeLoadException;
 
 import io.realm.RealmQuery;
-import io.realm.b0_2;
-import io.realm.c0_2;
-import io.realm.e0_2;
+import io.realm.RealmResults;
+import io.realm.RealmSchema;
+import io.realm.Sort;
 import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 import io.realm.internal.CheckedRow;
 import io.realm.internal.Table;
@@ -296,7 +296,7 @@ public final class QueueSnapshotListener implements EventCallback {
                     boolean productionOpen = Integer.parseInt(String.valueOf(doc.a("productionStatus"))) == 1;
                     // realm.c() and realm.close() at the end run only when every step before them
                     // succeeds; an exception from the parse, lookup or save leaves them unrun.
-                    io.realm.q_2 realm = io.realm.q_2.r();
+                    io.realm.Realm realm = io.realm.Realm.r();
                     realm.b();
                     RealmQuery query = new RealmQuery<>(realm, GameModel.class);
                     query.b("lpType", 1);
@@ -304,8 +304,8 @@ public final class QueueSnapshotListener implements EventCallback {
                     query.b("LVPS", 1);
                     query.a.b();
                     query.d("name");
-                    query.e("time", e0_2.DESCENDING);
-                    b0_2 results = query.c();
+                    query.e("time", Sort.DESCENDING);
+                    RealmResults results = query.c();
                     results.b.b();
                     Class gameClass = results.g;
                     RealmQuery gameQuery;
@@ -319,13 +319,13 @@ public final class QueueSnapshotListener implements EventCallback {
                     gameQuery.b("gameId", Integer.parseInt(gameId.toString()));
                     gameQuery.a.b();
                     // first matching object, or null when there is none
-                    io.realm.x_2 found;
+                    io.realm.RealmModel found;
                     if (!gameQuery.f) {
                         long rowKey;
                         if (!DescriptorOrdering.nativeIsEmpty(gameQuery.g.b)) {
-                            io.realm.o_2 sortedResults = gameQuery.c();
+                            io.realm.OrderedRealmCollectionImpl sortedResults = gameQuery.c();
                             UncheckedRow firstRow = sortedResults.i.a();
-                            io.realm.internal.l_2 proxy = (io.realm.internal.l_2) (firstRow != null
+                            io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) (firstRow != null
                                     ? sortedResults.b.e(sortedResults.g, sortedResults.h, firstRow) : null);
                             if (proxy != null) {
                                 rowKey = proxy.D0().c.v();
@@ -340,10 +340,10 @@ public final class QueueSnapshotListener implements EventCallback {
                         // A negative rowKey, -1 from either lookup path, means no match and leaves
                         // found null.
                         if (rowKey >= 0L) {
-                            io.realm.a_2 baseRealm = gameQuery.a;
+                            io.realm.BaseRealm baseRealm = gameQuery.a;
                             Class modelClass = gameQuery.d;
                             String className = gameQuery.e;
-                            io.realm.internal.n_2 row = io.realm.internal.e_2.INSTANCE;
+                            io.realm.internal.Row row = io.realm.internal.InvalidRow.INSTANCE;
                             boolean dynamic = className != null;
                             Table table;
                             if (dynamic) {
@@ -353,16 +353,16 @@ public final class QueueSnapshotListener implements EventCallback {
                             }
                             if (dynamic) {
                                 if (rowKey != -1L) {
-                                    io.realm.internal.f_2 context = table.g;
+                                    io.realm.internal.NativeContext context = table.g;
                                     int checkedRowKind = CheckedRow.k;
                                     long rowPointer = table.nativeGetRowPtr(table.b, rowKey);
                                     row = new CheckedRow(context, table, rowPointer);
                                 }
-                                found = new io.realm.e_2(baseRealm, row);
+                                found = new io.realm.DynamicRealmObject(baseRealm, row);
                             } else {
-                                io.realm.internal.m_2 mediator = baseRealm.g.j;
-                                io.realm.internal.n_2 typedRow = rowKey != -1L ? table.l(rowKey) : row;
-                                c0_2 schema = baseRealm.f();
+                                io.realm.internal.RealmProxyMediator mediator = baseRealm.g.j;
+                                io.realm.internal.Row typedRow = rowKey != -1L ? table.l(rowKey) : row;
+                                RealmSchema schema = baseRealm.f();
                                 schema.a();
                                 found = mediator.j(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());
                             }
@@ -400,8 +400,8 @@ public final class QueueSnapshotListener implements EventCallback {
                     }
                     gameModel.setQueueTime(timeInMinutes);
                     realm.h(gameModel.getClass());
-                    HashMap<io.realm.x_2, io.realm.internal.l_2> cache = new HashMap<>();
-                    LinkedHashSet<io.realm.i_2> flags = new LinkedHashSet<>();
+                    HashMap<io.realm.RealmModel, io.realm.internal.RealmObjectProxy> cache = new HashMap<>();
+                    LinkedHashSet<io.realm.ImportFlag> flags = new LinkedHashSet<>();
                     realm.b();
                     // The message ties this check to a write transaction. When realm.g() is false
                     // nothing is saved and the exception leaves this method.

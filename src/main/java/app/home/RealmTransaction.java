@@ -1,8 +1,8 @@
 package app.home;
 
-public final class RealmTransaction implements io.realm.q_2.a_2 {
+public final class RealmTransaction implements io.realm.Realm.Transaction {
     @Override
-    public final void a(io.realm.q_2 realm) {
+    public final void execute(io.realm.Realm realm) {
         // Every call throws NullPointerException, since throwing null raises one.
         throw null;
     }

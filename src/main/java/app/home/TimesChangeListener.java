@@ -3,11 +3,11 @@ package app.home;
 /**
  * Change callback that TimesFragment.N registers on its results.
  */
-public final class TimesChangeListener implements io.realm.t_2 {
+public final class TimesChangeListener implements io.realm.RealmChangeListener {
         public final TimesFragment fragment;
 
         @Override
-        public final void a(Object results) {
+        public final void onChange(Object results) {
                 TimesFragment owner = this.fragment;
 
                 int _flags1 = TimesFragment.defaultIndex;

@@ -15,8 +15,8 @@ import app.dialog.ErrorLogger;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import io.realm.RealmQuery;
-import io.realm.b0_2;
-import io.realm.e0_2;
+import io.realm.RealmResults;
+import io.realm.Sort;
 import io.realm.internal.ObservableCollection;
 import io.realm.internal.OsResults;
 
@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public final class TimesFragment extends androidx.fragment.app.o_2 {
 
-        public io.realm.q_2 realm;
+        public io.realm.Realm realm;
         public String collectionName;
         public androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
         public View rootView;
@@ -44,7 +44,7 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
          * Set by loadFromRealm during L. While it is still null, N, refreshItems and
          * TimesChangeListener end in throw null.
          */
-        public b0_2<GameModel> results;
+        public RealmResults<GameModel> results;
         public static final int defaultIndex = 0;
         /**
          * Holds views that findCachedView has found. P empties it.
@@ -81,7 +81,7 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
 
                 // If L failed before loadFromRealm assigned results, the view cannot be built and
                 // this ends in throw null.
-                io.realm.o_2 observed = this.results;
+                io.realm.OrderedRealmCollectionImpl observed = this.results;
                 if (observed == null) {
                         a0.e_2.y("pointLocationTimeResult");
                         throw null;
@@ -89,15 +89,15 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                 TimesChangeListener listener = new TimesChangeListener(this);
                 // Registers the change listener on the observed results
                 observed.b.b();
-                ((dd.a_2) observed.b.i_3.capabilities).b("Listeners cannot be used on current thread.");
+                ((io.realm.internal.android.AndroidCapabilities) observed.b.i_3.capabilities).b("Listeners cannot be used on current thread.");
                 // Native listening starts only when osResults.l.c() is true. The listener pair is
                 // added every time, so each call to N adds one more TimesChangeListener.
                 OsResults osResults = observed.i;
-                ObservableCollection.b_2 wrapper = new ObservableCollection.b_2<>(listener);
+                ObservableCollection.RealmChangeListenerWrapper wrapper = new ObservableCollection.RealmChangeListenerWrapper<>(listener);
                 if (osResults.l.c()) {
                         osResults.nativeStartListening(osResults.b);
                 }
-                ObservableCollection.a_2 pair = new ObservableCollection.a_2<>(observed, wrapper);
+                ObservableCollection.CollectionObserverPair pair = new ObservableCollection.CollectionObserverPair<>(observed, wrapper);
                 osResults.l.a(pair);
 
                 // items must be filled before the loop. The loop adds one Firestore listener per
@@ -135,7 +135,7 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
         public void O() {
                 J = true;
                 // realm is assigned in L. If L failed before that, this ends in throw null.
-                io.realm.a_2 currentRealm = this.realm;
+                io.realm.BaseRealm currentRealm = this.realm;
                 if (currentRealm != null) {
                         currentRealm.close();
                 } else {
@@ -206,12 +206,12 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                 // items is cleared first. If results is null the method then ends in throw null
                 // and leaves the list empty.
                 this.items.clear();
-                io.realm.o_2 current = this.results;
+                io.realm.OrderedRealmCollectionImpl current = this.results;
                 if (current != null) {
                         int count = current.size();
                         for(int i = 0; i < count; i++){
                                 ArrayList<GameModel> target = this.items;
-                                io.realm.o_2 source = this.results;
+                                io.realm.OrderedRealmCollectionImpl source = this.results;
                                 if (source != null) {
                                         Object item = source.get(i);
                                         a0.e_2.f(item);
@@ -236,7 +236,7 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
          */
         public final void loadFromRealm() {
                 try {
-                        io.realm.q_2 currentRealm = this.realm;
+                        io.realm.Realm currentRealm = this.realm;
                         if (currentRealm != null) {
                                 currentRealm.b();
                         } else {
@@ -252,8 +252,8 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                         query.b("LVPS", 1);
                         query.a.b();
                         query.d("name");
-                        query.e("time", e0_2.ASCENDING);
-                        b0_2<GameModel> found = query.c();
+                        query.e("time", Sort.ASCENDING);
+                        RealmResults<GameModel> found = query.c();
 
                         // results is assigned before the loop because the loop reads this.results,
                         // not found.
@@ -261,7 +261,7 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                         int count = found.size();
                         for(int i = 0; i < count; i++){
                                 ArrayList<GameModel> target = this.items;
-                                io.realm.o_2 source = this.results;
+                                io.realm.OrderedRealmCollectionImpl source = this.results;
                                 if (source != null) {
                                         Object item = source.get(i);
                                         a0.e_2.f(item);
@@ -286,8 +286,8 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                         FirebaseFirestore.b();
                         // q_2.s runs before q_2.r. realm must be assigned before loadFromRealm,
                         // which ends in throw null without it.
-                        io.realm.q_2.s(this.o());
-                        io.realm.q_2 rint = io.realm.q_2.r();
+                        io.realm.Realm.s(this.o());
+                        io.realm.Realm rint = io.realm.Realm.r();
                         a0.e_2.h(rint, "getDefaultInstance()");
                         this.realm = rint;
                         // Logs only when buildType equals "debug". It starts as "release".

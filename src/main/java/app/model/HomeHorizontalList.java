@@ -71,4 +71,23 @@ public class HomeHorizontalList extends RealmObject implements g0_2 {
     public void setWidth(int width) {
         this.width = width;
     }
+
+    public int getHeight() {
+        return j0();
+    }
+    public int getWidth() {
+        return U0();
+    }
+    public String getTitle() {
+        return f();
+    }
+    public String getImgUrl() {
+        return h();
+    }
+    /**
+     * The search a slide opens: 1 attractions, 2 restaurants, 3 services.
+     */
+    public Long getType() {
+        return h0();
+    }
 }

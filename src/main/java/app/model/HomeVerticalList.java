@@ -72,4 +72,20 @@ public class HomeVerticalList extends RealmObject implements i0_2 {
     public void setUrlToGo(String urlToGo) {
         this.urlToGo = urlToGo;
     }
+
+    public String getTitle() {
+        return f();
+    }
+    public String getDescription() {
+        return c();
+    }
+    public int getImgWidth() {
+        return X0();
+    }
+    public String getImgUrl() {
+        return h();
+    }
+    public String getUrlToGo() {
+        return r0();
+    }
 }

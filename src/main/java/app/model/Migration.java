@@ -7,7 +7,7 @@ import io.realm.RealmSchema;
 /**
  * Each step raises oldVersion so that the next step can run in the same call.
  */
-public class Migration implements app.model.RealmMigration {
+public class Migration implements io.realm.RealmMigration {
 
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {

@@ -203,4 +203,29 @@ public class PassList extends RealmObject implements k0_2 {
     }
 
 
+    public String getNombre() {
+        return a();
+    }
+    public String getApellidos() {
+        return L();
+    }
+    public String getRut() {
+        return g();
+    }
+    public String getCodigo() {
+        return V();
+    }
+    /**
+     * The pass holder's photo (foto).
+     */
+    public String getImagen() {
+        return d0();
+    }
+    public String getFecha() {
+        return A();
+    }
+    public String getFechaFin() {
+        return C();
+    }
+
 }

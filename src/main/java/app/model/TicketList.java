@@ -84,4 +84,20 @@ public class TicketList extends RealmObject implements m0_2 {
         this.visualId = visualId;
     }
 
+    public String getNombre() {
+        return v();
+    }
+    public String getFecha_Visita() {
+        return B0();
+    }
+    public String getRestriccion() {
+        return O0();
+    }
+    /**
+     * The code shown as the ticket's QR is its visualId.
+     */
+    public String getCodigo() {
+        return N0();
+    }
+
 }

@@ -34,7 +34,7 @@ public final class AnnualPassAdapter extends RecyclerView.Adapter {
       ClickListener<Integer, VoidResult> listener = this.listener;
       View nView = passHolder.itemView;
       String customer = nView.getContext().getSharedPreferences(nView.getContext().getApplicationContext().getPackageName(), 0).getString("emailUser", "example@example.cl");
-      String nameTicket = pass.getNombre() + " " + pass.getApellido();
+      String nameTicket = pass.getNombre() + " " + pass.getApellidos();
       StringBuilder builder = (new StringBuilder()).append("Válido hasta el ");
       String endDate = pass.getFechaFin();
       // If the end date is null or cannot be parsed, formatDate throws, and the whole bind fails

@@ -26,7 +26,7 @@ import io.realm.exceptions.RealmException
 import listeners.GoHomeClickListener
 import app.dialog.ErrorLogger
 import app.model.NotificationItem
-import model.USER_GALAXY
+import app.model.User as USER_GALAXY
 
 /**
  * Activity that shows the user's notifications.

@@ -14,7 +14,7 @@ import app.base.BaseActivity
 import app.callbacks.MultiCallback
 import app.listeners.LocationPointsListener
 import app.listeners.SplashDialogClickListener
-import app.model.DatabaseMigration
+import app.model.Migration as DatabaseMigration
 import app.model.GameModel
 import app.navigation.NavigateRunnable
 import com.beltario.funapp.R
@@ -24,8 +24,8 @@ import d8.f_2
 import i7.b_2
 import io.realm.RealmQuery
 import io.realm.exceptions.RealmMigrationNeededException
-import io.realm.q_2
-import io.realm.u_2
+import io.realm.Realm as q_2
+import io.realm.RealmConfiguration as u_2
 import org.json.JSONObject
 import r2.v_2
 
@@ -139,7 +139,7 @@ class SplashScreenActivity : BaseActivity() {
             }
 
             q_2.s(this)
-            val config = u_2.a_2(io.realm.a_2.l)
+            val config = u_2.Builder(io.realm.BaseRealm.applicationContext)
             config.b = "funapp.realm"
             config.b(12)
             config.d = DatabaseMigration()

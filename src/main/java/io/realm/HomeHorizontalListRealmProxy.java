@@ -1,0 +1,150 @@
+package io.realm;
+
+import app.model.HomeHorizontalList;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Managed HomeHorizontalList (generated-proxy shape, written for the in-memory Realm stand-in): it is bound to
+ * one HOME_HORIZONTAL_LIST row (primary key id) and its accessors read and write that row. DefaultRealmModuleMediator
+ * makes it after filling BaseRealm.objectContext.
+ * The getters are the model's g0_2 accessors; the setters are the ones the mediator's JSON import calls.
+ */
+public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements RealmObjectProxy {
+
+    /** Column indexes of HOME_HORIZONTAL_LIST, by the field names DefaultRealmModuleMediator uses. */
+    static final class HomeHorizontalListColumnInfo extends ColumnInfo {
+        long idIndex;
+        long titleIndex;
+        long imgUrlIndex;
+        long widthIndex;
+        long heightIndex;
+        long mapTypeIndex;
+        long searchTypeIndex;
+
+        HomeHorizontalListColumnInfo(OsSchemaInfo schemaInfo) {
+            super(schemaInfo.getObjectSchemaInfo("HOME_HORIZONTAL_LIST"));
+            this.idIndex = indexOf("id");
+            this.titleIndex = indexOf("title");
+            this.imgUrlIndex = indexOf("imgUrl");
+            this.widthIndex = indexOf("width");
+            this.heightIndex = indexOf("height");
+            this.mapTypeIndex = indexOf("mapType");
+            this.searchTypeIndex = indexOf("searchType");
+        }
+    }
+
+    static final OsObjectSchemaInfo expectedObjectSchemaInfo = new OsObjectSchemaInfo("HOME_HORIZONTAL_LIST", "id",
+            "id", "title", "imgUrl", "width", "height", "mapType", "searchType");
+
+    private HomeHorizontalListColumnInfo columnInfo;
+    private ProxyState proxyState;
+
+    HomeHorizontalListRealmProxy() {
+        realm$injectObjectContext();
+        proxyState.setConstructionFinished();
+    }
+
+    @Override
+    public void realm$injectObjectContext() {
+        if (proxyState != null) {
+            return;
+        }
+        proxyState = new ProxyState(BaseRealm.objectContext.get());
+        columnInfo = (HomeHorizontalListColumnInfo) proxyState.columnInfo;
+    }
+
+    @Override
+    public ProxyState D0() {
+        return proxyState;
+    }
+
+    @Override
+    public Long b() {
+        return proxyState.c.isNull(columnInfo.idIndex) ? null : proxyState.c.getLong(columnInfo.idIndex);
+    }
+
+    @Override
+    public String f() {
+        return proxyState.c.getString(columnInfo.titleIndex);
+    }
+
+    public void realmSet$title(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.titleIndex, value);
+    }
+
+    @Override
+    public String h() {
+        return proxyState.c.getString(columnInfo.imgUrlIndex);
+    }
+
+    public void realmSet$imgUrl(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.imgUrlIndex, value);
+    }
+
+    @Override
+    public int U0() {
+        return (int) proxyState.c.getLong(columnInfo.widthIndex);
+    }
+
+    public void realmSet$width(int value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setLong(columnInfo.widthIndex, value);
+    }
+
+    @Override
+    public int j0() {
+        return (int) proxyState.c.getLong(columnInfo.heightIndex);
+    }
+
+    public void realmSet$height(int value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setLong(columnInfo.heightIndex, value);
+    }
+
+    @Override
+    public Long x() {
+        return proxyState.c.isNull(columnInfo.mapTypeIndex) ? null : proxyState.c.getLong(columnInfo.mapTypeIndex);
+    }
+
+    public void realmSet$mapType(Long value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        if (value == null) {
+            proxyState.c.setNull(columnInfo.mapTypeIndex);
+        } else {
+            proxyState.c.setLong(columnInfo.mapTypeIndex, value);
+        }
+    }
+
+    @Override
+    public Long h0() {
+        return proxyState.c.isNull(columnInfo.searchTypeIndex) ? null : proxyState.c.getLong(columnInfo.searchTypeIndex);
+    }
+
+    public void realmSet$searchType(Long value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        if (value == null) {
+            proxyState.c.setNull(columnInfo.searchTypeIndex);
+        } else {
+            proxyState.c.setLong(columnInfo.searchTypeIndex, value);
+        }
+    }
+
+}

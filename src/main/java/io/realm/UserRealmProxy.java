@@ -1,0 +1,338 @@
+package io.realm;
+
+import app.model.User;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Managed User (generated-proxy shape, written for the in-memory Realm stand-in): it is bound to
+ * one USER_GALAXY row (primary key tipoDocumento) and its accessors read and write that row. DefaultRealmModuleMediator
+ * makes it after filling BaseRealm.objectContext.
+ * The park flags are stored in the columns named like their JSON keys, esHappyland and esBeltario.
+ */
+public class UserRealmProxy extends User implements RealmObjectProxy {
+
+    /** Column indexes of USER_GALAXY, by the field names DefaultRealmModuleMediator uses. */
+    static final class UserColumnInfo extends ColumnInfo {
+        long tipoDocumentoIndex;
+        long telefonoFijoIndex;
+        long sexoIndex;
+        long rutIndex;
+        long regionIndex;
+        long nombreIndex;
+        long movilIndex;
+        long mensajeIndex;
+        long IdContactoIndex;
+        long fechaNacimientoIndex;
+        long fechaCreacionIndex;
+        long firstParkFlagIndex;
+        long secondParkFlagIndex;
+        long direccionIndex;
+        long correoIndex;
+        long comunaIndex;
+        long ciudadIndex;
+        long apellidoPaternoIndex;
+        long apellidoMaternoIndex;
+
+        UserColumnInfo(OsSchemaInfo schemaInfo) {
+            super(schemaInfo.getObjectSchemaInfo("USER_GALAXY"));
+            this.tipoDocumentoIndex = indexOf("tipoDocumento");
+            this.telefonoFijoIndex = indexOf("telefonoFijo");
+            this.sexoIndex = indexOf("sexo");
+            this.rutIndex = indexOf("rut");
+            this.regionIndex = indexOf("region");
+            this.nombreIndex = indexOf("nombre");
+            this.movilIndex = indexOf("movil");
+            this.mensajeIndex = indexOf("mensaje");
+            this.IdContactoIndex = indexOf("IdContacto");
+            this.fechaNacimientoIndex = indexOf("fechaNacimiento");
+            this.fechaCreacionIndex = indexOf("fechaCreacion");
+            this.firstParkFlagIndex = indexOf("esHappyland");
+            this.secondParkFlagIndex = indexOf("esBeltario");
+            this.direccionIndex = indexOf("direccion");
+            this.correoIndex = indexOf("correo");
+            this.comunaIndex = indexOf("comuna");
+            this.ciudadIndex = indexOf("ciudad");
+            this.apellidoPaternoIndex = indexOf("apellidoPaterno");
+            this.apellidoMaternoIndex = indexOf("apellidoMaterno");
+        }
+    }
+
+    static final OsObjectSchemaInfo expectedObjectSchemaInfo = new OsObjectSchemaInfo("USER_GALAXY", "tipoDocumento",
+            "tipoDocumento", "telefonoFijo", "sexo", "rut", "region", "nombre", "movil", "mensaje",
+            "IdContacto", "fechaNacimiento", "fechaCreacion", "esHappyland", "esBeltario", "direccion",
+            "correo", "comuna", "ciudad", "apellidoPaterno", "apellidoMaterno");
+
+    private UserColumnInfo columnInfo;
+    private ProxyState proxyState;
+
+    UserRealmProxy() {
+        realm$injectObjectContext();
+        proxyState.setConstructionFinished();
+    }
+
+    @Override
+    public void realm$injectObjectContext() {
+        if (proxyState != null) {
+            return;
+        }
+        proxyState = new ProxyState(BaseRealm.objectContext.get());
+        columnInfo = (UserColumnInfo) proxyState.columnInfo;
+    }
+
+    @Override
+    public ProxyState D0() {
+        return proxyState;
+    }
+
+    @Override
+    public String realmGet$tipoDocumento() {
+        return proxyState.c.getString(columnInfo.tipoDocumentoIndex);
+    }
+
+    @Override
+    public String realmGet$telefonoFijo() {
+        return proxyState.c.getString(columnInfo.telefonoFijoIndex);
+    }
+
+    @Override
+    public void realmSet$telefonoFijo(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.telefonoFijoIndex, value);
+    }
+
+    @Override
+    public String realmGet$sexo() {
+        return proxyState.c.getString(columnInfo.sexoIndex);
+    }
+
+    @Override
+    public void realmSet$sexo(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.sexoIndex, value);
+    }
+
+    @Override
+    public String realmGet$rut() {
+        return proxyState.c.getString(columnInfo.rutIndex);
+    }
+
+    @Override
+    public void realmSet$rut(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.rutIndex, value);
+    }
+
+    @Override
+    public String realmGet$region() {
+        return proxyState.c.getString(columnInfo.regionIndex);
+    }
+
+    @Override
+    public void realmSet$region(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.regionIndex, value);
+    }
+
+    @Override
+    public String realmGet$nombre() {
+        return proxyState.c.getString(columnInfo.nombreIndex);
+    }
+
+    @Override
+    public void realmSet$nombre(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.nombreIndex, value);
+    }
+
+    @Override
+    public String realmGet$movil() {
+        return proxyState.c.getString(columnInfo.movilIndex);
+    }
+
+    @Override
+    public void realmSet$movil(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.movilIndex, value);
+    }
+
+    @Override
+    public String realmGet$mensaje() {
+        return proxyState.c.getString(columnInfo.mensajeIndex);
+    }
+
+    @Override
+    public void realmSet$mensaje(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.mensajeIndex, value);
+    }
+
+    @Override
+    public String realmGet$IdContacto() {
+        return proxyState.c.getString(columnInfo.IdContactoIndex);
+    }
+
+    @Override
+    public void realmSet$IdContacto(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.IdContactoIndex, value);
+    }
+
+    @Override
+    public String realmGet$fechaNacimiento() {
+        return proxyState.c.getString(columnInfo.fechaNacimientoIndex);
+    }
+
+    @Override
+    public void realmSet$fechaNacimiento(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.fechaNacimientoIndex, value);
+    }
+
+    @Override
+    public String realmGet$fechaCreacion() {
+        return proxyState.c.getString(columnInfo.fechaCreacionIndex);
+    }
+
+    @Override
+    public void realmSet$fechaCreacion(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.fechaCreacionIndex, value);
+    }
+
+    @Override
+    public Boolean realmGet$firstParkFlag() {
+        return proxyState.c.isNull(columnInfo.firstParkFlagIndex) ? null : proxyState.c.getBoolean(columnInfo.firstParkFlagIndex);
+    }
+
+    @Override
+    public void realmSet$firstParkFlag(Boolean value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        if (value == null) {
+            proxyState.c.setNull(columnInfo.firstParkFlagIndex);
+        } else {
+            proxyState.c.setBoolean(columnInfo.firstParkFlagIndex, value);
+        }
+    }
+
+    @Override
+    public Boolean realmGet$secondParkFlag() {
+        return proxyState.c.isNull(columnInfo.secondParkFlagIndex) ? null : proxyState.c.getBoolean(columnInfo.secondParkFlagIndex);
+    }
+
+    @Override
+    public void realmSet$secondParkFlag(Boolean value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        if (value == null) {
+            proxyState.c.setNull(columnInfo.secondParkFlagIndex);
+        } else {
+            proxyState.c.setBoolean(columnInfo.secondParkFlagIndex, value);
+        }
+    }
+
+    @Override
+    public String realmGet$direccion() {
+        return proxyState.c.getString(columnInfo.direccionIndex);
+    }
+
+    @Override
+    public void realmSet$direccion(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.direccionIndex, value);
+    }
+
+    @Override
+    public String realmGet$correo() {
+        return proxyState.c.getString(columnInfo.correoIndex);
+    }
+
+    @Override
+    public void realmSet$correo(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.correoIndex, value);
+    }
+
+    @Override
+    public String realmGet$comuna() {
+        return proxyState.c.getString(columnInfo.comunaIndex);
+    }
+
+    @Override
+    public void realmSet$comuna(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.comunaIndex, value);
+    }
+
+    @Override
+    public String realmGet$ciudad() {
+        return proxyState.c.getString(columnInfo.ciudadIndex);
+    }
+
+    @Override
+    public void realmSet$ciudad(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.ciudadIndex, value);
+    }
+
+    @Override
+    public String realmGet$apellidoPaterno() {
+        return proxyState.c.getString(columnInfo.apellidoPaternoIndex);
+    }
+
+    @Override
+    public void realmSet$apellidoPaterno(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.apellidoPaternoIndex, value);
+    }
+
+    @Override
+    public String realmGet$apellidoMaterno() {
+        return proxyState.c.getString(columnInfo.apellidoMaternoIndex);
+    }
+
+    @Override
+    public void realmSet$apellidoMaterno(String value) {
+        if (proxyState.skipsDefaults()) {
+            return;
+        }
+        proxyState.c.setString(columnInfo.apellidoMaternoIndex, value);
+    }
+
+}

@@ -1,0 +1,35 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.Row;
+
+/**
+ * Stand-in for Realm's ProxyState: the realm, row and column info a managed object is bound to,
+ * taken from BaseRealm.objectContext when the proxy is made.
+ */
+public final class ProxyState {
+
+    /** The row of the object. */
+    public final Row c;
+    /** The realm of the object. */
+    public final BaseRealm d;
+    public final ColumnInfo columnInfo;
+    private final boolean acceptDefaultValue;
+    private boolean underConstruction = true;
+
+    public ProxyState(BaseRealm.RealmObjectContext context) {
+        this.d = context.a;
+        this.c = context.b;
+        this.columnInfo = context.c;
+        this.acceptDefaultValue = context.d;
+    }
+
+    /** True while a model constructor sets its defaults on an object that must not store them. */
+    public boolean skipsDefaults() {
+        return underConstruction && !acceptDefaultValue;
+    }
+
+    public void setConstructionFinished() {
+        underConstruction = false;
+    }
+}

@@ -1,0 +1,8 @@
+package io.realm;
+
+/**
+ * Stand-in for Realm's RealmChangeListener: told after a commit changed what it watches.
+ */
+public interface RealmChangeListener<T> {
+    void onChange(T t);
+}

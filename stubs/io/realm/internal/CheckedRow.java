@@ -1,0 +1,15 @@
+package io.realm.internal;
+
+/**
+ * Stand-in for Realm's CheckedRow: a row whose key is checked against its table when it is made.
+ */
+public class CheckedRow extends UncheckedRow {
+
+    /** Kind number of checked rows; the inlined row lookup reads it. */
+    public static final int k = 1;
+
+    public CheckedRow(NativeContext context, Table table, long nativeRowPtr) {
+        super(table, nativeRowPtr);
+        table.row(nativeRowPtr);
+    }
+}

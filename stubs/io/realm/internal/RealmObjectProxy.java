@@ -1,0 +1,15 @@
+package io.realm.internal;
+
+import io.realm.ProxyState;
+
+/**
+ * Stand-in for Realm's RealmObjectProxy: a managed model object, bound to a row.
+ */
+public interface RealmObjectProxy {
+
+    /** Takes realm, row and column info from BaseRealm.objectContext. */
+    void realm$injectObjectContext();
+
+    /** realmGet$proxyState */
+    ProxyState D0();
+}
