@@ -93,6 +93,7 @@ public abstract class BaseRealm implements Closeable {
     @Override
     public void close() {
         closed = true;
+        i_3.close();
     }
 
     /** What a proxy made next is bound to. */

@@ -119,7 +119,7 @@ public class RealmQuery<E> {
 
     public RealmResults<E> findAll() {
         a.checkIfValid();
-        return new RealmResults<>(a, new OsResults(b, g), d, e);
+        return new RealmResults<>(a, new OsResults(a.i_3, b, g), d, e);
     }
 
     /** findAll */

@@ -19,14 +19,16 @@ public class OsResults {
     public final ObserverPairList<ObservableCollection.CollectionObserverPair> l = new ObserverPairList<>();
 
     final Table table;
+    final OsSharedRealm sharedRealm;
     private final TableQuery query;
     private final DescriptorOrdering ordering;
     private List<Long> rowKeys;
     private long rowKeysVersion = -1L;
     private long notifiedVersion;
 
-    public OsResults(TableQuery query, DescriptorOrdering ordering) {
+    public OsResults(OsSharedRealm sharedRealm, TableQuery query, DescriptorOrdering ordering) {
         this.table = query.table;
+        this.sharedRealm = sharedRealm;
         this.query = query;
         this.ordering = ordering;
         synchronized (OsResults.class) {
@@ -66,7 +68,7 @@ public class OsResults {
         }
     }
 
-    /** Starts telling l's listeners about commits that change the table. */
+    /** Starts telling l's listeners about commits that change the table, until its realm closes. */
     public void nativeStartListening(long nativePtr) {
         notifiedVersion = table.version;
         table.core.listening.add(this);

@@ -24,6 +24,8 @@ public final class OsSharedRealm {
         long schemaVersion = -1L;
         /** Rows as they were at beginTransaction; null outside a write transaction. */
         Map<Table, LinkedHashMap<Long, Object[]>> rollback;
+        /** The handle that began the write transaction. */
+        OsSharedRealm writer;
     }
 
     public final AndroidCapabilities capabilities = new AndroidCapabilities();
@@ -85,6 +87,7 @@ public final class OsSharedRealm {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
         core.rollback = new HashMap<>();
+        core.writer = this;
         for (Table table : core.tables.values()) {
             core.rollback.put(table, table.copyRows());
         }
@@ -94,6 +97,7 @@ public final class OsSharedRealm {
     public void commitTransaction() {
         checkInTransaction();
         core.rollback = null;
+        core.writer = null;
         for (OsResults results : new ArrayList<>(core.listening)) {
             results.notifyIfChanged();
         }
@@ -106,6 +110,15 @@ public final class OsSharedRealm {
             entry.getKey().restoreRows(entry.getValue());
         }
         core.rollback = null;
+        core.writer = null;
+    }
+
+    /** Cancels the write transaction this handle began and stops its results' notifications. */
+    public void close() {
+        if (core.writer == this) {
+            cancelTransaction();
+        }
+        core.listening.removeIf(results -> results.sharedRealm == this);
     }
 
     private void checkInTransaction() {
