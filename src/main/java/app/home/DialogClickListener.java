@@ -27,7 +27,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
         e_2.i(owner,"this$0");
         e_2.i(dialogInterface, "dialogInterface");
-          Intent intent = new Intent(owner.f0(), MyGroupChecklistActivity.class);
+          Intent intent = new Intent(owner.requireActivity(), MyGroupChecklistActivity.class);
           // The result comes back tagged with owner.secondRequestCode.
           owner.startActivityForResult(intent, owner.secondRequestCode);
         break;

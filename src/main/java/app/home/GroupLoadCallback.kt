@@ -3,8 +3,8 @@ package app.home
 import android.app.Activity
 import android.util.Log
 import app.callbacks2.CallbackDispatcher
-import app.dialog.DialogUtils
-import app.errors.HomeLoadException
+import app.dialog.ConfirmDialogClickListener
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import app.model.User
 import com.beltario.funapp.R
 import com.google.android.gms.tasks.OnSuccessListener
@@ -47,7 +47,7 @@ class GroupLoadCallback(
             }
             fragment.progressDialog.hide()
             try {
-                fragment.realm.beginTransaction()
+                // mended: a transaction begun here for the read below was never committed
                 val savedUser = fragment.realm.where(User::class.java).findAll()
                 // Reads users/{userId}/groups/{groupId}/reservations, keeping only reservations
                 // created after currentDate, oldest first.
@@ -86,8 +86,8 @@ class GroupLoadCallback(
                     val builderEx = MaterialAlertDialogBuilder(fragment.fragmentView.context)
                     builderEx.setTitle("Oops, esto no debia pasar \uD83D\uDE31")
                     builderEx.setMessage("No podemos detectar al usuario que se registró en la aplicación. Ingresa nuevamente con tu usuario y contraseña e inténtalo nuevamente")
-                    builderEx.setPositiveButton(R.string.button_ok, DialogUtils.okClickListener)
-                    builderEx.setNegativeButton(R.string.button_cancel, DialogUtils.cancelClickListener)
+                    builderEx.setPositiveButton(R.string.button_ok, ConfirmDialogClickListener.DIALOG_A)
+                    builderEx.setNegativeButton(R.string.button_cancel, ConfirmDialogClickListener.DIALOG_B)
                     builderEx.setCancelable(false)
                     builderEx.show()
                 }
@@ -99,8 +99,8 @@ class GroupLoadCallback(
                 builder.setMessage(R.string.you_not_have_group_confirmed)
                 // 0 and 1 tell GroupDialogClickListener which button was pressed; the dialog
                 // cannot be dismissed without choosing one.
-                builder.setPositiveButton(R.string.button_do_now, GroupDialogClickListener(fragment, 0))
-                builder.setNegativeButton(R.string.button_later, GroupDialogClickListener(fragment, 1))
+                builder.setPositiveButton(R.string.button_do_now, DialogClickListener(fragment, 0))
+                builder.setNegativeButton(R.string.button_later, DialogClickListener(fragment, 1))
                 builder.setCancelable(false)
                 builder.show()
             }

@@ -11,7 +11,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import a0.e_2;
-import ab.j_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.gson.Gson;
 import com.beltario.funapp.models.TicketModel;
 import com.beltario.funapp.models.VirtualReservationModel;
 
@@ -22,7 +26,7 @@ import java.util.Map;
  * Serves as swipe-refresh listener, snapshot success callback and failure callback for one
  * VirtualQueueFragment; mode only changes failure handling.
  */
-public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.e_2 {
+public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Object>, OnFailureListener {
   public final VirtualQueueFragment owner;
   public final int mode;
   public QueueCallbacks(VirtualQueueFragment owner,int mode){
@@ -33,7 +37,7 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
    * Refresh hides both lists and shows the progress bar, then starts the queue listener again.
    */
   @Override
-  public void d(){
+  public void onRefresh(){
     // Check new information
       final VirtualQueueFragment owner = this.owner;
     int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
@@ -45,7 +49,7 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
         throw null;
       }
     recyclerView.setVisibility(View.INVISIBLE);
-    recyclerView = owner.reservedViewPager;
+    recyclerView = owner.virtualQueueReservedRecyclerView;
       if (recyclerView == null) {
         e_2.y("virtualQueueReservedRecyclerView");
         throw null;
@@ -60,12 +64,12 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
       owner.startQueueListener();
     }
   @Override
-  public void b(Object o){
+  public void onSuccess(Object o){
     final VirtualQueueFragment owner = this.owner;
-    com.google.firebase.firestore.h_2 snapshot = (com.google.firebase.firestore.h_2) o;
+    QuerySnapshot snapshot = (QuerySnapshot) o;
     int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
     e_2.i(owner, "this$0");
-    ViewGroup recyclerView = owner.reservedViewPager;
+    ViewGroup recyclerView = owner.virtualQueueReservedRecyclerView;
     if (recyclerView == null) {
       e_2.y("virtualQueueReservedRecyclerView");
       throw null;
@@ -78,13 +82,13 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
     }
     progressBar.setVisibility(View.VISIBLE);
     if (!snapshot.isEmpty()) {
-      ArrayList<com.google.firebase.firestore.b_2> documents = (ArrayList) snapshot.i();
+      ArrayList<DocumentSnapshot> documents = (ArrayList) snapshot.getDocuments();
       int size = documents.size();
       for (int i = 0; i < size; i++) {
-        Map data = documents.get(i).c();
+        Map data = documents.get(i).getData();
         VirtualReservationModel virtualReservationModel = new VirtualReservationModel();
         ArrayList arrayList = new ArrayList();
-        virtualReservationModel.setReservationUid(documents.get(i).e());
+        virtualReservationModel.setReservationUid(documents.get(i).getId());
         e_2.f(data);
         Object checkedTimestamp = data.get("checkedTimestamp");
         // String.valueOf turns a missing field into the text "null", not a null value.
@@ -92,13 +96,13 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
         virtualReservationModel.setCreationTimestamp(String.valueOf(data.get("creationTimestamp")));
         Object hourBlockUid = data.get("hourBlockUid");
         virtualReservationModel.setHourBlockUid(String.valueOf(hourBlockUid));
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         // A missing memberList leaves the reservation with an empty member list, never a null one.
         if (data.get("memberList") != null) {
           Object value = data.get("memberList");
           // The member list is parsed from the field's string text, not from the map object
           // itself.
-          Object members = gson.b(xd.f_2.F(String.valueOf(value), "=,", "=-,", false, 4), TicketModel[].class);
+          Object members = gson.fromJson(String.valueOf(value).replace("=,", "=-,"), TicketModel[].class);
           TicketModel[] ticketModelArr = (TicketModel[]) members;
           int length = ticketModelArr.length;
           int j = 0;
@@ -118,7 +122,7 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
             e_2.h(context, "fragmentView.context");
             // The avatar color depends on the position j, so reordering members changes their
             // colors.
-            ticketModel.setAvatarColor(new androidx.lifecycle.k_2(context, 7).s(j));
+            ticketModel.setAvatarColor(new app.ticketing.AvatarPalette(context, 7).colorAt(j));
             arrayList.add(ticketModel);
             j++;
           }
@@ -138,15 +142,15 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
     virtualReservationModel2.setHourBlockUid("--");
     virtualReservationModel2.setMemberList(arrayList2);
     owner.reservations.add(virtualReservationModel2);
-    ViewPager2 viewPager2 = owner.reservedViewPager;
+    ViewPager2 viewPager2 = owner.virtualQueueReservedRecyclerView;
     if (viewPager2 == null) {
       e_2.y("virtualQueueReservedRecyclerView");
       throw null;
     }
-      RecyclerView.e_2 adapter = viewPager2.getAdapter();
+      RecyclerView.Adapter adapter = viewPager2.getAdapter();
       e_2.f(adapter);
-      adapter.a.b();
-      ViewGroup recyclerView3 = owner.reservedViewPager;
+      adapter.notifyDataSetChanged();
+      ViewGroup recyclerView3 = owner.virtualQueueReservedRecyclerView;
       if (recyclerView3 == null) {
         e_2.y("virtualQueueReservedRecyclerView");
         throw null;
@@ -158,7 +162,7 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
       throw null;
     }
     progressBar.setVisibility(View.GONE);
-    SwipeRefreshLayout swipeRefreshLayout = owner.swipeRefresh;
+    SwipeRefreshLayout swipeRefreshLayout = owner.swipeRefreshVirtualQueue;
     if (swipeRefreshLayout == null) {
       e_2.y("swipeRefreshVirtualQueue");
       throw null;
@@ -167,7 +171,7 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
     swipeRefreshLayout.setRefreshing(false);
   }
   @Override
-  public void h(Exception exc) {
+  public void onFailure(Exception exc) {
 
     int defaultFlag;
     switch (mode) {
@@ -178,7 +182,7 @@ public final class QueueCallbacks implements SwipeRefreshLayout.h_2, r6.f_2, r6.
         e_2.i(owner1, "this$0");
         e_2.i(it, "it");
         Log.e(owner1.logTag, "Detectamos un error en la obtencion de detalles del bloque horario: " + it);
-        owner1.showMessage("No podemos cargar el detalle de los bloques horarios. Comun\u00edcate con Soporte");
+        owner1.showSnackbar("No podemos cargar el detalle de los bloques horarios. Comun\u00edcate con Soporte");
         owner1.loadEmptyReservation2();
         break;
       case 2:

@@ -27,6 +27,8 @@ import app.ticketing.AnnualPassAdapter
 import app.ticketing.TicketAdapter
 import com.beltario.funapp.R
 import com.google.android.material.snackbar.Snackbar
+import androidx.core.widget.TextViewCompat
+import com.facebook.login.LoginManager
 import io.realm.Realm
 import io.realm.Sort
 import io.realm.exceptions.RealmError
@@ -34,7 +36,7 @@ import java.util.ArrayList
 
 class TicketsPassesFragment : Fragment() {
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
     private lateinit var ticketRecyclerView: RecyclerView
     private lateinit var passRecyclerView: RecyclerView
     private lateinit var cardBuyTickets: CardView
@@ -46,7 +48,7 @@ class TicketsPassesFragment : Fragment() {
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private val ticketService: UserApi = UserApi()
     private var snackbar: Snackbar? = null
-    private lateinit var realm: Realm
+    lateinit var realm: Realm
     private val tickets = ArrayList<TicketList>()
     private val passes = ArrayList<PassList>()
 
@@ -75,6 +77,7 @@ class TicketsPassesFragment : Fragment() {
             val user = realm.where(User::class.java).findAll()
             if (user.isEmpty()) {
                 logout()
+                return rootView // mended: no user, so user[0] below is not read
             }
 
             // Only the first stored User is used for the greeting, the saved email and both
@@ -87,13 +90,9 @@ class TicketsPassesFragment : Fragment() {
             // The callback is set before the request starts, so it is in place when the reply
             // arrives. Success only re-reads tickets from Realm; the reply itself is not passed
             // on.
-            ticketListener.onResponse = { respuesta, err ->
-                if (respuesta) {
-                    loadTickets()
-                }else{
-                    showSnackbar("No pudimos cargar la informacion debido a: $err")
-                }
-            }
+            // mended: the replies are stored in Realm (SyncResponseHandler: 0 tickets, 1 passes)
+            // before the lists reload; the pass reply went to the ticket listener and back
+            ticketListener.listener = SyncResponseHandler(ticketListener, this, 0)
 
 
             // getPassword reports through ticketListener, and getTicket below reports through
@@ -101,21 +100,15 @@ class TicketsPassesFragment : Fragment() {
             ticketService?.getPassword(
                 context?.applicationContext,
                 (user[0] as User).email,
-                ticketListener)
+                passListener)
 
 
-            passListener.onResponse = { respuesta, err ->
-                if (respuesta) {
-                    loadPasses()
-                }else{
-                    showSnackbar(err)
-                }
-            }
+            passListener.listener = SyncResponseHandler(passListener, this, 1)
 
             ticketService?.getTicket(
                 context?.applicationContext,
                 (user[0] as User).email,
-                passListener)
+                ticketListener)
 
 
 
@@ -141,12 +134,12 @@ class TicketsPassesFragment : Fragment() {
                 ticketService.getPassword(
                     context?.applicationContext,
                     (user[0] as User).email,
-                    ticketListener)
+                    passListener)
 
                 ticketService.getTicket(
                     context?.applicationContext,
                     (user[0] as User).email,
-                    passListener)
+                    ticketListener)
             }
         } catch (e:ArrayIndexOutOfBoundsException) {
             Log.e("Err", "No logramos migrar la informacion correctamente, vuelve a loguearte")
@@ -178,7 +171,7 @@ class TicketsPassesFragment : Fragment() {
         passRecyclerView.adapter = AnnualPassAdapter(passes, { _: Int -> })
     }
 
-    private fun loadTickets(){
+    fun loadTickets(){
         try {
             tickets.clear()
 
@@ -207,13 +200,13 @@ class TicketsPassesFragment : Fragment() {
 
         } catch (e: RealmError) {
             Log.e("ERROR", "Err: " + e.message)
-        } catch (e: jd.b_2) {
+        } catch (e: kotlin.UninitializedPropertyAccessException) {
             Log.e("ERROR", "Err: " + e.message)
         }
 
     }
 
-    private fun loadPasses(){
+    fun loadPasses(){
         try {
             passes.clear()
 
@@ -239,7 +232,7 @@ class TicketsPassesFragment : Fragment() {
 
         } catch (e: RealmError) {
             Log.e("Pass", "Error trying to save your tickets: $e")
-        } catch (e: jd.b_2) {
+        } catch (e: kotlin.UninitializedPropertyAccessException) {
             Log.e("ERROR", "Error trying to render the tickets: $e")
         }
 
@@ -254,12 +247,12 @@ class TicketsPassesFragment : Fragment() {
     private val passListener : ApiResponse = ApiResponse(0)
     private val ticketListener : ApiResponse = ApiResponse(0)
 
-    private fun showSnackbar(msg:String){
+    fun showSnackbar(msg:String){
 
         val coordinatorLayout: CoordinatorLayout = rootView.findViewById(R.id.place_snackbar_ticket_pass)
         snackbar = Snackbar.make(coordinatorLayout, msg, Snackbar.LENGTH_LONG )
 
-        snackbar?.l(Color.WHITE)
+        snackbar?.setActionTextColor(Color.WHITE)
 
         val params =  snackbar?.view?.layoutParams as (ViewGroup.MarginLayoutParams)
         val layout_params = snackbar?.view?.layoutParams
@@ -278,8 +271,8 @@ class TicketsPassesFragment : Fragment() {
         actionBtn.textSize = 12.toFloat()
 
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-            q0.d_2.b(textView,1)
-            q0.d_2.b(actionBtn,1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView,1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(actionBtn,1)
         }
 
         // Elevation is set in pixels.
@@ -290,7 +283,7 @@ class TicketsPassesFragment : Fragment() {
 
     private fun logout(){
 
-        p3.x_2.j.a()?.e()
+        LoginManager.getInstance().logOut()
         Log.d("Profile","The result is $Unit")
 
         val transaction = (context as FragmentActivity).supportFragmentManager.beginTransaction()

@@ -30,11 +30,10 @@ import app.api.ApiResponse
 import app.api.DateService
 import app.callbacks2.CallbackDispatcher
 import app.dialog.ErrorLogger
-import app.exceptions.HomeLoadException
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import app.listeners.ActivityTagClickListener
 import app.listeners.GroupLoadListener
 import app.model.GameModel
-import app.navigation.GoHomeClickListener
 import app.ticketing.ReservationAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -48,7 +47,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.FirebaseFirestore
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import io.realm.Realm
-import q0.d
+import androidx.core.widget.TextViewCompat
 
 import java.util.Date
 
@@ -69,7 +68,7 @@ class VirtualQueueFragment : Fragment() {
     lateinit var gamesRecyclerView: RecyclerView
 
     // --- Arreglo de juegos
-    private val gameList = ArrayList<GameModel>()
+    val gameList = ArrayList<GameModel>()
 
     // -- ProgressBar incrustado #1
     lateinit var reservationProgressBar: ProgressBar
@@ -109,6 +108,21 @@ class VirtualQueueFragment : Fragment() {
 
     lateinit var buttonGoHome: MaterialButton
 
+    // -- Nombres que leen los callbacks (CallbackDispatcher)
+    var currentDateUtc: Long = 0
+    val progressDialog: AlertDialog get() = loadingDialog
+
+    fun loadReservations(database: FirebaseFirestore, date: Date?) = loadVirtualQueueGames(database, date)
+
+    /**
+     * Ends every loading indicator when the queue can't be loaded.
+     */
+    fun stopLoading() {
+        gamesProgressBar.visibility = View.GONE
+        reservationProgressBar.visibility = View.GONE
+        swipeRefreshVirtualQueue.isRefreshing = false
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -132,21 +146,21 @@ class VirtualQueueFragment : Fragment() {
             val transaction1: FragmentTransaction = trasnaction.beginTransaction()
             // ---
             // -- Verificar si existe un fragmento creado previamente.
-            val existingFragment: Fragment? = manager.I("HOME")
+            val existingFragment: Fragment? = manager.findFragmentByTag("HOME")
             val newHomeFragment = HomeFragment()
 
             // --- Crear transaccion pendiente
             // ---- Añadimos el fragmento encontrado
             if (existingFragment != null) {
-                transaction1.e(R.id.main_fragment, existingFragment, null)
+                transaction1.replace(R.id.main_fragment, existingFragment, null)
             } else {
                 // Only a newly created fragment gets the "HOME" tag, the same string used in the
                 // lookup above, so a later call can find it. An existing fragment is passed with a
                 // null tag.
-                transaction1.e(R.id.main_fragment, newHomeFragment, "HOME")
+                transaction1.replace(R.id.main_fragment, newHomeFragment, "HOME")
             }
 
-            transaction1.c("HOME")
+            transaction1.addToBackStack("HOME")
 
             // The host must be a MainActivity for this cast. The bottom bar's selection is changed
             // before the transaction call below.
@@ -154,7 +168,7 @@ class VirtualQueueFragment : Fragment() {
                 (context as MainActivity).findViewById<BottomNavigationView>(R.id.navigation)
             menuMain.selectedItemId = R.id.navigation_home
 
-            transaction1.g()
+            transaction1.commit()
         } catch (e: HomeLoadException) {
             Log.e("Err", "We catch a error when trying to redirect to user to Home: " + e)
         } catch (e: IllegalStateException) {
@@ -177,7 +191,7 @@ class VirtualQueueFragment : Fragment() {
     //-----------------------------------------------//
     fun startQueueListener() {
         // -- Se asigna el receptor de la respuesta
-        queueCallbacks.callback = CallbackDispatcher(queueCallbacks, this)
+        queueCallbacks.listener = CallbackDispatcher(queueCallbacks, this)
         // -- se solicita la obtencion de la fecha del sistema
         queueManager.fetchDate(fragmentView.context, queueCallbacks)
     }
@@ -196,6 +210,10 @@ class VirtualQueueFragment : Fragment() {
         if (isSuccessfulCode) {
             startQueueListener()
         }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 
     //#region Opciones del menu de la aplicacion
@@ -224,7 +242,7 @@ class VirtualQueueFragment : Fragment() {
             buttonGoHome = fragmentView.findViewById(R.id.btnGoHome)
 
             val loader: RequestBuilder<Drawable> =
-                Glide.with(fragmentView).load(R.drawable.ic_happiness).c()
+                Glide.with(fragmentView).load(R.drawable.ic_happiness).centerCrop()
             loader.into(noGameImage)
 
             // --- Vista #1.1 # Cargar de Juegos
@@ -268,7 +286,7 @@ class VirtualQueueFragment : Fragment() {
 
             // -- Controlador de recarga de información
             swipeRefreshVirtualQueue.setOnRefreshListener(QueueCallbacks(this, 0))
-            buttonGoHome.setOnClickListener(GoHomeClickListener(this))
+            buttonGoHome.setOnClickListener { redirectToHome() }
         } catch (e: HomeLoadException) {
             ErrorLogger.log("Error on onCreateView: ", e, "Error")
         }
@@ -300,8 +318,8 @@ class VirtualQueueFragment : Fragment() {
         )
 
         // ---- Colores del texto y de la acción
-        snackbar.m(Color.WHITE)
-        snackbar.l(Color.WHITE)
+        snackbar.setTextColor(Color.WHITE)
+        snackbar.setActionTextColor(Color.WHITE)
         snackbar.setAction(
             getString(R.string.button_ok),
             ActivityTagClickListener.SERVICE_TAG
@@ -322,12 +340,12 @@ class VirtualQueueFragment : Fragment() {
 
         // ---- Ajustes del texto en API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            d.b(
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(
                 snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView,
                 1
             )
-            d.b(
-                snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView,
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(
+                snackbar.view.findViewById<View>(R.id.snackbar_action) as TextView,
                 1
             )
         }
@@ -335,7 +353,7 @@ class VirtualQueueFragment : Fragment() {
         snackbar.view.setElevation(6f)
 
         // -- Mostrar snackbar a usuario
-        snackbar.n()
+        snackbar.show()
     }
 
 
@@ -384,7 +402,7 @@ class VirtualQueueFragment : Fragment() {
     fun loadVirtualQueueGames(database: FirebaseFirestore, date: Date?) {
         try {
             // Escuchar los documentos de la colección de juegos
-            database.a("virtualQueueGames").a(GroupLoadListener(this, database, date))
+            database.collection("virtualQueueGames").addSnapshotListener(GroupLoadListener(this, database, date))
         } catch (e: IndexOutOfBoundsException) {
             Log.e(logTag, "We can't verify available games to reserve. Try Later: $e")
             // An IndexOutOfBoundsException while registering the listener falls back to the

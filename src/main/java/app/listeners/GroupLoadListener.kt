@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ErrorAlertBuilder
 import app.callbacks2.CallbackDispatcher
 import app.dialog.ConfirmDialogClickListener
-import app.errors.HomeLoadException
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import app.events.EventCallback
 import app.home.GroupLoadCallback
 import app.home.VirtualQueueFragment

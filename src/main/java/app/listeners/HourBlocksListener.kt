@@ -3,7 +3,7 @@ package app.listeners
 import android.util.Log
 import android.view.View
 import app.dialog.ErrorLogger
-import app.errors.HomeLoadException
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import app.events.EventCallback
 import com.beltario.funapp.models.VirtualQueueHourBlocks
 import com.beltario.funapp.views.activity.VirtualQueueTimesActivity

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltario.funapp.R;
 
-import callback.ClickListener;
-import common.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.model.PassList;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class AnnualPassAdapter extends RecyclerView.Adapter {
    public final ArrayList<PassList> passes;
-   public final ClickListener<Integer, VoidResult> listener;
+   public final Function1<Integer, Unit> listener;
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -31,10 +31,10 @@ public final class AnnualPassAdapter extends RecyclerView.Adapter {
       // other holder type would throw ClassCastException here.
       AnnualPassAdapter.AnnualPassHolder passHolder = (AnnualPassAdapter.AnnualPassHolder)holder;
       PassList pass = this.passes.get(position);
-      ClickListener<Integer, VoidResult> listener = this.listener;
+      Function1<Integer, Unit> listener = this.listener;
       View nView = passHolder.itemView;
       String customer = nView.getContext().getSharedPreferences(nView.getContext().getApplicationContext().getPackageName(), 0).getString("emailUser", "example@example.cl");
-      String nameTicket = pass.getNombre() + " " + pass.getApellido();
+      String nameTicket = pass.getNombre() + " " + pass.getApellidos();
       StringBuilder builder = (new StringBuilder()).append("Válido hasta el ");
       String endDate = pass.getFechaFin();
       // If the end date is null or cannot be parsed, formatDate throws, and the whole bind fails
@@ -68,12 +68,12 @@ public final class AnnualPassAdapter extends RecyclerView.Adapter {
 
    /**
     * A ClickListener<? super Integer> accepts Integer arguments, so treating it as
-    * ClickListener<Integer, VoidResult> is sound for calls that pass an Integer.
+    * Function1<Integer, Unit> is sound for calls that pass an Integer.
     */
-   public AnnualPassAdapter(ArrayList<PassList> passes, ClickListener<? super Integer, VoidResult> listener) {
+   public AnnualPassAdapter(ArrayList<PassList> passes, Function1<? super Integer, Unit> listener) {
       super();
       this.passes = passes;
-      this.listener = (ClickListener<Integer, VoidResult>)listener;
+      this.listener = (Function1<Integer, Unit>)listener;
    }
 
    @Override
@@ -93,8 +93,8 @@ public final class AnnualPassAdapter extends RecyclerView.Adapter {
        */
       public final String formatDate(String mFecha) {
          try {
-            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-mm-dd");
-            SimpleDateFormat outputFormat = new SimpleDateFormat("dd-mm-yyyy");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
             String outputDate = outputFormat.format(inputFormat.parse(mFecha));
             return outputDate;
          } catch (Throwable thrown) {

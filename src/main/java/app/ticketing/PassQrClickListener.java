@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.listener.ClickListener;
+import kotlin.jvm.functions.Function1;
 import app.model.PassList;
 import com.beltario.funapp.views.activity.PassQRActivity;
 
@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
  * PassQRActivity.
  */
 public final class PassQrClickListener implements View.OnClickListener {
-    public final ClickListener listener;
+    public final Function1<Integer, ?> listener;
     public final int position;
     public final View view;
     public final PassList infoQr;
     public final AnnualPassAdapter.AnnualPassHolder owner;
 
-    public PassQrClickListener(ClickListener listener, int position, View view, PassList infoQr,
+    public PassQrClickListener(Function1<Integer, ?> listener, int position, View view, PassList infoQr,
                         AnnualPassAdapter.AnnualPassHolder owner) {
         this.listener = listener;
         this.position = position;
@@ -33,7 +33,7 @@ public final class PassQrClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ClickListener listener = this.listener;
+        Function1<Integer, ?> listener = this.listener;
         int position = this.position;
         View view = this.view;
         PassList infoQr = this.infoQr;
@@ -43,7 +43,7 @@ public final class PassQrClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(infoQr, "$infoQR");
         Intrinsics.checkNotNullParameter(anualPasses, "this$0");
         // The listener is notified before any preference is written.
-        listener.onItemClick(position);
+        listener.invoke(position);
         SharedPreferences sharedData = view.getContext().getSharedPreferences(view.getContext().getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
         String mEmail = sharedData.getString("emailUser", "example@example.cl");
         // Mode 0 is MODE_PRIVATE, so this edits the same package-named file read above.

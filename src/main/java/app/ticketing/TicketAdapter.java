@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltario.funapp.R;
 
-import callback.ClickListener;
-import common.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.model.TicketList;
 
 import java.text.SimpleDateFormat;
@@ -22,14 +22,14 @@ import java.util.ArrayList;
  */
 public final class TicketAdapter extends RecyclerView.Adapter {
    public final ArrayList<TicketList> tickets;
-   public final ClickListener<Integer, VoidResult> listener;
+   public final Function1<Integer, Unit> listener;
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // This cast holds only because onCreateViewHolder always returns a TicketHolder.
       TicketAdapter.TicketHolder ticketHolder = (TicketAdapter.TicketHolder)holder;
       TicketList item = this.tickets.get(position);
-      ClickListener<Integer, VoidResult> listener = this.listener;
+      Function1<Integer, Unit> listener = this.listener;
       View nView = ticketHolder.itemView;
       String nameTicket = item.getNombre();
       StringBuilder builder = (new StringBuilder()).append("Valida hasta el ");
@@ -68,10 +68,10 @@ public final class TicketAdapter extends RecyclerView.Adapter {
     * The unchecked cast is sound because a ClickListener<? super Integer> accepts any Integer
     * argument.
     */
-   public TicketAdapter(ArrayList<TicketList> tickets, ClickListener<? super Integer, VoidResult> listener) {
+   public TicketAdapter(ArrayList<TicketList> tickets, Function1<? super Integer, Unit> listener) {
       super();
       this.tickets = tickets;
-      this.listener = (ClickListener<Integer, VoidResult>)listener;
+      this.listener = (Function1<Integer, Unit>)listener;
    }
 
    @Override
@@ -90,8 +90,8 @@ public final class TicketAdapter extends RecyclerView.Adapter {
        */
       public final String formatDate(String mFecha) {
          try {
-            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-mm-dd");
-            SimpleDateFormat outputFormat = new SimpleDateFormat("dd-mm-yyyy");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
             String outputDate = outputFormat.format(inputFormat.parse(mFecha));
             return outputDate;
          } catch (Throwable thrown) {

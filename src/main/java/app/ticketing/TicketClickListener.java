@@ -7,14 +7,14 @@ import android.view.View;
 
 import com.beltario.funapp.views.activity.TicketQRActivity;
 
-import callback.ClickListener;
+import kotlin.jvm.functions.Function1;
 import app.model.TicketList;
 
 /**
  * Saves the tapped ticket to shared preferences, then opens TicketQRActivity.
  */
 public final class TicketClickListener implements View.OnClickListener {
-   public final ClickListener listener;
+   public final Function1<Integer, ?> listener;
    public final int position;
    public final View nView;
    public final String nameTicket;
@@ -23,7 +23,7 @@ public final class TicketClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ClickListener listener = this.listener;
+      Function1<Integer, ?> listener = this.listener;
       int position = this.position;
       View nView = this.nView;
       String nameTicket = this.nameTicket;
@@ -43,7 +43,7 @@ public final class TicketClickListener implements View.OnClickListener {
       context.startActivity(intent, null);
    }
 
-   public TicketClickListener(ClickListener listener, int position, View nView, String nameTicket, TicketList infoQR, TicketAdapter.TicketHolder holder) {
+   public TicketClickListener(Function1<Integer, ?> listener, int position, View nView, String nameTicket, TicketList infoQR, TicketAdapter.TicketHolder holder) {
       this.listener = listener;
       this.position = position;
       this.nView = nView;

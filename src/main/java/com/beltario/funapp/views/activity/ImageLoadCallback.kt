@@ -5,12 +5,12 @@ import android.util.Log
 /**
  * Load failures are only logged; success does nothing.
  */
-class ImageLoadCallback : rc.b_2 {
-    override fun b() {
+class ImageLoadCallback : com.squareup.picasso.Callback {
+    override fun onSuccess() {
         // ignore
     }
 
-    override fun a(e: java.lang.Exception?) {
+    override fun onError(e: java.lang.Exception?) {
         Log.e("Err", "We got an error trying to hide a progressBar, sorry: "+e)
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.TextViewCompat
-import androidx.lifecycle.k_2
+import app.ticketing.AvatarPalette
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -263,7 +263,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                                 ticket.validated = jsonObject.getBoolean("validated")
                                 // The colour index is the last list position. With 3 tickets it is
                                 // 2, whatever the matched row's position.
-                                ticket.avatarColor = k_2(this, 7).s(tickets.size - 1)
+                                ticket.avatarColor = AvatarPalette(this, 7).colorAt(tickets.size - 1)
                                 ticket.isVisitor = false
                                 findViewById<RecyclerView>(R.id.recyclerViewGroupChecklist).adapter!!.notifyDataSetChanged()
                                 break
@@ -410,10 +410,10 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                 ticket.validated = savedTickets[i].validated
                 // The avatar colour follows the list position, so reordering the saved data
                 // changes the colours.
-                ticket.avatarColor = k_2(
+                ticket.avatarColor = AvatarPalette(
                     this,
                     7
-                ).s(i)
+                ).colorAt(i)
                 ticket.enabled = true
                 ticket.isVisitor = false
                 ticket.isConfirmed = true

@@ -3,7 +3,7 @@ package com.beltario.funapp.views.activity
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.k_2
+import app.ticketing.AvatarPalette
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +15,7 @@ import com.beltario.funapp.R
 import com.beltario.funapp.models.TicketModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
-import errors.HomeLoadException
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import org.json.JSONObject
 
 class MyGroupConfirmedActivity() : BaseActivity() {
@@ -76,7 +76,7 @@ class MyGroupConfirmedActivity() : BaseActivity() {
                 ticketEmm.setLastName(tMember.getString("lastName"))
                 ticketEmm.setTicketId(tMember.getString("ticketId"))
                 ticketEmm.setValidated(true)
-                ticketEmm.setAvatarColor(k_2(this, 7).s(i))
+                ticketEmm.setAvatarColor(AvatarPalette(this, 7).colorAt(i))
                 ticketEmm.setVisitor(false)
                 tickets.add(ticketEmm)
                 (findViewById<RecyclerView>(R.id.recyclerViewGroupConfirmed)).adapter!!

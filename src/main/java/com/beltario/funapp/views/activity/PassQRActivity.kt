@@ -14,17 +14,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
 import app.callbacks.MultiCallback
-import cloud.CloudAccessException
+import com.google.firebase.firestore.FirebaseFirestoreException
 import com.beltario.funapp.R
 import com.google.firebase.firestore.FirebaseFirestore
+import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
-import errors.TextsLoadException
 import listeners.GoHomeClickListener
 import transforms.ImageTransformation
-import kb.a_2
-import kb.e_2
-import kb.j_2
-import kb.t_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 import java.util.EnumMap
 
 class PassQRActivity : BaseActivity() {
@@ -36,6 +36,7 @@ class PassQRActivity : BaseActivity() {
     private lateinit var mTextViewRut: TextView
     private lateinit var mTextViewExpiration: TextView
     private lateinit var mTextViewQrHeader: TextView
+    val mQrHeaderTickets: TextView get() = mTextViewQrHeader // the name MultiCallback type 5 reads
     private lateinit var mImageViewFunPass: ImageView
     private lateinit var mImageViewFunProfile: ImageView
     private val cacheView = mutableMapOf<Int, View>()
@@ -117,16 +118,16 @@ class PassQRActivity : BaseActivity() {
                 // ImageTransformation.
                 Log.w("Err", "Passes: Can't draw a picture")
 
-                val request = Picasso.d()
-                    .f("https://images.example/profile/avatar_placeholder.png")
-                request.i(R.raw.placeholder_pass)
-                request.b(R.raw.placeholder_pass)
-                request.g(1)
-                request.h(1)
-                request.j(ImageTransformation(118, 118))
-                request.c = true
-                request.a()
-                request.f(mImageViewFunProfile, null)
+                val request = Picasso.get()
+                    .load("https://images.example/profile/avatar_placeholder.png")
+                request.placeholder(R.raw.placeholder_pass)
+                request.error(R.raw.placeholder_pass)
+                request.memoryPolicy(MemoryPolicy.NO_CACHE)
+                request.priority(Picasso.Priority.LOW)
+                request.transform(ImageTransformation(118, 118))
+                request.fit()
+                request.centerCrop()
+                request.into(mImageViewFunProfile, null)
             }
         } catch (ex: NullPointerException) {
             Log.e("Err", "Passes: Cann't draw a picture")
@@ -144,16 +145,16 @@ class PassQRActivity : BaseActivity() {
             try {
 
 
-                    val hintMap = EnumMap<e_2, Any>(e_2::class.java)
+                    val hintMap = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)
                     // The code is encoded as UTF-8 with a margin of 1.
-                    hintMap[e_2.CHARACTER_SET] = "UTF-8"
-                    hintMap[e_2.MARGIN] = 1
-                    val matrix = j_2().f(
-                        code, a_2.QR_CODE, width, height, hintMap
+                    hintMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
+                    hintMap[EncodeHintType.MARGIN] = 1
+                    val matrix = MultiFormatWriter().encode(
+                        code, BarcodeFormat.QR_CODE, width, height, hintMap
                     )
 
-                    val matrixW = matrix.b
-                    val matrixH = matrix.g
+                    val matrixW = matrix.width
+                    val matrixH = matrix.height
                     val pixels = IntArray(matrixW * matrixH)
 
                     // Row-major fill, where row i starts at i * matrixW. -0x1000000 is opaque
@@ -162,7 +163,7 @@ class PassQRActivity : BaseActivity() {
                         val offset = i * matrixW
 
                         for (j in 0 until matrixW) {
-                            pixels[offset + j] = if (matrix.c(j, i)) -0x1000000 else -0x1
+                            pixels[offset + j] = if (matrix.get(j, i)) -0x1000000 else -0x1
                         }
                     }
 
@@ -174,7 +175,7 @@ class PassQRActivity : BaseActivity() {
                     mImageViewFunPass.setImageBitmap(bitmap)
 
 
-            } catch (e: t_2) {
+            } catch (e: WriterException) {
                 Log.e("Err", "Passes: We can't show a QR: $e")
             }
 
@@ -184,15 +185,15 @@ class PassQRActivity : BaseActivity() {
 
         // Cloud text errors are only logged. The pass is already drawn by this point.
         try {
-            val fireStore = FirebaseFirestore.b()
-            fireStore.a("passes").l("default")
-                .c()
-                .c(MultiCallback(this))
+            val fireStore = FirebaseFirestore.getInstance()
+            fireStore.collection("passes").document("default")
+                .get()
+                .addOnCompleteListener(MultiCallback(this))
 
 
-        } catch (e: CloudAccessException) {
+        } catch (e: FirebaseFirestoreException) {
             Log.e("Err", "Passes: We can't catch the cloud texts")
-        } catch (e: TextsLoadException) {
+        } catch (e: IllegalStateException) {
             Log.e("Err", "Passes: We can't catch the cloud texts")
         }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.k_2
+import app.ticketing.AvatarPalette
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beltario.funapp.R
@@ -23,7 +23,7 @@ import kb.a_2
 import kb.e_2
 import kb.j_2
 import kb.t_2
-import navigation.GoHomeClickListener
+import listeners.GoHomeClickListener
 import app.ticketing.QueueAvatarAdapter
 
 /**
@@ -71,7 +71,7 @@ class ReservationsActivity : f.e_2() {
                     setLastName(ticketModelArray[i].lastName)
                     setTicketId(ticketModelArray[i].ticketId)
                     setValidated(ticketModelArray[i].validated)
-                    setAvatarColor(k_2(this@ReservationsActivity,7).s(i)) //The avatars colors starts from 0
+                    setAvatarColor(AvatarPalette(this@ReservationsActivity,7).colorAt(i)) //The avatars colors starts from 0
                 })
             }
 

@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.k_2
+import app.ticketing.AvatarPalette
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.TicketListAdapter
@@ -104,8 +104,8 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
                 ticketModel.setValidated(true)
                 // The colour is chosen by the ticket's position i, so the same order gives the
                 // same colours.
-                val colors = k_2(this, 7)
-                ticketModel.setAvatarColor(colors.s(i))
+                val colors = AvatarPalette(this, 7)
+                ticketModel.setAvatarColor(colors.colorAt(i))
                 // Tickets added before a failing element stay in the list.
                 tickets.add(ticketModel)
                 val recyclerViewListTicketsQueue = (findViewById(R.id.virtualQueueReservationConfirmedRecyclerView) as RecyclerView)

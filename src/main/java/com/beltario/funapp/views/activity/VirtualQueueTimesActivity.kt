@@ -18,11 +18,11 @@ import com.beltario.funapp.R
 import com.beltario.funapp.models.VirtualQueueHourBlocks
 import com.google.firebase.firestore.FirebaseFirestore
 import com.squareup.picasso.Picasso
-import exceptions.HomeLoadException
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import io.realm.Realm
 import app.listeners.HourBlocksListener
 import app.model.GameModel
-import navigation.GoHomeClickListener
+import listeners.GoHomeClickListener
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

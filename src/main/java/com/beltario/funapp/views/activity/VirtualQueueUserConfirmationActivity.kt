@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.k_2
+import app.ticketing.AvatarPalette
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beltario.funapp.R
@@ -231,7 +231,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                 // every selected member.
                 aux.withReservation = false
                 // The avatar color depends only on the ticket's position in the list.
-                aux.avatarColor = k_2(this, 7).s(index)
+                aux.avatarColor = AvatarPalette(this, 7).colorAt(index)
                 tickets.add(aux)
                 // This relies on the adapter bound in onCreate. Calling loadTickets before that
                 // binding would throw here.
