@@ -200,7 +200,7 @@ class TicketsPassesFragment : Fragment() {
 
         } catch (e: RealmError) {
             Log.e("ERROR", "Err: " + e.message)
-        } catch (e: kotlin.UninitializedPropertyAccessException) {
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e("ERROR", "Err: " + e.message)
         }
 
@@ -232,7 +232,7 @@ class TicketsPassesFragment : Fragment() {
 
         } catch (e: RealmError) {
             Log.e("Pass", "Error trying to save your tickets: $e")
-        } catch (e: kotlin.UninitializedPropertyAccessException) {
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e("ERROR", "Error trying to render the tickets: $e")
         }
 

@@ -402,7 +402,7 @@ class VirtualQueueFragment : Fragment() {
     fun loadVirtualQueueGames(database: FirebaseFirestore, date: Date?) {
         try {
             // Escuchar los documentos de la colección de juegos
-            database.collection("virtualQueueGames").addSnapshotListener(GroupLoadListener(this, database, date))
+            database.collection("virtualQueueGames").addSnapshotListener(GroupLoadListener(this, database, date!!))
         } catch (e: IndexOutOfBoundsException) {
             Log.e(logTag, "We can't verify available games to reserve. Try Later: $e")
             // An IndexOutOfBoundsException while registering the listener falls back to the

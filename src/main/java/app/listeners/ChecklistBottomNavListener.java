@@ -6,6 +6,9 @@ import android.view.MenuItem;
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Serves both the bottom navigation of the checklist screen and a task-completion callback for it.
  */
-public final class ChecklistBottomNavListener implements BottomNavigationView.b_2, r6.d_2 {
+public final class ChecklistBottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener, OnCompleteListener<QuerySnapshot> {
     public final MyGroupChecklistActivity activity;
 
     /**
@@ -23,8 +26,8 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.b_
         this.activity = checklistActivity;
     }
 
-    @Override // r6.d_2
-    public void e(r6.i_2 task) {
+    @Override // OnCompleteListener
+    public void onComplete(Task<QuerySnapshot> task) {
         MyGroupChecklistActivity checklistActivity = this.activity;
         int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
@@ -39,8 +42,8 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.b_
         }
     }
 
-    @Override // com.google.android.material.bottomnavigation.BottomNavigationView.b_2
-    public boolean b(MenuItem menuItem) {
+    @Override // BottomNavigationView.OnNavigationItemSelectedListener
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         boolean handled;
         MyGroupChecklistActivity checklistActivity = this.activity;
         int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;

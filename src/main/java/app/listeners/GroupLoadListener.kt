@@ -6,16 +6,16 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.alerts.ErrorAlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.callbacks2.CallbackDispatcher
 import app.dialog.ConfirmDialogClickListener
 import kotlin.UninitializedPropertyAccessException as HomeLoadException
-import app.events.EventCallback
+import com.google.firebase.firestore.EventListener
 import app.home.GroupLoadCallback
 import app.home.VirtualQueueFragment
 import app.model.GameModel
 import app.model.User
-import app.ticketing.GameListAdapter
+import app.ticketing.VirtualQueueGamesAdapter
 import com.beltario.funapp.R
 import com.beltario.funapp.views.activity.MyGroupChecklistActivity
 import com.google.android.gms.tasks.OnFailureListener
@@ -35,7 +35,7 @@ class GroupLoadListener private constructor(
     val target: Any,
     val firestore: FirebaseFirestore,
     val serverDate: Date
-) : EventCallback {
+) : EventListener<Any?> {
 
     constructor(fragment: VirtualQueueFragment, firestore: FirebaseFirestore, serverDate: Date) :
         this(1, fragment, firestore, serverDate)
@@ -64,18 +64,20 @@ class GroupLoadListener private constructor(
                             myGroupChecklistActivity.layoutMyGroupNotAvailable.visibility = View.GONE
                             myGroupChecklistActivity.layoutMyGroupAvailable.visibility = View.VISIBLE
                             try {
-                                val realm = myGroupChecklistActivity.mRealm
+                                val realm = myGroupChecklistActivity.realm
                                 // At least one User must be stored in Realm, and the first one is
                                 // treated as the current user. With none, users[0] fails, and
                                 // neither catch handles that.
                                 val users =
                                     realm.where(User::class.java).findAll()
                                 val userDbRef =
-                                    firestore.collection("users/" + users[0]!!.uid + "/groups").i("groupLeaderUid", users[0]!!.uid).j("lastUpdate", serverDate).get()
+                                    firestore.collection("users/" + users[0]!!.uid + "/groups").whereEqualTo("groupLeaderUid", users[0]!!.uid).whereGreaterThanOrEqualTo("lastUpdate", serverDate).get()
                                 // The success callback runs on the main thread, so it can update
                                 // views directly.
                                 userDbRef.addOnSuccessListener(TaskExecutors.MAIN_THREAD, CallbackDispatcher(myGroupChecklistActivity, users))
                                 userDbRef.addOnFailureListener(LoadFailureListener(myGroupChecklistActivity, 1))
+                                // mended: the saved group is listed once the query has filled it in
+                                userDbRef.addOnCompleteListener(TaskExecutors.MAIN_THREAD, ChecklistBottomNavListener(myGroupChecklistActivity, 0))
                             } catch (e: HomeLoadException) {
                                 Log.e(
                                     myGroupChecklistActivity.TAG,
@@ -150,7 +152,7 @@ class GroupLoadListener private constructor(
                                         val users =
                                             realm.where(User::class.java).findAll()
                                         val userDbRef =
-                                            firestore.collection("users/" + users[0]!!.uid + "/groups").i("groupLeaderUid", users[0]!!.uid).j("lastUpdate", serverDate).get()
+                                            firestore.collection("users/" + users[0]!!.uid + "/groups").whereEqualTo("groupLeaderUid", users[0]!!.uid).whereGreaterThanOrEqualTo("lastUpdate", serverDate).get()
                                         // The callback gets the same firestore and serverDate this
                                         // listener was built with.
                                         userDbRef.addOnSuccessListener(
@@ -174,7 +176,7 @@ class GroupLoadListener private constructor(
                                         // skipped while that Activity is finishing, because
                                         // showing a dialog on a closing window throws.
                                         if (!(fragment.fragmentView.context as Activity).isFinishing) {
-                                            val alertBuilder = ErrorAlertBuilder(fragment.fragmentView.context)
+                                            val alertBuilder = MaterialAlertDialogBuilder(fragment.fragmentView.context)
                                             alertBuilder.setTitle("Oops, esto no debia pasar \ud83d\ude31")
                                             alertBuilder.setMessage("No podemos detectar al usuario que se registro en la aplicaci\u00f3n. Ingresa nuevamente con tu usuario y contrase\u00f1a e int\u00e9ntalo nuevamente")
                                             val confirm: AlertDialog.Builder =
@@ -195,23 +197,22 @@ class GroupLoadListener private constructor(
                             }
                             // A new layout manager and adapter are set on every event, and the
                             // adapter is given the gameList just rebuilt.
-                            fragment.virtualQueueGamesRecyclerView.setLayoutManager(
+                            fragment.gamesRecyclerView.setLayoutManager(
                                 LinearLayoutManager(
                                     fragment.fragmentView.context,
                                     RecyclerView.VERTICAL,
                                     false
                                 )
                             )
-                            fragment.virtualQueueGamesRecyclerView.adapter = GameListAdapter(
+                            // mended: the group (placeholderTitle/Subtitle/Text) is read when a game
+                            // is tapped, as GroupLoadCallback sets it after this adapter is built
+                            fragment.gamesRecyclerView.adapter = VirtualQueueGamesAdapter(
                                 fragment,
-                                fragment.gameList,
-                                fragment.placeholderTitle,
-                                fragment.placeholderSubtitle,
-                                fragment.placeholderText
+                                fragment.gameList
                             )
-                            fragment.virtualQueueGamesRecyclerView.adapter!!.notifyDataSetChanged()
-                            fragment.virtualQueueGamesRecyclerView.visibility = View.VISIBLE
-                            fragment.virtualQueueProgressBar.visibility = View.GONE
+                            fragment.gamesRecyclerView.adapter!!.notifyDataSetChanged()
+                            fragment.gamesRecyclerView.visibility = View.VISIBLE
+                            fragment.gamesProgressBar.visibility = View.GONE
                         } else {
                             // gameList has already been cleared at this point, so no games from an
                             // earlier event remain.

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import app.dialog.ErrorLogger
 import kotlin.UninitializedPropertyAccessException as HomeLoadException
-import app.events.EventCallback
+import com.google.firebase.firestore.EventListener
 import com.beltario.funapp.models.VirtualQueueHourBlocks
 import com.beltario.funapp.views.activity.VirtualQueueTimesActivity
 import com.google.firebase.Timestamp
@@ -18,7 +18,7 @@ import java.util.Locale
  * Rebuilds the activity's hour-block list from each Firestore query snapshot and then switches
  * between the list and the empty-state text.
  */
-class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long, val calendar: Calendar) : EventCallback {
+class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long, val calendar: Calendar) : EventListener<Any?> {
     override fun onEvent(value: Any?, error: FirebaseFirestoreException?) {
         val snapshot = value as QuerySnapshot?
         if (error != null) {
@@ -43,9 +43,10 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
                 // 13:55, and 00:03 gives 23:58.
                 presentationCalendar.add(Calendar.MINUTE, -5)
                 val initialHourUId = documentSnapshot.id
-                // A block is kept when it starts at or after time and ends at or before it, or
-                // when it ends after time and starts before the calendar's instant.
-                if (initialDateHour.getTime() >= time && finalDateHour.getTime() <= time || time < finalDateHour.getTime() && calendar.getTimeInMillis() > initialDateHour.getTime()) {
+                // A block is kept when it starts at or after time (mended: and ends after it; the
+                // check said "ends at or before", which no block can meet), or when it ends after
+                // time and starts before the calendar's instant.
+                if (initialDateHour.getTime() >= time && finalDateHour.getTime() >= time || time < finalDateHour.getTime() && calendar.getTimeInMillis() > initialDateHour.getTime()) {
                     try {
                         val virtualQueueHourBlock = VirtualQueueHourBlocks()
                         virtualQueueHourBlock.setHourUid(initialHourUId)
@@ -88,14 +89,14 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
         }
         // This runs on success and on error alike, so the spinner is always hidden once an event
         // arrives.
-        activity.mProgressBar.setVisibility(View.GONE)
+        activity.progressBar.setVisibility(View.GONE)
         if (activity.hourBlocks.size > 0) {
-            activity.mVirtualQueueTimesRecyclerView.setVisibility(View.VISIBLE)
-            activity.mNoReservationText.setVisibility(View.GONE)
-            activity.mVirtualQueueTimesRecyclerView.getAdapter()!!.notifyDataSetChanged()
+            activity.recyclerView.setVisibility(View.VISIBLE)
+            activity.noReservationText.setVisibility(View.GONE)
+            activity.recyclerView.getAdapter()!!.notifyDataSetChanged()
         } else {
-            activity.mVirtualQueueTimesRecyclerView.setVisibility(View.INVISIBLE)
-            activity.mNoReservationText.setVisibility(View.VISIBLE)
+            activity.recyclerView.setVisibility(View.INVISIBLE)
+            activity.noReservationText.setVisibility(View.VISIBLE)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiResponse;
 import app.api.TopicsService;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.beltario.funapp.views.activity.NotificationActivity;
 
@@ -22,11 +22,11 @@ public final class NotificationRefreshClickListener implements DialogInterface.O
         case 0: {
             NotificationActivity activity1 = activity;
             int unused = NotificationActivity.DEFAULT_ZERO;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.notifications.clear();
             // The counter restarts at 1 along with the emptied list.
             activity.counter = 1;
-            SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshLayout;
+            SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshNotification;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(true);
                 // A new ApiResponse replaces the previous one and is attached before the request;
@@ -42,15 +42,15 @@ public final class NotificationRefreshClickListener implements DialogInterface.O
 
                 break;
             } else {
-                NullChecks.throwUninitialized("swipeRefreshNotification");
+                Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshNotification");
                 throw null;
             }
         }
         default: {
             ComponentActivity componentActivity = activity;
             int unused = NotificationActivity.DEFAULT_ZERO;
-            NullChecks.checkParameter(componentActivity, "this$0");
-            componentActivity.k.b();
+            Intrinsics.checkNotNullParameter(componentActivity, "this$0");
+            componentActivity.getOnBackPressedDispatcher().onBackPressed();
             break;
         }
     }

@@ -4,17 +4,17 @@ import java.util.Comparator;
 
 import app.model.NotificationItem;
 
-import comparisons.ComparisonHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Both arguments are cast to NotificationItem, so any other type throws ClassCastException.
+ * Orders notifications newest first (the higher notifyId first).
  */
-public final class NotifyIdComparator<T> implements Comparator {
+public final class NotifyIdComparator implements Comparator<NotificationItem> {
    @Override
-   public final int compare(Object first, Object second) {
-      NotificationItem firstItem = (NotificationItem) first;
-      NotificationItem secondItem = (NotificationItem) second;
-      // Both sides use the same constant key, so every pair compares as equal.
-      return ComparisonHelper.compareValues("notifyId", "notifyId");
+   public final int compare(NotificationItem first, NotificationItem second) {
+      NotificationItem firstItem = first;
+      NotificationItem secondItem = second;
+      // mended: both sides used the same constant key, so every pair compared as equal
+      return ComparisonsKt.compareValues(secondItem.notifyId, firstItem.notifyId);
    }
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.beltario.funapp.views.activity.ScanCameraActivity;
 
 public final class ScanCameraDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final ScanCameraActivity activity;
+    public final Activity activity;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -20,7 +20,7 @@ public final class ScanCameraDialogListener implements DialogInterface.OnClickLi
         case 0: {
             Activity cameraActivity = activity;
             int unused = ScanCameraActivity.defaultCode;
-            NullChecks.checkParameter(cameraActivity, "this$0");
+            Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", cameraActivity.getPackageName(), null));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), so the settings screen starts in
             // its own task.
@@ -31,7 +31,7 @@ public final class ScanCameraDialogListener implements DialogInterface.OnClickLi
         default: {
             Activity activity2 = activity;
             int unused = ScanCameraActivity.defaultCode;
-            NullChecks.checkParameter(activity2, "this$0");
+            Intrinsics.checkNotNullParameter(activity2, "this$0");
             // Result 0 is RESULT_CANCELED, so the caller sees a cancel.
             activity2.setResult(0);
             activity2.finish();
@@ -39,7 +39,7 @@ public final class ScanCameraDialogListener implements DialogInterface.OnClickLi
     }
     }
 
-    public ScanCameraDialogListener(ScanCameraActivity activity, int mode) {
+    public ScanCameraDialogListener(Activity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

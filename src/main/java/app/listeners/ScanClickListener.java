@@ -9,14 +9,14 @@ import android.widget.EditText;
 
 import app.ticketing.ClickHandler;
 
-import checks.NullChecks;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.ScanActivity;
 import com.beltario.funapp.views.activity.ScanCameraActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-import permissions.PermissionHelper;
 
 public final class ScanClickListener implements View.OnClickListener {
     public final int mode;
@@ -29,10 +29,10 @@ public final class ScanClickListener implements View.OnClickListener {
             case 0: {
                ScanActivity activity1 = activity;
                int unused = ScanActivity.INITIAL_INDEX;
-               NullChecks.checkParameter(activity1, "this$0");
+               Intrinsics.checkNotNullParameter(activity1, "this$0");
                // Any nonzero result is treated as not granted, and permission is then requested
                // with the activity's own request code.
-               if (PermissionHelper.checkPermission(activity1, "android.permission.CAMERA") != 0) {
+               if (ContextCompat.checkSelfPermission(activity1, "android.permission.CAMERA") != 0) {
                    activity1.shouldShowRequestPermissionRationale("android.permission.CAMERA");
                    activity1.requestPermissions(new String[]{"android.permission.CAMERA"}, activity1.permissionRequestCode);
                } else {
@@ -44,7 +44,7 @@ public final class ScanClickListener implements View.OnClickListener {
             case 1: {
                Activity scanActivity = activity;
                int unused = ScanActivity.INITIAL_INDEX;
-               NullChecks.checkParameter(scanActivity, "this$0");
+               Intrinsics.checkNotNullParameter(scanActivity, "this$0");
                scanActivity.setResult(0, null);
                scanActivity.finish();
                break;
@@ -52,20 +52,20 @@ public final class ScanClickListener implements View.OnClickListener {
             default: {
                ScanActivity activity2 = activity;
                int unused = ScanActivity.INITIAL_INDEX;
-               NullChecks.checkParameter(activity2, "this$0");
+               Intrinsics.checkNotNullParameter(activity2, "this$0");
                View bottomSheet = activity2.getLayoutInflater().inflate(R.layout.dialog_scan_manual, null);
                View ticketInput = bottomSheet.findViewById(R.id.manualTicketTextInput);
                // checkExpression throws if the layout lacks this id, before the cast runs.
-               NullChecks.checkExpression(ticketInput, "btnSheetDialog.findViewB…id.manualTicketTextInput)");
+               Intrinsics.checkNotNullExpressionValue(ticketInput, "btnSheetDialog.findViewB…id.manualTicketTextInput)");
                EditText ticketEditText = (EditText)ticketInput;
                View buttonView = bottomSheet.findViewById(R.id.scanManualButton);
-               NullChecks.checkExpression(buttonView, "btnSheetDialog.findViewById(R.id.scanManualButton)");
+               Intrinsics.checkNotNullExpressionValue(buttonView, "btnSheetDialog.findViewById(R.id.scanManualButton)");
                Button searchButton = (Button) buttonView;
                BottomSheetDialog bottomDialog = activity2.bottomSheetDialog;
                // The bottom sheet must already exist; each click replaces its content with a
                // freshly inflated view.
                if (bottomDialog == null) {
-                 NullChecks.throwUninitialized("mBottomDialog");
+                 Intrinsics.throwUninitializedPropertyAccessException("mBottomDialog");
                  throw null;
                }
 
@@ -78,7 +78,7 @@ public final class ScanClickListener implements View.OnClickListener {
                   return;
                }
 
-               NullChecks.throwUninitialized("mBottomDialog");
+               Intrinsics.throwUninitializedPropertyAccessException("mBottomDialog");
                throw null;
             }
          }

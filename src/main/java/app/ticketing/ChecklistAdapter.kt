@@ -16,7 +16,7 @@ import com.beltario.funapp.models.TicketModel
  * @param activity      activity that opens the ticket scanner from visitor rows
  * @param myDataSource  tickets to display
  */
-class ChecklistAdapter(val activity: f.e_2, val myDataSource: ArrayList<TicketModel>)
+class ChecklistAdapter(val activity: androidx.appcompat.app.AppCompatActivity, val myDataSource: ArrayList<TicketModel>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val viewTypeEnabled = 1
@@ -85,7 +85,7 @@ class ChecklistAdapter(val activity: f.e_2, val myDataSource: ArrayList<TicketMo
         return itemBool
     }
 
-    class ChecklistHolder(val mAppCompatActivity: f.e_2, view: View)
+    class ChecklistHolder(val mAppCompatActivity: androidx.appcompat.app.AppCompatActivity, view: View)
         : RecyclerView.ViewHolder(view) {
         lateinit var viewForeground: RelativeLayout
     }

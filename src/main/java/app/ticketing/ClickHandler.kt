@@ -35,7 +35,7 @@ class ClickHandler : View.OnClickListener {
     val listener: ((String) -> Unit)?
     val model: TicketModel?
     val virtualReservationModel: VirtualReservationModel?
-    val reservationHolder: qd.i_2<*>?
+    val reservationHolder: Lazy<*>?
     val mViewVirtualReservation: View?
     val gameHolder: VirtualQueueGamesAdapter.VirtualQueueGameHolder?
     val game: GameModel?
@@ -83,7 +83,7 @@ class ClickHandler : View.OnClickListener {
         this.bottomSheetDialog = null
     }
 
-    constructor(reservation: VirtualReservationModel, holder: qd.i_2<*>) {
+    constructor(reservation: VirtualReservationModel, holder: Lazy<*>) {
         this.viewType = 2
         this.holder = null
         this.model = null
@@ -206,24 +206,24 @@ class ClickHandler : View.OnClickListener {
                 val reservation = this.virtualReservationModel!!
                 val intent = Intent(it.context, ReservationsActivity::class.java)
                     .putExtra("gameId", reservation.gameId)
-                val gson = this.reservationHolder!!.b as ab.j_2
+                val gson = this.reservationHolder!!.value as com.google.gson.Gson
                 val memberList = reservation.memberList
                 // JSON of the member list; a missing list is written as JSON null
                 val memberListJson: String
                 if (memberList == null) {
                     val writer = StringWriter()
                     try {
-                        gson.f(ab.r_2.a, gson.e(writer))
+                        gson.toJson(com.google.gson.JsonNull.INSTANCE, gson.newJsonWriter(writer))
                     } catch (e: IOException) {
-                        throw ab.q_2(e, 0)
+                        throw com.google.gson.JsonIOException(e)
                     }
                     memberListJson = writer.toString()
                 } else {
                     val writer = StringWriter()
                     try {
-                        gson.g(memberList, memberList.javaClass, gson.e(writer))
+                        gson.toJson(memberList, memberList.javaClass, gson.newJsonWriter(writer))
                     } catch (e: IOException) {
-                        throw ab.q_2(e, 0)
+                        throw com.google.gson.JsonIOException(e)
                     }
                     memberListJson = writer.toString()
                 }
@@ -235,8 +235,8 @@ class ClickHandler : View.OnClickListener {
                 val itemView = this.mViewVirtualReservation!!
                 val editor = it.context
                     .getSharedPreferences(it.context.applicationContext.packageName, 0).edit()
-                    .putBoolean("isSearching", true).putInt("", 1)
-                editor.putInt("", reservation.gameId!!).apply()
+                    .putBoolean("isSearching", true).putInt("typePOI", 1) // mended: the keys MapFragment reads
+                editor.putInt("idPOI", reservation.gameId!!).apply()
 
                 // show the map, reusing the map fragment when it already exists
                 val fragmentManager = (it.context as FragmentActivity).supportFragmentManager
@@ -265,22 +265,22 @@ class ClickHandler : View.OnClickListener {
             5 -> {
                 val timesHolder = this.hourVhtHolder!!
                 val hourBlock = this.virtualQueueHourBlock!!
-                val intent = Intent(timesHolder.mAppCompatActivity.applicationContext,
+                val intent = Intent(timesHolder.listener.applicationContext,
                     VirtualQueueUserConfirmationActivity::class.java)
-                    .putExtra("gameId", timesHolder.mGameId)
-                    .putExtra("gameName", timesHolder.mGameName)
+                    .putExtra("gameId", timesHolder.position)
+                    .putExtra("gameName", timesHolder.gameName)
                     .putExtra("hourUid", hourBlock.hourUid)
                     .putExtra("presentationHour", hourBlock.presentationHour)
                     .putExtra("rangeHour", hourBlock.initialHour)
-                    .putExtra("memberList", timesHolder.mMemberList)
-                    .putExtra("groupUid", timesHolder.mGroupUid)
-                    .putExtra("groupLeaderUid", timesHolder.mGroupLeaderUid)
-                timesHolder.mAppCompatActivity.startActivityForResult(intent, timesHolder.mRequestCode)
+                    .putExtra("memberList", timesHolder.titleText)
+                    .putExtra("groupUid", timesHolder.dateText)
+                    .putExtra("groupLeaderUid", timesHolder.detailText)
+                timesHolder.listener.startActivityForResult(intent, timesHolder.rowCode)
             }
             6 -> {
                 val scanActivity = this.activity!!
                 val ticketInput = this.bottomSheetDialogEditText!!
-                scanActivity.mBottomDialog.dismiss()
+                scanActivity.bottomSheetDialog.dismiss()
                 scanActivity.validateTicket(ticketInput.text.toString())
             }
             else -> {

@@ -51,7 +51,7 @@ class QueueAvatarAdapter(
 
         // A new handler is attached on each bind so a click reports the ticket shown now, not the
         // one first bound to this holder.
-        button.setOnClickListener(ClickHandler(listener = listener, item = ticket))
+        button.setOnClickListener(ClickHandler(listener = listener, model = ticket))
     }
 
     override fun getItemCount(): Int {

@@ -28,15 +28,15 @@ public final class SelectionClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // A null flag counts as unselected, so the first tap on such a group selects it.
-        if (Intrinsics.areEqual(adapter.groupList.get(i).isSelected(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(adapter.getGroupConfirmedList().get(i).isSelected(), Boolean.TRUE)) {
             // Stroke colour 0 is fully transparent, which hides the outline.
             holder.card.setStrokeColor(0);
-            adapter.groupList.get(i).setSelected(Boolean.FALSE);
+            adapter.getGroupConfirmedList().get(i).setSelected(Boolean.FALSE);
         } else {
             holder.card.setStrokeColor(Color.rgb(243, 0, 0));
-            adapter.groupList.get(i).setSelected(Boolean.TRUE);
+            adapter.getGroupConfirmedList().get(i).setSelected(Boolean.TRUE);
         }
         // Called after the flag flips, so the listener sees the new state.
-        adapter.clickListener.onItemClick(i);
+        adapter.getClickListener().invoke(i);
     }
 }

@@ -65,19 +65,23 @@ class MyGroupChecklistActivity : AppCompatActivity(),
     lateinit var confirmDialog: AlertDialog
     lateinit var realm: Realm
     var secondaryDialog: AlertDialog? = null
-    private var TAG: String? = "MyGroupChecklist"
-    private var tickets = ArrayList<TicketModel>()
+    var TAG: String? = "MyGroupChecklist"
+    @JvmField var tickets = ArrayList<TicketModel>()
     lateinit var viewAdapter: RecyclerView.Adapter<*>
-    private var savedTicketsJson: String? = null
-    private var savedTicketsKey: String? = null
-    private var userUid: String? = null
-    private var swipeInProgress = false
+    @JvmField var savedTicketsJson: String? = null
+    @JvmField var savedTicketsKey: String? = null
+    @JvmField var userUid: String? = null
+    // The names the group query (CallbackDispatcher kind 7) writes them under
+    var idContacto: String? get() = savedTicketsKey; set(value) { savedTicketsKey = value }
+    var groupId: String? get() = userUid; set(value) { userUid = value }
+    var memberList: String? get() = savedTicketsJson; set(value) { savedTicketsJson = value }
+    @JvmField var swipeInProgress = false
     private var nextTicketId = 900
     private var groupClient = DateService()
     private var groupRequest = ApiResponse(0)
     private var verifyRequest = ApiResponse(0)
-    private var verifyClient = DateService()
-    private var loadRequest = ApiResponse(0)
+    @JvmField var verifyClient = DateService()
+    @JvmField var loadRequest = ApiResponse(0)
     private var REQUEST_CODE_VIRTUAL_QUEUE = 951
     var launchIntent: Intent? = null
     lateinit var viewManager: RecyclerView.LayoutManager
@@ -102,7 +106,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
         verifyGroupText = findViewById(R.id.myGroupChecklistVerifyGroup)
         bottomNavigationView = findViewById(R.id.checklistBottomNavigation)
 
-        Glide.with(this).load(R.drawable.ic_happiness).c().into(myGroupNotAvailableImage)
+        Glide.with(this).load(R.drawable.ic_happiness).centerCrop().into(myGroupNotAvailableImage)
 
         recyclerViewChecklist = findViewById<RecyclerView>(R.id.recyclerViewGroupChecklist).apply {
             setHasFixedSize(true)
@@ -192,7 +196,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                             .setCancelable(false)
 
                             dialogBuilder.show()
-                    }
+                    } else swipeInProgress = false // mended: no dialog or request will reset it
                 }
             } else {
                 tickets.removeAt(viewHolder.adapterPosition)
@@ -263,7 +267,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                                 ticket.validated = jsonObject.getBoolean("validated")
                                 // The colour index is the last list position. With 3 tickets it is
                                 // 2, whatever the matched row's position.
-                                ticket.avatarColor = AvatarPalette(this, 7).colorAt(tickets.size - 1)
+                                ticket.avatarColor = AvatarPalette(this, 7).colorAt(tickets.indexOf(ticket)) // mended: the matched row's index
                                 ticket.isVisitor = false
                                 findViewById<RecyclerView>(R.id.recyclerViewGroupChecklist).adapter!!.notifyDataSetChanged()
                                 break
@@ -306,9 +310,9 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
     fun showSnackbar(message: String) {
         val snackbar = Snackbar.make(findViewById<View>(R.id.snackbarGroupChecklist), message, Snackbar.LENGTH_LONG)
-        snackbar.m(Color.WHITE)
-        snackbar.l(Color.WHITE)
-        snackbar.setAction(getString(R.string.button_ok), ActivityTagClickListener.INSTANCE)
+        snackbar.setTextColor(Color.WHITE)
+        snackbar.setActionTextColor(Color.WHITE)
+        snackbar.setAction(getString(R.string.button_ok), ActivityTagClickListener.CHECKLIST_TAG)
         val params = snackbar.view.layoutParams as ViewGroup.MarginLayoutParams
         // These margins are in pixels, not dp.
         params.setMargins(10, 12, 10, 16)
@@ -322,7 +326,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                 TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
             )
             TextViewCompat.setAutoSizeTextTypeWithDefaults(
-                snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView,
+                snackbar.view.findViewById<View>(R.id.snackbar_action) as TextView,
                 TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
             )
         }
@@ -333,7 +337,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
     /********************************************
      * Data methods
      */
-    private fun saveEnabledTickets(ticketModel: ArrayList<TicketModel>) {
+    fun saveEnabledTickets(ticketModel: ArrayList<TicketModel>) {
         try {
             val tickets = ArrayList<String>()
             val members = ArrayList<JSONObject>()
@@ -378,8 +382,8 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
     fun checkAvailableGames(firestore: FirebaseFirestore, date: Date) {
         try {
-            firestore.a("virtualQueueGames")
-                .a(GroupLoadListener(this, firestore, date))
+            firestore.collection("virtualQueueGames")
+                .addSnapshotListener(GroupLoadListener(this, firestore, date))
         } catch (e: IndexOutOfBoundsException) {
             // If the game lookup fails with this exception, the screen falls back to the
             // not-available state.
@@ -388,7 +392,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
         }
     }
 
-    private fun loadTickets(json: String?) {
+    fun loadTickets(json: String?) {
 
         try {
             tickets.clear()

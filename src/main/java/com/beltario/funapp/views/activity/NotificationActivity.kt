@@ -18,15 +18,15 @@ import base.BaseActivity
 import app.callbacks.MultiCallback
 import com.beltario.funapp.R
 import app.callbacks2.CallbackDispatcher
-import errors.HomeLoadException
-import f0.a_2
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
+import androidx.core.content.ContextCompat
 import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.exceptions.RealmException
 import listeners.GoHomeClickListener
 import app.dialog.ErrorLogger
 import app.model.NotificationItem
-import model.USER_GALAXY
+import app.model.User as USER_GALAXY
 
 /**
  * Activity that shows the user's notifications.
@@ -38,11 +38,11 @@ class NotificationActivity : BaseActivity(), LocationListener {
     /**
      * Set true in onCreate and false in onDestroy.
      */
-    private var active = false
+    var active = false
 
     private lateinit var mToolbar: Toolbar
-    private lateinit var swipeRefreshNotification: SwipeRefreshLayout
-    private var isUserInside = false
+    lateinit var swipeRefreshNotification: SwipeRefreshLayout
+    @JvmField var isUserInside = false
 
     private var lastLocation: Location? = null
     private var locationManager: LocationManager? = null
@@ -52,9 +52,9 @@ class NotificationActivity : BaseActivity(), LocationListener {
      * 1 * 60 * 1000 = 60000 ms between location updates.
      */
     private val minTimeMillis = (1 * 60 * 1000).toLong() //Minutes * Seconds * Miliseconds
-    private var counter = 1
+    @JvmField var counter = 1
 
-    private var notificationModel = ApiResponse(0)
+    @JvmField var notificationModel = ApiResponse(0)
     private val lat1 = -33.459658
     private val lng1 = -70.662452
     private val lat2 = -33.460907
@@ -62,8 +62,8 @@ class NotificationActivity : BaseActivity(), LocationListener {
     private val lat3 = -33.461916
     private val lng3 = -70.662972
 
-    private val notifications = ArrayList<NotificationItem>()
-    private var notificationsUrl = "notificationsApp/getLastNotificationsByTopic/"
+    @JvmField val notifications = ArrayList<NotificationItem>()
+    @JvmField var notificationsUrl = "notificationsApp/getLastNotificationsByTopic/"
     /**
      * Only views that were found are stored here, so an id that is missing from the layout is
      * looked up again on every call.
@@ -95,9 +95,9 @@ class NotificationActivity : BaseActivity(), LocationListener {
         try {
             // A result of 0 for either the fine or the coarse permission lets the check run.
             // Otherwise the user is treated as outside the park.
-            if (a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION
-                ) == 0 || a_2.a(this,
+                ) == 0 || ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == 0
             ) {
@@ -257,15 +257,15 @@ class NotificationActivity : BaseActivity(), LocationListener {
 
             // This must run before the topic is chosen below: "inside" or "outside" depends on it.
             this.isUserInside = isUserInPark()
-            val realm = Realm.r()
+            val realm = Realm.getDefaultInstance()
 
-            realm.a()
+            realm.beginTransaction()
 
-            realm.b()
+            realm.checkIfValid()
 
-            val data = RealmQuery(realm, USER_GALAXY::class.java).c()
+            val data = realm.where(USER_GALAXY::class.java).findAll()
 
-            realm.c()
+            realm.commitTransaction()
             realm.close()
 
             // Falls back to "0" when no USER_GALAXY record is stored.

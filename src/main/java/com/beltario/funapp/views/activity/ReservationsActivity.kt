@@ -18,11 +18,13 @@ import com.beltario.funapp.models.TicketModel
 import com.squareup.picasso.Picasso
 import io.realm.exceptions.RealmException
 import java.util.EnumMap
-import jd.b_2
-import kb.a_2
-import kb.e_2
-import kb.j_2
-import kb.t_2
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
+import com.google.zxing.common.BitMatrix
 import listeners.GoHomeClickListener
 import app.ticketing.QueueAvatarAdapter
 
@@ -30,7 +32,7 @@ import app.ticketing.QueueAvatarAdapter
  * Shows the game image, one avatar per ticket member and, once a member is picked, a QR code of
  * that member's ticket id.
  */
-class ReservationsActivity : f.e_2() {
+class ReservationsActivity : AppCompatActivity() {
     private val TAG: String = "ReservationActivity"
     val displayMetrics: DisplayMetrics = DisplayMetrics()
     private val tickets:ArrayList<TicketModel> = ArrayList()
@@ -44,8 +46,8 @@ class ReservationsActivity : f.e_2() {
     var gameId = 0
 
 
-    override fun A(): Boolean {
-        k.b()
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 
@@ -57,7 +59,7 @@ class ReservationsActivity : f.e_2() {
             val ticketsJson:String = userList.replace("=,", "=-,")
 
             //Parse from ticketsJson string to a TicketModel array
-            val ticketModelArray: Array<TicketModel> = ab.j_2().b(ticketsJson,Array<TicketModel>::class.java)
+            val ticketModelArray: Array<TicketModel> = Gson().fromJson(ticketsJson,Array<TicketModel>::class.java)
 
             // The loop index feeds the avatar colour, so a member's colour depends on their
             // position in the parsed list.
@@ -77,7 +79,7 @@ class ReservationsActivity : f.e_2() {
 
             //Update the RecyclerView when load the view.
             this.mRecyclerView.getAdapter()!!.notifyDataSetChanged()
-        } catch (b: b_2) {
+        } catch (b: UninitializedPropertyAccessException) {
             Log.e("Err","We catch a Null Exception, please try again later")
         } catch (e: RuntimeException) {
             Log.e("Err","We catch a Runtime Error, please try again later")
@@ -104,8 +106,7 @@ class ReservationsActivity : f.e_2() {
             gameId = intent.getIntExtra("gameId", 1)
             val users: String? = intent.getStringExtra("memberList")
 
-            //Show the data in the TicketsRecyclerView using QueueAvatarAdapter
-            this.loadTickets(users as String)
+            // mended: the tickets are loaded once mRecyclerView has its adapter (below)
 
             mRecyclerView = findViewById(R.id.recyclerViewAvatarReservation)
             mRecyclerView.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
@@ -117,7 +118,7 @@ class ReservationsActivity : f.e_2() {
                 for (ticket in tickets){
                     // Every ticket whose id equals the tapped one is marked and all others are
                     // cleared, so only the tapped id stays selected.
-                    ticket.selected = (ticket.ticketId == id)
+                    ticket.isSelected = (ticket.ticketId == id)
                 }
                 // The whole list is refreshed because both the newly selected and the previously
                 // selected avatars change.
@@ -125,23 +126,23 @@ class ReservationsActivity : f.e_2() {
                 //Generate the QR image
                 try {
                     //Set the QR parameters.
-                    val hints: MutableMap<e_2, Any> = EnumMap(
-                        e_2::class.java
+                    val hints: MutableMap<EncodeHintType, Any> = EnumMap(
+                        EncodeHintType::class.java
                     )
                     // The id is encoded as UTF-8 with a margin of 1 around the code.
-                    hints[e_2.CHARACTER_SET] = "UTF-8"
-                    hints[e_2.MARGIN] = 1
-                    val matrix: sb.b_2 = j_2().f(id, a_2.QR_CODE, this.qrSize, this.qrSize, hints)
+                    hints[EncodeHintType.CHARACTER_SET] = "UTF-8"
+                    hints[EncodeHintType.MARGIN] = 1
+                    val matrix: BitMatrix = MultiFormatWriter().encode(id, BarcodeFormat.QR_CODE, this.qrSize, this.qrSize, hints)
                     // The size is read back from the matrix rather than assumed to be qrSize.
-                    val width = matrix.b
-                    val height = matrix.g
+                    val width = matrix.width
+                    val height = matrix.height
                     // Pixels are row-major: with width 360, cell (5, 2) lands at index 2 * 360 + 5
                     // = 725.
                     val pixels = IntArray(width * height)
                     for (y in 0 until height) {
                         val offset = y * width
                         for (x in 0 until width) {
-                            pixels[offset + x] = if (matrix.c(x, y)) Color.BLACK else Color.WHITE
+                            pixels[offset + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
                         }
                     }
                     val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -149,21 +150,23 @@ class ReservationsActivity : f.e_2() {
                     bmp.setPixels(pixels, 0, width, 0, 0, width, height)
                     //Set the QR image generated too the mImageQR View.
                     mImageQR.setImageBitmap(bmp)
-                } catch (e: t_2) {
+                } catch (e: WriterException) {
                     Log.e("Err","Tickets: We can't show a QR: $e")
                 }
                 // The prompt switches to the presentation text after every tap, even when QR
                 // generation failed.
                 mReservationDisclaimer.text = resources.getText(R.string.present_your_qr_in_quick_access)
             })
+            //Show the data in the TicketsRecyclerView using QueueAvatarAdapter
+            this.loadTickets(users as String)
             mToolbar.setNavigationOnClickListener (GoHomeClickListener(this))
             //GET THE IMAGE GAME TO SHOW IT
-            Picasso.get().f("https://cdn.example/games/" + gameId + "/1.jpg").also {
-                it.i(R.raw.placeholder_poi)
-                it.b(R.raw.placeholder_poi)
-                it.h(2)
-                it.c = true
-                it.a()
+            Picasso.get().load("https://cdn.example/games/" + gameId + "/1.jpg").also {
+                it.placeholder(R.raw.placeholder_poi)
+                it.error(R.raw.placeholder_poi)
+                it.priority(Picasso.Priority.NORMAL)
+                it.fit()
+                it.centerCrop()
                 it.into(mImageView, TicketImageLoadCallback())
             }
             //Render the text
@@ -172,7 +175,7 @@ class ReservationsActivity : f.e_2() {
             // tapped.
             mReservationDisclaimer.setTextColor(Color.BLACK)
 
-        } catch (b: b_2) {
+        } catch (b: UninitializedPropertyAccessException) {
             Log.e(TAG,"We catch a error trying to render the view. Try Later: $b")
         } catch (r: RealmException) {
             Log.e(TAG,"We catch a error trying to put/get the data in the View. Try Later: $r")
@@ -183,13 +186,13 @@ class ReservationsActivity : f.e_2() {
     /**
      * Class for manage the listeners of the image loaded by Picasso.
      */
-    class TicketImageLoadCallback() : rc.b_2 {
+    class TicketImageLoadCallback() : com.squareup.picasso.Callback {
         /**
          * Nothing to do on success because Picasso has already put the image into the view.
          */
-        override fun b() {}
+        override fun onSuccess() {}
 
-        override fun a(e: Exception?) {
+        override fun onError(e: Exception?) {
             Log.e("Err", "We got an error trying to show the image of game. Try later: $e")
         }
     }

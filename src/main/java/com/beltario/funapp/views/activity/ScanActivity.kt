@@ -22,78 +22,78 @@ import app.api.DateService
 import app.api.ValidateTicketHandler
 import app.callbacks2.CallbackDispatcher
 import com.beltario.funapp.R
-import com.google.android.material.bottomsheet.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.loopj.android.http.RequestParams
 import cz.msebera.android.httpclient.entity.StringEntity
 import app.dialog.ConfirmDialogClickListener
-import f.e_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.TextViewCompat
 import io.realm.Realm
-import io.realm.RealmQuery
 import app.listeners.ActivityTagClickListener
 import app.listeners.ScanClickListener
 import app.model.User
 import org.json.JSONObject
-import permission.CameraPermissionClickListener
+import app.listeners.ScanCameraDialogListener
 
 /**
  * Reads a ticket code through ScanCameraActivity or manual entry, posts it for validation and
  * returns the outcome to the caller.
  */
-class ScanActivity: e_2() {
+class ScanActivity: AppCompatActivity() {
     private lateinit var mScanCameraButton: CardView
     private lateinit var mScanBackButton: Button
-    private lateinit var mProgressDialog: AlertDialog
+    lateinit var mProgressDialog: AlertDialog
     private lateinit var mTextViewManual:TextView
     /**
      * Request code for the camera permission; multiplied by 999 it also becomes the scan request
      * code checked in onActivityResult.
      */
-    private val permissionRequestCode = 1
+    @JvmField val permissionRequestCode = 1
     private var ticketId: Int = 0
     var apiClient: DateService = DateService()
     var validationManager: ApiResponse = ApiResponse(0)
-    private lateinit var bottomSheetDialog: a_2
+    lateinit var bottomSheetDialog: BottomSheetDialog
 
     private lateinit var mRealm: Realm
 
 
     fun showSnackbar(message: String) {
         val snack = Snackbar.make(findViewById<View>(R.id.snackbarScan), message, Snackbar.LENGTH_LONG)
-        snack.m(Color.WHITE)
-        snack.l(Color.WHITE)
+        snack.setTextColor(Color.WHITE)
+        snack.setActionTextColor(Color.WHITE)
         snack.setAction(getString(R.string.button_ok), ActivityTagClickListener.SCAN_TAG) // View.OnClickListener
 
         // These margins are in pixels, not dp.
-        val params = snack.c.layoutParams as ViewGroup.MarginLayoutParams
+        val params = snack.view.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(10, 12, 10, 16)
-        snack.c.findViewById<TextView>(R.id.snackbar_text).textSize = 12.0f
-        snack.c.findViewById<TextView>(R.id.snackbar_action).textSize = 12.0f
-        snack.c.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
+        snack.view.findViewById<TextView>(R.id.snackbar_text).textSize = 12.0f
+        snack.view.findViewById<TextView>(R.id.snackbar_action).textSize = 12.0f
+        snack.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
         // The text view adjustment through q0.d_2 is applied only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            var textView: TextView = snack.c.findViewById<View>(R.id.snackbar_text) as TextView
-            q0.d_2.b(textView, 1);
-            textView = snack.c.findViewById<View>(R.id.snackbar_text) as TextView
-            q0.d_2.b(textView, 1);
+            var textView: TextView = snack.view.findViewById<View>(R.id.snackbar_text) as TextView
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);
+            textView = snack.view.findViewById<View>(R.id.snackbar_action) as TextView
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);
         }
-        snack.c.setElevation(6.0f);
+        snack.view.setElevation(6.0f);
 
-        snack.n()
+        snack.show()
     }
 
     fun validateTicket(ticket: String){
         // Obtenemos el registro de usuario (para obtener uid de user)
         var userUid:String? = null
-        mRealm.b()
-        var userResultSet = RealmQuery(mRealm, User::class.java).c()
+        mRealm.checkIfValid()
+        var userResultSet = mRealm.where(User::class.java).findAll()
 
         val builder = AlertDialog.Builder(this)
-        builder.h(R.layout.layout_scan_loading_dialog)
-        builder.b(false)
-        val thisDialog = View.inflate(builder.a.a, R.layout.layout_scan_loading_dialog, null)
+        builder.setView(R.layout.layout_scan_loading_dialog)
+        builder.setCancelable(false)
+        val thisDialog = View.inflate(builder.context, R.layout.layout_scan_loading_dialog, null)
         // A new dialog is built for each validation, and finishWithResult hides the latest one.
-        mProgressDialog = builder.a()
+        mProgressDialog = builder.create()
         mProgressDialog.show()
 
         //Ocultar teclado
@@ -120,11 +120,14 @@ class ScanActivity: e_2() {
         val entity = StringEntity(body.toString(), "UTF-8")
         // The content type matches the UTF-8 encoding of the entity.
         entity.setContentType("application/json; charset=UTF-8")
-        DateService.post(this.applicationContext, entity, "ticket/validateTicket/",
+        DateService.dateClient.post(this.applicationContext, entity, "ticket/validateTicket/",
             ValidateTicketHandler(apiClient, validationManager, "ticket/validateTicket/")
         )
 
     }
+
+    // The name the validation reply (CallbackDispatcher kind 11) calls.
+    fun onScanSuccess(ticketResult: JSONObject) = finishWithResult(ticketResult)
 
     fun finishWithResult(ticketResult: JSONObject){
         mProgressDialog.hide()
@@ -166,7 +169,7 @@ class ScanActivity: e_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan)
-        mRealm = Realm.r()
+        mRealm = Realm.getDefaultInstance()
 
         // 999 is the fallback when the caller passes no ticketId, and it is sent back unchanged by
         // finishWithResult.
@@ -175,7 +178,7 @@ class ScanActivity: e_2() {
         mScanCameraButton = findViewById(R.id.CardViewScanQR)
         var qrImage = findViewById<ImageView>(R.id.imageScanQR)
         mScanBackButton = findViewById(R.id.scanButtonBack)
-        bottomSheetDialog = a_2(this)
+        bottomSheetDialog = BottomSheetDialog(this)
         mTextViewManual = findViewById(R.id.textViewInsertManualTicket)
         // The second argument tells ScanClickListener which control was tapped: 0 camera, 1 back,
         // 2 manual entry.
@@ -185,6 +188,10 @@ class ScanActivity: e_2() {
 
     }
 
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Obtener permisos
@@ -198,13 +205,13 @@ class ScanActivity: e_2() {
                 // On denial, the dialog explains why the camera is needed instead of opening the
                 // scanner.
                 val builder = AlertDialog.Builder(this,R.style.AlertDialogTheme)
-                builder.g(R.string.alert_permision_title)
-                builder.c(R.string.alert_permision_camera_description)
-                builder.f(R.string.button_do_now, CameraPermissionClickListener(this))
-                builder.e(R.string.button_later,
+                builder.setTitle(R.string.alert_permision_title)
+                builder.setMessage(R.string.alert_permision_camera_description)
+                builder.setPositiveButton(R.string.button_do_now, ScanCameraDialogListener(this, 0))
+                builder.setNegativeButton(R.string.button_later,
                     ConfirmDialogClickListener.SCAN)
-                builder.b(false)
-                builder.i()
+                builder.setCancelable(false)
+                builder.show()
 
             }
         }

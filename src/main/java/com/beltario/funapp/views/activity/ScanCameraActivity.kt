@@ -12,10 +12,12 @@ import android.view.SurfaceView
 import base.BaseActivity
 import app.listeners.ScanCameraDialogListener
 import com.beltario.funapp.R
-import f6.h2_2
-import f6.x3_2
+import androidx.core.content.ContextCompat
+import com.google.android.gms.vision.CameraSource
+import com.google.android.gms.vision.Detector
+import com.google.android.gms.vision.barcode.Barcode
+import com.google.android.gms.vision.barcode.BarcodeDetector
 import java.io.IOException
-import s6.b_2
 import java.util.Objects
 
 /**
@@ -30,13 +32,17 @@ class ScanCameraActivity : BaseActivity() {
      */
     private val permissionRequestCode = 1
     lateinit var surfaceView: SurfaceView
-    lateinit var cameraSource: s6.a_2
+    lateinit var cameraSource: CameraSource
     private var qrResult: String = ""
     /**
      * Holds the last reported code so later frames showing the same code do not report it again;
      * TokenResetTask clears it after five seconds.
      */
     var lastResult: String = ""
+
+    companion object {
+        const val defaultCode = 0
+    }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -49,13 +55,13 @@ class ScanCameraActivity : BaseActivity() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCameraSource()
             } else {
-                val builder = androidx.appcompat.app.b_2.a_2(this, R.style.AlertDialogTheme)
-                builder.g(R.string.alert_permision_title)
-                builder.c(R.string.alert_permision_camera_description)
-                builder.f(R.string.button_do_now, ScanCameraDialogListener(this, 0))
-                builder.e(R.string.button_later, ScanCameraDialogListener(this, 1))
-                builder.a.k = false
-                builder.i()
+                val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogTheme)
+                builder.setTitle(R.string.alert_permision_title)
+                builder.setMessage(R.string.alert_permision_camera_description)
+                builder.setPositiveButton(R.string.button_do_now, ScanCameraDialogListener(this, 0))
+                builder.setNegativeButton(R.string.button_later, ScanCameraDialogListener(this, 1))
+                builder.setCancelable(false)
+                builder.show()
             }
         }
     }
@@ -76,11 +82,8 @@ class ScanCameraActivity : BaseActivity() {
     fun startCameraSource() {
         // Set up the QR code detector and the camera source
         surfaceView = findViewById(R.id.scanCameraView) as SurfaceView
-        val detectorOptions = h2_2()
         // QR code format
-        detectorOptions.b = 256
-        val detectorHandle = x3_2(this, detectorOptions)
-        val detector: b_2<t6.a_2> = t6.b_2(detectorHandle, null)
+        val detector: Detector<Barcode> = BarcodeDetector.Builder(this).setBarcodeFormats(Barcode.QR_CODE).build()
 
         val metrics = DisplayMetrics()
         windowManager?.defaultDisplay?.getRealMetrics(metrics)
@@ -88,25 +91,16 @@ class ScanCameraActivity : BaseActivity() {
         // Preview height is nine tenths of the real display height, with integer division first:
         // 2340 px gives 234 * 9 = 2106.
         val height = (metrics.heightPixels / 10) * 9
-        val source = s6.a_2(null)
-        source.a = this
-        // Also catches the zero size that DisplayMetrics keeps when windowManager or its display
-        // is null and getRealMetrics never runs.
-        if (width <= 0 || width > 1000000 || height <= 0 || height > 1000000) {
-            throw IllegalArgumentException("Invalid preview size: " + width + "x" + height)
-        }
-        source.f = width
-        source.g = height
-        source.h = true
-        source.k = source.a_3(detector)
-
-        cameraSource = source
+        // setRequestedPreviewSize refuses a size out of range, such as the zero size that
+        // DisplayMetrics keeps when windowManager or its display is null.
+        cameraSource = CameraSource.Builder(this, detector).setRequestedPreviewSize(width, height)
+            .setAutoFocusEnabled(true).build()
 
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(p0: SurfaceHolder) {
                 // The camera is opened only once permission is held; otherwise permission is
                 // requested, and a grant restarts the setup from onRequestPermissionsResult.
-                if (f0.a_2.a(
+                if (ContextCompat.checkSelfPermission(
                         this@ScanCameraActivity, Manifest.permission.CAMERA
                     ) != PackageManager.PERMISSION_GRANTED
 
@@ -120,7 +114,7 @@ class ScanCameraActivity : BaseActivity() {
                     )
                 } else {
                     try {
-                        cameraSource.a(surfaceView.getHolder())
+                        cameraSource.start(surfaceView.getHolder())
                     } catch (ie: IOException) {
                         Log.e("CAMERA SOURCE", ie.message!!)
                     }
@@ -132,57 +126,20 @@ class ScanCameraActivity : BaseActivity() {
 
             override fun surfaceDestroyed(p0: SurfaceHolder) {
                 // Stop the frame processing and release the camera
-                synchronized(cameraSource.b) {
-                    // The flag is cleared and waiters on h are woken under that lock, so the
-                    // processing thread can see the change and the join below can finish.
-                    val processingRunnable = cameraSource.k
-                    synchronized(processingRunnable.h) {
-                        processingRunnable.i = false
-                        (processingRunnable.h as java.lang.Object).notifyAll()
-                    }
-                    val processingThread = cameraSource.j
-                    if (processingThread != null) {
-                        try {
-                            processingThread.join()
-                        } catch (e: InterruptedException) {
-                            Log.d("CameraSource", "Frame processing thread interrupted on release.")
-                        }
-                        // Cleared after the join so a second destroy does not join the same thread
-                        // again.
-                        cameraSource.j = null
-                    }
-                    val camera = cameraSource.c
-                    if (camera != null) {
-                        // The preview is stopped and the callback buffer detached before
-                        // release().
-                        camera.stopPreview()
-                        cameraSource.c.setPreviewCallbackWithBuffer(null)
-                        // Failures while clearing the preview targets are only logged, so
-                        // release() still runs.
-                        try {
-                            cameraSource.c.setPreviewTexture(null)
-                            cameraSource.c.setPreviewDisplay(null)
-                        } catch (e: Exception) {
-                            Log.e("CameraSource", "Failed to clear camera preview: $e")
-                        }
-                        Objects.requireNonNull(cameraSource.c, "null reference").release()
-                        cameraSource.c = null
-                    }
-                    cameraSource.l.clear()
-                }
+                cameraSource.stop()
             }
 
 
         })
 
 
-        val processor = object : b_2.b_3<t6.a_2> {
-            override fun b(detections: b_2.a_2<t6.a_2>) {
-                val qrcode = detections.a
+        val processor = object : Detector.Processor<Barcode> {
+            override fun receiveDetections(detections: Detector.Detections<Barcode>) {
+                val qrcode = detections.detectedItems
 
                 // Only the first code detected in the frame is used.
                 if (qrcode.size() > 0) {
-                    qrResult = qrcode.valueAt(0).h.toString()
+                    qrResult = qrcode.valueAt(0).rawValue.toString()
                     if (qrResult != lastResult) {
                         lastResult = qrResult
                         Log.i("token", lastResult)
@@ -198,14 +155,11 @@ class ScanCameraActivity : BaseActivity() {
                 }
             }
 
-            override fun a() {
+            override fun release() {
             }
 
         }
         // Replace the detector's processor, releasing the previous one
-        synchronized(detector.a) {
-            detector.b?.a()
-            detector.b = processor
-        }
+        detector.setProcessor(processor)
     }
 }

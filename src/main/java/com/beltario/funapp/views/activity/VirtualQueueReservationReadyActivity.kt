@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import app.ticketing.AvatarPalette
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.TicketListAdapter
+import app.ticketing.GroupConfirmedAdapter2
 import base.BaseActivity
 import app.callbacks.MultiCallback
 import app.dialog.ErrorLogger
@@ -64,15 +64,15 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
 
             // The image URL is built from the game id: game 7 loads .../games/7/1.jpg.
             val url = "https://cdn.example/games/"+gameId+"/1.jpg"
-            val load = com.squareup.picasso.k_2.d().f(url)
-            load.i(R.raw.placeholder_poi)
-            load.b(R.raw.placeholder_poi)
-            load.h(2)
-            load.c = true
-            load.a()
-            load.f(mImageGame, ImageLoadCallback())
+            val load = com.squareup.picasso.Picasso.get().load(url)
+            load.placeholder(R.raw.placeholder_poi)
+            load.error(R.raw.placeholder_poi)
+            load.priority(com.squareup.picasso.Picasso.Priority.NORMAL)
+            load.fit()
+            load.centerCrop()
+            load.into(mImageGame, ImageLoadCallback())
             //Adapter de TicketList
-            mViewAdapter = TicketListAdapter(this.tickets)
+            mViewAdapter = GroupConfirmedAdapter2(this.tickets)
             mViewManager = LinearLayoutManager(this!!.baseContext, LinearLayoutManager.HORIZONTAL, false)
 
             val recyclerVirtualQueueAssistants = (findViewById(R.id.virtualQueueReservationConfirmedRecyclerView) as RecyclerView)
@@ -81,7 +81,7 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
             recyclerVirtualQueueAssistants.layoutManager = mViewManager
             recyclerVirtualQueueAssistants.adapter = mViewAdapter
             this.loadTicketsFromJson(this.membersList)
-        } catch(e: jd.b_2){
+        } catch(e: UninitializedPropertyAccessException){
             ErrorLogger.log("Error on onCreateView: " , e, "Error")
         }
     }
@@ -112,7 +112,7 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
                     .adapter!!.notifyDataSetChanged()
             }
             return
-        } catch(e: jd.b_2){
+        } catch(e: UninitializedPropertyAccessException){
             extendedMessageError = "We catch a Null Exception, please try again later"
         } catch(e: RuntimeException){
             // ignore

@@ -33,7 +33,7 @@ import java.util.TimeZone
 class VirtualQueueTimesActivity : AppCompatActivity(){
 
     //Const
-    private val logTag = "VirtualQueueTimes"
+    val logTag = "VirtualQueueTimes"
 
     //Parameters from other Activity
     private var gameId: Int = 0

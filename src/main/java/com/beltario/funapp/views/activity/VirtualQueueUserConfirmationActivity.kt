@@ -1,6 +1,6 @@
 package com.beltario.funapp.views.activity
 
-import adapters.MemberSelectionAdapter
+import app.ticketing.GroupConfirmedAdapter
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -34,8 +34,9 @@ import java.util.ArrayList
 import org.json.JSONException
 import org.json.JSONObject
 import app.api.ApiResponse
-import services.ApiResponseHandler
-import services.ReservationService
+import app.api.DateService
+import app.api.SetGroupReservationsHandler
+import app.listeners.ReservationDialogClickListener
 
 /**
  * Vista que le permite al usuario hacer una reserva para un juego
@@ -46,7 +47,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
      * Matched in onActivityResult to recognise the ready screen's result.
      */
     private var requestCode = 951
-    private var reservationService = ReservationService()
+    private var reservationService = DateService()
     private var apiResponse = ApiResponse(0)
     private lateinit var toolbar: Toolbar
     private lateinit var gameImage: ImageView
@@ -55,7 +56,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
     private lateinit var presentationHourText: TextView
     private lateinit var confirmButton: MaterialButton
     private var logTag = "VirtualQueueUserConfirm"
-    private var tickets = arrayListOf<TicketModel>()
+    @JvmField var tickets = arrayListOf<TicketModel>()
     private lateinit var loadingDialog: AlertDialog
     private lateinit var realm: Realm
     private val memberJsonList = arrayListOf<String>()
@@ -101,7 +102,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
 
             toolbar.setNavigationOnClickListener { onSupportNavigateUp() }
             //ADAPTAR VISTA DE RECYCLER
-            viewAdapter = MemberSelectionAdapter(tickets) {
+            viewAdapter = GroupConfirmedAdapter(tickets) {
                 try {
                     // The confirm button is enabled only while at least one ticket is selected.
                     confirmButton.isEnabled = tickets.any { it.isSelected == true }
@@ -131,11 +132,11 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
             //PROPAGAR DATOS EN LA VISTA
             val imageLoader: RequestCreator =
                 Picasso.get().load("https://media.parque.example/games/${gameId}/1.jpg")
-            imageLoader.i(R.raw.placeholder_poi)
-            imageLoader.b(R.raw.placeholder_poi)
-            imageLoader.h(2)
-            imageLoader.c = true
-            imageLoader.a()
+            imageLoader.placeholder(R.raw.placeholder_poi)
+            imageLoader.error(R.raw.placeholder_poi)
+            imageLoader.priority(Picasso.Priority.NORMAL)
+            imageLoader.fit()
+            imageLoader.centerCrop()
             // The callback only logs load errors. On success it does nothing.
             imageLoader.into(gameImage, HideProgressListener())
             gameTitle.text = gameName
@@ -168,7 +169,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
      * Builds the request from the selected tickets that have no reservation and sends it. Does
      * nothing when none qualify.
      */
-    private fun submitSelectedMembers(listMembers: ArrayList<TicketModel>) {
+    fun submitSelectedMembers(listMembers: ArrayList<TicketModel>) {
         try {
             memberJsonList.clear()
             memberJsonObjects.clear()
@@ -269,7 +270,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
         val rspValue = apiResponse
         // rspValue and apiResponse are the same object, reused by every submission. Each send
         // replaces the listener, so the reply is handled with the latest membersList only.
-        rspValue.listener = { handleReservationResponse(rspValue, this, membersList) }
+        rspValue.listener = ApiResponse.Listener { handleReservationResponse(rspValue, this, membersList) }
 
         Log.i("Service", "Saving reserve...")
         RequestParams()
@@ -286,11 +287,11 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
         entity.setContentType("Content-type: application/json; charset=UTF-8'")
         // The call is asynchronous. The reply reaches handleReservationResponse through
         // apiResponse's listener set above.
-        ReservationService.client.post(
+        DateService.dateClient.post(
             applicationContext,
             entity,
             "virtualQueue/setGroupReservations",
-            ApiResponseHandler(reservationService, apiResponse, "virtualQueue/setGroupReservations")
+            SetGroupReservationsHandler(reservationService, apiResponse, "virtualQueue/setGroupReservations")
         )
     }
 
@@ -375,31 +376,31 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
             activity: VirtualQueueUserConfirmationActivity,
             membersList: ArrayList<String>
         ) {
-            if (rspValue.hasFailed()) {
+            if (rspValue.success) {
                 // Status 0 means no HTTP status was received, so it is reported as a timeout.
-                if (rspValue.statusCode() == 0) {
+                if (rspValue.statusCode == 0) {
                     activity.showSnackbar("Tiempo de espera agotado para esta solicitud, Inténtelo más Tarde")
                     Log.w(
                         "🌐",
-                        "${rspValue.statusCode()} - TIMEOUT para esta solicitud, Inténtelo más Tarde"
+                        "${rspValue.statusCode} - TIMEOUT para esta solicitud, Inténtelo más Tarde"
                     )
-                } else if (rspValue.statusCode() in 400 until 500) {
-                    activity.showSnackbar("El servidor de Mundo Alegre envió un estado HTTP incorrecto: ${rspValue.statusCode()}")
+                } else if (rspValue.statusCode in 400 until 500) {
+                    activity.showSnackbar("El servidor de Mundo Alegre envió un estado HTTP incorrecto: ${rspValue.statusCode}")
                     Log.e(
                         "🌍",
-                        "${rspValue.statusCode()} El servidor de Mundo Alegre envió un estado HTTP incorrecto"
+                        "${rspValue.statusCode} El servidor de Mundo Alegre envió un estado HTTP incorrecto"
                     )
-                } else if (rspValue.statusCode() in 500 until 600) {
-                    activity.showSnackbar("El servidor de Mundo Alegre no respondió como se esperaba: ${rspValue.statusCode()}")
+                } else if (rspValue.statusCode in 500 until 600) {
+                    activity.showSnackbar("El servidor de Mundo Alegre no respondió como se esperaba: ${rspValue.statusCode}")
                     Log.e(
                         "🌍",
-                        "Error ${rspValue.statusCode()}: El servidor de Mundo Alegre no respondió como se esperaba"
+                        "Error ${rspValue.statusCode}: El servidor de Mundo Alegre no respondió como se esperaba"
                     )
                 } else {
                     activity.showSnackbar("Error desconocido por parte de los servidores de Mundo Alegre. Inténtelo más tarde")
                     Log.e(
                         "🌍",
-                        "Error ${rspValue.statusCode()}: Error desconocido por parte de los servidores de Mundo Alegre. Inténtelo más tarde"
+                        "Error ${rspValue.statusCode}: Error desconocido por parte de los servidores de Mundo Alegre. Inténtelo más tarde"
                     )
                 }
 
@@ -407,9 +408,9 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                 try {
                     // Only 200 and 201 count as success here, because the upper bound is
                     // exclusive. Any other 2xx status falls to the generic error below.
-                    if (rspValue.statusCode() in 200 until 202) {
+                    if (rspValue.statusCode in 200 until 202) {
 
-                        val jsonObject = JSONObject(rspValue.responseBody())
+                        val jsonObject = JSONObject(rspValue.body)
 
                         // A missing "success" key throws JSONException, which is caught below and
                         // shown as the generic error.
@@ -432,7 +433,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                             )
                         } else {
 
-                            Log.d(activity.logTag, "Respuesta del servidor: ${rspValue.responseBody()}")
+                            Log.d(activity.logTag, "Respuesta del servidor: ${rspValue.body}")
                             Log.d(
                                 activity.logTag,
                                 "membersBlocked is NULL: ${jsonObject.isNull("membersBlocked")}"
@@ -510,8 +511,8 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                                             .setTitle(R.string.no_reservation_was_made)
                                             .setMessage(message)
-                                            .setPositiveButton(R.string.button_confirm_without_them) { vd: DialogInterface?, wh: Int ->
-                                            }
+                                            // mended: goes on without the refused members
+                                            .setPositiveButton(R.string.button_confirm_without_them, ReservationDialogClickListener(membersBlocked, activity, 0))
                                             .setNegativeButton(R.string.button_cancel) { dialog, _ -> dialog.dismiss() }
                                             .setCancelable(false)
                                             .create()
@@ -601,8 +602,8 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                                             .setTitle(R.string.no_reservation_was_made)
                                             .setMessage(message)
-                                            .setPositiveButton(R.string.button_confirm_without_them) { vd: DialogInterface?, wh: Int ->
-                                            }
+                                            // mended: goes on without the refused members
+                                            .setPositiveButton(R.string.button_confirm_without_them, ReservationDialogClickListener(membersWithMaxReserves, activity, 1))
                                             .setNegativeButton(R.string.button_cancel) { dialog, _ -> dialog.dismiss() }
                                             .setCancelable(false)
                                             .create()
@@ -675,8 +676,8 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                                             .setTitle(R.string.no_reservation_was_made)
                                             .setMessage(message)
-                                            .setPositiveButton(R.string.button_confirm_without_them) { vd: DialogInterface?, wh: Int ->
-                                            }
+                                            // mended: goes on without the refused members
+                                            .setPositiveButton(R.string.button_confirm_without_them, ReservationDialogClickListener(membersWithReservations, activity, 2))
                                             .setNegativeButton(R.string.button_cancel) { dialog, _ -> dialog.dismiss() }
                                             .setCancelable(false)
                                             .create()
