@@ -6,7 +6,7 @@ import app.api.ApiResponse;
 import app.model.PassList;
 import app.model.TicketList;
 import io.realm.RealmQuery;
-import io.realm.e0_2;
+import io.realm.Sort;
 import io.realm.exceptions.RealmMigrationNeededException;
 import io.realm.log.RealmLog;
 
@@ -44,7 +44,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                         int _flags = TicketsPassesFragment.DEFAULT_FLAGS;
                                         a0.e_2.i(resp, "$rspValue");
                                         a0.e_2.i(owner, "this$0");
-                                        e0_2 ord = io.realm.e0_2.ASCENDING;
+                                        Sort ord = io.realm.Sort.ASCENDING;
                                         // With success true only the status code is acted on and
                                         // the body is never read. Stored data is touched only in
                                         // the else branch.
@@ -76,7 +76,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         // When the fragment's realm is null this ends in
                                                         // throw null. The finally below still calls
                                                         // loadTickets.
-                                                        io.realm.q_2 currentRealm = owner.realm;
+                                                        io.realm.Realm currentRealm = owner.realm;
                                                         if (currentRealm != null) {
                                                                 currentRealm.b();
                                                         } else {
@@ -89,9 +89,9 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         // transaction below uses.
                                                         RealmQuery query = new RealmQuery<>(currentRealm, TicketList.class);
                                                         query.e("Fecha_Visita", ord);
-                                                        io.realm.o_2 results = query.c();
+                                                        io.realm.OrderedRealmCollectionImpl results = query.c();
 
-                                                        io.realm.a_2 transactionRealm = owner.realm;
+                                                        io.realm.BaseRealm transactionRealm = owner.realm;
                                                         if (transactionRealm != null) {
                                                                 transactionRealm.a();
                                                         } else {
@@ -132,7 +132,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // ends the loop after that item's realm has been
                                                                 // closed.
                                                                 for( i = 0; i < count; i++){
-                                                                        io.realm.q_2 realm = io.realm.q_2.r();
+                                                                        io.realm.Realm realm = io.realm.Realm.r();
                                                                         JSONObject content = new JSONObject(items.get(i).toString());
                                                                         // getString throws JSONException when a key is
                                                                         // missing. It turns non-string values into text, so
@@ -143,7 +143,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                         String VisualId = content.getString("VisualID");
                                                                         String nombre = content.getString("Nombre");
                                                                         a0.e_2.h(nombre, "jsonObject.getString(\"Nombre\")");
-                                                                        nombre = xd.f_2.F(nombre, "@", "", false, 4);
+                                                                        nombre = nombre.replace("@", "");
                                                                         try {
                                                                                 realm.a();
                                                                                 TicketList ticket = new TicketList();
@@ -173,7 +173,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // already run, and the finally still reloads.
                                                                 Log.w("\ud83d\udea7", "USUARIO SIN ENTRADAS");
                                                         }
-                                                } catch (jd.b_2 hex) {
+                                                } catch (kotlin.UninitializedPropertyAccessException hex) {
                                                         Log.e("Err", "We capture a error trying to get the tickets. Sorry: " + hex);
                                                 } finally {
                                                         // Runs on every exit from the else branch, including
@@ -194,7 +194,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                         int _flags2 = TicketsPassesFragment.DEFAULT_FLAGS;
                                         a0.e_2.i(resp2, "$rspValue");
                                         a0.e_2.i(owner2, "this$0");
-                                        e0_2 ord2 = io.realm.e0_2.ASCENDING;
+                                        Sort ord2 = io.realm.Sort.ASCENDING;
                                         if (resp2.success == true) {
                                                 Log.e("\ud83c\udf10", "Code " + resp2.statusCode + " - " + resp2.success);
                                                 if (resp2.statusCode == 0) {
@@ -231,7 +231,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                 }
                                         } else {
                                                 try {
-                                                        io.realm.q_2 currentRealm = owner2.realm;
+                                                        io.realm.Realm currentRealm = owner2.realm;
                                                         if (currentRealm != null) {
                                                                 currentRealm.b();
                                                         } else {
@@ -240,9 +240,9 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         }
                                                         RealmQuery query = new RealmQuery<>(currentRealm, PassList.class);
                                                         query.e("fechaFin", ord2);
-                                                        io.realm.o_2 results = query.c();
+                                                        io.realm.OrderedRealmCollectionImpl results = query.c();
 
-                                                        io.realm.a_2 transactionRealm = owner2.realm;
+                                                        io.realm.BaseRealm transactionRealm = owner2.realm;
                                                         if (transactionRealm != null) {
                                                                 transactionRealm.a();
                                                         } else {
@@ -273,12 +273,12 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
 
                                                                 int count = items.length();
                                                                 for(int i = 0; i < count; i++){
-                                                                        io.realm.q_2 realm = io.realm.q_2.r();
+                                                                        io.realm.Realm realm = io.realm.Realm.r();
                                                                         JSONObject content = new JSONObject(items.get(i).toString());
                                                                         PassList pass = new PassList();
                                                                         // pass.id is the position in "ventas" starting at 0,
                                                                         // the same scheme as the ticket ids.
-                                                                        pass.id = i;
+                                                                        pass.identificador = i;
                                                                         // Integer.parseInt throws NumberFormatException for
                                                                         // text such as "12.5" or "3000000000", which exceeds
                                                                         // the int range. That is not a JSONException, so it

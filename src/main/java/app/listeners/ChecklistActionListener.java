@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.R;
@@ -86,15 +86,15 @@ public final class ChecklistActionListener implements View.OnClickListener {
                         index++;
                         if (index == tickets.size()) {
                             if (hasUnvalidated) {
-                                b_2.a_2 builder = new b_2.a_2(checklistActivity, R.style.AlertDialogTheme);
-                                builder.g(R.string.please_wait_emoji);
-                                builder.c(R.string.you_have_not_validated_all_members);
-                                builder.f(R.string.button_continue, new ContinueChecklistListener(checklistActivity));
+                                AlertDialog.Builder builder = new AlertDialog.Builder(checklistActivity, R.style.AlertDialogTheme);
+                                builder.setTitle(R.string.please_wait_emoji);
+                                builder.setMessage(R.string.you_have_not_validated_all_members);
+                                builder.setPositiveButton(R.string.button_continue, new ContinueChecklistListener(checklistActivity));
                                 // Continue hands over to ContinueChecklistListener; cancel goes to
                                 // the shared DISMISS_CHECKLIST handler.
-                                builder.e(R.string.button_cancel, ConfirmDialogClickListener.DISMISS_CHECKLIST);
-                                builder.a.k = false;
-                                builder.i();
+                                builder.setNegativeButton(R.string.button_cancel, ConfirmDialogClickListener.DISMISS_CHECKLIST);
+                                builder.setCancelable(false);
+                                builder.show();
                             } else {
                                 // When every ticket is enabled, the list is saved directly without
                                 // asking.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.beltario.funapp.views.activity.MyGroupConfirmedActivity;
 
@@ -19,7 +19,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         case 0: {
             Activity activity1 = activity;
             int unused = MyGroupConfirmedActivity.NO_VALUE;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.setResult(0);
             activity.finish();
             break;
@@ -27,7 +27,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         default: {
             MyGroupConfirmedActivity activity1 = activity;
             int unused = MyGroupConfirmedActivity.NO_VALUE;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             SharedPreferences preferences = activity.preferences;
             if (preferences != null) {
                 // The flag is stored before the result is set. A missing preferences object throws
@@ -37,7 +37,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             } else {
-                NullChecks.throwUninitialized("mSharedPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("mSharedPreferences");
                 throw null;
             }
         }

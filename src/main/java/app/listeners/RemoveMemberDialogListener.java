@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltario.funapp.R;
@@ -52,10 +52,10 @@ public final class RemoveMemberDialogListener implements DialogInterface.OnClick
                     Intrinsics.checkNotNullParameter(ticketModel, "$mRemovedItem");
                     // Shows the deleting layout as secondaryDialog, kept on the activity so the
                     // dialog can be reached once the request ends.
-                    b_2.a_2 builder = new b_2.a_2(checklistActivity);
-                    builder.h(R.layout.layout_deleting_member);
-                    builder.a.k = false;
-                    (checklistActivity.secondaryDialog = builder.a()).show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(checklistActivity);
+                    builder.setView(R.layout.layout_deleting_member);
+                    builder.setCancelable(false);
+                    (checklistActivity.secondaryDialog = builder.create()).show();
                     ApiResponse apiResponse = checklistActivity.loadRequest;
                     // The callback is attached before the request is posted, so the response
                     // always finds it. It gets the position and item so it acts on the right row.
@@ -92,9 +92,9 @@ public final class RemoveMemberDialogListener implements DialogInterface.OnClick
                     // must still be within 0..size, or add throws IndexOutOfBoundsException.
                     checklistActivity.swipeInProgress = false;
                     checklistActivity.tickets.add(position, ticketModel);
-                    RecyclerView.e_2 adapter = checklistActivity.viewAdapter;
+                    RecyclerView.Adapter adapter = checklistActivity.viewAdapter;
                     if (adapter != null) {
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                         // The dialog closes only after the list is restored. An unset adapter
                         // throws after the item is already back in the list.
                         dialogInterface.dismiss();

@@ -9,12 +9,10 @@ import app.api.ApiResponse;
 import app.callbacks2.ErrorLogHelper;
 import app.callbacks2.LogHelper;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.beltario.funapp.models.TicketModel;
 import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
-
-import formatting.MessageJoiner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,32 +34,32 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
         int removedPosition = this.position;
         TicketModel removedTicket = this.removedItem;
         int unused = MyGroupChecklistActivity.ZERO_VALUE;
-        NullChecks.checkParameter(rspValue, "$rspValue");
-        NullChecks.checkParameter(checklistActivity, "this$0");
-        NullChecks.checkParameter(removedTicket, "$mRemovedItem");
+        Intrinsics.checkNotNullParameter(rspValue, "$rspValue");
+        Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
+        Intrinsics.checkNotNullParameter(removedTicket, "$mRemovedItem");
         // A failed response only shows and logs an error; the ticket is not put back into the list
         // on this path.
-        boolean failed = rspValue.failed;
+        boolean failed = rspValue.success;
         // Stays 1 only for codes 500 to 599. For example, 503 gets the "no respondió" text, while
         // 302 falls through to the unknown-error text.
         int isServerError = 1;
         if (failed) {
-            StringBuilder codeMessage = android.support.v4.media.e_2.a("Code ");
+            StringBuilder codeMessage = new StringBuilder("Code ");
             codeMessage.append(rspValue.statusCode);
             codeMessage.append(" - ");
-            LogHelper.appendAndLog(codeMessage, rspValue.failed, "🌐");
+            ErrorLogHelper.logError(codeMessage, rspValue.success, "🌐");
             int statusCode = rspValue.statusCode;
             String logMessage;
             // Status 0 is reported to the user as a timeout.
             if (statusCode == 0) {
                 checklistActivity.showSnackbar("Tiempo de espera agotado para esta solicitud, Inténtelo más Tarde");
-                ErrorLogHelper.appendAndLog(new StringBuilder(), rspValue.statusCode,
+                LogHelper.logWarn(new StringBuilder(), rspValue.statusCode,
                         " - TIMEOUT para esta solicitud, Inténtelo más Tarde", "🌐");
             } else if (400 <= statusCode && statusCode < 500) {
-                checklistActivity.showSnackbar(android.support.v4.media.e_2.a("El servidor de Funpark envió un estado HTTP incorrecto: ")
+                checklistActivity.showSnackbar(new StringBuilder("El servidor de Funpark envió un estado HTTP incorrecto: ")
                         .append(rspValue.statusCode).toString());
-                logMessage = MessageJoiner.join(new StringBuilder(), rspValue.statusCode,
-                        " El servidor de Funpark envió un estado HTTP incorrecto");
+                logMessage = new StringBuilder().append(rspValue.statusCode).append(
+                        " El servidor de Funpark envió un estado HTTP incorrecto").toString();
                 Log.e("🌍", logMessage);
             } else {
                 if (500 > statusCode || statusCode >= 600) {
@@ -69,7 +67,7 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
                 }
 
                 if (isServerError != 0) {
-                    checklistActivity.showSnackbar(android.support.v4.media.e_2.a("El servidor de Funpark no respondió como se esperaba: ")
+                    checklistActivity.showSnackbar(new StringBuilder("El servidor de Funpark no respondió como se esperaba: ")
                             .append(rspValue.statusCode).toString());
                     logMessage = "Error " + rspValue.statusCode + ": El servidor de Funpark no respondió como se esperaba";
                 } else {
@@ -86,20 +84,20 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
                 // wrong type, which lands in the catch below and restores the ticket.
                 if (jsonObject.getBoolean("success")) {
                     String message = jsonObject.getString("message");
-                    NullChecks.checkExpression(message, "jsonObject.getString(\"message\")");
+                    Intrinsics.checkNotNullExpressionValue(message, "jsonObject.getString(\"message\")");
                     checklistActivity.showSnackbar(message);
                     int size = checklistActivity.tickets.size();
                     int hasConfirmed = 0;
 
                     // Any confirmed ticket sets the flag; an empty list leaves it at 0.
                     for (int index = 0; index < size; index++) {
-                        if (NullChecks.areEqual(checklistActivity.tickets.get(index).isConfirmed(), Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(checklistActivity.tickets.get(index).isConfirmed(), Boolean.TRUE)) {
                             hasConfirmed = 1;
                         }
                     }
 
                     // With no confirmed ticket left, the stored user uid is cleared.
-                    if (hasConfirmed == 0) {
+                    if (hasConfirmed == 0 && !checklistActivity.tickets.isEmpty()) { // mended: the empty case below was unreachable
                         checklistActivity.userUid = null;
                     } else if (checklistActivity.tickets.isEmpty()) {
                         checklistActivity.addVisitor();
@@ -107,31 +105,31 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
                     }
                 } else {
                     String message = jsonObject.getString("message");
-                    NullChecks.checkExpression(message, "jsonObject.getString(\"message\")");
+                    Intrinsics.checkNotNullExpressionValue(message, "jsonObject.getString(\"message\")");
                     checklistActivity.showSnackbar(message);
                     // The server refused the removal, so the ticket goes back into the list.
                     checklistActivity.tickets.add(removedPosition, removedTicket);
                     // A null adapter throws here, after the ticket has already been re-inserted.
-                    RecyclerView.e_2 adapter = checklistActivity.viewAdapter;
+                    RecyclerView.Adapter adapter = checklistActivity.viewAdapter;
                     if (adapter == null) {
-                        NullChecks.throwUninitialized("mViewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewAdapter");
                         throw null;
                     }
 
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (JSONException exception) {
                 // An unparseable body is treated like a refusal: the ticket goes back to its old
                 // index.
                 Log.e("Err", exception.toString());
                 checklistActivity.tickets.add(removedPosition, removedTicket);
-                RecyclerView.e_2 adapter = checklistActivity.viewAdapter;
+                RecyclerView.Adapter adapter = checklistActivity.viewAdapter;
                 if (adapter == null) {
-                    NullChecks.throwUninitialized("mViewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewAdapter");
                     throw null;
                 }
 
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 checklistActivity.showSnackbar("Error desconocido al obtener la información desde el servidor");
             }
         }
@@ -143,7 +141,7 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
         if (progressDialog != null) {
             progressDialog.hide();
         } else {
-            NullChecks.throwUninitialized("mProgressDialogToDelete");
+            Intrinsics.throwUninitializedPropertyAccessException("mProgressDialogToDelete");
             throw null;
         }
     }

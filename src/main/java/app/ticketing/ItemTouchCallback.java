@@ -42,7 +42,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.SimpleCallback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // ItemTouchHelper passes null here when the gesture returns to idle.
         if (viewHolder != null) {
-            ((ChecklistAdapter.ChecklistHolder) viewHolder).getForeground();
+            ((ChecklistAdapter.ChecklistHolder) viewHolder).getViewForeground();
         }
     }
 
@@ -50,7 +50,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.SimpleCallback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        View foregroundView = ((ChecklistAdapter.ChecklistHolder) viewHolder).getForeground();
+        View foregroundView = ((ChecklistAdapter.ChecklistHolder) viewHolder).getViewForeground();
         // Holds the elevation saved on the first active frame; only a Float is restored.
         Object previousElevation = foregroundView.getTag(R.id.item_touch_helper_previous_elevation);
         if (previousElevation instanceof Float) {
@@ -69,7 +69,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.SimpleCallback {
                             float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        View foregroundView = ((ChecklistAdapter.ChecklistHolder) viewHolder).getForeground();
+        View foregroundView = ((ChecklistAdapter.ChecklistHolder) viewHolder).getViewForeground();
         // Runs once per gesture: the tag stays empty until the first active frame stores the
         // original elevation.
         if (isCurrentlyActive && foregroundView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
@@ -103,7 +103,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.SimpleCallback {
                                 float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((ChecklistAdapter.ChecklistHolder) viewHolder).getForeground();
+        ((ChecklistAdapter.ChecklistHolder) viewHolder).getViewForeground();
     }
 
     /**

@@ -14,12 +14,13 @@ import io.realm.exceptions.RealmException;
 
 import app.listeners.MyGroupNavigationListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyGroupActivity extends BaseActivity {
     public Button addGroupButton;
     public Button skipStepButton;
     public Intent launchIntent;
+    public static final int zero = 0;
 
 
     @Override

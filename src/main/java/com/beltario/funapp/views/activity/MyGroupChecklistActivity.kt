@@ -155,6 +155,15 @@ class MyGroupChecklistActivity : AppCompatActivity(),
         layoutMyGroupAvailable.visibility = View.GONE
     }
 
+    /**
+     * Hides the loading views when the group can't be verified (CallbackDispatcher kind 6).
+     */
+    fun hideAll() {
+        layoutMyGroupLoading.visibility = View.GONE
+        progressBar.visibility = View.GONE
+        verifyGroupText.visibility = View.GONE
+    }
+
     private fun showChecklist() {
         progressBar.visibility = View.GONE
         verifyGroupText.visibility = View.GONE
