@@ -56,10 +56,10 @@ class VirtualQueueFragment : Fragment() {
 
     lateinit var fragmentView: View
     var lastUpdateTime: Long = 0
-    var logTag: String = "VirtualQueue"
+    @JvmField var logTag: String = "VirtualQueue"
 
     // -- Array que posee las reservaciones de un usuario
-    var reservations: ArrayList<VirtualReservationModel> = ArrayList<VirtualReservationModel>()
+    @JvmField var reservations: ArrayList<VirtualReservationModel> = ArrayList<VirtualReservationModel>()
 
     // -- Paginador de las reservaciones.
     lateinit var virtualQueueReservedRecyclerView: ViewPager2
@@ -97,7 +97,7 @@ class VirtualQueueFragment : Fragment() {
      * Unlike reservationRequestCode, a result for this code reloads the queue whatever resultCode
      * is returned.
      */
-    var secondRequestCode: Int = 952
+    @JvmField var secondRequestCode: Int = 952
 
     // -- ATRIBUTOS DE VISTAS
     lateinit var virtualQueueLoading: ConstraintLayout

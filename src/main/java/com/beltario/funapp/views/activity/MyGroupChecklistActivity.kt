@@ -64,7 +64,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
     lateinit var confirmChecklistButton: MaterialButton
     lateinit var confirmDialog: AlertDialog
     lateinit var realm: Realm
-    var secondaryDialog: AlertDialog? = null
+    @JvmField var secondaryDialog: AlertDialog? = null
     var TAG: String? = "MyGroupChecklist"
     @JvmField var tickets = ArrayList<TicketModel>()
     lateinit var viewAdapter: RecyclerView.Adapter<*>
@@ -83,7 +83,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
     @JvmField var verifyClient = DateService()
     @JvmField var loadRequest = ApiResponse(0)
     private var REQUEST_CODE_VIRTUAL_QUEUE = 951
-    var launchIntent: Intent? = null
+    @JvmField var launchIntent: Intent? = null
     lateinit var viewManager: RecyclerView.LayoutManager
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -345,7 +345,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             (mySnackbar.view.findViewById<View>(R.id.snackbar_text) as TextView)
                 .setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
-            (mySnackbar.view.findViewById<View>(R.id.snackbar_text) as TextView)
+            (mySnackbar.view.findViewById<View>(R.id.snackbar_action) as TextView)
                 .setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
         mySnackbar.view.elevation = 6F
