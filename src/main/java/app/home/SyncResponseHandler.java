@@ -143,7 +143,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                         String VisualId = content.getString("VisualID");
                                                                         String nombre = content.getString("Nombre");
                                                                         a0.e_2.h(nombre, "jsonObject.getString(\"Nombre\")");
-                                                                        nombre = xd.f_2.F(nombre, "@", "", false, 4);
+                                                                        nombre = nombre.replace("@", "");
                                                                         try {
                                                                                 realm.a();
                                                                                 TicketList ticket = new TicketList();
@@ -173,7 +173,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // already run, and the finally still reloads.
                                                                 Log.w("\ud83d\udea7", "USUARIO SIN ENTRADAS");
                                                         }
-                                                } catch (jd.b_2 hex) {
+                                                } catch (kotlin.UninitializedPropertyAccessException hex) {
                                                         Log.e("Err", "We capture a error trying to get the tickets. Sorry: " + hex);
                                                 } finally {
                                                         // Runs on every exit from the else branch, including
