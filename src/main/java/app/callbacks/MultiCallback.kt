@@ -25,6 +25,10 @@ import com.beltario.funapp.views.activity.PassQRActivity
 import com.beltario.funapp.views.activity.SplashScreenActivity
 import com.beltario.funapp.views.activity.TicketQRActivity
 import com.beltario.funapp.views.activity.VirtualQueueReservationReadyActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -59,7 +63,7 @@ import org.json.JSONObject
  */
 class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<ActivityResult>,
     BottomNavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.OnRefreshListener,
-    r6.d_2<Any?>, h6.b_2.a_2, o4.b_2.a_2<Any?>, n4.n_2.b_2<Any?, Any?>, r6.a_2<Any?, Any?> {
+    OnCompleteListener<Any?>, GoogleMap.OnCameraIdleListener, o4.b_2.a_2<Any?>, n4.n_2.b_2<Any?, Any?>, Continuation<Any?, Any?> {
 
     @JvmField
     val type: Int
@@ -72,7 +76,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
         this.target = target
     }
 
-    constructor(target: pd.l_2<ActivityResult, *>) {
+    constructor(target: Function1<ActivityResult, *>) {
         this.type = 2
         this.target = target
     }
@@ -208,11 +212,16 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
         return handled
     }
 
+    override fun onCameraIdle() {
+        // Type 9 (MapFragment): the first commit has no body for the camera listener; the map
+        // needs nothing done when the camera stops.
+    }
+
     override fun onActivityResult(result: ActivityResult) {
-        // Casts without checking type, so this is valid only for objects built with the pd.l_2
+        // Casts without checking type, so this is valid only for objects built with the Function1
         // constructor.
-        val target = target as pd.l_2<ActivityResult, *>
-        target.c(result)
+        val target = target as Function1<ActivityResult, *>
+        target.invoke(result)
     }
 
     override fun onRefresh() {
@@ -222,29 +231,29 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
                 // The list is emptied and paging restarts at 1, and a fresh response is bound
                 // before loading so stale results are not shown.
                 target.notifications.clear()
-                target.page = 1
+                target.counter = 1
                 target.swipeRefreshNotification.isRefreshing = true
-                target.response = ApiResponse(0)
-                target.bindResponse(target.response)
-                val location: String = if (target.isInside) "inside" else "outside"
-                TopicsService.loadNotifications(target, location, target.topic, target.response)
+                target.notificationModel = ApiResponse(0)
+                target.attachListener(target.notificationModel)
+                val location: String = if (target.isUserInside) "inside" else "outside"
+                TopicsService.postTopics(target, location, target.notificationsUrl, target.notificationModel)
             }
             else -> {
                 val target = target as TimesFragment
-                target.loadTimes()
-                // The spinner is cleared right after loadTimes is called, without waiting for it
+                target.refreshItems()
+                // The spinner is cleared right after refreshItems is called, without waiting for it
                 // to finish.
-                target.swipeRefreshTimes.isRefreshing = false
+                target.swipeRefreshLayout.isRefreshing = false
             }
         }
     }
 
-    override fun e(task: r6.i_2<Any?>): Unit {
+    override fun onComplete(task: Task<Any?>): Unit {
         when (type) {
             5 -> {
                 val target = target as com.beltario.funapp.views.activity.PassQRActivity
-                if (task.n()) {
-                    val document: DocumentSnapshot? = task.j() as DocumentSnapshot?
+                if (task.isSuccessful) {
+                    val document: DocumentSnapshot? = task.result as DocumentSnapshot?
                     val data: HashMap<*, *> =
                         (document?.get("labelsStrings")) as HashMap<*, *>
                     if (!LabelChecks.isAbsent(data, "qrHeaderLabel")) {
@@ -256,7 +265,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
             6 -> {
                 val target = target as com.beltario.funapp.views.activity.SplashScreenActivity
                 val message: String =
-                    if (task.n())
+                    if (task.isSuccessful)
                         target.getString(R.string.msg_subscribed)
                     else
                         target.getString(R.string.msg_subscribed_failed)
@@ -272,8 +281,8 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
             }
             7 -> {
                 val target = target as com.beltario.funapp.views.activity.TicketQRActivity
-                if (task.n()) {
-                    val document: DocumentSnapshot? = task.j() as DocumentSnapshot?
+                if (task.isSuccessful) {
+                    val document: DocumentSnapshot? = task.result as DocumentSnapshot?
                     val data: HashMap<*, *> =
                         (document?.get("labelsStrings")) as HashMap<*, *>
                     if (!LabelChecks.isAbsent(data, "expirationLabel")) {
@@ -476,7 +485,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
 
                 if (s >= z) {
 
-                    val header = String(bytes, 4, headerLength, xd.a_2.a)
+                    val header = String(bytes, 4, headerLength, Charsets.UTF_8)
                     val object1 = JSONObject(header)
                     val keys = object1.names()
                     val length1 = keys.length()
@@ -591,8 +600,8 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
 
     }
 
-    override fun i(task: r6.i_2<Any?>): Any? {
-        val bundle: Bundle? = task.k(IOException::class.java) as Bundle?
+    override fun then(task: Task<Any?>): Any? {
+        val bundle: Bundle? = task.getResult(IOException::class.java) as Bundle?
         if (bundle == null) {
             throw IOException("SERVICE_NOT_AVAILABLE")
         } else {

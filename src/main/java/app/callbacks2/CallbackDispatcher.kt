@@ -2,9 +2,9 @@ package app.callbacks2
 
 import a3.ImageLoader
 import app.home.LoginFragment
-import app.home.QueueFailureListener
+import app.home.QueueCallbacks
 import app.home.TicketsPassesFragment
-import app.home.TicketsResponseListener
+import app.home.SyncResponseHandler
 import app.home.VirtualQueueFragment
 import android.content.Context
 import android.content.Intent
@@ -26,6 +26,7 @@ import com.beltario.funapp.views.activity.RecoverPasswordActivity
 import com.beltario.funapp.views.activity.RegisterActivity
 import com.beltario.funapp.views.activity.ScanActivity
 import com.beltario.funapp.views.activity.VirtualQueueTimesActivity
+import com.google.android.gms.common.util.PlatformVersion
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -36,7 +37,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.GsonBuilder
-import g3.DataRequest
+import data.DatabaseHelper
 import g3.DataSource
 import io.realm.Realm
 import io.realm.RealmResults
@@ -47,14 +48,14 @@ import org.json.JSONException
 import org.json.JSONObject
 import p3.RequestLoader
 import p3.RequestQueue
-import app.dialog.MainFailureListener
+import app.dialog.NavigationListener
 import app.model.GameModel
 import app.model.NotificationItem
 import app.model.User
 import app.api.ApiResponse
 import app.api.TopicsService
 import app.listeners.LoginCompleteListener
-import app.listeners.NotificationDialogListener
+import app.listeners.NotificationRefreshClickListener
 import app.listeners.NotifyIdComparator
 import java.io.File
 import java.text.SimpleDateFormat
@@ -67,11 +68,11 @@ import java.util.TimeZone
  */
 class CallbackDispatcher private constructor(
     private val kind: Int,
-    private val holder: Any?,
-    private val captured: Any?
+    @JvmField val holder: Any?,
+    @JvmField val captured: Any?
 ) : FileFetcher.Callback, ImageLoader.Callback, DataSource.Callback, OnCompleteListener<Any?>,
     ApiResponse.Listener, OnFailureListener, OnSuccessListener<Any?>,
-    SwipeRefreshLayout.OnRefreshListener, o4.b_2.a_2<Any?>, Continuation<Any?, Any?> {
+    SwipeRefreshLayout.OnRefreshListener, o4.b_2.a_2<Any?>, Continuation<Any?, Any?>, ShakeSensorListener.ShakeCallback {
 
     /**
      * Each secondary constructor fixes the kind and the types of holder and captured. Every
@@ -105,7 +106,7 @@ class CallbackDispatcher private constructor(
 
     constructor(activity: MyGroupChecklistActivity, userInformation: RealmResults<User>) : this(7, activity, userInformation)
 
-    constructor(request: DataRequest, key: String) : this(0, request, key)
+    constructor(request: DatabaseHelper, key: String) : this(0, request, key)
 
     constructor(receiver: ia.i_2, intent: Intent) : this(21, receiver, intent)
 
@@ -469,8 +470,8 @@ class CallbackDispatcher private constructor(
                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                             .setTitle(R.string.alert_notification_empty_title)
                             .setMessage(R.string.alert_notification_empty_description)
-                            .setPositiveButton(R.string.button_retry, NotificationDialogListener(activity, 0))
-                            .setNegativeButton(R.string.button_back, NotificationDialogListener(activity, 1))
+                            .setPositiveButton(R.string.button_retry, NotificationRefreshClickListener(activity, 0))
+                            .setNegativeButton(R.string.button_back, NotificationRefreshClickListener(activity, 1))
                             .setCancelable(false)
                             .show()
                         return
@@ -661,21 +662,21 @@ class CallbackDispatcher private constructor(
     override fun onRefresh() {
         val fragment = holder as TicketsPassesFragment
         val userInformation = captured as RealmResults<*>
-        fragment.mNoTicketInfo.visibility = View.INVISIBLE
-        val ticketsResponse = fragment.ticketsResponse
-        ticketsResponse.callback = TicketsResponseListener(ticketsResponse, fragment, 0)
-        fragment.apiService.requestTickets(
+        fragment.noTicketInfo.visibility = View.INVISIBLE
+        val ticketsResponse = fragment.ticketListener
+        ticketsResponse.listener = SyncResponseHandler(ticketsResponse, fragment, 0)
+        fragment.ticketService.getTicket(
             fragment.context?.applicationContext,
-            (userInformation[0] as User).userId,
-            fragment.ticketsResponse
+            (userInformation[0] as User).email,
+            fragment.ticketListener
         )
-        fragment.mNoPassInfo.visibility = View.INVISIBLE
-        val passesResponse = fragment.passesResponse
-        passesResponse.callback = TicketsResponseListener(passesResponse, fragment, 1)
-        fragment.apiService.requestPasses(
+        fragment.noPassInfo.visibility = View.INVISIBLE
+        val passesResponse = fragment.passListener
+        passesResponse.listener = SyncResponseHandler(passesResponse, fragment, 1)
+        fragment.ticketService.getPassword(
             fragment.context?.applicationContext,
-            (userInformation[0] as User).userId,
-            fragment.passesResponse
+            (userInformation[0] as User).email,
+            fragment.passListener
         )
     }
 
@@ -698,7 +699,7 @@ class CallbackDispatcher private constructor(
                         val updateTask = FirebaseFirestore.getInstance().collection("users").document(idContacto)
                             .update(mapOf("fcmRegistrationToken" to token))
                         updateTask.addOnCompleteListener(TokenUpdateListener.INSTANCE)
-                        updateTask.addOnFailureListener(MainFailureListener(activity, 2))
+                        updateTask.addOnFailureListener(NavigationListener(activity, 2))
                     }
                 } else {
                     Log.e(activity.TAG, "initializeApplication: Error updating document on Firestore: " + task.exception)
@@ -722,7 +723,7 @@ class CallbackDispatcher private constructor(
                             hourBlockTask.addOnCompleteListener(
                                 CallbackDispatcher(reservations, fragment) as OnCompleteListener<DocumentSnapshot>
                             )
-                            hourBlockTask.addOnFailureListener(QueueFailureListener(fragment, 3))
+                            hourBlockTask.addOnFailureListener(QueueCallbacks(fragment, 3))
                         }
                     }
                 } catch (e: UninitializedPropertyAccessException) {
@@ -805,7 +806,7 @@ class CallbackDispatcher private constructor(
                 val intent = captured as Intent
                 // In every other case the incoming task is returned unchanged as the
                 // continuation's result.
-                return if (j5.g_2.a() && (task.result as Int) == 402) {
+                return if (PlatformVersion.isAtLeastO() && (task.result as Int) == 402) {
                     ia.j_2.a(context, intent).continueWith(ia.h_2.i, n4.m_2.t)
                 } else {
                     task

@@ -34,8 +34,8 @@ public final class ShakeSensorListener implements SensorEventListener {
         if (acceleration > 2.3d) {
             // Shake detected: track it when the target is open and the feature is enabled
             CallbackDispatcher dispatcher = (CallbackDispatcher) this.callback;
-            DatabaseHelper target = (DatabaseHelper) dispatcher.target;
-            String metadata = (String) dispatcher.payload;
+            DatabaseHelper target = (DatabaseHelper) dispatcher.holder;
+            String metadata = (String) dispatcher.captured;
             // A null target counts as closed rather than failing.
             boolean dbOpen = target != null && target.open;
             AppState appState = AppState.instance;

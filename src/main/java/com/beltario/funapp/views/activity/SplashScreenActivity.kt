@@ -19,6 +19,7 @@ import app.model.GameModel
 import app.navigation.NavigateRunnable
 import com.beltario.funapp.R
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.FirebaseApp
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -69,7 +70,7 @@ class SplashScreenActivity : BaseActivity() {
         handler = Handler()
         handler!!.postDelayed(navigateRunnable, SPLASH_DELAY_MILLIS)
         FirebaseApp.initializeApp(this)
-        FirebaseMessaging.getInstance().subscribeToTopic("all").addOnCompleteListener(MultiCallback(this))
+        FirebaseMessaging.getInstance().subscribeToTopic("all").addOnCompleteListener(MultiCallback(this) as OnCompleteListener<Void>)
     }
 
     fun fetchLocationPoints() {
