@@ -240,8 +240,8 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
             }
             else -> {
                 val target = target as TimesFragment
-                target.refreshItems()
-                // The spinner is cleared right after refreshItems is called, without waiting for it
+                target.loadTimes()
+                // The spinner is cleared right after loadTimes is called, without waiting for it
                 // to finish.
                 target.swipeRefreshLayout.isRefreshing = false
             }
