@@ -48,7 +48,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import p3.RequestLoader
 import p3.RequestQueue
-import app.dialog.NavigationListener
+import app.dialog.NavigationListener as MainFailureListener
 import app.model.GameModel
 import app.model.NotificationItem
 import app.model.User
@@ -699,7 +699,7 @@ class CallbackDispatcher private constructor(
                         val updateTask = FirebaseFirestore.getInstance().collection("users").document(idContacto)
                             .update(mapOf("fcmRegistrationToken" to token))
                         updateTask.addOnCompleteListener(TokenUpdateListener.INSTANCE)
-                        updateTask.addOnFailureListener(NavigationListener(activity, 2))
+                        updateTask.addOnFailureListener(MainFailureListener(activity, 2))
                     }
                 } else {
                     Log.e(activity.TAG, "initializeApplication: Error updating document on Firestore: " + task.exception)
