@@ -2,9 +2,9 @@ package app.callbacks2
 
 import a3.ImageLoader
 import app.home.LoginFragment
-import app.home.QueueCallbacks
+import app.home.QueueCallbacks as QueueFailureListener
 import app.home.TicketsPassesFragment
-import app.home.SyncResponseHandler
+import app.home.SyncResponseHandler as TicketsResponseListener
 import app.home.VirtualQueueFragment
 import android.content.Context
 import android.content.Intent
@@ -55,7 +55,7 @@ import app.model.User
 import app.api.ApiResponse
 import app.api.TopicsService
 import app.listeners.LoginCompleteListener
-import app.listeners.NotificationRefreshClickListener
+import app.listeners.NotificationRefreshClickListener as NotificationDialogListener
 import app.listeners.NotifyIdComparator
 import java.io.File
 import java.text.SimpleDateFormat
@@ -470,8 +470,8 @@ class CallbackDispatcher private constructor(
                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                             .setTitle(R.string.alert_notification_empty_title)
                             .setMessage(R.string.alert_notification_empty_description)
-                            .setPositiveButton(R.string.button_retry, NotificationRefreshClickListener(activity, 0))
-                            .setNegativeButton(R.string.button_back, NotificationRefreshClickListener(activity, 1))
+                            .setPositiveButton(R.string.button_retry, NotificationDialogListener(activity, 0))
+                            .setNegativeButton(R.string.button_back, NotificationDialogListener(activity, 1))
                             .setCancelable(false)
                             .show()
                         return
@@ -664,7 +664,7 @@ class CallbackDispatcher private constructor(
         val userInformation = captured as RealmResults<*>
         fragment.noTicketInfo.visibility = View.INVISIBLE
         val ticketsResponse = fragment.ticketListener
-        ticketsResponse.listener = SyncResponseHandler(ticketsResponse, fragment, 0)
+        ticketsResponse.listener = TicketsResponseListener(ticketsResponse, fragment, 0)
         fragment.ticketService.getTicket(
             fragment.context?.applicationContext,
             (userInformation[0] as User).email,
@@ -672,7 +672,7 @@ class CallbackDispatcher private constructor(
         )
         fragment.noPassInfo.visibility = View.INVISIBLE
         val passesResponse = fragment.passListener
-        passesResponse.listener = SyncResponseHandler(passesResponse, fragment, 1)
+        passesResponse.listener = TicketsResponseListener(passesResponse, fragment, 1)
         fragment.ticketService.getPassword(
             fragment.context?.applicationContext,
             (userInformation[0] as User).email,
@@ -723,7 +723,7 @@ class CallbackDispatcher private constructor(
                             hourBlockTask.addOnCompleteListener(
                                 CallbackDispatcher(reservations, fragment) as OnCompleteListener<DocumentSnapshot>
                             )
-                            hourBlockTask.addOnFailureListener(QueueCallbacks(fragment, 3))
+                            hourBlockTask.addOnFailureListener(QueueFailureListener(fragment, 3))
                         }
                     }
                 } catch (e: UninitializedPropertyAccessException) {
