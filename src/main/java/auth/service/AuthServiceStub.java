@@ -179,7 +179,7 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 // request's first argument and as the token for runWithToken.
                 String token = request132.secret;
                 CallbackWrapper callbackWrapper = new CallbackWrapper(callbacks, FirebaseAuthServiceImpl.clientOrigin);
-                registry.runWithToken(token, new androidx.fragment.app.n0_2(registry, emailRequest, callbackWrapper));
+                registry.runWithToken(token, new ListenerAdapterC(registry, emailRequest, callbackWrapper));
                 break;
             }
             case 131: {
@@ -683,7 +683,7 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 CallbackWrapper callbackWrapper = new CallbackWrapper(callbacks, FirebaseAuthServiceImpl.clientOrigin);
                 Preconditions.checkNotEmpty(secret);
                 Objects.requireNonNull(providerInfo, "null reference");
-                authRegistry.runWithToken(secret, new androidx.fragment.app.n0_2(authRegistry, providerInfo, callbackWrapper));
+                authRegistry.runWithToken(secret, new ListenerAdapterC(authRegistry, providerInfo, callbackWrapper));
                 break;
             }
             case 103: {
