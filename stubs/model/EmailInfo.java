@@ -12,13 +12,14 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class EmailInfo {
-    public static final Parcelable.Creator<EmailInfo> CREATOR = ParcelHelper.creator(EmailInfo::new, EmailInfo[]::new, (info, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> info.identifier = SafeParcelReader.createString(parcel, header);
-            case 2 -> info.secret = SafeParcelReader.createString(parcel, header);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<EmailInfo> CREATOR =
+            ParcelHelper.creator(EmailInfo::new, EmailInfo[]::new, (info, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> info.identifier = SafeParcelReader.createString(parcel, header);
+                    case 2 -> info.secret = SafeParcelReader.createString(parcel, header);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public String identifier;
     public String secret;

@@ -12,6 +12,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class ProviderInfo {
-    public static final Parcelable.Creator<ProviderInfo> CREATOR = ParcelHelper.creator(ProviderInfo::new, ProviderInfo[]::new,
-            (info, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<ProviderInfo> CREATOR = ParcelHelper.creator(ProviderInfo::new,
+            ProviderInfo[]::new, (info, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

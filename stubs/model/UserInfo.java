@@ -11,12 +11,13 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * served here), written with SafeParcelWriter headers. Fields by id: 1 type; other ids are skipped.
  */
 public final class UserInfo {
-    public static final Parcelable.Creator<UserInfo> CREATOR = ParcelHelper.creator(UserInfo::new, UserInfo[]::new, (info, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> info.type = SafeParcelReader.readInt(parcel, header);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<UserInfo> CREATOR =
+            ParcelHelper.creator(UserInfo::new, UserInfo[]::new, (info, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> info.type = SafeParcelReader.readInt(parcel, header);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public int type;
 }

@@ -10,6 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request101 {
-    public static final Parcelable.Creator<Request101> CREATOR = ParcelHelper.creator(Request101::new, Request101[]::new,
-            (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<Request101> CREATOR = ParcelHelper.creator(Request101::new,
+            Request101[]::new, (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

@@ -10,6 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request103 {
-    public static final Parcelable.Creator<Request103> CREATOR = ParcelHelper.creator(Request103::new, Request103[]::new,
-            (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<Request103> CREATOR = ParcelHelper.creator(Request103::new,
+            Request103[]::new, (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

@@ -12,13 +12,14 @@ import model.ProviderInfo;
  * skipped.
  */
 public final class Request104 {
-    public static final Parcelable.Creator<Request104> CREATOR = ParcelHelper.creator(Request104::new, Request104[]::new, (request, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> request.identifier = ParcelHelper.readField(parcel, header, ProviderInfo.CREATOR);
-            case 2 -> request.secret = SafeParcelReader.createString(parcel, header);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<Request104> CREATOR =
+            ParcelHelper.creator(Request104::new, Request104[]::new, (request, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> request.identifier = ParcelHelper.readField(parcel, header, ProviderInfo.CREATOR);
+                    case 2 -> request.secret = SafeParcelReader.createString(parcel, header);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public ProviderInfo identifier;
     public String secret;

@@ -10,6 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request108 {
-    public static final Parcelable.Creator<Request108> CREATOR = ParcelHelper.creator(Request108::new, Request108[]::new,
-            (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<Request108> CREATOR = ParcelHelper.creator(Request108::new,
+            Request108[]::new, (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

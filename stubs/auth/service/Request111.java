@@ -10,6 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request111 {
-    public static final Parcelable.Creator<Request111> CREATOR = ParcelHelper.creator(Request111::new, Request111[]::new,
-            (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<Request111> CREATOR = ParcelHelper.creator(Request111::new,
+            Request111[]::new, (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

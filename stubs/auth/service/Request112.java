@@ -10,6 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request112 {
-    public static final Parcelable.Creator<Request112> CREATOR = ParcelHelper.creator(Request112::new, Request112[]::new,
-            (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<Request112> CREATOR = ParcelHelper.creator(Request112::new,
+            Request112[]::new, (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

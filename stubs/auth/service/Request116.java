@@ -10,6 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request116 {
-    public static final Parcelable.Creator<Request116> CREATOR = ParcelHelper.creator(Request116::new, Request116[]::new,
-            (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<Request116> CREATOR = ParcelHelper.creator(Request116::new,
+            Request116[]::new, (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

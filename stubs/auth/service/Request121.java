@@ -10,14 +10,15 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * are skipped.
  */
 public final class Request121 {
-    public static final Parcelable.Creator<Request121> CREATOR = ParcelHelper.creator(Request121::new, Request121[]::new, (request, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
-            case 2 -> request.secret = SafeParcelReader.createString(parcel, header);
-            case 3 -> request.extra = SafeParcelReader.createString(parcel, header);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<Request121> CREATOR =
+            ParcelHelper.creator(Request121::new, Request121[]::new, (request, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
+                    case 2 -> request.secret = SafeParcelReader.createString(parcel, header);
+                    case 3 -> request.extra = SafeParcelReader.createString(parcel, header);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public String identifier;
     public String secret;

@@ -10,6 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request123 {
-    public static final Parcelable.Creator<Request123> CREATOR = ParcelHelper.creator(Request123::new, Request123[]::new,
-            (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<Request123> CREATOR = ParcelHelper.creator(Request123::new,
+            Request123[]::new, (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

@@ -10,6 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request124 {
-    public static final Parcelable.Creator<Request124> CREATOR = ParcelHelper.creator(Request124::new, Request124[]::new,
-            (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<Request124> CREATOR = ParcelHelper.creator(Request124::new,
+            Request124[]::new, (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

@@ -12,13 +12,14 @@ import model.UserInfo;
  * skipped.
  */
 public final class Request126 {
-    public static final Parcelable.Creator<Request126> CREATOR = ParcelHelper.creator(Request126::new, Request126[]::new, (request, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
-            case 2 -> request.userInfo = ParcelHelper.readField(parcel, header, UserInfo.CREATOR);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<Request126> CREATOR =
+            ParcelHelper.creator(Request126::new, Request126[]::new, (request, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
+                    case 2 -> request.userInfo = ParcelHelper.readField(parcel, header, UserInfo.CREATOR);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public String identifier;
     public UserInfo userInfo;

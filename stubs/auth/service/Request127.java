@@ -9,12 +9,13 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * served here), written with SafeParcelWriter headers. Fields by id: 1 identifier; other ids are skipped.
  */
 public final class Request127 {
-    public static final Parcelable.Creator<Request127> CREATOR = ParcelHelper.creator(Request127::new, Request127[]::new, (request, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<Request127> CREATOR =
+            ParcelHelper.creator(Request127::new, Request127[]::new, (request, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public String identifier;
 }

@@ -12,14 +12,15 @@ import model.UserInfo;
  * are skipped.
  */
 public final class Request128 {
-    public static final Parcelable.Creator<Request128> CREATOR = ParcelHelper.creator(Request128::new, Request128[]::new, (request, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
-            case 2 -> request.userInfo = ParcelHelper.readField(parcel, header, UserInfo.CREATOR);
-            case 3 -> request.extra = SafeParcelReader.createString(parcel, header);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<Request128> CREATOR =
+            ParcelHelper.creator(Request128::new, Request128[]::new, (request, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
+                    case 2 -> request.userInfo = ParcelHelper.readField(parcel, header, UserInfo.CREATOR);
+                    case 3 -> request.extra = SafeParcelReader.createString(parcel, header);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public String identifier;
     public UserInfo userInfo;

@@ -10,6 +10,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request129 {
-    public static final Parcelable.Creator<Request129> CREATOR = ParcelHelper.creator(Request129::new, Request129[]::new,
-            (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
+    public static final Parcelable.Creator<Request129> CREATOR = ParcelHelper.creator(Request129::new,
+            Request129[]::new, (request, parcel, header) -> SafeParcelReader.skipUnknownField(parcel, header));
 }

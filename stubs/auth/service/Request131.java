@@ -10,13 +10,14 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * skipped.
  */
 public final class Request131 {
-    public static final Parcelable.Creator<Request131> CREATOR = ParcelHelper.creator(Request131::new, Request131[]::new, (request, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
-            case 2 -> request.secret = SafeParcelReader.createString(parcel, header);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<Request131> CREATOR =
+            ParcelHelper.creator(Request131::new, Request131[]::new, (request, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
+                    case 2 -> request.secret = SafeParcelReader.createString(parcel, header);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public String identifier;
     public String secret;

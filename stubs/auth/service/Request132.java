@@ -12,14 +12,15 @@ import model.EmailInfo;
  * skipped.
  */
 public final class Request132 {
-    public static final Parcelable.Creator<Request132> CREATOR = ParcelHelper.creator(Request132::new, Request132[]::new, (request, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> request.secret = SafeParcelReader.createString(parcel, header);
-            case 2 -> request.emailInfo = ParcelHelper.readField(parcel, header, EmailInfo.CREATOR);
-            case 3 -> request.extra = SafeParcelReader.createString(parcel, header);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<Request132> CREATOR =
+            ParcelHelper.creator(Request132::new, Request132[]::new, (request, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> request.secret = SafeParcelReader.createString(parcel, header);
+                    case 2 -> request.emailInfo = ParcelHelper.readField(parcel, header, EmailInfo.CREATOR);
+                    case 3 -> request.extra = SafeParcelReader.createString(parcel, header);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public String secret;
     public EmailInfo emailInfo;

@@ -12,14 +12,15 @@ import model.UserInfo;
  * are skipped.
  */
 public final class Request135 {
-    public static final Parcelable.Creator<Request135> CREATOR = ParcelHelper.creator(Request135::new, Request135[]::new, (request, parcel, header) -> {
-        switch (SafeParcelReader.getFieldId(header)) {
-            case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
-            case 2 -> request.secret = SafeParcelReader.createString(parcel, header);
-            case 3 -> request.userInfo = ParcelHelper.readField(parcel, header, UserInfo.CREATOR);
-            default -> SafeParcelReader.skipUnknownField(parcel, header);
-        }
-    });
+    public static final Parcelable.Creator<Request135> CREATOR =
+            ParcelHelper.creator(Request135::new, Request135[]::new, (request, parcel, header) -> {
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1 -> request.identifier = SafeParcelReader.createString(parcel, header);
+                    case 2 -> request.secret = SafeParcelReader.createString(parcel, header);
+                    case 3 -> request.userInfo = ParcelHelper.readField(parcel, header, UserInfo.CREATOR);
+                    default -> SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            });
 
     public String identifier;
     public String secret;
