@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.session.SessionManager;
+import com.facebook.login.LoginManager;
 
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.R;
@@ -39,7 +39,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 				int i = MainActivity.ZERO;
 				e_2.i(activity, "this$0");
 				e_2.i(dialog, "<anonymous parameter 0>");
-				int value = e0.a_2.b;
+				int value = MainActivity.ZERO;
 				// Finishes this activity and every activity below it in the same task.
 				activity.finishAffinity();
 				return;
@@ -54,7 +54,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("isLogin", false);
 				editor.apply();
-				SessionManager.Companion.getInstance().clear();
+				LoginManager.getInstance().logOut();
 				// Rebuild the default sign-in options with the app's server client id, then sign out.
 				GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 						.requestIdToken(activity.getString(R.string.google_client_id)).requestEmail().build();

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -28,6 +27,7 @@ import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.AboutActivity;
 import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
 import com.beltario.funapp.views.activity.NotificationActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -38,7 +38,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * navigators stay in sync only through that field. The class also implements h from r6.e_2, which
  * only logs.
  */
-public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener, NavigationView.OnNavigationItemSelectedListener, r6.e_2 {
+public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener, NavigationView.OnNavigationItemSelectedListener, OnFailureListener {
 
     public final int index;
     public final MainActivity activity;
@@ -187,11 +187,11 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             }
                         } else if (!mainActivity.timesNotAvailableShown) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, R.style.AlertDialogTheme);
-                            builder.g(R.string.alert_time_not_available_title);
-                            builder.c(R.string.alert_time_not_available_description);
-                            builder.f(R.string.button_accept, ConfirmDialogClickListener.NOOP_5);
-                            builder.b(false);
-                            builder.i();
+                            builder.setTitle(R.string.alert_time_not_available_title);
+                            builder.setMessage(R.string.alert_time_not_available_description);
+                            builder.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_5);
+                            builder.setCancelable(false);
+                            builder.show();
                             return false;
                         } else if (!mainActivity.hasTimeAccess) {
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity, R.style.AlertDialogTheme);
@@ -202,17 +202,16 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                                 a0.e_2.y("mTitleDialogNoTimesEnabled");
                                 throw null;
                             }
-                            AlertController.AlertParams alertParams = builder2.a;
-                            alertParams.d = str;
+                            builder2.setTitle(str);
                             String str2 = mainActivity.descriptionDialogNoTimesEnabled;
                             if (str2 == null) {
                                 a0.e_2.y("mDescriptionDialogNoTimesEnabled");
                                 throw null;
                             }
-                            alertParams.f = str2;
-                            builder2.f(R.string.button_accept, ConfirmDialogClickListener.NOOP_6);
-                            builder2.b(false);
-                            builder2.i();
+                            builder2.setMessage(str2);
+                            builder2.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_6);
+                            builder2.setCancelable(false);
+                            builder2.show();
                             return false;
                         } else if (!mainActivity.checkLocationPermission() || mainActivity.currentTabIndex == 2 || !mainActivity.isUserInsideZone()) {
                             return false;
@@ -276,7 +275,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout5 = mainActivity2.drawerLayout;
                         if (drawerLayout5 != null) {
-                            drawerLayout5.b(8388611);
+                            drawerLayout5.closeDrawer(8388611);
                             return false;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -312,7 +311,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout6 = mainActivity2.drawerLayout;
                         if (drawerLayout6 != null) {
-                            drawerLayout6.b(8388611);
+                            drawerLayout6.closeDrawer(8388611);
                             return true;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -339,7 +338,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout7 = mainActivity2.drawerLayout;
                         if (drawerLayout7 != null) {
-                            drawerLayout7.b(8388611);
+                            drawerLayout7.closeDrawer(8388611);
                             return true;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -350,7 +349,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout8 = mainActivity2.drawerLayout;
                         if (drawerLayout8 != null) {
-                            drawerLayout8.b(8388611);
+                            drawerLayout8.closeDrawer(8388611);
                             return false;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -364,7 +363,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             a0.e_2.y("mFirebaseAnalytics");
                             throw null;
                         }
-                        firebaseAnalytics7.a("VISTA_NOTIFICACIONES", null);
+                        firebaseAnalytics7.logEvent("VISTA_NOTIFICACIONES", null);
                         Intent intent = new Intent(mainActivity2, NotificationActivity.class);
                         FirebaseAnalytics firebaseAnalytics8 = mainActivity2.firebaseAnalytics;
                         if (firebaseAnalytics8 != null) {
@@ -373,7 +372,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             menuItem.setChecked(false);
                             DrawerLayout drawerLayout9 = mainActivity2.drawerLayout;
                             if (drawerLayout9 != null) {
-                                drawerLayout9.b(8388611);
+                                drawerLayout9.closeDrawer(8388611);
                                 return false;
                             } else {
                                 a0.e_2.y("mDrawerLayout");
@@ -386,7 +385,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                     case R.id.action_rate_app:
                         FirebaseAnalytics firebaseAnalytics9 = mainActivity2.firebaseAnalytics;
                         if (firebaseAnalytics9 != null) {
-                            firebaseAnalytics9.a("BOTON_CALIFICA", null);
+                            firebaseAnalytics9.logEvent("BOTON_CALIFICA", null);
                             // The store app's market scheme is tried first. If no activity handles
                             // it, the web listing opens instead. That second launch is not inside
                             // the try, so a device with neither handler throws.
@@ -400,7 +399,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             menuItem.setChecked(false);
                             DrawerLayout drawerLayout10 = mainActivity2.drawerLayout;
                             if (drawerLayout10 != null) {
-                                drawerLayout10.b(8388611);
+                                drawerLayout10.closeDrawer(8388611);
                                 return false;
                             } else {
                                 a0.e_2.y("mDrawerLayout");
@@ -429,7 +428,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout11 = mainActivity2.drawerLayout;
                         if (drawerLayout11 != null) {
-                            drawerLayout11.b(8388611);
+                            drawerLayout11.closeDrawer(8388611);
                             return false;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -456,7 +455,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout12 = mainActivity2.drawerLayout;
                         if (drawerLayout12 != null) {
-                            drawerLayout12.b(8388611);
+                            drawerLayout12.closeDrawer(8388611);
                             return true;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -470,11 +469,11 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             // nothing, ends with the drawerLayout call and returns true.
                             if (!mainActivity2.timesNotAvailableShown) {
                                 AlertDialog.Builder builder3 = new AlertDialog.Builder(mainActivity2, R.style.AlertDialogTheme);
-                                builder3.g(R.string.alert_time_not_available_title);
-                                builder3.c(R.string.alert_time_not_available_description);
-                                builder3.f(R.string.button_accept, ConfirmDialogClickListener.NOOP_8);
-                                builder3.b(false);
-                                builder3.i();
+                                builder3.setTitle(R.string.alert_time_not_available_title);
+                                builder3.setMessage(R.string.alert_time_not_available_description);
+                                builder3.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_8);
+                                builder3.setCancelable(false);
+                                builder3.show();
                             } else if (!mainActivity2.hasTimeAccess) {
                                 AlertDialog.Builder builder4 = new AlertDialog.Builder(mainActivity2, R.style.AlertDialogTheme);
                                 String str4 = mainActivity2.titleDialogNoTimesEnabled;
@@ -482,17 +481,16 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                                     a0.e_2.y("mTitleDialogNoTimesEnabled");
                                     throw null;
                                 }
-                                AlertController.AlertParams alertParams2 = builder4.a;
-                                alertParams2.d = str4;
+                                builder4.setTitle(str4);
                                 String str5 = mainActivity2.descriptionDialogNoTimesEnabled;
                                 if (str5 == null) {
                                     a0.e_2.y("mDescriptionDialogNoTimesEnabled");
                                     throw null;
                                 }
-                                alertParams2.f = str5;
-                                builder4.f(R.string.button_accept, ConfirmDialogClickListener.NOOP_9);
-                                builder4.b(false);
-                                builder4.i();
+                                builder4.setMessage(str5);
+                                builder4.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_9);
+                                builder4.setCancelable(false);
+                                builder4.show();
                             } else if (mainActivity2.checkLocationPermission() && mainActivity2.currentTabIndex != 2 && mainActivity2.isUserInsideZone()) {
                                 mainActivity2.showFragment(new TimesFragment(), new Bundle(), "TIEMPOS");
                                 TextView textView11 = mainActivity2.toolbarTitle;
@@ -533,7 +531,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout13 = mainActivity2.drawerLayout;
                         if (drawerLayout13 != null) {
-                            drawerLayout13.b(8388611);
+                            drawerLayout13.closeDrawer(8388611);
                             return true;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -554,7 +552,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout14 = mainActivity2.drawerLayout;
                         if (drawerLayout14 != null) {
-                            drawerLayout14.b(8388611);
+                            drawerLayout14.closeDrawer(8388611);
                             return true;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -562,11 +560,11 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                     case R.id.action_walkthrough:
                         // The tutorial leaves currentTabIndex unchanged and the row unchecked.
-                        new TutorialFragment().y0(mainActivity2.v(), "signature");
+                        new TutorialFragment().show(mainActivity2.getSupportFragmentManager(), "signature");
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout15 = mainActivity2.drawerLayout;
                         if (drawerLayout15 != null) {
-                            drawerLayout15.b(8388611);
+                            drawerLayout15.closeDrawer(8388611);
                             return false;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -577,7 +575,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout16 = mainActivity2.drawerLayout;
                         if (drawerLayout16 != null) {
-                            drawerLayout16.b(8388611);
+                            drawerLayout16.closeDrawer(8388611);
                             return false;
                         } else {
                             a0.e_2.y("mDrawerLayout");
@@ -588,7 +586,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
     }
 
     @Override
-    public void h(Exception errCritical) {
+    public void onFailure(Exception errCritical) {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.ZERO;
         a0.e_2.i(mainActivity, "this$0");

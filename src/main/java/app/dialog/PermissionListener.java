@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.permission.PermissionTokenClickListener;
-import app.util.PermissionUtils;
+import app.location.LocationSetup;
 
 /**
  * Dexter callback for the location permission request. The background location service is bound
@@ -37,18 +37,18 @@ public final class PermissionListener implements MultiplePermissionsListener {
         // Dexter holds the request until the token is continued or cancelled. The only button
         // hands the token to PermissionTokenClickListener, which must resolve it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
-        builder.g(R.string.alert_permision_title);
-        builder.c(R.string.alert_permision_location_description_1);
-        builder.f(R.string.button_continue, new PermissionTokenClickListener(permissionToken));
-        builder.b(false);
-        builder.i();
+        builder.setTitle(R.string.alert_permision_title);
+        builder.setMessage(R.string.alert_permision_location_description_1);
+        builder.setPositiveButton(R.string.button_continue, new PermissionTokenClickListener(permissionToken));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         a0.e_2.i(multiplePermissionsReport, "report");
         MainActivity mainActivity = this.activity;
-        PermissionUtils.handlePermissionsChecked(mainActivity);
+        LocationSetup.prepare(mainActivity);
         int i = MainActivity.ZERO;
         Objects.requireNonNull(mainActivity);
         this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, 1);

@@ -43,16 +43,16 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
         a0.e_2.i(report, "report");
         String tag = this.activity.TAG;
         String prefix = "areAllPermissionsGranted: ";
-        Log.d(tag, android.support.v4.media.e_2.a(prefix).append(report.areAllPermissionsGranted()).toString());
+        Log.d(tag, new StringBuilder(prefix).append(report.areAllPermissionsGranted()).toString());
         // One permanently denied permission is enough to take this branch, even if the rest were
         // granted. Setup and binding are then skipped.
         if (report.isAnyPermissionPermanentlyDenied()) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.activity, R.style.AlertDialogTheme);
-            builder.g(R.string.alert_permision_title);
-            builder.c(R.string.alert_permision_location_description_3);
-            builder.f(R.string.button_continue, new MainDialogClickListener(this.activity, 4));
-            builder.b(false);
-            builder.i();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
+            builder.setTitle(R.string.alert_permision_title);
+            builder.setMessage(R.string.alert_permision_location_description_3);
+            builder.setPositiveButton(R.string.button_continue, new MainDialogClickListener(this.activity, 4));
+            builder.setCancelable(false);
+            builder.show();
             return;
         }
         MainActivity mainActivity = this.activity;

@@ -10,10 +10,10 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import io.realm.Realm
 import io.realm.Sort
-import jd.b_2
-import q9.f_2
-import qd.g_2
-import qd.h_2
+import com.google.firebase.firestore.EventListener
+import kotlin.UninitializedPropertyAccessException as b_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.IntRef
 
 /**
  * One listener class serves three Firestore callbacks, picked by fromWho: 0 fills the vertical
@@ -21,28 +21,28 @@ import qd.h_2
  * and objectRequired change type with fromWho, so each branch casts them.
  */
 class HomeDataListener private constructor(private val fromWho: Int, private val objectThatCall: Any, private val objectRequired: Any):
-        f_2<Any>
+        EventListener<Any>
 {
     /**
      * mode should be 0 or 1; any other value runs the settings branch with a HomeFragment and h_2
      * in place of the objects it casts to.
      */
-    constructor(fragment: HomeFragment, resultHolder: h_2, mode: Int)
+    constructor(fragment: HomeFragment, resultHolder: IntRef, mode: Int)
             :
             this(mode, fragment, resultHolder)
 
     /**
      * This form always uses fromWho 2.
      */
-    constructor(fragment: g_2, mainActivity: MainActivity)
+    constructor(fragment: BooleanRef, mainActivity: MainActivity)
             :
             this(2, fragment, mainActivity)
 
-    override fun a(value: Any?, error: FirebaseFirestoreException?) {
+    override fun onEvent(value: Any?, error: FirebaseFirestoreException?) {
         when(fromWho) {
             0 -> {
                 val currentFragment = objectThatCall as HomeFragment
-                val grsResultHolder = objectRequired as h_2
+                val grsResultHolder = objectRequired as IntRef
                 val documentValue = value as QuerySnapshot?
                 val firebaseException = error as FirebaseFirestoreException?
 
@@ -59,7 +59,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                         // becomes 0.
                         currentFragment.activity?.windowManager?.defaultDisplay?.getRealMetrics(displayMetrics)
 
-                        grsResultHolder.b = list.size
+                        grsResultHolder.element = list.size
                         for(i in 0 until list.size) {
                             val item = HomeVerticalList()
                             //We obtain the values from the Firebase Firestore Object:
@@ -75,7 +75,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                             currentFragment.verticalItems.add(item)
                             // infoLoaded turns true only once the last document is added; an empty
                             // result never sets it.
-                            if(i == (grsResultHolder.b - 1)) {
+                            if(i == (grsResultHolder.element - 1)) {
                                 currentFragment.infoLoaded = true
                             }
                         }
@@ -83,12 +83,12 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                     }
                 }
                 // Runs after errors too, so the list redraws with whatever it still holds.
-                currentFragment.mHomeRecyclerViewVertical.adapter!!.notifyDataSetChanged()
+                currentFragment.homeRecyclerViewVertical.adapter!!.notifyDataSetChanged()
             }
 
             1 -> {
                 val currentFragment = objectThatCall as HomeFragment
-                val grsResultHolder = objectRequired as h_2
+                val grsResultHolder = objectRequired as IntRef
                 val documentValue = value as QuerySnapshot?
                 val firebaseException = error as FirebaseFirestoreException?
 
@@ -107,7 +107,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                         realm.commitTransaction()
                         val displayMetrics = DisplayMetrics()
                         currentFragment.activity?.windowManager?.defaultDisplay?.getRealMetrics(displayMetrics)
-                        grsResultHolder.b = list.size
+                        grsResultHolder.element = list.size
                         for(i in 0 until list.size) {
                             val item = HomeHorizontalList()
 
@@ -132,7 +132,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
 
                             // slidesLoaded turns true only after the last document is stored; an
                             // empty result never sets it.
-                            if(i == (grsResultHolder.b - 1)) {
+                            if(i == (grsResultHolder.element - 1)) {
                                 currentFragment.slidesLoaded = true
                             }
                         }
@@ -149,14 +149,14 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                                 currentFragment.horizontalItems.add(i, r[i]!!)
                             }
                         }
-                        currentFragment.mHomeRecyclerViewHorizontal.adapter!!.notifyDataSetChanged()
+                        currentFragment.homeRecyclerViewHorizontal.adapter!!.notifyDataSetChanged()
                         currentFragment.hideWaitingLayout()
                     }
                 }
             }
 
             else -> {
-                val currentFragment = objectThatCall as g_2
+                val currentFragment = objectThatCall as BooleanRef
                 val mainActivity = objectRequired as MainActivity
 
                 val documentValue = value as DocumentSnapshot?
@@ -178,7 +178,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                             //Set the values to each object:
                             if(waitTimesInTestingValue != null) {
                                 //We found valid data from the server
-                                currentFragment.b = waitTimesInTestingValue as Boolean
+                                currentFragment.element = waitTimesInTestingValue as Boolean
                                 // A stored value that is not a Boolean makes this cast throw.
                                 mainActivity.isTimeEnabled = (waitTimesInTestingValue as Boolean)
                             }

@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ErrorLogger
-import app.errors.HomeLoadException
-import app.holders.ResultHolder
-import app.images.ImageLoadCallback
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
+import kotlin.jvm.internal.Ref.IntRef as ResultHolder
+import com.squareup.picasso.Callback as ImageLoadCallback
 import app.model.HomeHorizontalList
 import app.model.HomeVerticalList
 import app.ticketing.HomeHorizontalAdapter
@@ -31,6 +31,7 @@ import com.beltario.funapp.MainActivity
 import com.beltario.funapp.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 import io.realm.Realm
 
@@ -132,9 +133,9 @@ class HomeFragment : Fragment() {
         val mapRequest = Picasso.get().load(imageUrls[0])
         mapRequest.placeholder(R.raw.placeholder_poi)
         mapRequest.error(R.raw.placeholder_poi)
-        mapRequest.h(2)
-        mapRequest.c = true
-        mapRequest.a()
+        mapRequest.memoryPolicy(MemoryPolicy.NO_STORE)
+        mapRequest.fit()
+        mapRequest.centerCrop()
         mapRequest.into(homeMapImage, object : ImageLoadCallback {
             override fun onSuccess() {
                 mapLoaded = true
@@ -152,9 +153,9 @@ class HomeFragment : Fragment() {
         val queueRequest = Picasso.get().load(imageUrls[1])
         queueRequest.placeholder(R.raw.placeholder_poi)
         queueRequest.error(R.raw.placeholder_poi)
-        queueRequest.h(2)
-        queueRequest.c = true
-        queueRequest.a()
+        queueRequest.memoryPolicy(MemoryPolicy.NO_STORE)
+        queueRequest.fit()
+        queueRequest.centerCrop()
         queueRequest.into(homeVirtualQueueImage, object : ImageLoadCallback {
 
             override fun onError(e: Exception?) {
@@ -225,7 +226,7 @@ class HomeFragment : Fragment() {
             // Verify if there is another Map Fragment to reuse it
             // Otherwise, create a new one
             val existingMapFragment = fragmentManager.findFragmentByTag("MAPA")
-            val mapFragment = MapFragmentPlaceholder()
+            val mapFragment = MapFragment()
 
             // We activate the mapFragment
             if (existingMapFragment != null) {

@@ -3,12 +3,12 @@ package app.home;
 /**
  * Ignores its single Number argument. Anything else throws ClassCastException.
  */
-public final class IntNoOpCallback extends qd.f_2 implements pd.l_2 {
+public final class IntNoOpCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final IntNoOpCallback INSTANCE = new IntNoOpCallback();
         @Override
-        public Object c(Object value) {
+        public Object invoke(Object value) {
                 ((Number) value).intValue();
-                return jd.j_2.a;
+                return kotlin.Unit.INSTANCE;
         }
         public IntNoOpCallback(){
                 super(1);

@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import app.model.GameModel;
 
-import events.EventCallback;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import exceptions.HomeLoadException;
+import kotlin.UninitializedPropertyAccessException;
 
 import io.realm.RealmQuery;
 import io.realm.b0_2;
@@ -30,7 +32,7 @@ import java.util.LinkedHashSet;
  * Firestore snapshot callback shared by MapFragment and TimesFragment; kind picks the handler and
  * fixes what type owner must be.
  */
-public final class QueueSnapshotListener implements EventCallback {
+public final class QueueSnapshotListener implements EventListener<Object> {
     // 0: park settings, 1 and 2: queue time dialog, 3: queue time stored in Realm
     public final int kind;
     public final Object owner;
@@ -40,20 +42,20 @@ public final class QueueSnapshotListener implements EventCallback {
      * changes nothing.
      */
     @Override
-    public final void onEvent(Object result, com.google.firebase.firestore.c_2 error) {
+    public final void onEvent(Object result, FirebaseFirestoreException error) {
         switch (this.kind) {
             case 0: {
                 MapFragment this$0 = (MapFragment) this.owner;
-                com.google.firebase.firestore.b_2 doc = (com.google.firebase.firestore.b_2) result;
+                DocumentSnapshot doc = (DocumentSnapshot) result;
                 int defaultValue = MapFragment.DEFAULT_VALUE;
                 a0.e_2.i(this$0, "this$0");
                 if (error != null) {
                     Log.e("ERR", error.toString());
                 } else if (doc != null) {
-                    Object waitTimesInTesting = doc.a("waitTimesInTesting");
-                    Object waitTimesEnabled = doc.a("waitTimesEnabled");
-                    Object parkOpenHour = doc.a("parkOpenHour");
-                    Object parkCloseHour = doc.a("parkCloseHour");
+                    Object waitTimesInTesting = doc.get("waitTimesInTesting");
+                    Object waitTimesEnabled = doc.get("waitTimesEnabled");
+                    Object parkOpenHour = doc.get("parkOpenHour");
+                    Object parkCloseHour = doc.get("parkCloseHour");
                     // Each field is applied only when present, so a missing field keeps the value
                     // the fragment already held. The Boolean casts throw ClassCastException if a
                     // stored value is not a Boolean.
@@ -76,15 +78,15 @@ public final class QueueSnapshotListener implements EventCallback {
             }
             case 1: {
                 MapFragment this$0 = (MapFragment) this.owner;
-                com.google.firebase.firestore.b_2 value = (com.google.firebase.firestore.b_2) result;
+                DocumentSnapshot value = (DocumentSnapshot) result;
                 int defaultValue = MapFragment.DEFAULT_VALUE;
                 a0.e_2.i(this$0, "this$0");
                 // Stays "-- Min" on error or when the minutes come back as 999; only the normal
                 // branch replaces it.
                 String queueText = "-- Min";
                 if (error == null) {
-                    Object gameId = value == null ? null : value.a("gameId");
-                    Object queueTime = value == null ? null : value.a("queueTime");
+                    Object gameId = value == null ? null : value.get("gameId");
+                    Object queueTime = value == null ? null : value.get("queueTime");
                     // A missing gameId or queueTime, or either status other than 1, shows the
                     // icon, hides the detail layout and returns without touching the text.
                     if (gameId == null || queueTime == null) {
@@ -102,7 +104,7 @@ public final class QueueSnapshotListener implements EventCallback {
                             a0.e_2.y("dialogQueueTimeDetailLayout");
                             throw null;
                         }
-                    } else if (!(Integer.parseInt(String.valueOf(value.a("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.a("productionStatus"))) == 1)) {
+                    } else if (!(Integer.parseInt(String.valueOf(value.get("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.get("productionStatus"))) == 1)) {
                         ImageView imageView2 = this$0.dialogQueueTimeIcon;
                         if (imageView2 == null) {
                             a0.e_2.y("dialogQueueTimeIcon");
@@ -183,13 +185,13 @@ public final class QueueSnapshotListener implements EventCallback {
             // Same logic as case 1, step for step; keep the two in step when changing either.
             case 2: {
                 MapFragment this$0 = (MapFragment) this.owner;
-                com.google.firebase.firestore.b_2 value = (com.google.firebase.firestore.b_2) result;
+                DocumentSnapshot value = (DocumentSnapshot) result;
                 int defaultValue = MapFragment.DEFAULT_VALUE;
                 a0.e_2.i(this$0, "this$0");
                 String queueText = "-- Min";
                 if (error == null) {
-                    Object gameId = value == null ? null : value.a("gameId");
-                    Object queueTime = value == null ? null : value.a("queueTime");
+                    Object gameId = value == null ? null : value.get("gameId");
+                    Object queueTime = value == null ? null : value.get("queueTime");
                     if (gameId == null || queueTime == null) {
                         ImageView imageView5 = this$0.dialogQueueTimeIcon;
                         if (imageView5 == null) {
@@ -205,7 +207,7 @@ public final class QueueSnapshotListener implements EventCallback {
                             a0.e_2.y("dialogQueueTimeDetailLayout");
                             throw null;
                         }
-                    } else if (!(Integer.parseInt(String.valueOf(value.a("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.a("productionStatus"))) == 1)) {
+                    } else if (!(Integer.parseInt(String.valueOf(value.get("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.get("productionStatus"))) == 1)) {
                         ImageView imageView6 = this$0.dialogQueueTimeIcon;
                         if (imageView6 == null) {
                             a0.e_2.y("dialogQueueTimeIcon");
@@ -279,21 +281,21 @@ public final class QueueSnapshotListener implements EventCallback {
             // the cast throws ClassCastException.
             default: {
                 TimesFragment this$0 = (TimesFragment) this.owner;
-                com.google.firebase.firestore.b_2 doc = (com.google.firebase.firestore.b_2) result;
+                DocumentSnapshot doc = (DocumentSnapshot) result;
                 int defaultIndex = TimesFragment.defaultIndex;
                 a0.e_2.i(this$0, "this$0");
                 if (error != null) {
                     Log.e("ERR", error.toString());
                 } else if (doc != null) {
-                    Object gameId = doc.a("gameId");
-                    Object queueTime = doc.a("queueTime");
+                    Object gameId = doc.get("gameId");
+                    Object queueTime = doc.get("queueTime");
                     // Logged and dropped, so nothing is written to Realm for this snapshot.
                     if (gameId == null || queueTime == null) {
                         Log.e("ERROR", "TimeFragment.kt -> instanceListener() Err: Games or Times is Null - CODES: " + gameId + " - " + queueTime);
                         return;
                     }
-                    boolean demandOpen = Integer.parseInt(String.valueOf(doc.a("demandStatus"))) == 1;
-                    boolean productionOpen = Integer.parseInt(String.valueOf(doc.a("productionStatus"))) == 1;
+                    boolean demandOpen = Integer.parseInt(String.valueOf(doc.get("demandStatus"))) == 1;
+                    boolean productionOpen = Integer.parseInt(String.valueOf(doc.get("productionStatus"))) == 1;
                     // realm.c() and realm.close() at the end run only when every step before them
                     // succeeds; an exception from the parse, lookup or save leaves them unrun.
                     io.realm.q_2 realm = io.realm.q_2.r();
@@ -389,7 +391,7 @@ public final class QueueSnapshotListener implements EventCallback {
                         if (queueMinutes <= 60) {
                             try {
                                 timeInMinutes = queueMinutes < 5 ? 5 : Math.round(queueMinutes / 5) * 5;
-                            } catch (HomeLoadException err) {
+                            } catch (UninitializedPropertyAccessException err) {
                                 Log.e("ERROR", "TimeFragment.kt -> calculateQueueTime() Err: " + err);
                                 timeInMinutes = 100;
                             }

@@ -25,7 +25,7 @@ public final class SearchButtonListener implements View.OnClickListener {
                                 SearchFragment owner = this.fragment;
                                 int _flags = SearchFragment.MAP_REQUEST_CODE;
                                 a0.e_2.i(owner, "this$0");
-                                androidx.fragment.app.u_2 orNull = owner.l();
+                                androidx.fragment.app.FragmentActivity orNull = owner.getActivity();
                                 a0.e_2.f(orNull);
                                 Intent intent = new Intent(orNull, SearchAttractionActivity.class);
                                 // All three searches use request code 0, so a result handler
@@ -36,7 +36,7 @@ public final class SearchButtonListener implements View.OnClickListener {
                                 // though the search screen is already opening.
                                 FirebaseAnalytics analytics = owner.analytics;
                                 if (analytics != null) {
-                                        analytics.a("BUSCAR_ATRACCIONES", null);
+                                        analytics.logEvent("BUSCAR_ATRACCIONES", null);
                                         return;
                                 } else {
                                         a0.e_2.y("mAnalytics");
@@ -48,13 +48,13 @@ public final class SearchButtonListener implements View.OnClickListener {
                                 SearchFragment owner1 = this.fragment;
                                 int _flags1 = SearchFragment.MAP_REQUEST_CODE;
                                 a0.e_2.i(owner1, "this$0");
-                                androidx.fragment.app.u_2 orNull1 = owner1.l();
+                                androidx.fragment.app.FragmentActivity orNull1 = owner1.getActivity();
                                 a0.e_2.f(orNull1);
                                 Intent intent1 = new Intent(orNull1, SearchRestautantActivity.class);
                                 owner1.startActivityForResult(intent1, 0);
                                 FirebaseAnalytics analytics1 = owner1.analytics;
                                 if (analytics1 != null) {
-                                        analytics1.a("BUSCAR_RESTAURANTS", null);
+                                        analytics1.logEvent("BUSCAR_RESTAURANTS", null);
                                         return;
                                 } else {
                                         a0.e_2.y("mAnalytics");
@@ -66,13 +66,13 @@ public final class SearchButtonListener implements View.OnClickListener {
                                 SearchFragment owner2 = this.fragment;
                                 int _flags2 = SearchFragment.MAP_REQUEST_CODE;
                                 a0.e_2.i(owner2, "this$0");
-                                androidx.fragment.app.u_2 orNull2 = owner2.l();
+                                androidx.fragment.app.FragmentActivity orNull2 = owner2.getActivity();
                                 a0.e_2.f(orNull2);
                                 Intent intent2 = new Intent(orNull2, SearchServiceActivity.class);
                                 owner2.startActivityForResult(intent2, 0);
                                 FirebaseAnalytics analytics2 = owner2.analytics;
                                 if (analytics2 != null) {
-                                        analytics2.a("BUSCAR_SERVICIOS", null);
+                                        analytics2.logEvent("BUSCAR_SERVICIOS", null);
                                         return;
                                 } else {
                                         a0.e_2.y("mAnalytics");

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.dialog.ErrorLogger
-import app.errors.HomeLoadException
+import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import com.beltario.funapp.MainActivity
 import com.beltario.funapp.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso
 class SearchFragment : Fragment() {
     
     lateinit var nView: View
-    lateinit var mAnalytics: FirebaseAnalytics
+    lateinit var analytics: FirebaseAnalytics
     lateinit var imgView1 : ImageView
     lateinit var imgView2 : ImageView
     lateinit var imgView3 : ImageView
@@ -34,7 +34,7 @@ class SearchFragment : Fragment() {
     lateinit var cardService: CardView
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    private companion object{
+    companion object{
         const val MAP_REQUEST_CODE = 0
     }
 
@@ -112,7 +112,7 @@ class SearchFragment : Fragment() {
             // attachToRoot is false because the fragment manager adds the returned view to the
             // container itself.
             nView= inflater.inflate(R.layout.fragment_search, container,false)
-            mAnalytics = FirebaseAnalytics.getInstance(nView.context)
+            analytics = FirebaseAnalytics.getInstance(nView.context)
             setHasOptionsMenu(true) // esto permite cargar el item en el top nav bar
         }catch (e:HomeLoadException){
             ErrorLogger.log("SearchFragment.kt -> onCreateView() Err: ",e,"ERROR")

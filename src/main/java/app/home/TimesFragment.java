@@ -12,6 +12,9 @@ import app.callbacks.MultiCallback;
 import app.model.GameModel;
 import app.ticketing.TimeResultAdapter;
 import app.dialog.ErrorLogger;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import io.realm.RealmQuery;
@@ -21,6 +24,7 @@ import io.realm.internal.ObservableCollection;
 import io.realm.internal.OsResults;
 
 import java.util.ArrayList;
+import kotlin.UninitializedPropertyAccessException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -28,7 +32,7 @@ import java.util.Map;
  * Shows wait times as GameModel rows from Realm. Each row is also watched in the Firestore
  * collection named by collectionName.
  */
-public final class TimesFragment extends androidx.fragment.app.o_2 {
+public final class TimesFragment extends Fragment {
 
         public io.realm.q_2 realm;
         public String collectionName;
@@ -58,7 +62,7 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
 
 
         @Override
-        public View N(LayoutInflater Lif, ViewGroup group, Bundle bundle) {
+        public View onCreateView(LayoutInflater Lif, ViewGroup group, Bundle bundle) {
                 a0.e_2.i(Lif, "inflater");
                 View inflate = Lif.inflate(com.beltario.funapp.R.layout.fragment_time, group, false);
                 a0.e_2.h(inflate, "inflater.inflate(R.layou\u2026t_time, container, false)");
@@ -103,12 +107,12 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                 // items must be filled before the loop. The loop adds one Firestore listener per
                 // item, keyed by String.valueOf(getId()) under the collectionName set in L.
                 this.refreshItems();
-                FirebaseFirestore firestore = FirebaseFirestore.b();
+                FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 ArrayList<GameModel> currentItems = this.items;
                 int count = currentItems.size();
                 for(int i = 0; i < count; i++){
-                        String path = String.valueOf(currentItems.get(i).getId());
-                        firestore.a(this.collectionName).l(path).a(new QueueSnapshotListener(this));
+                        String path = String.valueOf(currentItems.get(i).getGameId());
+                        firestore.collection(this.collectionName).document(path).addSnapshotListener(new QueueSnapshotListener(this));
                 }
 
                 androidx.swiperefreshlayout.widget.SwipeRefreshLayout finalLayout = this.swipeRefreshLayout;
@@ -132,8 +136,8 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
         }
 
         @Override
-        public void O() {
-                J = true;
+        public void onDestroy() {
+                super.onDestroy();
                 // realm is assigned in L. If L failed before that, this ends in throw null.
                 io.realm.a_2 currentRealm = this.realm;
                 if (currentRealm != null) {
@@ -145,21 +149,21 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
         }
 
         @Override
-        public void P() {
-                J = true;
+        public void onDestroyView() {
+                super.onDestroyView();
                 // After clearing, the next findCachedView call for each id searches again instead
                 // of returning a view cached earlier.
                 this.viewCache.clear();
         }
 
         @Override
-        public void V() {
-                J = true;
-                n0(true);
+        public void onResume() {
+                super.onResume();
+                setHasOptionsMenu(true);
                 // findCachedView returns null when the id is not found, and setLayoutManager would
                 // then throw NullPointerException.
                 androidx.recyclerview.widget.RecyclerView view = (androidx.recyclerview.widget.RecyclerView) this.findCachedView(com.beltario.funapp.R.id.recyclerViewTime);
-                androidx.fragment.app.u_2 activity = this.l();
+                FragmentActivity activity = this.getActivity();
                 view.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
                 androidx.recyclerview.widget.RecyclerView timesList = (androidx.recyclerview.widget.RecyclerView) this.findCachedView(com.beltario.funapp.R.id.recyclerViewTime);
                 // The adapter shares this.items, the same list that is later refreshed in place.
@@ -169,9 +173,9 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                 if (this.rootView != null) {
                         root = this.rootView;
                         androidx.recyclerview.widget.RecyclerView list = root.findViewById(com.beltario.funapp.R.id.recyclerViewTime);
-                        androidx.recyclerview.widget.RecyclerView.e_2 currentAdapter = list.getAdapter();
+                        RecyclerView.Adapter currentAdapter = list.getAdapter();
                         if (currentAdapter != null) {
-                                currentAdapter.a.b();
+                                currentAdapter.notifyDataSetChanged();
                                 return;
                         }
                 } else {
@@ -188,7 +192,7 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                 View found;
                 Object cached = cache.get(id);
                 if (cached == null ) {
-                        View root = this.L;
+                        View root = this.getView();
                         View answer = root != null ? root.findViewById(id) : null;
                         if (answer != null) {
                                 cache.put(id,answer);
@@ -272,18 +276,18 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                                 }
                         }
 
-                } catch (jd.b_2 HX) {
+                } catch (UninitializedPropertyAccessException HX) {
                         Log.e("\u2757", "Error trying to save the render: " + HX.getMessage());
                 }
 
         }
 
         @Override
-        public void L(Bundle bundle) {
-                super.L(bundle);
+        public void onCreate(Bundle bundle) {
+                super.onCreate(bundle);
 
                 try {
-                        FirebaseFirestore.b();
+                        FirebaseFirestore.getInstance();
                         // q_2.s runs before q_2.r. realm must be assigned before loadFromRealm,
                         // which ends in throw null without it.
                         io.realm.q_2.s(this.o());
@@ -299,14 +303,14 @@ public final class TimesFragment extends androidx.fragment.app.o_2 {
                         String nameCollection = "wait-times";
                         this.collectionName = nameCollection;
                         this.loadFromRealm();
-                } catch (jd.b_2 HX) {
+                } catch (UninitializedPropertyAccessException HX) {
                         ErrorLogger.log("Error trying to render view: ", HX, "\u2757");
                 }
 
         }
 
         @Override
-        public void M(Menu menu, MenuInflater inflater) {
+        public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
                 a0.e_2.i(menu, "menu");
                 a0.e_2.i(inflater, "inflater");
                 inflater.inflate(com.beltario.funapp.R.menu.topnavbar_time, menu);

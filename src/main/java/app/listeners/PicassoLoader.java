@@ -2,14 +2,16 @@ package app.listeners;
 
 import android.widget.ImageView;
 
-import images.ImageLoadCallback;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class PicassoLoader {
     /**
-     * The returned object comes from k_2.d(), not from the request passed in.
+     * The returned object comes from Picasso.get(), not from the request passed in.
      */
-    public static com.squareup.picasso.n_2 loadImage(com.squareup.picasso.n_2 request, ImageView imageView, ImageLoadCallback callback, int errorDrawable) {
-        request.f(imageView, callback);
-        return com.squareup.picasso.k_2.d().e(errorDrawable);
+    public static RequestCreator loadImage(RequestCreator request, ImageView imageView, Callback callback, int errorDrawable) {
+        request.into(imageView, callback);
+        return Picasso.get().load(errorDrawable);
     }
 }

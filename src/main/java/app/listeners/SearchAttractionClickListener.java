@@ -1,11 +1,11 @@
 package app.listeners;
 
-import analytics.AnalyticsTracker;
+import helpers.AnalyticsTracker;
 
 import android.content.Intent;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.beltario.funapp.views.activity.SearchAttractionActivity;
 import com.beltario.funapp.views.activity.SearchResultsActivity;
@@ -23,7 +23,7 @@ public final class SearchAttractionClickListener implements View.OnClickListener
         case 0:
             SearchAttractionActivity activity1 = activity;
             int unused = SearchAttractionActivity.zero;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
 
             AnalyticsTracker fa = activity1.firebaseAnalytics;
             // If analytics is not initialised, this throws before any navigation.
@@ -36,7 +36,7 @@ public final class SearchAttractionClickListener implements View.OnClickListener
                 // one ran.
                 activity1.startActivityForResult(intent, 0);
             } else {
-                NullChecks.throwUninitialized("mFirebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;
             }
             // Each case ends with break; the default comes last, so it needs none.
@@ -44,7 +44,7 @@ public final class SearchAttractionClickListener implements View.OnClickListener
         case 1:
             activity1 = activity;
             unused = SearchAttractionActivity.zero;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             fa = activity1.firebaseAnalytics;
             if (fa != null) {
                 fa.logEvent("BUSCAR_ATT_FAMILIA");
@@ -53,14 +53,14 @@ public final class SearchAttractionClickListener implements View.OnClickListener
                 intent.putExtra("TOF", "3");
                 activity1.startActivityForResult(intent, 0);
             } else {
-                NullChecks.throwUninitialized("mFirebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;
             }
             break;
         case 2:
             activity1 = activity;
             unused = SearchAttractionActivity.zero;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             fa = activity1.firebaseAnalytics;
             if (fa != null) {
                 fa.logEvent("BUSCAR_ATT_PEQUENOS");
@@ -69,14 +69,14 @@ public final class SearchAttractionClickListener implements View.OnClickListener
                 intent.putExtra("TOF", "4");
                 activity1.startActivityForResult(intent, 0);
             } else {
-                NullChecks.throwUninitialized("mFirebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;
             }
             break;
         default:
             activity1 = activity;
             unused = SearchAttractionActivity.zero;
-            NullChecks.checkParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity1, "this$0");
             fa = activity1.firebaseAnalytics;
             if (fa != null) {
                 fa.logEvent("BUSCAR_ATT_DESTREZA");
@@ -86,7 +86,7 @@ public final class SearchAttractionClickListener implements View.OnClickListener
                 intent.putExtra("TOF", "1");
                 activity1.startActivityForResult(intent, 0);
             } else {
-                NullChecks.throwUninitialized("mFirebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;
             }
     }}

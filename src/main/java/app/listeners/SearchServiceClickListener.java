@@ -3,6 +3,8 @@ package app.listeners;
 import android.util.Log;
 import android.view.View;
 
+import kotlin.UninitializedPropertyAccessException;
+
 import com.beltario.funapp.views.activity.SearchServiceActivity;
 
 /**
@@ -27,7 +29,7 @@ public final class SearchServiceClickListener implements View.OnClickListener {
             case 0:
                 /*SEARCH SERVICE FIRST AID----------------------------------------------------------------------*/
                 try {
-                    activity.firebaseAnalytics.a("BUSCAR_SERVICIO_ENFERMERIA", null);
+                    activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_ENFERMERIA", null);
                     // apply() updates the in-memory preferences at once and writes to disk later,
                     // so a reader of the same preferences after finish() already sees isSearching,
                     // typePOI and idPOI.
@@ -37,7 +39,7 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                     // through the preferences written above.
                     activity.setResult(-1);
                     activity.finish();
-                } catch (jd.b_2 e) {
+                } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
                     // Only this entry reports 0 (RESULT_CANCELED) and finishes on failure. The
                     // other entries only log, so the activity stays open.
@@ -48,60 +50,60 @@ public final class SearchServiceClickListener implements View.OnClickListener {
             case 1:
                 /*SEARCH SERVICE ATM---------------------------------------------------------------------------*/
                 try {
-                    activity.firebaseAnalytics.a("BUSCAR_SERVICIO_CAJERO", null);
+                    activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_CAJERO", null);
                     activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 4).apply();
                     activity.setResult(-1);
                     activity.finish();
-                } catch (jd.b_2 e) {
+                } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
                 }
                 break;
             case 2:
                 /*SEARCH SERVICE RESTROOM ---------------------------------------------------------------------*/
                 try {
-                    activity.firebaseAnalytics.a("BUSCAR_SERVICIO_BANOS", null);
+                    activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_BANOS", null);
                     activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 1).apply();
                     activity.setResult(-1);
                     activity.finish();
-                } catch (jd.b_2 e) {
+                } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
                 }
                 break;
             case 3:
                 /*SEARCH SERVICE LOCKERS------------------------------------------------------------------------*/
                 try {
-                    activity.firebaseAnalytics.a("BUSCAR_SERVICIO_LOCKERS", null);
+                    activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_LOCKERS", null);
                     activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 6).apply();
                     activity.setResult(-1);
                     activity.finish();
-                } catch (jd.b_2 e) {
+                } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
                 }
                 break;
             case 4:
                 /*SEARCH SERVICE RENT CARS----------------------------------------------------------------------*/
                 try {
-                    activity.firebaseAnalytics.a("BUSCAR_SERVICIO_ARRIENDO_COCHES", null);
+                    activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_ARRIENDO_COCHES", null);
                     activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 8).apply();
                     activity.setResult(-1);
                     activity.finish();
-                } catch (jd.b_2 e) {
+                } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
                 }
                 break;
             case 5:
                 /*SEARCH SERVICE GIFT---------------------------------------------------------------------------*/
                 try {
-                    activity.firebaseAnalytics.a("BUSCAR_SERVICIO_SOUVENIR", null);
+                    activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_SOUVENIR", null);
                     activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 3).apply();
                     activity.setResult(-1);
                     activity.finish();
-                } catch (jd.b_2 e) {
+                } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
                 }
                 break;
@@ -110,12 +112,12 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                 try {
                     // Same event name as index 5. Only the stored idPOI tells the two apart: 5
                     // here, 3 there.
-                    activity.firebaseAnalytics.a("BUSCAR_SERVICIO_SOUVENIR", null);
+                    activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_SOUVENIR", null);
                     activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 5).apply();
                     activity.setResult(-1);
                     activity.finish();
-                } catch (jd.b_2 e) {
+                } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
                 }
                 break;
@@ -124,12 +126,12 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                 try {
                     // Also reached for any index outside 0 to 6, so an unexpected index still
                     // searches idPOI 2.
-                    activity.firebaseAnalytics.a("BUSCAR_SERVICIO_SERVICIO_AL_CLIENTE", null);
+                    activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_SERVICIO_AL_CLIENTE", null);
                     activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 2).apply();
                     activity.setResult(-1);
                     activity.finish();
-                } catch (jd.b_2 e) {
+                } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
                 }
                 break;

@@ -29,7 +29,7 @@ internal class MapSearchClickListener(
         val mFragmentTransaction = (view.context as FragmentActivity).supportFragmentManager.beginTransaction()
         // Reuses the fragment tagged "Mapa" if one exists; a new one is added under that tag so
         // later clicks find it.
-        val newPosition = mFragmentManager.findFragmentByTag("Mapa")
+        val newPosition = mFragmentManager.findFragmentByTag("MAPA")
         val mMapFragment = MapFragment()
         Log.d("RESULTS", "SELECCIONADO DESDE LA BUSQUEDA ${item.title}")
 
@@ -38,15 +38,15 @@ internal class MapSearchClickListener(
         val sharedPref = view.context.getSharedPreferences(view.context.packageName, Context.MODE_PRIVATE)
         sharedPref.edit().putBoolean("isSearching", true)
             .putInt("typePOI", 1)
-            .putInt("idPOI", item.id)
+            .putInt("idPOI", item.gameId)
             .apply()
 
         if (newPosition != null) {
             mFragmentTransaction.replace(R.id.main_fragment, newPosition, null)
         } else {
-            mFragmentTransaction.replace(R.id.main_fragment, mMapFragment, "Mapa") // Pide al fragment manager que cargue el fragment.
+            mFragmentTransaction.replace(R.id.main_fragment, mMapFragment, "MAPA") // Pide al fragment manager que cargue el fragment.
         }
-        mFragmentTransaction.addToBackStack("Mapa")
+        mFragmentTransaction.addToBackStack("MAPA")
         (view.context as MainActivity).findViewById<BottomNavigationView>(R.id.navigation).selectedItemId =
             R.id.navigation_map_park
         mFragmentTransaction.commit()

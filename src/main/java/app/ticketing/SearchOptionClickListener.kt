@@ -18,7 +18,7 @@ class SearchOptionClickListener : View.OnClickListener {
     private val item: Any
     private val view: View
 
-    constructor(target: (String) -> Unit, item: GameModel, view: View, flag: Int) {
+    constructor(target: (Int) -> Unit, item: GameModel, view: View, flag: Int) {
         this.flag = flag
         this.target = target
         this.item = item
@@ -36,17 +36,17 @@ class SearchOptionClickListener : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (flag) {
-            // Flags 0 and 1 behave the same: pass the game name to target, then finish the hosting
+            // Flags 0 and 1 behave the same: pass the game's id to target, then finish the hosting
             // activity, which must be an Activity.
             0 -> {
-                (target as (String) -> Unit)(
-                    (item as GameModel).name
+                (target as (Int) -> Unit)(
+                    (item as GameModel).id
                 )
                 (this.view.context as Activity).finish()
             }
             1 -> {
-                (target as (String) -> Unit)(
-                    (item as GameModel).name
+                (target as (Int) -> Unit)(
+                    (item as GameModel).id
                 )
                 (this.view.context as Activity).finish()
             }

@@ -12,8 +12,8 @@ import com.beltario.funapp.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import callback.ClickListener;
-import common.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.model.GameModel;
 
 import java.util.ArrayList;
@@ -24,12 +24,12 @@ import java.util.ArrayList;
  */
 public final class SearchResultAdapter extends RecyclerView.Adapter {
    public final ArrayList<GameModel> items;
-   public final ClickListener<Integer, VoidResult> listener;
+   public final Function1<Integer, Unit> listener;
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       GameModel item = this.items.get(position);
-      ClickListener<Integer, VoidResult> listener = this.listener;
+      Function1<Integer, Unit> listener = this.listener;
       View nView = holder.itemView;
       View foundView = nView.findViewById(R.id.CardViewSearchResult);
       CardView cardView = (CardView)foundView;
@@ -64,10 +64,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
       // Picasso cancels any earlier request into the same ImageView, so a recycled row does not
       // end up with a previous item's image.
       RequestCreator request = Picasso.get().load(mUrl);
-      request.a();
-      request.c = true;
-      request.i(R.raw.placeholder_search);
-      request.b(R.raw.placeholder_search);
+      request.centerCrop();
+      request.fit();
+      request.placeholder(R.raw.placeholder_search);
+      request.error(R.raw.placeholder_search);
       request.into(imageView, null);
       // The card and the image get the same listener class. The two differ only in the last
       // argument: 0 for the card and 1 for the image.
@@ -85,9 +85,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     * The unchecked cast is sound for the same reason as in the other adapters: the listener
     * accepts any Integer.
     */
-   public SearchResultAdapter(ArrayList<GameModel> items, ClickListener<? super Integer, VoidResult> listener) {
+   public SearchResultAdapter(ArrayList<GameModel> items, Function1<? super Integer, Unit> listener) {
       this.items = items;
-      this.listener = (ClickListener<Integer, VoidResult>)listener;
+      this.listener = (Function1<Integer, Unit>)listener;
    }
 
    @Override

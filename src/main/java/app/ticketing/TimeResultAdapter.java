@@ -12,8 +12,8 @@ import com.beltario.funapp.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import callback.ClickListener;
-import common.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.model.GameModel;
 
 import java.util.ArrayList;
@@ -23,12 +23,12 @@ import java.util.ArrayList;
  */
 public final class TimeResultAdapter extends RecyclerView.Adapter {
    public final ArrayList<GameModel> items;
-   public final ClickListener<Integer, VoidResult> listener;
+   public final Function1<Integer, Unit> listener;
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       GameModel item = this.items.get(position);
-      ClickListener<Integer, VoidResult> listener = this.listener;
+      Function1<Integer, Unit> listener = this.listener;
       View nView = holder.itemView;
       String mUrl = "https://s3.amazonaws.com/example-bucket/games/" + item.getGameId() + "/1.jpg";
       View foundView = holder.itemView.findViewById(R.id.CardTimeResult);
@@ -48,10 +48,10 @@ public final class TimeResultAdapter extends RecyclerView.Adapter {
       // Picasso cancels any earlier request into this ImageView, so a recycled row does not keep
       // another game's image.
       RequestCreator request = Picasso.get().load(mUrl);
-      request.a();
-      request.c = true;
-      request.i(R.raw.placeholder_search);
-      request.b(R.raw.placeholder_search);
+      request.centerCrop();
+      request.fit();
+      request.placeholder(R.raw.placeholder_search);
+      request.error(R.raw.placeholder_search);
       request.into(imageView, null);
       // The position is captured at bind time. The next bind of this card replaces the listener.
       cardView.setOnClickListener(new MapSearchClickListener(listener, position, nView, item));
@@ -63,10 +63,10 @@ public final class TimeResultAdapter extends RecyclerView.Adapter {
       return new TimeResultAdapter.TimeResultHolder(view);
    }
 
-   public TimeResultAdapter(ArrayList<GameModel> items, ClickListener<? super Integer, VoidResult> listener) {
+   public TimeResultAdapter(ArrayList<GameModel> items, Function1<? super Integer, Unit> listener) {
       super();
       this.items = items;
-      this.listener = (ClickListener<Integer, VoidResult>)listener;
+      this.listener = (Function1<Integer, Unit>)listener;
    }
 
    @Override

@@ -17,36 +17,28 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import apicall.ApiCall;
-
-import appinit.AppInitializer;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import callbacks.TopicCallbacks;
 
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.R;
 import com.beltario.funapp.models.SendLocationToActivityModel;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import compat.PermissionCompat;
 
 import events.EventDispatcher;
 
 import helpers.LastLocationListener;
-import helpers.LocationHelper;
 import helpers.LocationUpdatesPrefs;
 
-import locationapi.LocationApis;
-import locationapi.LocationClient;
-import locationapi.LocationUpdateCallback;
-
-import notification.NotificationBuilder;
-
-import runtime.Intrinsics;
-
-import topics.TopicOperation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs location updates. While a client is bound the service is not in the foreground. After the
@@ -56,7 +48,6 @@ import topics.TopicOperation;
 public class BackgroundLocationService extends Service {
     public Handler handler;
     public NotificationManager notificationManager;
-    public static final LocationHelper helper = new LocationHelper();
 
     /**
      * Set by a configuration change and cleared on every bind, so an unbind caused only by that
@@ -64,8 +55,8 @@ public class BackgroundLocationService extends Service {
      */
     public boolean changingConfiguration = false;
 
-    public LocationClient fusedLocationClient;
-    public LocationUpdateCallback locationCallback;
+    public FusedLocationProviderClient fusedLocationClient;
+    public LocationCallback locationCallback;
     public LocationRequest locationRequest;
     public Location location;
 
@@ -74,6 +65,9 @@ public class BackgroundLocationService extends Service {
 
 
     public class LocalBinder extends Binder {
+        public BackgroundLocationService getService() {
+            return BackgroundLocationService.this;
+        }
     }
 
     @Override
@@ -125,8 +119,8 @@ public class BackgroundLocationService extends Service {
         if (!changingConfiguration && LocationUpdatesPrefs.isRequestingUpdates(this)) {
             // Fine and coarse location must both be granted. Otherwise no notification is posted,
             // and true is still returned.
-            if (PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION
-            ) == PackageManager.PERMISSION_GRANTED && PermissionCompat.checkSelfPermission(this,
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Intent intent1 = new Intent(this, BackgroundLocationService.class );
 
@@ -140,18 +134,21 @@ public class BackgroundLocationService extends Service {
                 PendingIntent intent2 = PendingIntent.getService(this, 0, intent1, PendingIntent.FLAG_MUTABLE);
                 PendingIntent intent3 = PendingIntent.getActivity(this, 0,
                         new Intent(this, MainActivity.class), PendingIntent.FLAG_MUTABLE);
-                NotificationBuilder eBuilder = new NotificationBuilder(this, null);
-                eBuilder.color = -65536;
+                NotificationCompat.Builder eBuilder = new NotificationCompat.Builder(this, "my_channel");
+                eBuilder.setColor(-65536);
                 eBuilder.setContentText(getString(R.string.location_notification_background));
-                eBuilder.setFlag(2, true);
-                eBuilder.priority = 1;
-                eBuilder.notification.icon = R.drawable.ic_attractions_white;
-                eBuilder.notification.when = System.currentTimeMillis();
+                eBuilder.setOngoing(true);
+                eBuilder.setPriority(1);
+                eBuilder.setSmallIcon(R.drawable.ic_attractions_white);
+                eBuilder.setWhen(System.currentTimeMillis());
+                // Tapping the notification stops the updates; its action opens the main screen.
+                eBuilder.setContentIntent(intent2);
+                eBuilder.addAction(R.drawable.ic_attractions_white, getString(R.string.app_name), intent3);
 
 
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                    // Must match the channel id created in onCreate.
-                   eBuilder.channelId = "my_channel";
+                   eBuilder.setChannelId("my_channel");
                }
 
                 startForeground(1234,eBuilder.build());
@@ -194,13 +191,12 @@ public class BackgroundLocationService extends Service {
 
     @Override
     public void onCreate() {
-        com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.d_2.c_2> locationApi = LocationApis.API;
-        fusedLocationClient = new LocationClient(this);
-        locationCallback = new LocationUpdateCallback() {
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 // location is null when b is empty; otherwise it is the last element of b.
-                location = (locationResult.b.size() == 0) ? null : locationResult.b.get(locationResult.b.size() - 1);
+                location = (locationResult.getLocations().size() == 0) ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
 
                 SendLocationToActivityModel sendLocationToActivityModel = new SendLocationToActivityModel(location);
 
@@ -231,38 +227,28 @@ public class BackgroundLocationService extends Service {
                 if (inside) {
                     // Runs on every update, not only when the result changes. Both topics get an
                     // operation each time, the opposite one first.
-                    AppInitializer.initialize(BackgroundLocationService.this);
-                    FirebaseMessaging.c().j.p(new TopicOperation("outside", 2));
-                    FirebaseMessaging.c().j.p(new TopicOperation("inside", 1)).addListener(TopicCallbacks.INSIDE);
+                    FirebaseApp.initializeApp(BackgroundLocationService.this);
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("outside");
+                    FirebaseMessaging.getInstance().subscribeToTopic("inside").addOnCompleteListener(TopicCallbacks.INSIDE);
                 } else {
-                    AppInitializer.initialize(BackgroundLocationService.this);
-                    FirebaseMessaging.c().j.p(new TopicOperation("inside", 2));
-                    FirebaseMessaging.c().j.p(new TopicOperation("outside", 1)).addListener(TopicCallbacks.OUTSIDE);
+                    FirebaseApp.initializeApp(BackgroundLocationService.this);
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("inside");
+                    FirebaseMessaging.getInstance().subscribeToTopic("outside").addOnCompleteListener(TopicCallbacks.OUTSIDE);
                 }
             }
         };
 
         locationRequest = new LocationRequest();
-        // Only the last writes count: P0 ends at 60000, i is true, h is 60000, and g stays 10000.
-        locationRequest.P0(10000L);
-        locationRequest.g = 10000L;
-        if (!locationRequest.i) {
-            // 10000 / 6.0 = 1666.67, which the cast truncates to 1666. The assignment below then
-            // replaces it.
-            locationRequest.h = (long) (10000L / 6.0);
-        }
-        locationRequest.P0(60000L);
-        locationRequest.i = true;
-        locationRequest.h = 60000L;
-        locationRequest.b = 100;
+        // Interval 10 s, fastest interval 60 s, high accuracy.
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(60000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         try {
             // Read the last known location
-            ApiCall.Builder callBuilder = new ApiCall.Builder<>();
-            callBuilder.operation = new androidx.lifecycle.k_2(fusedLocationClient);
             // A SecurityException is only logged, and onCreate goes on to set up the handler and
             // the channel.
-            fusedLocationClient.runApiCall(0, callBuilder.build()).addListener(new LastLocationListener(this));
+            fusedLocationClient.getLastLocation().addOnSuccessListener(new LastLocationListener(this));
         } catch (SecurityException e) {
             Log.e("EMDTDev", "Lost location permission: " + e);
         }

@@ -2,18 +2,18 @@ package com.beltario.funapp.utils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import messages.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FCMService extends FirebaseMessagingService {
     @Override
-    public void d(String token) {
+    public void onNewToken(String token) {
         // The token is only checked for null; nothing here keeps it.
         Intrinsics.checkNotNullParameter(token, "token");
     }
 
     @Override
-    public void c(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

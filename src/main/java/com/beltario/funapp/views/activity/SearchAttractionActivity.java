@@ -13,18 +13,19 @@ import androidx.cardview.widget.CardView;
 import base.BaseActivity;
 
 import com.beltario.funapp.R;
-import com.squareup.picasso.k_2;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import helpers.AnalyticsTracker;
 
 import app.listeners.PicassoLoader;
 import app.listeners.SearchAttractionClickListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchAttractionActivity extends BaseActivity {
 
+    public static final int zero = 0;
     public AnalyticsTracker firebaseAnalytics;
     public ImageView imageAttraction1;
     public ImageView imageAttraction2;
@@ -39,7 +40,7 @@ public final class SearchAttractionActivity extends BaseActivity {
     public boolean onSupportNavigateUp() {
         // Returning true marks the up navigation as handled after passing it to the back
         // dispatcher.
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -84,21 +85,21 @@ public final class SearchAttractionActivity extends BaseActivity {
 
 
         // Each step loads the previous request into its view and starts the next one
-        n_2 firstRequest = k_2.d().e(R.drawable.ic_roller_coaster_white_2);
+        RequestCreator firstRequest = Picasso.get().load(R.drawable.ic_roller_coaster_white_2);
         ImageView imageView = this.imageAttraction1;
         if (imageView != null) {
-            n_2 secondRequest = PicassoLoader.loadAndCreateNext(firstRequest, imageView, null, R.drawable.ic_bumper_cars_white);
+            RequestCreator secondRequest = PicassoLoader.loadImage(firstRequest, imageView, null, R.drawable.ic_bumper_cars_white);
             ImageView imageView2 = this.imageAttraction2;
             if (imageView2 != null) {
-                n_2 thirdRequest = PicassoLoader.loadAndCreateNext(secondRequest, imageView2, null, R.drawable.ic_carousel_white);
+                RequestCreator thirdRequest = PicassoLoader.loadImage(secondRequest, imageView2, null, R.drawable.ic_carousel_white);
                 ImageView imageView3 = this.imageAttraction3;
                 if (imageView3 != null) {
-                    n_2 fourthRequest = PicassoLoader.loadAndCreateNext(thirdRequest, imageView3, null, R.drawable.ic_high_striker_white);
+                    RequestCreator fourthRequest = PicassoLoader.loadImage(thirdRequest, imageView3, null, R.drawable.ic_high_striker_white);
                     ImageView imageView4 = this.imageAttraction4;
                     if (imageView4 != null) {
                         // The last request has no follower, so it is loaded directly instead of
                         // through PicassoLoader.
-                        fourthRequest.f(imageView4, null);
+                        fourthRequest.into(imageView4, null);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("ImgView4");
                         throw null;

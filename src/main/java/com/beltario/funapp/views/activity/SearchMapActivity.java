@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltario.funapp.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.listener.GoHomeClickListener;
+import listeners.GoHomeClickListener;
 import app.model.GameModel;
 import app.ticketing.SearchResultAdapter;
 
@@ -28,12 +28,10 @@ import io.realm.exceptions.RealmException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import jd.b_2;
-import jd.j_2;
-
-import pd.l_2;
-
-import qd.f_2;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Search controller
@@ -50,7 +48,7 @@ public final class SearchMapActivity extends BaseActivity {
 
 	@Override
 	public boolean onSupportNavigateUp() {
-		onBackPressedDispatcher.onBackPressed();
+		getOnBackPressedDispatcher().onBackPressed();
 		return true;
 	}
 
@@ -77,7 +75,7 @@ public final class SearchMapActivity extends BaseActivity {
 					Log.d("SEARCH_MAP", query);
 				}
 			}
-		} catch (b_2 e) {
+		} catch (UninitializedPropertyAccessException e) {
 			Log.e("SEARCH_MAP", e.toString());
 		}
 		// Searching Into PoIS
@@ -133,7 +131,7 @@ public final class SearchMapActivity extends BaseActivity {
 					return false;
 				}
 			});
-		} catch (b_2 e) {
+		} catch (UninitializedPropertyAccessException e) {
 			Log.e("SEARCH_MAP", e.toString());
 		}
 	}
@@ -163,14 +161,14 @@ public final class SearchMapActivity extends BaseActivity {
 				.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
 		// The clicked value is matched against "id", and only the first match is used.
-		final class PoiResultClickListener extends f_2 implements l_2 {
+		final class PoiResultClickListener extends Lambda implements Function1 {
 
 			PoiResultClickListener() {
 				super(1);
 			}
 
 			@Override
-			public Object c(Object value) {
+			public Object invoke(Object value) {
 				int point = ((Number) value).intValue();
 				String tag = "Err Realm";
 				try {
@@ -218,7 +216,7 @@ public final class SearchMapActivity extends BaseActivity {
 					SearchMapActivity.this.setResult(0);
 					SearchMapActivity.this.finish();
 				}
-				return j_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 

@@ -19,7 +19,7 @@ import com.squareup.picasso.RequestCreator;
 
 import helpers.CardClickListener;
 import app.listeners.PicassoLoader;
-import f.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 
@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
  * CardClickListener carrying an index. A confirmed result from the screen opened next also closes
  * this one.
  */
-public final class SearchRestautantActivity extends e_2 {
+public final class SearchRestautantActivity extends AppCompatActivity {
 
     /**
      * onActivityResult handles only results whose request code equals this value. Every other
@@ -71,8 +71,8 @@ public final class SearchRestautantActivity extends e_2 {
     public FirebaseAnalytics firebaseAnalytics;
 
     @Override
-    public boolean A() {
-        k.b();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -191,7 +191,7 @@ public final class SearchRestautantActivity extends e_2 {
                 }
                 // Back navigation calls finish() without setResult. The caller therefore gets the
                 // default RESULT_CANCELED, unlike the RESULT_OK path in onActivityResult.
-                analytics.a("BOTON_VOLVER", (Bundle)null);
+                analytics.logEvent("BOTON_VOLVER", (Bundle)null);
                 finish();
             }
         });

@@ -14,13 +14,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
 
-import callbacks.ClickListener;
+import kotlin.jvm.functions.Function1;
 
 import app.ticketing.RealmQueryFactory;
 import app.ticketing.SearchResultAdapter;
 
-import core.HomeLoadException;
-import core.Unit;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
 
 import app.dialog.ErrorLogger;
 
@@ -102,7 +102,7 @@ public final class SearchResultsActivity extends BaseActivity {
                     SearchResultsActivity.this.finish();
                 }
             });
-        } catch (HomeLoadException e) {
+        } catch (UninitializedPropertyAccessException e) {
             ErrorLogger.log("SearchResultsActivity.kt -> onCreate() Err: ", e, "ERROR");
         }
 
@@ -299,7 +299,7 @@ public final class SearchResultsActivity extends BaseActivity {
     public final void setupResultsList(ArrayList<GameModel> pointsLocations, final int poiType) {
         ((RecyclerView) this.findCachedViewById(R.id.recyclerViewSearch)).setLayoutManager(new LinearLayoutManager(this, 1, false));
 
-        final class ResultSelectionHandler implements ClickListener {
+        final class ResultSelectionHandler implements Function1 {
             @Override
             public Object invoke(Object position) {
                 // Adapts the generic ClickListener call to the int overload and returns
@@ -330,29 +330,29 @@ public final class SearchResultsActivity extends BaseActivity {
                             // The preferences file is named after the package and opened with mode
                             // 0 (MODE_PRIVATE). apply() writes asynchronously. idPOI holds the
                             // attraction, restaurant or service id, depending on the category.
-                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getPoiType()).putInt("idPOI", matches.get(0).getAttractionId()).apply();
+                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getLpType()).putInt("idPOI", matches.get(0).getGameId()).apply();
                             // -1 is RESULT_OK. SearchServiceActivity forwards this code to its own
                             // caller.
                             SearchResultsActivity.this.setResult(-1);
-                            SearchResultsActivity.this.finishActivity(-1);
+                            SearchResultsActivity.this.finish();
                             break;
                         case 2:
-                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getPoiType()).putInt("idPOI", matches.get(0).getRestaurantId()).apply();
+                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getLpType()).putInt("idPOI", matches.get(0).getRestaurantId()).apply();
                             SearchResultsActivity.this.setResult(-1);
-                            SearchResultsActivity.this.finishActivity(-1);
+                            SearchResultsActivity.this.finish();
                             break;
                         case 3:
                             // Only services also store serIdPOI, their service type id.
-                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getPoiType()).putInt("idPOI", matches.get(0).getServiceId()).putInt("serIdPOI", matches.get(0).getServiceTypeId()).apply();
+                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getLpType()).putInt("idPOI", matches.get(0).getServiceTypeId()).putInt("serIdPOI", matches.get(0).getServiceTypeId()).apply();
                             SearchResultsActivity.this.setResult(-1);
-                            SearchResultsActivity.this.finishActivity(-1);
+                            SearchResultsActivity.this.finish();
                             break;
                     }
                 } catch (RealmException e) {
                     Log.e("Err Realm", "Error: " + e);
                     // 0 is RESULT_CANCELED. SearchServiceActivity only logs it and stays open.
                     SearchResultsActivity.this.setResult(0);
-                    SearchResultsActivity.this.finishActivity(0);
+                    SearchResultsActivity.this.finish();
                 }
             }
         }

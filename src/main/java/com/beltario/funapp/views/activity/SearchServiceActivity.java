@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 public final class SearchServiceActivity extends BaseActivity {
 
     public static final int defaultValue = 0;
-    public FirebaseAnalytics analytics;
+    public FirebaseAnalytics firebaseAnalytics;
     public ImageView ImgView1;
     public ImageView ImgView2;
     public ImageView ImgView3;
@@ -61,7 +61,7 @@ public final class SearchServiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_service);
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-        this.analytics = instance;
+        this.firebaseAnalytics = instance;
         View view = this.findViewById(R.id.search_service_image_1);
         this.ImgView1 = (ImageView) view;
         view = this.findViewById(R.id.search_service_image_2);
@@ -121,7 +121,7 @@ public final class SearchServiceActivity extends BaseActivity {
         ((Toolbar) view).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
-                FirebaseAnalytics firebaseAnalytics = SearchServiceActivity.this.analytics;
+                FirebaseAnalytics firebaseAnalytics = SearchServiceActivity.this.firebaseAnalytics;
                 // The back tap is logged before the screen closes, the same as on the results
                 // screen.
                 firebaseAnalytics.logEvent("BOTON_VOLVER", null);
