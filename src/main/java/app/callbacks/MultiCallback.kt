@@ -234,7 +234,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
                 target.loadTimes()
                 // The spinner is cleared right after loadTimes is called, without waiting for it
                 // to finish.
-                target.swipeRefreshTimes.isRefreshing = false
+                target.swipeRefreshLayout.isRefreshing = false
             }
         }
     }

@@ -47,7 +47,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import p3.RequestLoader
 import p3.RequestQueue
-import app.dialog.MainFailureListener
+import app.dialog.NavigationListener as MainFailureListener
 import app.model.GameModel
 import app.model.NotificationItem
 import app.model.User

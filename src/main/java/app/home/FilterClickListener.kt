@@ -16,8 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.beltario.funapp.R
 import app.ticketing.ClickHandler
-import i.c_2
-import jd.b_2
+import androidx.appcompat.view.ContextThemeWrapper
 
 class FilterClickListener(private val fragment: MapFragment,
                           private val mode: Int) : View.OnClickListener{
@@ -27,7 +26,7 @@ class FilterClickListener(private val fragment: MapFragment,
             0 -> {// FILTRAR
                 try {
                     val dialog =
-                        Dialog(c_2(fragment.activity, R.style.DialogAnimation))
+                        Dialog(ContextThemeWrapper(fragment.activity, R.style.DialogAnimation))
                     dialog.window?.setContentView(R.layout.dialog_filter_maps)
                     dialog.window?.attributes!!.dimAmount = 0.70F
                     dialog.window?.setLayout(
@@ -107,8 +106,8 @@ class FilterClickListener(private val fragment: MapFragment,
                     // listener never runs.
                     confirm.setOnClickListener(ClickHandler(fragment,dialog))
                 }
-                catch(e :b_2){
-                    // Only b_2 is caught here. Any other exception leaves this handler.
+                catch(e: UninitializedPropertyAccessException){
+                    // Only UninitializedPropertyAccessException is caught here. Any other exception leaves this handler.
                     Log.e("ERROR","BeltarioMapFragment.kt -> doFilters() ERR: $e")
                 }
             }
@@ -116,7 +115,7 @@ class FilterClickListener(private val fragment: MapFragment,
                 val activity = fragment.activity!!
                 // typePOI must be read here, before the preferences write at the end of this
                 // branch resets it to 0.
-                val typePOI = activity.getSharedPreferences(fragment.nView.context.packageName, Context.MODE_PRIVATE).getInt("typePOI", 0)
+                val typePOI = activity.getSharedPreferences(fragment.rootView.context.packageName, Context.MODE_PRIVATE).getInt("typePOI", 0)
                 // These reset values check rtnAttraccions0 and rtnService0 the next time the
                 // filter dialog opens.
                 fragment.gameHeightTypeFilter = "0"
@@ -143,8 +142,8 @@ class FilterClickListener(private val fragment: MapFragment,
                         fragment.loadLocationPoints("SERVICE")
                     }
                 }
-                fragment.filterSnackbar?.b(3)
-                fragment.activity!!.getSharedPreferences(fragment.nView.context.packageName, Context.MODE_PRIVATE).edit()
+                fragment.filterSnackbar?.dismiss()
+                fragment.activity!!.getSharedPreferences(fragment.rootView.context.packageName, Context.MODE_PRIVATE).edit()
                     .putBoolean("isSearching", false)
                     .putInt("typePOI", 0)
                     .putInt("idPOI", 0)

@@ -26,16 +26,28 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.callbacks.MultiCallback
 import app.helpers.DataHelper
 import app.model.GameModel
 import com.beltario.funapp.R
 import com.beltario.funapp.models.GPSParkCoordinates
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.TileOverlay
+import com.google.android.gms.maps.model.TileOverlayOptions
+import com.google.android.gms.maps.model.UrlTileProvider
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
@@ -49,22 +61,23 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.Calendar
 import java.util.Date
-import com.karumi.dexter.R as DexterR
+import com.google.android.material.R as MaterialR
+import kotlin.UninitializedPropertyAccessException
 
 /**
  * This is the park map screen. Tab 0 shows only the map, while tabs 1 to 3 plot attractions,
  * restaurants and services and choose the tile source. A marker click opens a dialog at the bottom
  * of the screen.
  */
-class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
+class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
 
-    private lateinit var gMaps: h6.b_2
+    private lateinit var gMaps: GoogleMap
 
     private lateinit var locationManager: LocationManager
 
-    private lateinit var realm: Realm
+    lateinit var realm: Realm
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -110,7 +123,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
      * idPOI in the same file hold the searched category and id.
      */
     var isSearching: Boolean = false
-    var tileOverlay: j6.e_2? = null
+    var tileOverlay: TileOverlay? = null
     var selectedTabIndex: Int = 0
     var queueTimeEnabled: Boolean = false
     var firestoreWaitTimesEnabled: Boolean = false
@@ -158,9 +171,9 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
     var closingHour = 23
 
     // 0=None, 1= Red, 2 = Blue, 3 =  Orange
-    var redMarkers = ArrayList<j6.b_2>()
-    var blueMarkers = ArrayList<j6.b_2>()
-    var orangeMarkers = ArrayList<j6.b_2>()
+    var redMarkers = ArrayList<Marker>()
+    var blueMarkers = ArrayList<Marker>()
+    var orangeMarkers = ArrayList<Marker>()
 
     private var viewCache = mutableMapOf<Int, View>()
 
@@ -182,6 +195,8 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                     firestoreWaitTimesEnabled = documentSnapshot.getBoolean("active") == true
                 }
             }
+        // The park's wait-time settings (kind 0) set queueTimeEnabled and the opening hours.
+        firestore.collection("settings").document("waitTimes").addSnapshotListener(QueueSnapshotListener(this, 0))
         setHasOptionsMenu(true)
 
     }
@@ -353,7 +368,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
         filterFab!!.visibility = View.GONE
         filterFab!!.setOnClickListener {
             // The FAB is visible only on tabs 1 and 3, so any index other than 1 means services.
-            loadLocationPoints(if (selectedTabIndex == 1) "FILTER_ATTRACTION" else "FILTER_SERVICE")
+            FilterClickListener(this, 0).onClick(it)
         }
         return rootView
     }
@@ -384,8 +399,8 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
 
         // mapFragment is assigned in onViewCreated, which the fragment lifecycle always runs
         // before onResume.
-        mapFragment.u0(object : h6.c_2 {
-            override fun e(googleMaps: h6.b_2) {
+        mapFragment.getMapAsync(object : OnMapReadyCallback {
+            override fun onMapReady(googleMaps: GoogleMap) {
 
                 when {
                     isSearching -> {
@@ -422,8 +437,8 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
         // Either location permission lets this block start. The inner check below needs both, so
         // with GPS on, a coarse-only grant ends as NO_PERMISSIONS, while no grant at all stays
         // GPS_TROUBLE.
-        if (f0.a_2.a(rootView.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-            f0.a_2.a(rootView.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(rootView.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(rootView.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // Updates are requested every 10000 ms with a minimum distance of 0. The distance
@@ -443,7 +458,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                         }
 
                         override fun onProviderDisabled(provider: String) {
-                            gMaps.d(false)
+                            gMaps.isMyLocationEnabled = false
                         }
                     }
 
@@ -462,8 +477,8 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                 parkStatus = "USER_OUTSIDE"
 
                 try {
-                    if (f0.a_2.a(rootView.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        f0.a_2.a(rootView.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){//Location enabled, continue code
+                    if (ContextCompat.checkSelfPermission(rootView.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(rootView.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){//Location enabled, continue code
                         locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {//GPS is on and working
                             val currentLocation: Location? = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
@@ -487,31 +502,31 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                             // to count as inside, even at 500 m from the other two.
                             if (distanceFromFirstLocation[0] > 192.12 && distanceFromSecondLocation[0] > 133.13 && distanceFromThirdLocation[0]>92.71) {
                                 Log.d("LOCATION", "OUTSIDE OF PARK")
-                                gMaps.d(false)
+                                gMaps.isMyLocationEnabled = false
                             } else {
                                 Log.d("LOCATION", "INSIDE OF PARK")
-                                gMaps.d(true)
+                                gMaps.isMyLocationEnabled = true
                                 parkStatus = "USER_INSIDE"
                             }
                         } else {//Location isnt enabled
                             Log.d("LOCATION", "GPS IS NOT ACTIVE")
-                            gMaps.d(false)
+                            gMaps.isMyLocationEnabled = false
                             parkStatus = "NO_PERMISSIONS"
                         }
 
                     } else {//Location isnt enabled
                         Log.d("LOCATION", "THE APP DOES NOT HAVE GPS PERMISSIONS ENABLED")
-                        gMaps.d(false)
+                        gMaps.isMyLocationEnabled = false
                         parkStatus = "NO_PERMISSIONS"
                     }
-                } catch (e: jd.i_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.d("LOCATION", "GPS ACTIVE BUT NOT INITIALIZED")
-                    gMaps.d(false)
+                    gMaps.isMyLocationEnabled = false
                 }
 
             } else {
                 Log.d("PERMISSION", "NO GPS ACTIVE OR TROUBLES")
-                gMaps.d(false)
+                gMaps.isMyLocationEnabled = false
             }
 
         }
@@ -519,41 +534,41 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
         return parkStatus
     }
 
-    override fun e(googleMap: h6.b_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         try {
             // This is assigned first because getUserParkStatus, called next, uses gMaps.
             gMaps = googleMap
             //Get user location
             if (getUserParkStatus() == "USER_INSIDE") {
-                if (!(f0.a_2.a(
+                if (!(ContextCompat.checkSelfPermission(
                         rootView.context,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
-                            || f0.a_2.a(
+                            || ContextCompat.checkSelfPermission(
                         rootView.context,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED)
                 ) {
-                    gMaps.d(true)
+                    gMaps.isMyLocationEnabled = true
                     return
                 }
             } else {
-                gMaps.d(false)
+                gMaps.isMyLocationEnabled = false
             }
 
-            (gMaps.b().g as i6.d_2).K(false)
-            (gMaps.b().g as i6.d_2).Y(true)
-            gMaps.a.s(false)
-            (gMaps.b().g as i6.d_2).h1(false)
-            (gMaps.b().g as i6.d_2).L(false)
-            (gMaps.b().g as i6.d_2).Y0(false)
-            (gMaps.b().g as i6.d_2).f1(false)
-            (gMaps.b().g as i6.d_2).A0(false)
-            gMaps.a.r(1) // normal map type
+            gMaps.uiSettings.isMapToolbarEnabled = false
+            gMaps.uiSettings.isMyLocationButtonEnabled = true
+            gMaps.isBuildingsEnabled = false
+            gMaps.uiSettings.isCompassEnabled = false
+            gMaps.uiSettings.isIndoorLevelPickerEnabled = false
+            gMaps.uiSettings.isRotateGesturesEnabled = false
+            gMaps.uiSettings.isTiltGesturesEnabled = false
+            gMaps.uiSettings.isZoomControlsEnabled = false
+            gMaps.mapType = GoogleMap.MAP_TYPE_NORMAL // normal map type
 
-            gMaps.c(parkBounds)
-            gMaps.a.d1(17f)
-            gMaps.a.U0(20f)
+            gMaps.setLatLngBoundsForCameraTarget(parkBounds)
+            gMaps.setMinZoomPreference(17f)
+            gMaps.setMaxZoomPreference(20f)
 
             // The target is the park centre at zoom 17, with tilt 0 and bearing 358 degrees.
             val position = CameraPosition(
@@ -565,39 +580,39 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
 
             val callback =
                 MultiCallback(this)
-            gMaps.a.s0(h6.j_2(callback))
+            gMaps.setOnCameraIdleListener(callback)
             val update =
-                y5.sb_2.a.F0(
+                CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         parkCoordinates.latitudePark,
                         parkCoordinates.longitudePark
                     ), 17f
                 )
-            gMaps.a.T0(update)
+            gMaps.moveCamera(update)
 
-            val update2 = y5.sb_2.a.O(position)
-            gMaps.a.w(update2)
-            gMaps.a.A(
-                j6.a_2.P0(
+            val update2 = CameraUpdateFactory.newCameraPosition(position)
+            gMaps.animateCamera(update2)
+            gMaps.setMapStyle(
+                MapStyleOptions.loadRawResourceStyle(
                     rootView.context,
                     R.raw.stylemaps
                 )
             )
-            gMaps.a.j0(h6.e_2(this))
+            gMaps.setOnMarkerClickListener(this)
             // The first tile layer matches tab 0, the tab shown at start.
             addTilesToMap2(0)
-        } catch (e: jd.b_2) {
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e("ERROR", "ParkMapFragment.kt -> onMapReady() ERR: " + e.toString())
         }
     }
 
-    override fun f(marker: j6.b_2): Boolean {
-        marker.a.E()
+    override fun onMarkerClick(marker: Marker): Boolean {
+        marker.showInfoWindow()
 
         val realm = Realm.getDefaultInstance()
         realm.beginTransaction()
         val results =
-            realm.where(GameModel::class.java).equalTo("name", marker.a.i()).findAll()
+            realm.where(GameModel::class.java).equalTo("name", marker.title).findAll()
         val type = results[0]!!.lpType
 
         for (base in results) {
@@ -638,8 +653,8 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
     }
 
     fun addTilesToMap2(tabPosition: Int) {
-        val tileProvider: j6.h_2 = object : j6.h_2(256, 256) {
-            override fun a(x: Int, y: Int, zoom: Int): URL? {
+        val tileProvider: UrlTileProvider = object : UrlTileProvider(256, 256) {
+            override fun getTileUrl(x: Int, y: Int, zoom: Int): URL? {
                 // Tabs 0, 1 and 3 use the primary template; tab 2 and any other position use the
                 // secondary one. The first placeholder is always 19, so zoom 18, x 100 and y 200
                 // give the path 19/18/100/200.png.
@@ -660,14 +675,14 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
         try {
             // This runs on every tab selection. The overlay from the previous call is reached
             // here, before tileOverlay is replaced and that reference is lost.
-            tileOverlay?.a?.g()
-            val tileOverlayOptions = j6.f_2()
-            tileOverlayOptions.b = j6.o_2(tileProvider)
-            val overlayDelegate = gMaps.a.z(tileOverlayOptions)
+            tileOverlay?.remove()
+            val tileOverlayOptions = TileOverlayOptions()
+            tileOverlayOptions.tileProvider(tileProvider)
+            val overlayDelegate = gMaps.addTileOverlay(tileOverlayOptions)
             // This stays null when the map returns no overlay, so the next call skips the step
             // above.
-            tileOverlay = if (overlayDelegate != null) j6.e_2(overlayDelegate) else null
-        } catch (e: jd.b_2) {
+            tileOverlay = overlayDelegate
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e("ERROR", "ParkMapFragment.kt -> addTilesToMap() ERR: " + e.toString())
         }
     }
@@ -685,11 +700,11 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                 for (index in 0 until points.size) {
                     val p = points[index]!!
                     val markerPosition = LatLng(p.latitude, p.longitude)
-                    val markerOptions = j6.c_2()
-                    markerOptions.b = markerPosition
-                    markerOptions.g = points[index]!!.name
-                    markerOptions.i = markerIcon
-                    val markerRed = gMaps.a(markerOptions)
+                    val markerOptions = MarkerOptions()
+                    markerOptions.position(markerPosition)
+                    markerOptions.title(points[index]!!.name)
+                    markerOptions.icon(markerIcon)
+                    val markerRed = gMaps.addMarker(markerOptions)
                     //Add marker to array
                     markerRed?.let { redMarkers.add(index, it) }
 
@@ -706,11 +721,11 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                             p.latitude,
                             p.longitude
                         )
-                    val markerOptions = j6.c_2()
-                    markerOptions.b = markerPosition
-                    markerOptions.g = points[index]!!.name
-                    markerOptions.i = markerIcon
-                    val markerBlue = gMaps.a(markerOptions)
+                    val markerOptions = MarkerOptions()
+                    markerOptions.position(markerPosition)
+                    markerOptions.title(points[index]!!.name)
+                    markerOptions.icon(markerIcon)
+                    val markerBlue = gMaps.addMarker(markerOptions)
                     //Add marker to array
                     blueMarkers.add(index, markerBlue!!)
                 }
@@ -721,11 +736,11 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                 for (index in 0 until points.size) {
                     val p = points[index]!!
                     val markerPosition = LatLng(p.latitude, p.longitude)
-                    val markerOptions = j6.c_2()
-                    markerOptions.b = markerPosition
-                    markerOptions.g = points[index]!!.name
-                    markerOptions.i = markerIcon
-                    val markerOrange = gMaps.a(markerOptions)
+                    val markerOptions = MarkerOptions()
+                    markerOptions.position(markerPosition)
+                    markerOptions.title(points[index]!!.name)
+                    markerOptions.icon(markerIcon)
+                    val markerOrange = gMaps.addMarker(markerOptions)
                     //Add marker to array
                     orangeMarkers.add(index, markerOrange!!)
                 }
@@ -751,7 +766,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
 
                     plotLocationPoints(results, "RED")
                     filterFab!!.visibility = View.VISIBLE
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("ERROR", "ParkMapFragment.kt -> getLocationPoints(ATTRACTION) ERR: " + e.toString())
 
                 }
@@ -771,7 +786,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                             .findAll()
 
                     plotLocationPoints(results, "RED")
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("ERROR", "ParkMapFragment.kt -> getLocationPoints(SERVICE) ERR: " + e.toString())
 
                 }
@@ -803,7 +818,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                         showFilterSnackbar(results[0]?.name.toString())
                     }
 
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("ERROR", "ParkMapFragment.kt -> getLocationPoints(SEARCH_ATTRACTION) ERR: " + e.toString())
 
                 }
@@ -815,7 +830,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                         realm.where(GameModel::class.java).equalTo("lpType", 2).findAll()
 
                     plotLocationPoints(results, "BLUE")
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("ERROR", "ParkMapFragment.kt -> getLocationPoints(RESTAURANT) ERR: " + e.toString())
                 }
             }
@@ -839,7 +854,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                         showFilterSnackbar(results[0]?.name.toString())
                     }
 
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("ERROR", "ParkMapFragment.kt -> getLocationPoints(SEARCH_ATTRACTION) ERR: " + e.toString())
 
                 }
@@ -852,7 +867,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
 
                     plotLocationPoints(results, "ORANGE")
                     filterFab!!.visibility = View.VISIBLE
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("ERROR", "ParkMapFragment.kt -> getLocationPoints(SERVICE) ERR: " + e.toString())
 
                 }
@@ -871,7 +886,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                             .findAll()
 
                     plotLocationPoints(results, "ORANGE")
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("ERROR", "ParkMapFragment.kt -> getLocationPoints(SERVICE) ERR: " + e.toString())
 
                 }
@@ -898,7 +913,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                         showFilterSnackbar(results[0]?.serviceTypeName.toString())
                     }
 
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("ERROR", "ParkMapFragment.kt -> getLocationPoints(SEARCH_ATTRACTION) ERR: " + e.toString())
 
                 }
@@ -907,7 +922,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                 try {
                     clearMarkers()
 
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("ERROR", "ParkMapFragment.kt -> getLocationPoints(CLEAR) ERR: " + e.toString())
 
                 }
@@ -932,14 +947,14 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
             }
         }
         filterSnackbar = snackbar
-        snackbar.l(-1)
+        snackbar.setActionTextColor(Color.WHITE)
         val layoutParams = filterSnackbar?.view?.layoutParams
         (layoutParams as ViewGroup.MarginLayoutParams).setMargins(15, 12, 15, 16)
         filterSnackbar?.view?.layoutParams
         val snackbarView = filterSnackbar?.view
         snackbarView?.background = context!!.getDrawable(R.drawable.shape_rectangle)
-        val snackbarText = snackbarView?.findViewById<View>(DexterR.id.snackbar_text) as TextView
-        val snackbarAction = snackbarView!!.findViewById<View>(DexterR.id.snackbar_action) as TextView
+        val snackbarText = snackbarView?.findViewById<View>(MaterialR.id.snackbar_text) as TextView
+        val snackbarAction = snackbarView!!.findViewById<View>(MaterialR.id.snackbar_action) as TextView
         snackbarText.setTextColor(Color.WHITE)
         snackbarAction.setTextColor(Color.WHITE)
         snackbarText.textSize = 14f
@@ -1098,7 +1113,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                         dialogDescription.text = results[0]!!.informationDescription
                     }
                     dialog?.show()
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("Err", "Error on MapFragment.kt -> openModal() Attractions: " + e.toString())
                 }
             }
@@ -1130,7 +1145,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
                     dialogTitle.text = results[0]!!.title
                     dialogDescription.text = results[0]!!.description
                     dialog?.show()
-                } catch (e: jd.b_2) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("Err", "Error on MapFragment.kt -> openModal() Restaurants: " + e.toString())
                 }
             }
@@ -1140,20 +1155,20 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
     fun clearMarkers() {
         // All three lists are walked, whichever colour is currently shown.
         for (index in 0 until redMarkers.size) {
-            redMarkers[index].a()
+            redMarkers[index].remove()
         }
         for (index in 0 until blueMarkers.size) {
-            blueMarkers[index].a()
+            blueMarkers[index].remove()
         }
         for (index in 0 until orangeMarkers.size) {
-            orangeMarkers[index].a()
+            orangeMarkers[index].remove()
         }
     }
 
     /*
  * Function: getMarkerIcon.
  */
-    fun getMarkerIcon(color: Int): h6.a_2 {
+    fun getMarkerIcon(color: Int): BitmapDescriptor {
 
         var img: Bitmap? = null
 
@@ -1176,7 +1191,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
         // Passing filter false scales with nearest-neighbour sampling. The pixel size comes from
         // onCreateView, so this must run after it.
         img = Bitmap.createScaledBitmap(img!!, markerWidth, markerHeight, false)
-        return y5.sb_2.b(img!!)
+        return BitmapDescriptorFactory.fromBitmap(img!!)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -1191,7 +1206,7 @@ class MapFragment : Fragment(), h6.c_2, h6.b_2.b_3 {
         firebaseAnalytics = FirebaseAnalytics.getInstance(rootView.context)
         //Loading Map
         mapFragment = childFragmentManager.findFragmentById(R.id.mapParkNew) as SupportMapFragment
-        mapFragment.u0(this)
+        mapFragment.getMapAsync(this)
     }
 
 

@@ -5,33 +5,36 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
-import a0.Intrinsics;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // Loads the map points for the current search state or the selected tab.
-public final class SearchStateCallback implements h6.c_2 {
+public final class SearchStateCallback implements OnMapReadyCallback {
     public final MapFragment searchFragment;
 
-    @Override // h6.c_2
-    public final void e(h6.b_2 map) {
+    @Override // OnMapReadyCallback
+    public final void onMapReady(GoogleMap map) {
         MapFragment mapFragment = this.searchFragment;
         int flag = MapFragment.DEFAULT_VALUE;
-        Intrinsics.i(mapFragment, "");
+        Intrinsics.checkNotNullParameter(mapFragment, "");
         boolean searching = mapFragment.isSearching;
         String category;
         if (searching) {
             Log.d("isSearching", "Estoy Buscando ...");
-            Activity activity = mapFragment.l();
-            Intrinsics.f(activity);
+            Activity activity = mapFragment.getActivity();
+            Intrinsics.checkNotNull(activity);
             View view = mapFragment.rootView;
             if (view != null) {
                 SharedPreferences sharedPreferences = activity.getSharedPreferences(view.getContext().getPackageName(), 0);
-                mapFragment.selectedItemId = sharedPreferences.getInt("", 0);
-                mapFragment.selectedTypeId = sharedPreferences.getInt("", 0);
-                int itemId = mapFragment.selectedItemId;
+                mapFragment.selectedItemId = sharedPreferences.getInt("idPOI", 0);
+                mapFragment.selectedTypeId = sharedPreferences.getInt("typePOI", 0);
+                int itemId = mapFragment.selectedTypeId;
                 if (itemId == 1) {
                     mapFragment.clearMarkers();
                     mapFragment.selectedTabIndex = 1;
-                    int typeId = mapFragment.selectedTypeId;
+                    int typeId = mapFragment.selectedItemId;
                     if (typeId != 0) {
                         category = "SEARCH_ATTRACTION";
                     } else {
@@ -40,7 +43,7 @@ public final class SearchStateCallback implements h6.c_2 {
                 } else if (itemId == 2) {
                     mapFragment.clearMarkers();
                     mapFragment.selectedTabIndex = 2;
-                    int typeId = mapFragment.selectedTypeId;
+                    int typeId = mapFragment.selectedItemId;
                     if (typeId != 0) {
                         category = "SEARCH_RESTAURANT";
                     } else {
@@ -52,7 +55,7 @@ public final class SearchStateCallback implements h6.c_2 {
                 } else {
                     mapFragment.clearMarkers();
                     mapFragment.selectedTabIndex = 3;
-                    int typeId = mapFragment.selectedTypeId;
+                    int typeId = mapFragment.selectedItemId;
                     if (typeId != 0) {
                         category = "SEARCH_SERVICE";
                     } else {
@@ -60,7 +63,7 @@ public final class SearchStateCallback implements h6.c_2 {
                     }
                 }
             } else {
-                Intrinsics.y("nView");
+                Intrinsics.throwUninitializedPropertyAccessException("nView");
                 throw null;
             }
         } else if (!searching) {
@@ -71,7 +74,7 @@ public final class SearchStateCallback implements h6.c_2 {
                 category = "ATTRACTION";
             } else if (tabIndex == 1) {
                 mapFragment.selectedTabIndex = 1;
-                if (Intrinsics.a(mapFragment.gameHeightTypeFilter, "")) {
+                if (Intrinsics.areEqual(mapFragment.gameHeightTypeFilter, "0")) {
                     category = "ATTRACTION";
                 } else {
                     category = "FILTER_ATTRACTION";

@@ -24,9 +24,9 @@ public final class TimesChangeListener implements io.realm.t_2 {
                 }
 
                 androidx.recyclerview.widget.RecyclerView view = nView.findViewById(com.beltario.funapp.R.id.recyclerViewTime);
-                androidx.recyclerview.widget.RecyclerView.e_2 adapter = view.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = view.getAdapter();
                 if (adapter != null) {
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                 }
 
                 androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout = owner.swipeRefreshLayout;

@@ -235,6 +235,18 @@ public final class TimesFragment extends Fragment {
         }
 
         /**
+         * Pull to refresh (MultiCallback type 10): the rows are read again from the Realm results
+         * and the list is redrawn.
+         */
+        public final void loadTimes() {
+                this.refreshItems();
+                RecyclerView list = (RecyclerView) this.findCachedView(com.beltario.funapp.R.id.recyclerViewTime);
+                if (list != null && list.getAdapter() != null) {
+                        list.getAdapter().notifyDataSetChanged();
+                }
+        }
+
+        /**
          * Appends to items without clearing it. It is called once from L; later reloads go through
          * refreshItems.
          */

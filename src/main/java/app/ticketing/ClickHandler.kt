@@ -35,7 +35,7 @@ class ClickHandler : View.OnClickListener {
     val listener: ((String) -> Unit)?
     val model: TicketModel?
     val virtualReservationModel: VirtualReservationModel?
-    val reservationHolder: qd.i_2<*>?
+    val reservationHolder: kotlin.jvm.internal.Ref.ObjectRef<*>?
     val mViewVirtualReservation: View?
     val gameHolder: VirtualQueueGamesAdapter.VirtualQueueGameHolder?
     val game: GameModel?
@@ -83,7 +83,7 @@ class ClickHandler : View.OnClickListener {
         this.bottomSheetDialog = null
     }
 
-    constructor(reservation: VirtualReservationModel, holder: qd.i_2<*>) {
+    constructor(reservation: VirtualReservationModel, holder: kotlin.jvm.internal.Ref.ObjectRef<*>) {
         this.viewType = 2
         this.holder = null
         this.model = null
@@ -235,8 +235,8 @@ class ClickHandler : View.OnClickListener {
                 val itemView = this.mViewVirtualReservation!!
                 val editor = it.context
                     .getSharedPreferences(it.context.applicationContext.packageName, 0).edit()
-                    .putBoolean("isSearching", true).putInt("", 1)
-                editor.putInt("", reservation.gameId!!).apply()
+                    .putBoolean("isSearching", true).putInt("typePOI", 1)
+                editor.putInt("idPOI", reservation.gameId!!).apply()
 
                 // show the map, reusing the map fragment when it already exists
                 val fragmentManager = (it.context as FragmentActivity).supportFragmentManager
@@ -286,11 +286,11 @@ class ClickHandler : View.OnClickListener {
             else -> {
                 val map = this.mapFragment!!
                 val dialog = this.bottomSheetDialog!!
-                val filterType = map.filterType
+                val filterType = map.selectedTabIndex
                 if (filterType != 1) {
                     if (filterType == 3) {
                         val serviceList = dialog.findViewById<View>(R.id.dialogFilterServiceList) as RadioGroup
-                        map.serviceFilter = when (serviceList.checkedRadioButtonId) {
+                        map.serviceTypeId = when (serviceList.checkedRadioButtonId) {
                             R.id.rtnService1 -> 7
                             R.id.rtnService2 -> 4
                             R.id.rtnService3 -> 1
@@ -303,48 +303,48 @@ class ClickHandler : View.OnClickListener {
                         }
                         val color = "ORANGE"
                         val query: RealmQuery<GameModel>
-                        if (map.serviceFilter == 0) {
+                        if (map.serviceTypeId == 0) {
                             query = map.realm.where(GameModel::class.java)
-                            query.b("lpType", 3)
+                            query.equalTo("lpType", 3)
                         } else {
                             query = map.realm.where(GameModel::class.java)
-                            query.b("lpType", 3)
+                            query.equalTo("lpType", 3)
                             query.and()
-                            query.b("serviceTypeId", map.serviceFilter)
+                            query.equalTo("serviceTypeId", map.serviceTypeId)
                             query.and()
-                            query.d("name")
+                            query.distinct("name")
                             query.sort("name", Sort.ASCENDING)
                         }
-                        map.showFilteredMarkers(query.c(), color)
+                        map.plotLocationPoints(query.findAll(), color)
                     }
                 } else {
                     val attractionList = dialog.findViewById<View>(R.id.dialogFilterAttractionList) as RadioGroup
                     when (attractionList.checkedRadioButtonId) {
-                        R.id.rtnAttraccions0 -> map.heightFilter = ""
-                        R.id.rtnAttraccions1 -> map.heightFilter = "1"
-                        R.id.rtnAttraccions2 -> map.heightFilter = "2"
-                        R.id.rtnAttraccions3 -> map.heightFilter = "3"
-                        R.id.rtnAttraccions4 -> map.heightFilter = "4"
-                        R.id.rtnAttraccions5 -> map.heightFilter = "5"
-                        R.id.rtnAttraccions6 -> map.heightFilter = "6"
-                        R.id.rtnAttraccions7 -> map.heightFilter = "7"
+                        R.id.rtnAttraccions0 -> map.gameHeightTypeFilter = "0"
+                        R.id.rtnAttraccions1 -> map.gameHeightTypeFilter = "1"
+                        R.id.rtnAttraccions2 -> map.gameHeightTypeFilter = "2"
+                        R.id.rtnAttraccions3 -> map.gameHeightTypeFilter = "3"
+                        R.id.rtnAttraccions4 -> map.gameHeightTypeFilter = "4"
+                        R.id.rtnAttraccions5 -> map.gameHeightTypeFilter = "5"
+                        R.id.rtnAttraccions6 -> map.gameHeightTypeFilter = "6"
+                        R.id.rtnAttraccions7 -> map.gameHeightTypeFilter = "7"
                         else -> Log.w("Filter", "FILTROS FUERA DEL RANGO ESTABLECIDO")
                     }
                     val color = "RED"
                     val query: RealmQuery<GameModel>
-                    if (map.heightFilter == "") {
+                    if (map.gameHeightTypeFilter == "0") {
                         query = map.realm.where(GameModel::class.java)
-                        query.b("lpType", 1)
+                        query.equalTo("lpType", 1)
                     } else {
                         query = map.realm.where(GameModel::class.java)
-                        query.b("lpType", 1)
+                        query.equalTo("lpType", 1)
                         query.and()
-                        query.a("gameHeightTypeIds", map.heightFilter)
+                        query.contains("gameHeightTypeIds", map.gameHeightTypeFilter)
                         query.and()
-                        query.d("name")
+                        query.distinct("name")
                         query.sort("name", Sort.ASCENDING)
                     }
-                    map.showFilteredMarkers(query.c(), color)
+                    map.plotLocationPoints(query.findAll(), color)
                 }
                 dialog.hide()
             }
