@@ -25,6 +25,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -53,6 +54,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.firestore.FirebaseFirestore
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
 import io.realm.Realm
 import io.realm.RealmResults
@@ -624,7 +627,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                 // The event name is the uppercased name with spaces turned into underscores, so
                 // "Big Wheel" becomes DETALLE_BIG_WHEEL.
                 firebaseAnalytics.logEvent(
-                    "DETALLE_" + tabType.toUpperCase().replace(" ", "_"),
+                    "DETALLE_" + tabType.uppercase().replace(" ", "_"),
                     null
                 )
                 openModal2(base.lpType, results)
@@ -634,12 +637,12 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
 
                 if (isFunApp) {
                     firebaseAnalytics.logEvent(
-                        "DETALLE_" + results[0]!!.serviceTypeName.toUpperCase().replace(" ", "_"),
+                        "DETALLE_" + results[0]!!.serviceTypeName.uppercase().replace(" ", "_"),
                         null
                     )
                 } else {
                     firebaseAnalytics.logEvent(
-                        "DETALLE_" + results[0]!!.serviceTypeName.toUpperCase().replace(" ", "_"),
+                        "DETALLE_" + results[0]!!.serviceTypeName.uppercase().replace(" ", "_"),
                         null
                     )
                 }
@@ -975,7 +978,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                     // Attractions with gameTypeId 1 get the restaurant layout, showing only image,
                     // title and information text. All others get the full attraction layout.
                     if (results[0]!!.gameTypeId != 1) {
-                        dialog = Dialog(i.c_2(activity, R.style.DialogAnimation))
+                        dialog = Dialog(ContextThemeWrapper(activity, R.style.DialogAnimation))
                         val attributes = dialog?.window?.attributes
                         dialog?.window?.setContentView(R.layout.dialog_description_map)
                         attributes?.dimAmount = 0.7f
@@ -1008,8 +1011,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                             picasso.load(imagesBaseUrl + "/games/" + results[0]!!.gameId + "/1.jpg")
                         gameImageRequest.fit()
                         gameImageRequest.centerCrop()
-                        gameImageRequest.h(1)
-                        gameImageRequest.g(1)
+                        gameImageRequest.memoryPolicy(MemoryPolicy.NO_CACHE)
+                        gameImageRequest.networkPolicy(NetworkPolicy.NO_CACHE)
                         gameImageRequest.placeholder(R.raw.placeholder_poi)
                         gameImageRequest.error(R.raw.placeholder_poi)
                         gameImageRequest.into(dialogImageView)
@@ -1087,7 +1090,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                             dialogQueueTimeDetailLayout.visibility = View.GONE
                         }
                     } else {
-                        dialog = Dialog(i.c_2(activity, R.style.DialogAnimation))
+                        dialog = Dialog(ContextThemeWrapper(activity, R.style.DialogAnimation))
                         val attributes = dialog?.window?.attributes
                         dialog?.window?.setContentView(R.layout.dialog_description_restorant)
                         attributes?.dimAmount = 0.7f
@@ -1103,8 +1106,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                         val imageUrl = imagesBaseUrl + "/games/" + results[0]!!.gameId + "/1.jpg"
                         val gameImageRequest = Picasso.get().load(imageUrl)
                         gameImageRequest.fit()
-                        gameImageRequest.h(1)
-                        gameImageRequest.g(1)
+                        gameImageRequest.memoryPolicy(MemoryPolicy.NO_CACHE)
+                        gameImageRequest.networkPolicy(NetworkPolicy.NO_CACHE)
                         gameImageRequest.placeholder(R.raw.placeholder_poi)
                         gameImageRequest.error(R.raw.placeholder_poi)
                         gameImageRequest.into(dialogImageView)
@@ -1119,7 +1122,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
             }
             2 -> {
                 try {
-                    dialog = Dialog(i.c_2(activity, R.style.DialogAnimation))
+                    dialog = Dialog(ContextThemeWrapper(activity, R.style.DialogAnimation))
                     val attributes = dialog?.window?.attributes
                     dialog?.window?.setContentView(R.layout.dialog_description_restorant)
                     attributes?.dimAmount = 0.7f
@@ -1136,8 +1139,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                     val imageUrl = imagesBaseUrl + "/restorants/" + results[0]!!.restorantId + "/1.jpg"
                     val restaurantImageRequest = Picasso.get().load(imageUrl)
                     restaurantImageRequest.fit()
-                    restaurantImageRequest.h(1)
-                    restaurantImageRequest.g(1)
+                    restaurantImageRequest.memoryPolicy(MemoryPolicy.NO_CACHE)
+                    restaurantImageRequest.networkPolicy(NetworkPolicy.NO_CACHE)
                     restaurantImageRequest.placeholder(R.raw.placeholder_poi)
                     restaurantImageRequest.error(R.raw.placeholder_poi)
                     restaurantImageRequest.into(dialogImageView)
