@@ -89,7 +89,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
     private lateinit var firestore: FirebaseFirestore
 
     //Views for Dialog Layout
-    var serviceTypeId: Int = 0
+    @JvmField var serviceTypeId: Int = 0
     lateinit var dialogImageView: ImageView
     lateinit var dialogTitle: TextView
     lateinit var dialogDescription: TextView
@@ -119,17 +119,17 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
     var parkCoordinates = GPSParkCoordinates()
 
     //Helper Clases
-    var dataHelper = DataHelper(2)
+    @JvmField var dataHelper = DataHelper(2)
 
     /**
      * This mirrors "isSearching" in the shared preferences named after the package. typePOI and
      * idPOI in the same file hold the searched category and id.
      */
-    var isSearching: Boolean = false
+    @JvmField var isSearching: Boolean = false
     var tileOverlay: TileOverlay? = null
-    var selectedTabIndex: Int = 0
-    var queueTimeEnabled: Boolean = false
-    var firestoreWaitTimesEnabled: Boolean = false
+    @JvmField var selectedTabIndex: Int = 0
+    @JvmField var queueTimeEnabled: Boolean = false
+    @JvmField var firestoreWaitTimesEnabled: Boolean = false
 
     //Dialogs & Views for snackbar
     var dialog: Dialog? = null
@@ -141,15 +141,15 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
     lateinit var userLocation: Location
 
     //For searching
-    var selectedItemId: Int = 0
-    var selectedTypeId: Int = 0
+    @JvmField var selectedItemId: Int = 0
+    @JvmField var selectedTypeId: Int = 0
 
     //For Pins
     var markerHeight = 100
     var markerWidth = 100
 
     //Filter Variables
-    var gameHeightTypeFilter: String = "0"
+    @JvmField var gameHeightTypeFilter: String = "0"
 
     /**
      * This is built during property initialisation from parkCoordinates, so parkCoordinates must
@@ -170,8 +170,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
     //FIREBASE CONSTANTS
     var remoteKey = "q2FxeBH4ndr01dkxfBCR"
     var waitTimesCollection = "wait-times"
-    var openingHour = 11
-    var closingHour = 23
+    @JvmField var openingHour = 11
+    @JvmField var closingHour = 23
 
     // 0=None, 1= Red, 2 = Blue, 3 =  Orange
     var redMarkers = ArrayList<Marker>()
