@@ -1,5 +1,6 @@
 package app.home
 
+import com.google.android.gms.tasks.OnCompleteListener
 import android.app.Activity
 import android.util.Log
 import app.callbacks2.CallbackDispatcher
@@ -65,7 +66,7 @@ class GroupLoadCallback(
                     CallbackDispatcher(
                         fragment,
                         firestore
-                    )
+                    ) as OnCompleteListener<QuerySnapshot?>
                 )
                 reservationListener.addOnFailureListener(
                     QueueCallbacks(

@@ -42,11 +42,11 @@ class TicketsPassesFragment : Fragment() {
     private lateinit var cardBuyTickets: CardView
     private lateinit var ticketProgressBar: ProgressBar
     private lateinit var passProgressBar: ProgressBar
-    private lateinit var noPassInfo: TextView
-    private lateinit var noTicketInfo: TextView
+    lateinit var noPassInfo: TextView
+    lateinit var noTicketInfo: TextView
     private lateinit var userNameText: TextView
     private lateinit var swipeRefresh: SwipeRefreshLayout
-    private val ticketService: UserApi = UserApi()
+    val ticketService: UserApi = UserApi()
     private var snackbar: Snackbar? = null
     lateinit var realm: Realm
     private val tickets = ArrayList<TicketList>()
@@ -244,8 +244,8 @@ class TicketsPassesFragment : Fragment() {
      * These listeners are property initializers, so they exist from construction, before
      * onCreateView assigns their onResponse callbacks.
      */
-    private val passListener : ApiResponse = ApiResponse(0)
-    private val ticketListener : ApiResponse = ApiResponse(0)
+    val passListener : ApiResponse = ApiResponse(0)
+    val ticketListener : ApiResponse = ApiResponse(0)
 
     fun showSnackbar(msg:String){
 

@@ -50,7 +50,7 @@ class GroupConfirmedAdapter(
     View holder for a group member row
      */
     class GroupConfirmedHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val card: MaterialCardView =
+        @JvmField val card: MaterialCardView =
             itemView.findViewById(R.id.recyclerMemberCheckHorizontalCard)
         val avatarButton: MaterialButton =
             itemView.findViewById(R.id.groupConfirmedCircleName)

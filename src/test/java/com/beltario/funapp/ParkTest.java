@@ -8,6 +8,8 @@ import http.ApiClient;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 import parkserver.ParkServer;
 
 /** Test support: one park server stand-in for the test run, and a main looper that runs until a condition holds. */
@@ -24,6 +26,13 @@ public final class ParkTest {
             System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         }
         return server;
+    }
+
+    /** Does what Android does when the app's process starts: creates the manifest's content providers. */
+    public static void startProcess() {
+        server();
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.beltario.funapp.com.squareup.picasso").close();
     }
 
     /** Lets the main looper run, as a device would, until the condition holds or 10 s have passed. */

@@ -1,5 +1,7 @@
 package com.beltario.funapp.views.activity
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.firestore.DocumentSnapshot
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -188,7 +190,7 @@ class PassQRActivity : BaseActivity() {
             val fireStore = FirebaseFirestore.getInstance()
             fireStore.collection("passes").document("default")
                 .get()
-                .addOnCompleteListener(MultiCallback(this))
+                .addOnCompleteListener(MultiCallback(this) as OnCompleteListener<DocumentSnapshot>)
 
 
         } catch (e: FirebaseFirestoreException) {

@@ -1,5 +1,7 @@
 package com.beltario.funapp.views.activity
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.firestore.DocumentSnapshot
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -76,6 +78,6 @@ class TicketQRActivity : BaseActivity() {
 
         FirebaseFirestore.getInstance().collection("tickets").document("default")
             .get()
-            .addOnCompleteListener(MultiCallback(this))
+            .addOnCompleteListener(MultiCallback(this) as OnCompleteListener<DocumentSnapshot>)
     }
 }
