@@ -13,6 +13,11 @@ public final class j0_2 {
     public static final class a_2 {
         private final TaskCompletionSource<Void> done = new TaskCompletionSource<>();
 
+        /** Completes once the request is finished (test hook). */
+        public com.google.android.gms.tasks.Task<Void> task() {
+            return done.getTask();
+        }
+
         public void b() {
             done.trySetResult(null);
         }

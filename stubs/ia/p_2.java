@@ -1,8 +1,8 @@
 package ia;
 
 /**
- * Stand-in for a FirebaseMessaging internal type (known to the code only by this minified name) that
- * the code only passes to MultiCallback's constructor of type 19, which has no handler.
+ * Stand-in for FirebaseMessaging's RPC client (library internal, known to the code only by this
+ * minified name): MultiCallback of type 19 holds it and reads a registration answer in then(task).
  */
 public final class p_2 {
 }

@@ -15,6 +15,16 @@ public final class d_2 {
     private final Map<g4.r_2, List<Object>> pending = new LinkedHashMap<>();
     private final Map<String, Integer> dropped = new HashMap<>();
 
+    /** Stores one event to wait for upload under its context (test hook: the library's persist). */
+    public synchronized void persist(g4.r_2 context, Object event) {
+        List<Object> events = pending.get(context);
+        if (events == null) {
+            events = new ArrayList<>();
+            pending.put(context, events);
+        }
+        events.add(event);
+    }
+
     /** The contexts that have events waiting. */
     public synchronized Iterable<g4.r_2> c0() {
         List<g4.r_2> contexts = new ArrayList<>();

@@ -24,5 +24,10 @@ public final class Session {
         public boolean isEnabled() {
             return enabled;
         }
+
+        /** Turns codeless setup on or off (test hook; the SDK sets it from the fetched app settings). */
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
     }
 }

@@ -17,6 +17,11 @@ public final class Tracker {
     private Tracker() {
     }
 
+    /** The app ids tracked so far (test hook). */
+    public synchronized List<String> tracked() {
+        return new ArrayList<>(tracked);
+    }
+
     public static void track(String appId) {
         synchronized (instance) {
             instance.tracked.add(appId);
