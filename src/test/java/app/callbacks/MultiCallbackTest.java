@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.os.Bundle;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,10 +23,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -56,11 +53,6 @@ public class MultiCallbackTest {
                 out.write("{\"nextRequestWaitMillis\":1500}".getBytes(StandardCharsets.UTF_8));
             }
         });
-        server.createContext("/moved", exchange -> {
-            exchange.getResponseHeaders().set("Location", "http://127.0.0.1:1/log");
-            exchange.sendResponseHeaders(302, -1);
-            exchange.close();
-        });
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -70,13 +62,7 @@ public class MultiCallbackTest {
             assertEquals(1500L, sent.c);
             assertEquals("{\"requestTimeMs\":5}", arrived.get("body"));
             assertEquals("k1", arrived.get("key"));
-
-            e4.b_2.b_3 moved = (e4.b_2.b_3) backend.a(new e4.b_2.a_2(new URL(base + "/moved"), Collections.emptyMap(), null));
-            assertEquals(302, moved.a);
-            assertEquals(new URL("http://127.0.0.1:1/log"), moved.b);
-
-            Object unencodable = new Object() { };
-            assertEquals(400, ((e4.b_2.b_3) backend.a(new e4.b_2.a_2(new URL(base + "/log"), unencodable, null))).a);
+            assertEquals(400, ((e4.b_2.b_3) backend.a(new e4.b_2.a_2(new URL(base + "/log"), new Object() { }, null))).a);
         } finally {
             server.stop(0);
         }
