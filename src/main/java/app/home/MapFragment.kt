@@ -1045,17 +1045,11 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                             // The remote flag from onCreate lets wait times show without any
                             // location check.
                             if (firestoreWaitTimesEnabled) {
-                                // The detail row replaces the icon only once a document exists for
-                                // this gameId. A missing document leaves the icon showing.
+                                // The detail row replaces the icon only once a document with a
+                                // queue time exists for this gameId (kind 1 rounds it as the list does).
                                 firestore.collection("wait-times")
                                     .document(results[0]!!.gameId.toString())
-                                    .addSnapshotListener { documentSnapshot, _ ->
-                                        if (documentSnapshot != null && documentSnapshot.exists()) {
-                                            dialogQueueTimeIcon.visibility = View.GONE
-                                            dialogQueueTimeDetailLayout.visibility = View.VISIBLE
-                                            dialogQueueTimeText.text = documentSnapshot.get("waitTime").toString()
-                                        }
-                                    }
+                                    .addSnapshotListener(QueueSnapshotListener(this, 1))
                             } else {
                                 // NO_PERMISSIONS matches no branch, so the row keeps the
                                 // visibility from the inflated layout.
@@ -1067,13 +1061,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                                     "USER_INSIDE" -> {
                                         firestore.collection(waitTimesCollection)
                                             .document(results[0]!!.gameId.toString())
-                                            .addSnapshotListener { documentSnapshot, _ ->
-                                                if (documentSnapshot != null && documentSnapshot.exists()) {
-                                                    dialogQueueTimeIcon.visibility = View.GONE
-                                                    dialogQueueTimeDetailLayout.visibility = View.VISIBLE
-                                                    dialogQueueTimeText.text = documentSnapshot.get("waitTime").toString()
-                                                }
-                                            }
+                                            .addSnapshotListener(QueueSnapshotListener(this, 2))
                                     }
                                     "GPS_DISABLED" -> {
                                         dialogQueueTimeIcon.visibility = View.VISIBLE
