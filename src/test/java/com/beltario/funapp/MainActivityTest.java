@@ -1,9 +1,7 @@
 package com.beltario.funapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,12 +30,15 @@ import app.home.TutorialFragment;
 import app.model.HomeHorizontalList;
 import app.model.User;
 
+import com.beltario.funapp.models.SendLocationToActivityModel;
 import com.beltario.funapp.views.activity.NotificationActivity;
 import com.beltario.funapp.views.activity.SearchAttractionActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
+
+import events.EventDispatcher;
 
 import io.realm.Realm;
 
@@ -180,7 +182,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The times tab opens when the park enables it, and refuses when times are off, the user has no access, or is outside. */
+    /** The times refuse when the park has them off, the user has no access, or is outside; they open inside the park, or when the park enables them. */
     @Test
     public void timesGateOpensOrRefuses() throws Exception {
         Map<String, Object> saved = DocumentStore.get().read("settings/waitTimes");
@@ -207,6 +209,17 @@ public class MainActivityTest {
             assertTrue(shown(activity) instanceof HomeFragment);
             assertEquals(before, ShadowDialog.getLatestDialog());
 
+            // A fix inside the park, as the background location service hands it on: the queue-time card opens the times.
+            Location inPark = new Location("gps");
+            inPark.setLatitude(-33.459658);
+            inPark.setLongitude(-70.662452);
+            EventDispatcher.getDefault().post(new SendLocationToActivityModel(inPark));
+            activity.findViewById(R.id.homeVirtualQueueCardLayout).performClick();
+            run(() -> true);
+            assertTrue(shown(activity) instanceof TimesFragment);
+            assertEquals(R.id.navigation_time, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
+
+            tapTab(activity, R.id.navigation_home);
             setting("waitTimesInTesting", true);
             run(() -> activity.isTimeEnabled);
             tapTab(activity, R.id.navigation_time);
