@@ -735,8 +735,7 @@ class CallbackDispatcher private constructor(
             18 -> {
                 val mReservedList = holder as ArrayList<*>
                 val fragment = captured as VirtualQueueFragment
-                // If every reservation was removed by kind 17, the no-games state is shown instead
-                // of the list.
+                // If every reservation was removed by kind 17, the "no reservation" page is shown.
                 if (mReservedList.size > 0) {
                     fragment.virtualQueueReservedRecyclerView.adapter!!.notifyDataSetChanged()
                     fragment.virtualQueueReservedRecyclerView.visibility = View.VISIBLE
@@ -744,7 +743,7 @@ class CallbackDispatcher private constructor(
                     fragment.reservationProgressBar.visibility = View.GONE
                     fragment.swipeRefreshVirtualQueue.isRefreshing = false
                 } else {
-                    fragment.showNoGamesState()
+                    fragment.loadEmptyReservation2()
                 }
             }
             else -> {
