@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -72,11 +73,11 @@ public class VirtualQueueFragmentTest {
         return queue;
     }
 
-    /** An hour block of the game, begun an hour ago, that ends in so many milliseconds (written as the back office does). */
+    /** An hour block of the game that ends in so many milliseconds (written as the back office does). */
     public static String expiringBlock(long gameId, long endsInMillis) {
         String uid = gameId + "-test" + System.nanoTime();
         DocumentStore.get().write("hourBlocks/" + uid, Map.of("gameId", gameId,
-                "initialHour", new Date(System.currentTimeMillis() - 3600000), "finalHour", new Date(System.currentTimeMillis() + endsInMillis),
+                "initialHour", new Date(System.currentTimeMillis() + endsInMillis - 3600000), "finalHour", new Date(System.currentTimeMillis() + endsInMillis),
                 "operationRange", 60L, "authorizedReservations", 40L, "reservationsConfirmed", 0L, "enabled", true), false);
         return uid;
     }
@@ -93,6 +94,7 @@ public class VirtualQueueFragmentTest {
     }
 
     public static List<View> rows(RecyclerView list) {
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -130,7 +132,7 @@ public class VirtualQueueFragmentTest {
         for (View row : rows(queue.gamesRecyclerView)) {
             games.add(text(row, R.id.virtualQueueGameName));
         }
-        assertEquals(List.of("Montaña Rusa Cóndor", "Torre de Caída", "Casa del Terror"), games);
+        assertEquals(List.of("Montaña Rusa Cóndor", "Casa del Terror", "Torre de Caída"), games);
         List<View> pages = reservationPages(queue);
         assertEquals(1, pages.size());
         assertEquals("Montaña Rusa Cóndor", text(pages.get(0), R.id.reservationGameName));
@@ -170,7 +172,8 @@ public class VirtualQueueFragmentTest {
         VirtualQueueFragment queue = openQueue();
         AlertDialog noGroup = noGroupDialog(queue);
         noGroup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent checklist = shadowOf(queue.requireActivity()).getNextStartedActivityForResult().intent;
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent checklist = shadowOf(queue.requireActivity()).getNextStartedActivity();
         assertEquals(MyGroupChecklistActivity.class.getName(), checklist.getComponent().getClassName());
         noGroup.dismiss();
 

@@ -13,10 +13,15 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+
+import parkserver.DocumentStore;
 
 /**
  * Test support for the group and virtual-queue screens: a new visitor registered on the park server
@@ -66,8 +71,10 @@ public final class GroupSetup {
     /** Reserves the hour block for those members of the group through the park server; answers its reply. */
     public static JSONObject reserve(String leader, String group, String hourBlockUid, String... ticketIds) throws Exception {
         JSONArray members = new JSONArray();
-        for (String ticketId : ticketIds) {
-            members.put(new JSONObject().put("firstName", "").put("lastName", "").put("ticketId", ticketId));
+        for (Object member : (List<?>) DocumentStore.get().read("users/" + leader + "/groups/" + group).get("memberList")) {
+            if (Arrays.asList(ticketIds).contains(((Map<?, ?>) member).get("ticketId"))) {
+                members.put(new JSONObject((Map<?, ?>) member));
+            }
         }
         return post("virtualQueue/setGroupReservations", new JSONObject().put("groupLeaderUid", leader)
                 .put("groupUid", group).put("hourBlockUid", hourBlockUid).put("memberList", members)

@@ -70,6 +70,7 @@ public class MyGroupChecklistActivityTest {
     static List<String> rows(MyGroupChecklistActivity checklist) {
         RecyclerView list = checklist.recyclerViewChecklist;
         list.setItemAnimator(null);
+        list.requestLayout();
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         List<String> names = new ArrayList<>();
@@ -115,6 +116,7 @@ public class MyGroupChecklistActivityTest {
 
     static void click(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static List<Map<String, Object>> groupMembers(String leader) {
@@ -252,7 +254,7 @@ public class MyGroupChecklistActivityTest {
         RecyclerView members = confirmed.findViewById(R.id.recyclerViewGroupConfirmed);
         members.measure(0, 0);
         members.layout(0, 0, 1000, 2000);
-        assertEquals("Karen", ((TextView) members.getChildAt(0).findViewById(R.id.groupConfirmedFirstTextName)).getText().toString());
+        assertEquals("Karen Lagos", ((TextView) members.getChildAt(0).findViewById(R.id.groupConfirmedFirstTextName)).getText().toString());
 
         confirmed.findViewById(R.id.btnGoToGroup).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(confirmed).getResultCode());

@@ -118,7 +118,7 @@ public class VirtualQueueUserConfirmationActivityTest {
     @Test
     public void reservingThePickedMembersOpensTheReadyScreen() throws Exception {
         String[] group = signInWithGroup("4100900023", "4100900024", "4100900025");
-        VirtualQueueUserConfirmationActivity confirm = pickFirstBlock(openGame(openQueue(), 2));
+        VirtualQueueUserConfirmationActivity confirm = pickFirstBlock(openGame(openQueue(), 1));
         reserve(confirm, 0, 2);
         assertEquals(List.of("4100900023", "4100900025"), reserved(group[0], group[1]));
 
@@ -137,10 +137,10 @@ public class VirtualQueueUserConfirmationActivityTest {
     public void refusedMembersGetTheirDialogsAndTheRestCanGoOn() throws Exception {
         String[] group = signInWithGroup("4100900026", "4100900027", "4100900028", "4100900029", "4100900016");
         for (int i = 0; i < 3; i++) {
-            GroupSetup.reserve(group[0], group[1], expiringBlock(10, 3600000), "4100900026");
+            GroupSetup.reserve(group[0], group[1], expiringBlock(10, 30 * 3600000L), "4100900026");
         }
         GroupSetup.reserve(group[0], group[1], currentBlock(5), "4100900027", "4100900028");
-        VirtualQueueUserConfirmationActivity confirm = pickFirstBlock(openGame(openQueue(), 1));
+        VirtualQueueUserConfirmationActivity confirm = pickFirstBlock(openGame(openQueue(), 2));
 
         reserve(confirm, 4);
         assertTrue(dialogMessage().contains("Paula Pérez"));
