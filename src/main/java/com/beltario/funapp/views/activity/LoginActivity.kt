@@ -180,8 +180,6 @@ class LoginActivity() : BaseActivity() {
 
 
     fun navigateToMain() {
-        // progressDialog is only assigned in showLoadingDialog, so calling this method before it
-        // throws UninitializedPropertyAccessException.
         progressDialog.hide()
         // The isLogin flag is written before MainActivity starts and stays set even if starting it
         // throws one of the caught exceptions.
@@ -243,8 +241,8 @@ class LoginActivity() : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 1000 is the Google sign-in result; every other request code is handed to
-        // the Facebook CallbackManager.
+        // Request code 1000 is the Google sign-in result, recoverRequestCode the recovery screen's;
+        // every other request code is handed to the Facebook CallbackManager.
         if (requestCode == 1000) {
             // The [Task] returned from this call is always completed, no need to attach
             // a listener.

@@ -138,45 +138,38 @@ public class LoginActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Taps a sign-in button and gives the sign-in service's answer back to the screen. */
+    private static void answer(LoginActivity activity, int button, int resultCode) {
+        activity.findViewById(button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, resultCode, new Intent());
+    }
+
     @Test
     public void signInWithGoogleAndWithFacebook() throws Exception {
         LoginActivity activity = open();
+        FirebaseAuth.getInstance().signOut();
+        GoogleSignIn.setNextAccount(new GoogleSignInAccount(null, "sin.id@gmail.example"));
+        answer(activity, R.id.buttonSignInWithGoogle, Activity.RESULT_OK);
+        ParkTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No podemos utilizar el inicio meediante Google estos momentos. Prueba con otros medios",
+                ShadowToast.getTextOfLatestToast());
+        LoginManager.setNextResult(null, null);
+        answer(activity, R.id.buttonSignInWithFacebook, Activity.RESULT_CANCELED);
+        ParkTest.idleUntil(activity.signInButton::isEnabled);
+        assertFalse(isLogin());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
         GoogleSignIn.setNextAccount(new GoogleSignInAccount("google-7", "ana.rojas@gmail.example"));
-        activity.findViewById(R.id.buttonSignInWithGoogle).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        answer(activity, R.id.buttonSignInWithGoogle, Activity.RESULT_OK);
         assertEquals(MainActivity.class.getName(), mainOpened(activity).getComponent().getClassName());
         assertEquals("ana.rojas@gmail.example", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertTrue(isLogin());
 
-        activity = open();
+        LoginActivity second = open();
         LoginManager.setNextResult("fb-31", "ana.rojas@facebook.example");
-        activity.findViewById(R.id.buttonSignInWithFacebook).performClick();
-        request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        assertEquals(MainActivity.class.getName(), mainOpened(activity).getComponent().getClassName());
+        answer(second, R.id.buttonSignInWithFacebook, Activity.RESULT_OK);
+        assertEquals(MainActivity.class.getName(), mainOpened(second).getComponent().getClassName());
         assertEquals("ana.rojas@facebook.example", FirebaseAuth.getInstance().getCurrentUser().getEmail());
-    }
-
-    @Test
-    public void failedGoogleAndFacebookSignInsDoNotSignIn() throws Exception {
-        LoginActivity activity = open();
-        FirebaseAuth.getInstance().signOut();
-        GoogleSignIn.setNextAccount(new GoogleSignInAccount(null, "sin.id@gmail.example"));
-        activity.findViewById(R.id.buttonSignInWithGoogle).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        ParkTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("No podemos utilizar el inicio meediante Google estos momentos. Prueba con otros medios",
-                ShadowToast.getTextOfLatestToast());
-
-        LoginManager.setNextResult(null, null);
-        activity.findViewById(R.id.buttonSignInWithFacebook).performClick();
-        request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-        ParkTest.idleUntil(activity.signInButton::isEnabled);
-        assertTrue(activity.signInButton.isEnabled());
-        assertFalse(isLogin());
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 }
