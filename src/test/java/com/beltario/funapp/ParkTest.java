@@ -45,9 +45,10 @@ public final class ParkTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Like idleUntil, but the device's clock runs too (100 ms a step, up to 30 s), for work that waits on it. */
+    /** Like idleUntil, but the device's clock runs too (100 ms a step), for up to 30 s of real time, for work that waits on it. */
     public static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
