@@ -30,6 +30,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -74,7 +75,7 @@ public final class ParkServer {
         tickets = maps(data.get("tickets"));
         passes = maps(data.get("passes"));
         points = maps(data.get("locationPoints"));
-        notifications = maps(data.get("notifications"));
+        notifications = Collections.synchronizedList(maps(data.get("notifications")));
         for (Map<String, Object> user : users) {
             nextContactId = Math.max(nextContactId, Integer.parseInt(text(user, "IdContacto")));
         }
@@ -106,6 +107,11 @@ public final class ParkServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The back office's side: the notifications published to the topics (the list the notifications endpoint answers from). */
+    public List<Map<String, Object>> notifications() {
+        return notifications;
     }
 
     public void stop() {
@@ -488,7 +494,7 @@ public final class ParkServer {
     private Object lastNotifications(Map<String, Object> body) {
         Set<String> topics = new HashSet<>(Arrays.asList(text(body, "topics").split("[,|\\s]+")));
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> notification : notifications) {
+        for (Map<String, Object> notification : new ArrayList<>(notifications)) {
             if (topics.contains(text(notification, "topic"))) {
                 found.add(notification);
             }

@@ -16,7 +16,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rows show empty title, date and detail and a fixed channel label; item fields are never read.
+ * Rows show each notification's title, date, detail and channel ("Otros" when it has none).
  */
 public final class NotificationAdapter extends RecyclerView.Adapter {
     public final ArrayList<NotificationItem> notifications;
@@ -26,7 +26,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         super();
         Intrinsics.checkNotNullParameter(notification, "notification");
         this.notifications = notification;
-        // The same channel label is shown in every row.
+        // The channel label of a notification that names none.
         this.defaultChannel = "Otros";
     }
 
@@ -48,16 +48,16 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // Throws NullPointerException if the list holds null at this position, before any text is
         // set.
         Objects.requireNonNull(this.notifications.get(position));
-        // Clearing on each bind keeps a recycled row from showing text left from earlier use.
-        titleView.setText("");
+        // Every text is set on each bind, so a recycled row shows nothing left from earlier use.
+        titleView.setText(this.notifications.get(position).title);
         TextView dateView = viewHolder.dateView;
         Objects.requireNonNull(this.notifications.get(position));
-        dateView.setText("");
+        dateView.setText(this.notifications.get(position).date);
         TextView detailView = viewHolder.detailView;
         Objects.requireNonNull(this.notifications.get(position));
-        detailView.setText("");
+        detailView.setText(this.notifications.get(position).detail);
         Objects.requireNonNull(this.notifications.get(position));
-        viewHolder.channelView.setText(this.defaultChannel);
+        viewHolder.channelView.setText(this.notifications.get(position).channel != null ? this.notifications.get(position).channel : this.defaultChannel);
     }
 
     @Override

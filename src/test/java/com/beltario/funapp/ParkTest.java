@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.karumi.dexter.Dexter;
+
 import http.ApiClient;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +36,14 @@ public final class ParkTest {
         server();
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.beltario.funapp.com.squareup.picasso").close();
+        try {
+            // A new process: no permission request of an earlier test is still pending in Dexter.
+            Field dexter = Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main looper run, as a device would, until the condition holds or 10 s have passed. */
