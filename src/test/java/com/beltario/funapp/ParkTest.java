@@ -8,6 +8,8 @@ import com.karumi.dexter.Dexter;
 
 import http.ApiClient;
 
+import io.realm.BaseRealm;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -42,6 +44,8 @@ public final class ParkTest {
             Field dexter = Dexter.class.getDeclaredField("instance");
             dexter.setAccessible(true);
             dexter.set(null, null);
+            // Nor does Realm know an earlier test's files dir: Realm.init takes this test's.
+            BaseRealm.applicationContext = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
