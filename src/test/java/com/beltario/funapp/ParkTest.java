@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.karumi.dexter.Dexter;
+
 import http.ApiClient;
 
+import io.realm.BaseRealm;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +39,16 @@ public final class ParkTest {
         server();
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.beltario.funapp.com.squareup.picasso").close();
+        try {
+            // A new process: no permission request of an earlier test is still pending in Dexter.
+            Field dexter = Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+            // Nor does Realm know an earlier test's files dir: Realm.init takes this test's.
+            BaseRealm.applicationContext = null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main looper run, as a device would, until the condition holds or 10 s have passed. */
