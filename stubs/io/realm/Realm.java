@@ -37,9 +37,12 @@ public class Realm extends BaseRealm {
         super(configuration);
     }
 
-    /** Keeps the application context and, on the first call, sets a default configuration. */
+    /**
+     * Keeps the application context and, on the first call of a process (its Application), sets a
+     * default configuration in that application's files directory.
+     */
     public static synchronized void init(Context context) {
-        if (applicationContext == null) {
+        if (applicationContext != context.getApplicationContext()) {
             applicationContext = context.getApplicationContext();
             setDefaultConfiguration(new RealmConfiguration.Builder(applicationContext).build());
         }

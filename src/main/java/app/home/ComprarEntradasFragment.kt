@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 
 /**
@@ -20,9 +19,6 @@ class ComprarEntradasFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val webView = WebView(inflater.context)
-        // Links of the sale stay in this view instead of leaving for the browser.
-        webView.webViewClient = WebViewClient()
-        webView.settings.javaScriptEnabled = true
         webView.loadUrl(arguments?.getString(ARG_URL) ?: SALE_URL)
         return webView
     }

@@ -47,7 +47,8 @@ class TicketQRActivity : BaseActivity() {
 
         val preferences = getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
         title.text = preferences.getString("titleTicket", "NO NAME")
-        mExpirationTickets.text = "Válida hasta el " + preferences.getString("dateExpirationTicket", "")
+        // The expiry date has its own view: mExpirationTickets holds the label from Firestore.
+        findViewById<TextView>(R.id.dateTicketQR).text = "Válida hasta el " + preferences.getString("dateExpirationTicket", "")
 
         val code = preferences.getString("codeTicket", null)
         if (code != null) {
