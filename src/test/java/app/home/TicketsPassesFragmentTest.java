@@ -25,6 +25,7 @@ import com.beltario.funapp.R;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -107,7 +108,10 @@ public class TicketsPassesFragmentTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("PERFIL").isResumed());
     }
 
-    /** A finger drags the list down from its top. */
+    /**
+     * A pull: the finger's drag shows the spinner; at the end of its animation the layout tells its
+     * refresh listener (Robolectric draws no animation frames, so that last step is done here).
+     */
     private static void pull(SwipeRefreshLayout swipe) throws Exception {
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
@@ -115,7 +119,10 @@ public class TicketsPassesFragmentTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
-        ParkTest.idleUntil(swipe::isRefreshing);
+        assertTrue(swipe.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
