@@ -276,7 +276,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                         io.realm.Realm realm = io.realm.Realm.r();
                                                                         JSONObject content = new JSONObject(items.get(i).toString());
                                                                         PassList pass = new PassList();
-                                                                        // pass.id is the position in "ventas" starting at 0,
+                                                                        // pass.identificador is the position in "ventas" starting at 0,
                                                                         // the same scheme as the ticket ids.
                                                                         pass.identificador = i;
                                                                         // Integer.parseInt throws NumberFormatException for

@@ -88,15 +88,13 @@ class TicketsPassesFragment : Fragment() {
             val sharedPref = (rootView.context.getSharedPreferences(rootView.context.applicationContext.packageName, android.content.Context.MODE_PRIVATE)).edit()
             sharedPref.putString("emailUser", (user[0] as User).email).apply()
             // The callback is set before the request starts, so it is in place when the reply
-            // arrives. Success only re-reads tickets from Realm; the reply itself is not passed
-            // on.
-            // mended: the replies are stored in Realm (SyncResponseHandler: 0 tickets, 1 passes)
-            // before the lists reload; the pass reply went to the ticket listener and back
+            // arrives. The reply is stored in Realm (SyncResponseHandler: 0 tickets, 1 passes)
+            // before the list reloads from Realm.
             ticketListener.listener = SyncResponseHandler(ticketListener, this, 0)
 
 
-            // getPassword reports through ticketListener, and getTicket below reports through
-            // passListener.
+            // getPassword (pass/getPass/) reports through passListener, and getTicket below
+            // reports through ticketListener.
             ticketService?.getPassword(
                 context?.applicationContext,
                 (user[0] as User).email,
