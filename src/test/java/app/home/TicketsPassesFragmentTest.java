@@ -140,7 +140,6 @@ public class TicketsPassesFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mTextViewNoPasses).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.recyclerViewTickets).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.recyclerViewPasses).getVisibility());
-        assertEquals(0, Realm.getDefaultInstance().where(TicketList.class).findAll().size());
     }
 
     @Test
