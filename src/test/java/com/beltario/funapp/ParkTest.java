@@ -46,6 +46,11 @@ public final class ParkTest {
             dexter.set(null, null);
             // Nor does Realm know an earlier test's files dir: Realm.init takes this test's.
             BaseRealm.applicationContext = null;
+            // Nor is an earlier test's snackbar still showing, holding back the next one.
+            Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
