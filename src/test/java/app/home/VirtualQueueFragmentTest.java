@@ -185,5 +185,6 @@ public class VirtualQueueFragmentTest {
         assertEquals(queue.getString(R.string.no_reservation_was_made), text(reservationPages(queue).get(0), R.id.reservationGameName));
         assertEquals(View.VISIBLE, queue.virtualQueueReady.getVisibility());
         assertEquals(3, rows(queue.gamesRecyclerView).size());
+        DocumentStore.get().delete("hourBlocks/" + block);
     }
 }

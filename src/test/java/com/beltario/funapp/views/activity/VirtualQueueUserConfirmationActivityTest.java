@@ -139,8 +139,8 @@ public class VirtualQueueUserConfirmationActivityTest {
         for (int i = 0; i < 3; i++) {
             GroupSetup.reserve(group[0], group[1], expiringBlock(10, 30 * 3600000L), "4100900026");
         }
-        GroupSetup.reserve(group[0], group[1], currentBlock(5), "4100900027", "4100900028");
         VirtualQueueUserConfirmationActivity confirm = pickFirstBlock(openGame(openQueue(), 2));
+        GroupSetup.reserve(group[0], group[1], confirm.getIntent().getStringExtra("hourUid"), "4100900027", "4100900028");
 
         reserve(confirm, 4);
         assertTrue(dialogMessage().contains("Paula Pérez"));
