@@ -29,6 +29,31 @@ public final class ProxyState {
         return underConstruction && !acceptDefaultValue;
     }
 
+    /** The setters of a proxy's fields: each writes to the row unless it skips defaults. */
+    public void setString(long columnIndex, String value) {
+        if (!skipsDefaults()) {
+            c.setString(columnIndex, value);
+        }
+    }
+
+    public void setLong(long columnIndex, long value) {
+        if (!skipsDefaults()) {
+            c.setLong(columnIndex, value);
+        }
+    }
+
+    public void setFloat(long columnIndex, float value) {
+        if (!skipsDefaults()) {
+            c.setFloat(columnIndex, value);
+        }
+    }
+
+    public void setBoolean(long columnIndex, boolean value) {
+        if (!skipsDefaults()) {
+            c.setBoolean(columnIndex, value);
+        }
+    }
+
     public void setConstructionFinished() {
         underConstruction = false;
     }

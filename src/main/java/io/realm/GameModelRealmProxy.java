@@ -127,10 +127,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$name(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.nameIndex, value);
+        proxyState.setString(columnInfo.nameIndex, value);
     }
 
     @Override
@@ -140,10 +137,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$lat(float value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setFloat(columnInfo.latIndex, value);
+        proxyState.setFloat(columnInfo.latIndex, value);
     }
 
     @Override
@@ -153,10 +147,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$lng(float value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setFloat(columnInfo.lngIndex, value);
+        proxyState.setFloat(columnInfo.lngIndex, value);
     }
 
     @Override
@@ -166,10 +157,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$description(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.descriptionIndex, value);
+        proxyState.setString(columnInfo.descriptionIndex, value);
     }
 
     @Override
@@ -179,10 +167,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$longDescription(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.longDescriptionIndex, value);
+        proxyState.setString(columnInfo.longDescriptionIndex, value);
     }
 
     @Override
@@ -192,10 +177,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$advice(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.adviceIndex, value);
+        proxyState.setString(columnInfo.adviceIndex, value);
     }
 
     @Override
@@ -205,10 +187,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$companion(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.companionIndex, value);
+        proxyState.setString(columnInfo.companionIndex, value);
     }
 
     @Override
@@ -218,10 +197,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$capacity(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.capacityIndex, value);
+        proxyState.setString(columnInfo.capacityIndex, value);
     }
 
     @Override
@@ -231,10 +207,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$unfit(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.unfitIndex, value);
+        proxyState.setString(columnInfo.unfitIndex, value);
     }
 
     @Override
@@ -244,10 +217,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$security(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.securityIndex, value);
+        proxyState.setString(columnInfo.securityIndex, value);
     }
 
     @Override
@@ -257,10 +227,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$time(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.timeIndex, value);
+        proxyState.setLong(columnInfo.timeIndex, value);
     }
 
     @Override
@@ -270,10 +237,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$heightId(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.heightIdIndex, value);
+        proxyState.setLong(columnInfo.heightIdIndex, value);
     }
 
     @Override
@@ -283,10 +247,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$heightName(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.heightNameIndex, value);
+        proxyState.setString(columnInfo.heightNameIndex, value);
     }
 
     @Override
@@ -296,10 +257,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$zoneName(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.zoneNameIndex, value);
+        proxyState.setString(columnInfo.zoneNameIndex, value);
     }
 
     @Override
@@ -309,10 +267,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$typeId(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.typeIdIndex, value);
+        proxyState.setLong(columnInfo.typeIdIndex, value);
     }
 
     @Override
@@ -322,10 +277,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$typeName(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.typeNameIndex, value);
+        proxyState.setString(columnInfo.typeNameIndex, value);
     }
 
     @Override
@@ -335,10 +287,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$attractionTypeId(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.attractionTypeIdIndex, value);
+        proxyState.setLong(columnInfo.attractionTypeIdIndex, value);
     }
 
     @Override
@@ -348,10 +297,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$attractionTypeName(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.attractionTypeNameIndex, value);
+        proxyState.setString(columnInfo.attractionTypeNameIndex, value);
     }
 
     @Override
@@ -361,10 +307,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$attractionTypeLongName(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.attractionTypeLongNameIndex, value);
+        proxyState.setString(columnInfo.attractionTypeLongNameIndex, value);
     }
 
     @Override
@@ -374,10 +317,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$LVPS(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.LVPSIndex, value);
+        proxyState.setLong(columnInfo.LVPSIndex, value);
     }
 
     @Override
@@ -387,10 +327,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$pARK(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.pARKIndex, value);
+        proxyState.setLong(columnInfo.pARKIndex, value);
     }
 
     @Override
@@ -400,10 +337,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$lpType(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.lpTypeIndex, value);
+        proxyState.setLong(columnInfo.lpTypeIndex, value);
     }
 
     @Override
@@ -413,10 +347,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$type(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.typeIndex, value);
+        proxyState.setString(columnInfo.typeIndex, value);
     }
 
     @Override
@@ -426,10 +357,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$gameHeightTypeIds(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.gameHeightTypeIdsIndex, value);
+        proxyState.setString(columnInfo.gameHeightTypeIdsIndex, value);
     }
 
     @Override
@@ -439,10 +367,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$gameId(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.gameIdIndex, value);
+        proxyState.setLong(columnInfo.gameIdIndex, value);
     }
 
     @Override
@@ -452,10 +377,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$restorantId(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.restorantIdIndex, value);
+        proxyState.setLong(columnInfo.restorantIdIndex, value);
     }
 
     @Override
@@ -465,10 +387,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$serviceId(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.serviceIdIndex, value);
+        proxyState.setLong(columnInfo.serviceIdIndex, value);
     }
 
     @Override
@@ -478,10 +397,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$serviceTypeId(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.serviceTypeIdIndex, value);
+        proxyState.setLong(columnInfo.serviceTypeIdIndex, value);
     }
 
     @Override
@@ -491,10 +407,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$serviceTypeName(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.serviceTypeNameIndex, value);
+        proxyState.setString(columnInfo.serviceTypeNameIndex, value);
     }
 
     @Override
@@ -504,10 +417,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$restaurantTypeIds(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.restaurantTypeIdsIndex, value);
+        proxyState.setString(columnInfo.restaurantTypeIdsIndex, value);
     }
 
     @Override
@@ -517,10 +427,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public void realmSet$isFiltered(boolean value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setBoolean(columnInfo.isFilteredIndex, value);
+        proxyState.setBoolean(columnInfo.isFilteredIndex, value);
     }
 
 }

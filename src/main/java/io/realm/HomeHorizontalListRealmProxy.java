@@ -73,10 +73,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     public void realmSet$title(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.titleIndex, value);
+        proxyState.setString(columnInfo.titleIndex, value);
     }
 
     @Override
@@ -85,10 +82,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     public void realmSet$imgUrl(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.imgUrlIndex, value);
+        proxyState.setString(columnInfo.imgUrlIndex, value);
     }
 
     @Override
@@ -97,10 +91,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     public void realmSet$width(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.widthIndex, value);
+        proxyState.setLong(columnInfo.widthIndex, value);
     }
 
     @Override
@@ -109,10 +100,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     public void realmSet$height(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.heightIndex, value);
+        proxyState.setLong(columnInfo.heightIndex, value);
     }
 
     @Override

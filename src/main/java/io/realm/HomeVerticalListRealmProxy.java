@@ -71,10 +71,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     public void realmSet$title(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.titleIndex, value);
+        proxyState.setString(columnInfo.titleIndex, value);
     }
 
     @Override
@@ -83,10 +80,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     public void realmSet$description(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.descriptionIndex, value);
+        proxyState.setString(columnInfo.descriptionIndex, value);
     }
 
     @Override
@@ -95,10 +89,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     public void realmSet$imgUrl(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.imgUrlIndex, value);
+        proxyState.setString(columnInfo.imgUrlIndex, value);
     }
 
     @Override
@@ -107,10 +98,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     public void realmSet$urlToGo(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.urlToGoIndex, value);
+        proxyState.setString(columnInfo.urlToGoIndex, value);
     }
 
     @Override
@@ -119,10 +107,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     public void realmSet$imgWidth(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.imgWidthIndex, value);
+        proxyState.setLong(columnInfo.imgWidthIndex, value);
     }
 
 }

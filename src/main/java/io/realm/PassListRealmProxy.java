@@ -106,10 +106,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void N(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.holderIdIndex, value);
+        proxyState.setLong(columnInfo.holderIdIndex, value);
     }
 
     @Override
@@ -119,10 +116,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void G(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.nameIndex, value);
+        proxyState.setString(columnInfo.nameIndex, value);
     }
 
     @Override
@@ -132,10 +126,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void L0(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.lastNameIndex, value);
+        proxyState.setString(columnInfo.lastNameIndex, value);
     }
 
     @Override
@@ -145,10 +136,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void A0(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.passTypeIdIndex, value);
+        proxyState.setLong(columnInfo.passTypeIdIndex, value);
     }
 
     @Override
@@ -158,10 +146,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void R(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.statusIdIndex, value);
+        proxyState.setLong(columnInfo.statusIdIndex, value);
     }
 
     @Override
@@ -171,10 +156,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void c1(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.dateBirthIndex, value);
+        proxyState.setString(columnInfo.dateBirthIndex, value);
     }
 
     @Override
@@ -184,10 +166,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void E(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.emailIndex, value);
+        proxyState.setString(columnInfo.emailIndex, value);
     }
 
     @Override
@@ -197,10 +176,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void p0(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.titleIndex, value);
+        proxyState.setString(columnInfo.titleIndex, value);
     }
 
     @Override
@@ -210,10 +186,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void i0(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.descriptionIndex, value);
+        proxyState.setString(columnInfo.descriptionIndex, value);
     }
 
     @Override
@@ -223,10 +196,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void z0(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.typeIndex, value);
+        proxyState.setString(columnInfo.typeIndex, value);
     }
 
     @Override
@@ -236,10 +206,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void U(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.idxBase64Index, value);
+        proxyState.setString(columnInfo.idxBase64Index, value);
     }
 
     @Override
@@ -249,10 +216,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void b0(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.descIndex, value);
+        proxyState.setString(columnInfo.descIndex, value);
     }
 
     @Override
@@ -262,10 +226,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void E0(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.categoryIdIndex, value);
+        proxyState.setLong(columnInfo.categoryIdIndex, value);
     }
 
     @Override
@@ -275,10 +236,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void k0(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.placePassIndex, value);
+        proxyState.setString(columnInfo.placePassIndex, value);
     }
 
     @Override
@@ -288,10 +246,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void t(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.proposalServiceIndex, value);
+        proxyState.setString(columnInfo.proposalServiceIndex, value);
     }
 
     @Override
@@ -301,10 +256,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public void B(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.urlImageCategoryIndex, value);
+        proxyState.setString(columnInfo.urlImageCategoryIndex, value);
     }
 
     /**

@@ -86,10 +86,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public void f0(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.typeTicketIndex, value);
+        proxyState.setString(columnInfo.typeTicketIndex, value);
     }
 
     @Override
@@ -99,10 +96,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public void y0(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.labelIndex, value);
+        proxyState.setString(columnInfo.labelIndex, value);
     }
 
     @Override
@@ -112,10 +106,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public void J(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.categoriaIndex, value);
+        proxyState.setString(columnInfo.categoriaIndex, value);
     }
 
     @Override
@@ -125,10 +116,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public void n(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.showImageIndex, value);
+        proxyState.setString(columnInfo.showImageIndex, value);
     }
 
     @Override
@@ -138,10 +126,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public void o0(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.urlBase2Index, value);
+        proxyState.setString(columnInfo.urlBase2Index, value);
     }
 
     /**

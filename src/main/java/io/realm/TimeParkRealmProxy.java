@@ -86,10 +86,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$nombre(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.nombreIndex, value);
+        proxyState.setString(columnInfo.nombreIndex, value);
     }
 
     @Override
@@ -99,10 +96,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$demandaStatus(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.demandaStatusIndex, value);
+        proxyState.setString(columnInfo.demandaStatusIndex, value);
     }
 
     @Override
@@ -112,10 +106,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$produccionStatus(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.produccionStatusIndex, value);
+        proxyState.setString(columnInfo.produccionStatusIndex, value);
     }
 
     @Override
@@ -125,10 +116,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$optimo(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.optimoIndex, value);
+        proxyState.setLong(columnInfo.optimoIndex, value);
     }
 
     @Override
@@ -138,10 +126,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$estimado(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.estimadoIndex, value);
+        proxyState.setLong(columnInfo.estimadoIndex, value);
     }
 
     @Override
@@ -151,10 +136,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$diferencia(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.diferenciaIndex, value);
+        proxyState.setLong(columnInfo.diferenciaIndex, value);
     }
 
     @Override
@@ -164,10 +146,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$difPorc(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.difPorcIndex, value);
+        proxyState.setLong(columnInfo.difPorcIndex, value);
     }
 
     @Override
@@ -177,10 +156,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$maxFila(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.maxFilaIndex, value);
+        proxyState.setLong(columnInfo.maxFilaIndex, value);
     }
 
     @Override
@@ -190,10 +166,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$publicoenFila(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.publicoenFilaIndex, value);
+        proxyState.setLong(columnInfo.publicoenFilaIndex, value);
     }
 
     @Override
@@ -203,10 +176,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$ocupacionenFila(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.ocupacionenFilaIndex, value);
+        proxyState.setLong(columnInfo.ocupacionenFilaIndex, value);
     }
 
     @Override
@@ -216,10 +186,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$tiempodeEspera(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.tiempodeEsperaIndex, value);
+        proxyState.setLong(columnInfo.tiempodeEsperaIndex, value);
     }
 
     @Override
@@ -229,10 +196,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public void realmSet$gameTypeID(int value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setLong(columnInfo.gameTypeIDIndex, value);
+        proxyState.setLong(columnInfo.gameTypeIDIndex, value);
     }
 
 }

@@ -100,10 +100,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$telefonoFijo(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.telefonoFijoIndex, value);
+        proxyState.setString(columnInfo.telefonoFijoIndex, value);
     }
 
     @Override
@@ -113,10 +110,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$sexo(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.sexoIndex, value);
+        proxyState.setString(columnInfo.sexoIndex, value);
     }
 
     @Override
@@ -126,10 +120,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$rut(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.rutIndex, value);
+        proxyState.setString(columnInfo.rutIndex, value);
     }
 
     @Override
@@ -139,10 +130,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$region(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.regionIndex, value);
+        proxyState.setString(columnInfo.regionIndex, value);
     }
 
     @Override
@@ -152,10 +140,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$nombre(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.nombreIndex, value);
+        proxyState.setString(columnInfo.nombreIndex, value);
     }
 
     @Override
@@ -165,10 +150,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$movil(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.movilIndex, value);
+        proxyState.setString(columnInfo.movilIndex, value);
     }
 
     @Override
@@ -178,10 +160,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$mensaje(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.mensajeIndex, value);
+        proxyState.setString(columnInfo.mensajeIndex, value);
     }
 
     @Override
@@ -191,10 +170,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$IdContacto(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.IdContactoIndex, value);
+        proxyState.setString(columnInfo.IdContactoIndex, value);
     }
 
     @Override
@@ -204,10 +180,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$fechaNacimiento(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.fechaNacimientoIndex, value);
+        proxyState.setString(columnInfo.fechaNacimientoIndex, value);
     }
 
     @Override
@@ -217,10 +190,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$fechaCreacion(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.fechaCreacionIndex, value);
+        proxyState.setString(columnInfo.fechaCreacionIndex, value);
     }
 
     @Override
@@ -264,10 +234,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$direccion(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.direccionIndex, value);
+        proxyState.setString(columnInfo.direccionIndex, value);
     }
 
     @Override
@@ -277,10 +244,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$correo(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.correoIndex, value);
+        proxyState.setString(columnInfo.correoIndex, value);
     }
 
     @Override
@@ -290,10 +254,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$comuna(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.comunaIndex, value);
+        proxyState.setString(columnInfo.comunaIndex, value);
     }
 
     @Override
@@ -303,10 +264,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$ciudad(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.ciudadIndex, value);
+        proxyState.setString(columnInfo.ciudadIndex, value);
     }
 
     @Override
@@ -316,10 +274,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$apellidoPaterno(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.apellidoPaternoIndex, value);
+        proxyState.setString(columnInfo.apellidoPaternoIndex, value);
     }
 
     @Override
@@ -329,10 +284,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$apellidoMaterno(String value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        proxyState.c.setString(columnInfo.apellidoMaternoIndex, value);
+        proxyState.setString(columnInfo.apellidoMaternoIndex, value);
     }
 
 }
