@@ -4,6 +4,8 @@
  * state, loaded from stubs/parkserver/park-data.json (users, tickets, passes, location points,
  * notifications and the documents the park's back office writes to Firestore). The documents go to
  * DocumentStore, the Firestore database stand-in, and so do the groups and reservations it writes.
+ * It also stands in for the image host cdn.example (an outside server that can't be had either):
+ * /cdn.example/<path> answers the placeholder image file stubs/parkserver/cdn.example/<path>.
  */
 package parkserver;
 
@@ -22,6 +24,7 @@ import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -89,6 +92,7 @@ public final class ParkServer {
         writeHourBlocks();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/cdn.example/", this::image);
         http.start();
     }
 
@@ -146,6 +150,22 @@ public final class ParkServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The image host: the image file under that path, or 404 for a path it doesn't hold. */
+    private void image(HttpExchange exchange) throws IOException {
+        String path = "/parkserver" + exchange.getRequestURI().getPath();
+        try (InputStream in = ParkServer.class.getResourceAsStream(path)) {
+            if (in == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] bytes = in.readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+            }
+        }
+        exchange.close();
     }
 
     private Object route(String request, Map<String, Object> body) {

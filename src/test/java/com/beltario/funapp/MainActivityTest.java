@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
@@ -34,15 +33,11 @@ import com.beltario.funapp.models.SendLocationToActivityModel;
 import com.beltario.funapp.views.activity.NotificationActivity;
 import com.beltario.funapp.views.activity.SearchAttractionActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
-import com.squareup.picasso.RequestHandler;
 
 import events.EventDispatcher;
 
 import io.realm.Realm;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,29 +56,15 @@ import parkserver.DocumentStore;
 public class MainActivityTest {
 
     /**
-     * The main screen as the app opens it (signed in or out), its images answered by the device's
-     * network (here: every https image is a small bitmap), run until the home feed is loaded.
+     * The main screen as the app opens it (signed in or out), its images answered by the image
+     * host's stand-in, run until the home feed is loaded.
      */
     private MainActivity open(boolean signedIn) throws Exception {
         ParkTest.startProcess();
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).addRequestHandler(new RequestHandler() {
-            @Override
-            public boolean canHandleRequest(Request request) {
-                return request.uri != null && "https".equals(request.uri.getScheme());
-            }
-
-            @Override
-            public Result load(Request request, int networkPolicy) {
-                return new Result(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), Picasso.LoadedFrom.NETWORK);
-            }
-        }).build());
         RuntimeEnvironment.getApplication().getSharedPreferences("com.beltario.funapp", Context.MODE_PRIVATE)
                 .edit().putBoolean("isLogin", signedIn).apply();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        run(() -> activity.findViewById(R.id.waitingHomeLayout).getVisibility() == View.GONE);
+        ParkTest.runUntil(() -> activity.findViewById(R.id.waitingHomeLayout).getVisibility() == View.GONE);
         return activity;
     }
 
@@ -140,6 +121,8 @@ public class MainActivityTest {
         MainActivity activity = open(false);
         HomeFragment home = (HomeFragment) shown(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.waitingHomeLayout).getVisibility());
+        ParkTest.runUntil(() -> home.homeVirtualQueueText.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.homeVirtualQueueText.getVisibility());
         RecyclerView cards = activity.findViewById(R.id.homeRecyclerViewVertical);
         assertEquals(3, cards.getAdapter().getItemCount());
         Realm realm = Realm.getDefaultInstance();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.karumi.dexter.Dexter;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import http.ApiClient;
 
@@ -13,6 +15,9 @@ import io.realm.BaseRealm;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +39,10 @@ public final class ParkTest {
         return server;
     }
 
-    /** Does what Android does when the app's process starts: creates the manifest's content providers. */
+    /**
+     * Does what Android does when the app's process starts: creates the manifest's content providers;
+     * and what the device's network does: routes the image host's requests to its stand-in.
+     */
     public static void startProcess() {
         server();
         RuntimeEnvironment.getApplication().getContentResolver()
@@ -51,6 +59,17 @@ public final class ParkTest {
                     .getDeclaredField("snackbarManager");
             snackbars.setAccessible(true);
             snackbars.set(null, null);
+            // The device's network: the app's image requests for the host cdn.example reach its
+            // stand-in, the park server's /cdn.example/ paths.
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+            OkHttpClient network = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                    "cdn.example".equals(chain.request().url().host()) ? chain.request().newBuilder()
+                            .url(HttpUrl.parse(server.baseUrl() + "cdn.example" + chain.request().url().encodedPath())).build()
+                            : chain.request())).build();
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
+                    .downloader(new OkHttp3Downloader(network)).build());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
