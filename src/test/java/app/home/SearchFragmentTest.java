@@ -117,6 +117,11 @@ public class SearchFragmentTest {
         restaurants.findViewById(R.id.CardRestaurantFilter2).performClick();
         SearchResultsActivity none = next(restaurants, SearchResultsActivity.class);
         assertEquals(0, rows(results(none), R.id.recyclerSearchTextViewTitle).size());
+        // Each card lists the places of its label (Pizzas, Café).
+        restaurants.findViewById(R.id.CardRestaurantFilter3).performClick();
+        assertEquals(Arrays.asList("Pizzería Portal"), rows(results(next(restaurants, SearchResultsActivity.class)), R.id.recyclerSearchTextViewTitle));
+        restaurants.findViewById(R.id.CardRestaurantFilter12).performClick();
+        assertEquals(Arrays.asList("Café del Puerto"), rows(results(next(restaurants, SearchResultsActivity.class)), R.id.recyclerSearchTextViewTitle));
 
         main.findViewById(R.id.CardViewService).performClick();
         SearchServiceActivity services = next(main, SearchServiceActivity.class);

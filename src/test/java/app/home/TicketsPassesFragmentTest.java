@@ -104,7 +104,8 @@ public class TicketsPassesFragmentTest {
         ParkTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("TICKET_HOME") != null);
         WebView sale = (WebView) main.getSupportFragmentManager().findFragmentByTag("TICKET_HOME").getView();
         assertEquals(ComprarEntradasFragment.SALE_URL, shadowOf(sale).getLastLoadedUrl());
-        main.getSupportFragmentManager().popBackStackImmediate();
+        main.onBackPressed();
+        ParkTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("TICKET_HOME") == null);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("PERFIL").isResumed());
     }
 

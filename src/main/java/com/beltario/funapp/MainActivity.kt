@@ -138,6 +138,16 @@ class MainActivity : AppCompatActivity() {
         EventDispatcher.getDefault().register(locationSubscriber)
     }
 
+    // Confirming a group (MyGroupChecklistActivity, MyGroupConfirmedActivity) asks for the Filas tab.
+    override fun onResume() {
+        super.onResume()
+        val prefs = getSharedPreferences(packageName, Context.MODE_PRIVATE)
+        if (prefs.getBoolean("isVirtualQueueSelected", false)) {
+            prefs.edit().putBoolean("isVirtualQueueSelected", false).apply()
+            findViewCached<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_virtual_rows
+        }
+    }
+
     override fun onStop() {
         EventDispatcher.getDefault().unregister(locationSubscriber)
         super.onStop()
@@ -239,6 +249,11 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START)
+            return
+        }
+        // Back returns through the screens the fragments' transactions put on the back stack.
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
             return
         }
         AlertDialog.Builder(this, R.style.AlertDialogTheme)

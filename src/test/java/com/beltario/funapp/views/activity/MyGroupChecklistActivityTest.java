@@ -26,6 +26,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.home.VirtualQueueFragment;
+
 import com.beltario.funapp.GroupSetup;
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.ParkTest;
@@ -269,7 +271,12 @@ public class MyGroupChecklistActivityTest {
         confirmed.findViewById(R.id.btnGoToVirtualQueue).performClick();
         returnResult(checklist, confirmed);
         assertTrue(checklist.isFinishing());
-        assertTrue(checklist.getSharedPreferences("com.beltario.funapp", Context.MODE_PRIVATE)
+        // Back on the main screen (the park's points stored at the start), the Filas tab shows.
+        GroupSetup.loadPoints();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ParkTest.idleUntil(() -> main.currentTabIndex == 3);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof VirtualQueueFragment);
+        assertFalse(main.getSharedPreferences("com.beltario.funapp", Context.MODE_PRIVATE)
                 .getBoolean("isVirtualQueueSelected", false));
     }
 

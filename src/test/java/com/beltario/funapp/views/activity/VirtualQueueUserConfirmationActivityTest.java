@@ -113,6 +113,7 @@ public class VirtualQueueUserConfirmationActivityTest {
         VirtualQueueUserConfirmationActivity confirm = pickFirstBlock(times);
         assertEquals(currentBlock(1), confirm.getIntent().getStringExtra("hourUid"));
         assertEquals("Montaña Rusa Cóndor", ((TextView) confirm.findViewById(R.id.virtualQueueUserConfirmationTitle)).getText().toString());
+        assertFalse(confirm.findViewById(R.id.virtualQueueUserConfirmationButton).isEnabled());
     }
 
     @Test
