@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,10 +65,12 @@ public final class ParkTest {
             Field picasso = Picasso.class.getDeclaredField("singleton");
             picasso.setAccessible(true);
             picasso.set(null, null);
-            OkHttpClient network = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                    "cdn.example".equals(chain.request().url().host()) ? chain.request().newBuilder()
-                            .url(HttpUrl.parse(server.baseUrl() + "cdn.example" + chain.request().url().encodedPath())).build()
-                            : chain.request())).build();
+            OkHttpClient network = new OkHttpClient.Builder().addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl url = request.url();
+                return chain.proceed(!"cdn.example".equals(url.host()) ? request
+                        : request.newBuilder().url(server.baseUrl() + url.host() + url.encodedPath()).build());
+            }).build();
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
                     .downloader(new OkHttp3Downloader(network)).build());
         } catch (ReflectiveOperationException e) {
