@@ -25,7 +25,7 @@ public final class ProxyState {
     }
 
     /** True while a model constructor sets its defaults on an object that must not store them. */
-    public boolean skipsDefaults() {
+    private boolean skipsDefaults() {
         return underConstruction && !acceptDefaultValue;
     }
 
@@ -51,6 +51,29 @@ public final class ProxyState {
     public void setBoolean(long columnIndex, boolean value) {
         if (!skipsDefaults()) {
             c.setBoolean(columnIndex, value);
+        }
+    }
+
+    /** The setters of a nullable field: null clears the column. */
+    public void setNullableLong(long columnIndex, Long value) {
+        if (value == null) {
+            setNull(columnIndex);
+        } else {
+            setLong(columnIndex, value);
+        }
+    }
+
+    public void setNullableBoolean(long columnIndex, Boolean value) {
+        if (value == null) {
+            setNull(columnIndex);
+        } else {
+            setBoolean(columnIndex, value);
+        }
+    }
+
+    private void setNull(long columnIndex) {
+        if (!skipsDefaults()) {
+            c.setNull(columnIndex);
         }
     }
 

@@ -109,14 +109,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     public void realmSet$mapType(Long value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        if (value == null) {
-            proxyState.c.setNull(columnInfo.mapTypeIndex);
-        } else {
-            proxyState.c.setLong(columnInfo.mapTypeIndex, value);
-        }
+        proxyState.setNullableLong(columnInfo.mapTypeIndex, value);
     }
 
     @Override
@@ -125,14 +118,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     public void realmSet$searchType(Long value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        if (value == null) {
-            proxyState.c.setNull(columnInfo.searchTypeIndex);
-        } else {
-            proxyState.c.setLong(columnInfo.searchTypeIndex, value);
-        }
+        proxyState.setNullableLong(columnInfo.searchTypeIndex, value);
     }
 
 }

@@ -200,14 +200,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$firstParkFlag(Boolean value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        if (value == null) {
-            proxyState.c.setNull(columnInfo.firstParkFlagIndex);
-        } else {
-            proxyState.c.setBoolean(columnInfo.firstParkFlagIndex, value);
-        }
+        proxyState.setNullableBoolean(columnInfo.firstParkFlagIndex, value);
     }
 
     @Override
@@ -217,14 +210,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public void realmSet$secondParkFlag(Boolean value) {
-        if (proxyState.skipsDefaults()) {
-            return;
-        }
-        if (value == null) {
-            proxyState.c.setNull(columnInfo.secondParkFlagIndex);
-        } else {
-            proxyState.c.setBoolean(columnInfo.secondParkFlagIndex, value);
-        }
+        proxyState.setNullableBoolean(columnInfo.secondParkFlagIndex, value);
     }
 
     @Override
