@@ -62,6 +62,11 @@ public class VirtualQueueUserConfirmationActivityTest {
         for (int member : members) {
             rows.get(member).findViewById(R.id.recyclerMemberCheckHorizontalCard).performClick();
         }
+        // Screens started before (Dexter's permission screen for the main screen) are set aside, so that
+        // the wait below ends on this confirmation's own answer, not on one of them.
+        while (shadowOf(confirm).getNextStartedActivityForResult() != null) {
+            continue;
+        }
         confirm.findViewById(R.id.virtualQueueUserConfirmationButton).performClick();
         ParkTest.idleUntil(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null
                 || dialogMessage() != null || snackbar(confirm) != null);
