@@ -33,6 +33,7 @@ public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> {
 
     @Override
     public E get(int location) {
+        b.checkIfValid();
         return b.e(g, h, i.getUncheckedRow(location));
     }
 

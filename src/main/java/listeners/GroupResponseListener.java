@@ -31,8 +31,8 @@ public final class GroupResponseListener implements ApiResponse.Listener {
     @Override
     public void onResult(int responseCode) {
         activity.confirmDialog.dismiss();
-        // ApiResponse.success is set when the request failed.
-        if (response.success) {
+        // ApiResponse.success is set when the request succeeded.
+        if (!response.success) {
             Log.e("\ud83c\udf10", "Code " + response.statusCode + " - the group was not saved");
             activity.showSnackbar("No pudimos guardar tu grupo (" + response.statusCode + "). Int\u00e9ntalo m\u00e1s tarde");
             return;

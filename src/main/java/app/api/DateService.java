@@ -33,13 +33,13 @@ public class DateService {
         JSONObject jsonParams = new JSONObject();
         StringEntity entity = null;
         entity = new StringEntity(jsonParams.toString(), "UTF-8");
-        entity.setContentType("Content-type: application/json; charset=UTF-8'");
+        entity.setContentType("application/json; charset=UTF-8");
 
         dateClient.get("date", new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                response.success = false;
+                response.success = true;
                 response.statusCode = statusCode;
 
                 if (responseBody != null) {
@@ -66,7 +66,7 @@ public class DateService {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // This is for HTTP status codes (like 404)
                 Log.e("Service", "Failed to connect to Server - code " + statusCode);
-                response.success = true;
+                response.success = false;
                 response.statusCode = statusCode;
 
                 if (responseBody != null) {

@@ -23,7 +23,7 @@ public class EndpointHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        response.success = false;
+        response.success = true;
         response.statusCode = statusCode;
 
         if (responseBody != null) {
@@ -45,7 +45,7 @@ public class EndpointHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // This is for HTTP status codes (like 404)
         Log.e("StatusCode OnFailure", ""+statusCode);
-        response.success = true;
+        response.success = false;
         response.statusCode = statusCode;
 
         if (responseBody != null) {

@@ -22,7 +22,7 @@ public class SetGroupReservationsHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-        response.success = false;
+        response.success = true;
         response.statusCode = statusCode;
 
         if (bytes != null) {
@@ -46,7 +46,7 @@ public class SetGroupReservationsHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
         // This is for HTTP status codes (like 404)
         Log.e("Service", "Failed to connect to Server - code " + statusCode);
-        response.success = true;
+        response.success = false;
         response.statusCode = statusCode;
 
         if (bytes != null) {

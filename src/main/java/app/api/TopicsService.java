@@ -33,7 +33,7 @@ public class TopicsService {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-                response.success = false;
+                response.success = true;
                 response.statusCode = statusCode;
 
                 if (bytes != null) {
@@ -54,7 +54,7 @@ public class TopicsService {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
-                response.success = true;
+                response.success = false;
                 response.statusCode = statusCode;
 
                 if (bytes != null) {

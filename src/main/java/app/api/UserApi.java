@@ -40,13 +40,13 @@ public class UserApi {
             // JSONObject.toString escapes the values, so quotes or backslashes in a password stay
             // inside its JSON string.
             StringEntity entity = new StringEntity(jsonParams.toString(), "UTF-8");
-            entity.setContentType("Content-type: application/json; charset=UTF-8'");
+            entity.setContentType("application/json; charset=UTF-8");
             client.post(context, entity, "user/login/", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     Log.i("StatusCode OnSuccess", "" + statusCode);
-                    response.success = false;
+                    response.success = true;
                     response.statusCode = statusCode;
 
                     if (responseBody != null) {
@@ -74,7 +74,7 @@ public class UserApi {
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     // This is for HTTP status codes (like 404)
                     Log.e("Service", "Failed to connect to Server - code " + statusCode);
-                    response.success = true;
+                    response.success = false;
                     // statusCode is 0 when no HTTP response arrived at all, as when the connection
                     // fails.
                     response.statusCode = statusCode;
@@ -138,7 +138,7 @@ public class UserApi {
 
 
             StringEntity entity = new StringEntity(jsonParams.toString(), "UTF-8");
-            entity.setContentType("Content-type: application/json; charset=UTF-8'");
+            entity.setContentType("application/json; charset=UTF-8");
             client.post(context, entity, "user/register/", new AsyncHttpResponseHandler() {
 
                 // Same result handling as login: fields are set first, and the listener always
@@ -146,7 +146,7 @@ public class UserApi {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     Log.i("Service", "" + statusCode);
-                    response.success = false;
+                    response.success = true;
                     response.statusCode = statusCode;
 
                     if (responseBody != null) {
@@ -168,7 +168,7 @@ public class UserApi {
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     // This is for HTTP status codes (like 404)
                     Log.e("\uD83C\uDF10", "Failed to connect to Server" + " - code " + statusCode);
-                    response.success = true;
+                    response.success = false;
                     response.statusCode = statusCode;
 
                     // As in login, an exception thrown by the listener leads to a second call with
@@ -215,13 +215,13 @@ public class UserApi {
             jsonParams.put("type", "1");
 
             StringEntity entity = new StringEntity(jsonParams.toString(), "UTF-8");
-            entity.setContentType("Content-type: application/json; charset=UTF-8'");
+            entity.setContentType("application/json; charset=UTF-8");
             client.post(context, entity, "pass/getPass/", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     Log.i("Service", "" + statusCode);
-                    response.success = false;
+                    response.success = true;
                     response.statusCode = statusCode;
 
                     if (responseBody != null) {
@@ -244,7 +244,7 @@ public class UserApi {
                     // This is for HTTP status codes (like 404)
                     Log.e("Service", "Failed to connect to Server - code " + statusCode);
                     // Same handling as login; the HTTP code is only available through statusCode.
-                    response.success = true;
+                    response.success = false;
                     response.statusCode = statusCode;
 
                     if (responseBody != null) {
@@ -285,13 +285,13 @@ public class UserApi {
             jsonParams.put("email", email);
 
             StringEntity entity = new StringEntity(jsonParams.toString(), "UTF-8");
-            entity.setContentType("Content-type: application/json; charset=UTF-8'");
+            entity.setContentType("application/json; charset=UTF-8");
             client.post(context, entity, "ticket/getTicket/", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     Log.i("Service", "" + statusCode);
-                    response.success = false;
+                    response.success = true;
                     response.statusCode = statusCode;
 
                     if (responseBody != null) {
@@ -313,7 +313,7 @@ public class UserApi {
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     // This is for HTTP status codes (like 404)
                     Log.e("Service", "Failed to connect to Server - code " + statusCode);
-                    response.success = true;
+                    response.success = false;
                     response.statusCode = statusCode;
 
                     // An exception thrown by the listener lands in the catch, so the listener is

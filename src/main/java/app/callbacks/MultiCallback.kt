@@ -255,7 +255,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
                 if (task.isSuccessful) {
                     val document: DocumentSnapshot? = task.result as DocumentSnapshot?
                     val data: HashMap<*, *> =
-                        (document?.get("labelsStrings")) as HashMap<*, *>
+                        (document?.get("labelsStrings")) as? HashMap<*, *> ?: return
                     if (!LabelChecks.isAbsent(data, "qrHeaderLabel")) {
                         val view = target.mQrHeaderTickets
                         LabelTexts.setLabel(data, "qrHeaderLabel", view)
@@ -284,7 +284,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
                 if (task.isSuccessful) {
                     val document: DocumentSnapshot? = task.result as DocumentSnapshot?
                     val data: HashMap<*, *> =
-                        (document?.get("labelsStrings")) as HashMap<*, *>
+                        (document?.get("labelsStrings")) as? HashMap<*, *> ?: return
                     if (!LabelChecks.isAbsent(data, "expirationLabel")) {
                         val view = target.mExpirationTickets
                         LabelTexts.setLabel(data, "expirationLabel", view)

@@ -143,14 +143,14 @@ class CallbackDispatcher private constructor(
     constructor(rspValue: ApiResponse, activity: VirtualQueueTimesActivity) : this(12, rspValue, activity)
 
     /**
-     * When success is set, only statusCode is inspected. Otherwise the body is parsed as JSON with
+     * When success is unset, only statusCode is inspected. Otherwise the body is parsed as JSON with
      * a "status" flag and a "data" object. In both cases the login button and progress dialog are
      * restored at the end.
      */
     private fun onLoginFragmentResponse(i: Int) {
         val rspValue = holder as ApiResponse
         val fragment = captured as LoginFragment
-        if (rspValue.success) {
+        if (!rspValue.success) {
             Log.e("\ud83c\udf10", "Code " + rspValue.statusCode + " - " + rspValue.success)
             val code = rspValue.statusCode
             if (code == 0) {
@@ -190,14 +190,18 @@ class CallbackDispatcher private constructor(
                             realm.commitTransaction()
                             fragment.showProfile()
                         }
-                        // The Realm is closed on both the normal path and the migration-error
-                        // path.
+                        // The Realm is closed on the normal path and on the migration-error and
+                        // JSON-error paths.
                         realm.close()
                     } catch (e: RealmMigrationNeededException) {
                         Log.e("\u2757", "Error detected: $e")
                         realm.close()
+                    } catch (e: JSONException) {
+                        realm.close()
+                        throw e
                     }
                 } else {
+                    realm.close()
                     val message = jSONObject.getJSONObject("data").getString("msj").toString()
                     val ok = fragment.getString(R.string.button_ok)
                     fragment.showSnackbar(message, ok)
@@ -216,14 +220,14 @@ class CallbackDispatcher private constructor(
     }
 
     /**
-     * With success set, code 0 returns before the final log. Other codes produce a snackbar and
+     * With success unset, code 0 returns before the final log. Other codes produce a snackbar and
      * one log line. Otherwise currentDateUtc is stored before reservations load, because
      * onSuccess(kind 17) compares finalHour against it.
      */
     private fun onVirtualQueueResponse(i: Int) {
         val rspValue = holder as ApiResponse
         val fragment = captured as VirtualQueueFragment
-        if (rspValue.success) {
+        if (!rspValue.success) {
             fragment.progressDialog.hide()
             fragment.showNoGamesState()
             val code = rspValue.statusCode
@@ -336,7 +340,7 @@ class CallbackDispatcher private constructor(
             4 -> {
                 val rspValue = holder as ApiResponse
                 val activity = captured as LoginActivity
-                if (rspValue.success) {
+                if (!rspValue.success) {
                     Log.e("\ud83c\udf10", "Code " + rspValue.statusCode + " - " + rspValue.success)
                     val code = rspValue.statusCode
                     if (code == 0) {
@@ -391,7 +395,7 @@ class CallbackDispatcher private constructor(
             6 -> {
                 val rspValue = holder as ApiResponse
                 val activity = captured as MyGroupChecklistActivity
-                if (rspValue.success) {
+                if (!rspValue.success) {
                     // Views are hidden before any message, and every non-body path returns before
                     // the date parsing below.
                     activity.hideAll()
@@ -430,7 +434,7 @@ class CallbackDispatcher private constructor(
             8 -> {
                 val rspValue = holder as ApiResponse
                 val activity = captured as NotificationActivity
-                if (rspValue.success) {
+                if (!rspValue.success) {
                     // Only the refresh indicator is stopped here. No snackbar is shown for this
                     // screen.
                     Log.e("Error: ", rspValue.statusCode.toString())
@@ -487,7 +491,7 @@ class CallbackDispatcher private constructor(
             9 -> {
                 val rspValue = holder as ApiResponse
                 val activity = captured as RecoverPasswordActivity
-                if (rspValue.success) {
+                if (!rspValue.success) {
                     Log.e("\ud83c\udf10", "Code " + rspValue.statusCode + " - " + rspValue.success)
                     activity.mProgressDialog.dismiss()
                     val code = rspValue.statusCode
@@ -531,7 +535,7 @@ class CallbackDispatcher private constructor(
             10 -> {
                 val rspValue = holder as ApiResponse
                 val activity = captured as RegisterActivity
-                if (rspValue.success) {
+                if (!rspValue.success) {
                     val code = rspValue.statusCode
                     if (code == 0) {
                         activity.showSnackbar("Tiempo de espera agotado para esta solicitud, Int\u00e9ntelo m\u00e1s Tarde")
@@ -574,7 +578,7 @@ class CallbackDispatcher private constructor(
             11 -> {
                 val rspValue = holder as ApiResponse
                 val activity = captured as ScanActivity
-                if (rspValue.success) {
+                if (!rspValue.success) {
                     Log.e("\ud83c\udf10", "Code " + rspValue.statusCode + " - " + rspValue.success)
                     val code = rspValue.statusCode
                     if (code == 0) {
@@ -615,7 +619,7 @@ class CallbackDispatcher private constructor(
                 val activity = captured as VirtualQueueTimesActivity
                 // This kind only logs failures. The user sees no snackbar for timeouts or HTTP
                 // errors.
-                if (rspValue.success) {
+                if (!rspValue.success) {
                     val code = rspValue.statusCode
                     if (code == 0) {
                         Log.e("\ud83c\udf10", rspValue.statusCode.toString() + " - TIMEOUT para esta solicitud, Int\u00e9ntelo m\u00e1s Tarde")
@@ -689,10 +693,9 @@ class CallbackDispatcher private constructor(
                     val realm = Realm.getDefaultInstance()
                     realm.beginTransaction()
                     val userInformation = realm.where(User::class.java).findAll()
-                    // The query runs inside a transaction that is committed and closed before the
-                    // results are read.
+                    // The query runs inside a transaction that is committed before the results are
+                    // read; the Realm is closed once they have been read.
                     realm.commitTransaction()
-                    realm.close()
                     if (!userInformation.isEmpty() || !userInformation.isEmpty()) {
                         val idContacto = (userInformation[0] as User).idContacto
                         val token = mTokenFCMService.result as String
@@ -701,6 +704,7 @@ class CallbackDispatcher private constructor(
                         updateTask.addOnCompleteListener(TokenUpdateListener.INSTANCE)
                         updateTask.addOnFailureListener(MainFailureListener(activity, 2))
                     }
+                    realm.close()
                 } else {
                     Log.e(activity.TAG, "initializeApplication: Error updating document on Firestore: " + task.exception)
                 }

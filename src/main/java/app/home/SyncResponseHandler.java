@@ -45,10 +45,10 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                         a0.e_2.i(resp, "$rspValue");
                                         a0.e_2.i(owner, "this$0");
                                         Sort ord = io.realm.Sort.ASCENDING;
-                                        // With success true only the status code is acted on and
+                                        // With success false only the status code is acted on and
                                         // the body is never read. Stored data is touched only in
                                         // the else branch.
-                                        if (resp.success == true) {
+                                        if (resp.success == false) {
                                                 Log.e("\ud83c\udf10", "Code " + resp.statusCode + " - " + resp.success);
                                                 // Status 0 is treated as a timeout. On this ticket
                                                 // path 4xx and 5xx are only logged, while the pass
@@ -195,7 +195,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                         a0.e_2.i(resp2, "$rspValue");
                                         a0.e_2.i(owner2, "this$0");
                                         Sort ord2 = io.realm.Sort.ASCENDING;
-                                        if (resp2.success == true) {
+                                        if (resp2.success == false) {
                                                 Log.e("\ud83c\udf10", "Code " + resp2.statusCode + " - " + resp2.success);
                                                 if (resp2.statusCode == 0) {
                                                         if (owner2.rootView == null) {

@@ -23,8 +23,8 @@ class LocationPointsListener(
 ) : ApiResponse.Listener {
 
     override fun onResult(responseCode: Int) {
-        // ApiResponse.success is set when the request failed.
-        if (!response.success) {
+        // ApiResponse.success is set when the request succeeded.
+        if (response.success) {
             try {
                 val answer = JSONTokener(response.body).nextValue()
                 val points = if (answer is JSONObject) answer.optJSONArray("data") else answer as? JSONArray

@@ -39,7 +39,7 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
         Intrinsics.checkNotNullParameter(removedTicket, "$mRemovedItem");
         // A failed response only shows and logs an error; the ticket is not put back into the list
         // on this path.
-        boolean failed = rspValue.success;
+        boolean failed = !rspValue.success;
         // Stays 1 only for codes 500 to 599. For example, 503 gets the "no respondió" text, while
         // 302 falls through to the unknown-error text.
         int isServerError = 1;

@@ -78,7 +78,7 @@ public class Migration implements io.realm.RealmMigration {
                     .addField("ciudad", String.class)
                     .addField("apellidoPaterno", String.class)
                     .addField("apellidoMaterno", String.class);
-            oldVersion++;
+            oldVersion = 10;
         }
         // Exact match, so this also runs when the block above has just raised the version to 10.
         if(oldVersion == 10) {

@@ -361,6 +361,7 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 UserRequest userRequest = request122.userRequest;
                 Objects.requireNonNull(userRequest, "null reference");
                 String sessionKey = userRequest.identifier;
+                Preconditions.checkNotEmpty(userRequest.identifier);
                 CallbackWrapper callbackWrapper = new CallbackWrapper(callbacks, FirebaseAuthServiceImpl.clientOrigin);
                 // Same pending-session rule, keyed by userRequest.identifier. Here
                 // userRequest.extra acts as the force flag.
@@ -383,7 +384,6 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 AuthRegistry registry = service.registry;
                 SessionStore sessions = service.sessions;
                 SessionCallback sessionCallback = new SessionCallback(sessions, callbackWrapper, sessionKey);
-                Preconditions.checkNotEmpty(userRequest.identifier);
                 ((AuthRemote) registry.remote).sendUserRequest(userRequest, new ListenerAdapterB(sessionCallback, 5));
                 break;
             }

@@ -30,7 +30,7 @@ public class UserApiTest {
     @Test
     public void loginChecksThePassword() throws Exception {
         ApiResponse right = login("cvaldes", "Parque2024");
-        assertFalse(right.success);
+        assertTrue(right.success);
         assertEquals(200, right.statusCode);
         JSONObject answer = new JSONObject(right.body);
         assertTrue(answer.getBoolean("status"));

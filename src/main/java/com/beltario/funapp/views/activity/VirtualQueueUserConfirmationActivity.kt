@@ -376,7 +376,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
             activity: VirtualQueueUserConfirmationActivity,
             membersList: ArrayList<String>
         ) {
-            if (rspValue.success) {
+            if (!rspValue.success) {
                 // Status 0 means no HTTP status was received, so it is reported as a timeout.
                 if (rspValue.statusCode == 0) {
                     activity.showSnackbar("Tiempo de espera agotado para esta solicitud, Inténtelo más Tarde")

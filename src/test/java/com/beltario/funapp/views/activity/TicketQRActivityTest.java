@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,12 +25,14 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import parkserver.DocumentStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketQRActivityTest {
@@ -47,16 +50,19 @@ public class TicketQRActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void tappingATicketShowsItsQrExpiryAndLabels() throws Exception {
+    /** Signs in as Camila and opens the QR screen of her last ticket (earliest first), the one for a visit in 14 days. */
+    private static TicketQRActivity openLastTicket() throws Exception {
         MainActivity main = TicketsPassesFragmentTest.openProfile("camila.valdes@correo.example", "Parque2024");
         RecyclerView tickets = main.findViewById(R.id.recyclerViewTickets);
-        // Camila's last ticket (earliest first) is the one for a visit in 14 days.
         tickets.getChildAt(tickets.getChildCount() - 1).findViewById(R.id.cardTickersColor).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TicketQRActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(TicketQRActivity.class, started).setup().get();
+    }
 
-        TicketQRActivity qr = Robolectric.buildActivity(TicketQRActivity.class, started).setup().get();
+    @Test
+    public void tappingATicketShowsItsQrExpiryAndLabels() throws Exception {
+        TicketQRActivity qr = openLastTicket();
         ParkTest.idleUntil(() -> text(qr, R.id.mDisclaimerTickets).length() > 0);
         assertEquals("4100230005", qrText(qr.findViewById(R.id.imageViewTicketQR)));
         assertEquals("Camila Valdés", text(qr, R.id.titleTicketQR));
@@ -66,5 +72,20 @@ public class TicketQRActivityTest {
         assertEquals("Válida solo para la fecha de visita", text(qr, R.id.mExpirationTickets));
         assertEquals("No compartas este código", text(qr, R.id.mWarningTickets));
         assertEquals("Sujeta a los términos de compra", text(qr, R.id.mDisclaimerTickets));
+    }
+
+    @Test
+    public void withoutTheLabelsDocumentTheTicketStillShows() throws Exception {
+        ParkTest.server();
+        Map<String, Object> saved = DocumentStore.get().read("tickets/default");
+        DocumentStore.get().delete("tickets/default");
+        try {
+            TicketQRActivity qr = openLastTicket();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("4100230005", qrText(qr.findViewById(R.id.imageViewTicketQR)));
+            assertEquals("", text(qr, R.id.mDisclaimerTickets));
+        } finally {
+            DocumentStore.get().write("tickets/default", saved, false);
+        }
     }
 }
