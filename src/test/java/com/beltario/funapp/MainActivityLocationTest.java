@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.beltario.funapp.utils.BackgroundLocationService;
 import com.beltario.funapp.utils.FCMService;
 import com.beltario.funapp.views.activity.SplashScreenActivity;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -180,6 +181,9 @@ public class MainActivityLocationTest {
             assertTrue("place " + i, FirebaseMessaging.subscribedTopics().contains(topic));
             assertFalse("place " + i, FirebaseMessaging.subscribedTopics().contains(other));
         }
+        // An update without a location leaves the topic as it was.
+        service.get().locationCallback.onLocationResult(LocationResult.create(Collections.emptyList()));
+        assertTrue(FirebaseMessaging.subscribedTopics().contains("outside"));
     }
 
     @Test

@@ -206,6 +206,10 @@ public class BackgroundLocationService extends Service {
                     eventDispatcher.stickyEvents.put(SendLocationToActivityModel.class, sendLocationToActivityModel);
                 }
                 eventDispatcher.post(sendLocationToActivityModel);
+                // A result with no location leaves the park topics as they are.
+                if (location == null) {
+                    return;
+                }
 
                 Location currentLocation = location;
                 Intrinsics.checkNotNullParameter(currentLocation, "mLocation");

@@ -480,7 +480,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
         // The request body is encoded as UTF-8.
         val entity = StringEntity(data.toString(), "UTF-8")
-        entity.setContentType("Content-type: application/json; charset=UTF-8'")
+        entity.setContentType("application/json; charset=UTF-8")
 
         DateService.dateClient.post(
             applicationContext,

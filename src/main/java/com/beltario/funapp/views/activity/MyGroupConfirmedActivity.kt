@@ -84,7 +84,7 @@ class MyGroupConfirmedActivity() : BaseActivity() {
             }
         } catch (error: HomeLoadException) {
             Log.e("Err", "We catch a Null Exception, please try again later")
-        } catch (error: RuntimeException) {
+        } catch (error: Exception) {
             Log.e("Err", "We catch a Runtime Error, please try again later")
         }
 

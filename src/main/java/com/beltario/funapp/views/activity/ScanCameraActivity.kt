@@ -53,7 +53,7 @@ class ScanCameraActivity : BaseActivity() {
             // An empty result array means the request was cancelled, so it is handled like a
             // denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startCameraSource()
+                recreate()
             } else {
                 val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 builder.setTitle(R.string.alert_permision_title)
@@ -99,7 +99,7 @@ class ScanCameraActivity : BaseActivity() {
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(p0: SurfaceHolder) {
                 // The camera is opened only once permission is held; otherwise permission is
-                // requested, and a grant restarts the setup from onRequestPermissionsResult.
+                // requested, and a grant recreates the screen, whose new surface opens it.
                 if (ContextCompat.checkSelfPermission(
                         this@ScanCameraActivity, Manifest.permission.CAMERA
                     ) != PackageManager.PERMISSION_GRANTED

@@ -151,6 +151,7 @@ class SplashScreenActivity : BaseActivity() {
             Log.e("ParkApp", "Hemos fallado en realizar el proceso de migracion de la app")
 
             Log.e("ParkApp",e.toString() )
+            finish()
         }catch (e: com.google.android.gms.common.GooglePlayServicesNotAvailableException){
             Log.e("GooglePlayError", "GooglePlayServicesNotAvailableException: $e")
         }
@@ -158,13 +159,13 @@ class SplashScreenActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Repeats the Play services check from onCreate, since realm is only set when that check
-        // passed.
+        // Repeats the Play services check from onCreate; realm is set only when that check passed
+        // and the Realm setup did not fail.
         if(apiAvailability.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS){
             if(handler != null){
                 this.handler!!.removeCallbacks(navigateRunnable)
             }
-            realm.close()
+            if (::realm.isInitialized) realm.close()
         }
 
     }

@@ -17,6 +17,7 @@ import app.callbacks2.CallbackDispatcher
 import com.beltario.funapp.R
 import com.beltario.funapp.models.VirtualQueueHourBlocks
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.squareup.picasso.Picasso
 import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import io.realm.Realm
@@ -62,6 +63,8 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
     lateinit var mRealm: Realm
     //No reservation Available text
     lateinit var noReservationText: TextView
+    //Hour blocks listener, removed when the screen is destroyed
+    private var hourBlocksRegistration: ListenerRegistration? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -94,8 +97,8 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
             // drops any milliseconds.
             val dateForQuery = formatter.parse(formatter.format(calendar.timeInMillis))
             // Half-open range [day, next day) sorted by initialHour. The snapshot listener stays
-            // attached and fires again on every change to matching documents.
-            db.collection("hourBlocks")
+            // attached until onDestroy and fires again on every change to matching documents.
+            hourBlocksRegistration = db.collection("hourBlocks")
                 .whereEqualTo("gameId", gameId)
                 .whereGreaterThanOrEqualTo("initialHour", timeStamp as Date)
                 .whereLessThan("initialHour", dateForQuery as Date).
@@ -148,10 +151,9 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
                 .where(GameModel::class.java)
                 .equalTo("gameId", gameId)
                 .findAll()
-            // At least one GameModel with this gameId is required. An empty result throws here,
-            // and that exception is not a NullPointerException, so the catch below does not handle
-            // it.
-            val gameName = gameReservation[0]!!.name
+            // At least one GameModel with this gameId is required. An empty result throws a
+            // NullPointerException here, which the catch below handles.
+            val gameName = gameReservation.firstOrNull()!!.name
 
             //Initialize RecyclerView Stuff
             mViewAdapter = VirtualQueueTimesAdapter(this, gameId, gameName, hourBlocks, memberList, groupUid, groupLeaderUid)
@@ -187,6 +189,11 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
         }
 
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        hourBlocksRegistration?.remove()
+    }
+
     /* Listener for callback of activityForResult function for creation of group queue. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data:Intent?){
         super.onActivityResult(requestCode, resultCode, data)

@@ -284,7 +284,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
         jsonParams.put("gameId", gameId)
         // The body is encoded as UTF-8 so accented names survive.
         val entity = StringEntity(jsonParams.toString(), "UTF-8")
-        entity.setContentType("Content-type: application/json; charset=UTF-8'")
+        entity.setContentType("application/json; charset=UTF-8")
         // The call is asynchronous. The reply reaches handleReservationResponse through
         // apiResponse's listener set above.
         DateService.dateClient.post(

@@ -58,7 +58,7 @@ class WelcomeActivity : AppCompatActivity() {
             )
 
             TextViewCompat.setAutoSizeTextTypeWithDefaults(
-                snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView,
+                snackbar.view.findViewById<View>(R.id.snackbar_action) as TextView,
                 TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
             )
         }
@@ -73,8 +73,8 @@ class WelcomeActivity : AppCompatActivity() {
         )
         // A missing flag counts as true, so the tutorial shows on first launch. Because this runs
         // in onResume, it shows again on every return to the screen until the flag is stored as
-        // false.
-        if(prefs.getBoolean("isTutorialActive", true)) {
+        // false, unless it is still showing.
+        if(prefs.getBoolean("isTutorialActive", true) && supportFragmentManager.findFragmentByTag("signature") == null) {
             val dialogo = TutorialFragment()
             dialogo.show(supportFragmentManager, "signature")
         }

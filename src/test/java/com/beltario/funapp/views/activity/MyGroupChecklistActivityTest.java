@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import parkserver.DocumentStore;
@@ -278,6 +280,53 @@ public class MyGroupChecklistActivityTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof VirtualQueueFragment);
         assertFalse(main.getSharedPreferences("com.beltario.funapp", Context.MODE_PRIVATE)
                 .getBoolean("isVirtualQueueSelected", false));
+    }
+
+    @Test
+    public void confirmedScreenListsTheMembersItCanRead() throws Exception {
+        ParkTest.startProcess();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGroupConfirmedActivity.class)
+                .putStringArrayListExtra("membersList", new ArrayList<>(List.of(
+                        "{\"id\":1,\"firstName\":\"Karen\",\"lastName\":\"Lagos\",\"ticketId\":\"4100900011\"}",
+                        "{\"id\":2,\"firstName\":\"Luis\",\"lastName\":\"Lagos\"}")));
+        MyGroupConfirmedActivity confirmed = Robolectric.buildActivity(MyGroupConfirmedActivity.class, intent).setup().get();
+        assertEquals(1, confirmed.getTickets().size());
+    }
+
+    @Test
+    public void cameraGrantedWhenTheScannerAsksStartsScanning() throws Exception {
+        ParkTest.startProcess();
+        ActivityController<ScanCameraActivity> controller = Robolectric.buildActivity(ScanCameraActivity.class).setup();
+        ScanCameraActivity asking = controller.get();
+        createSurface(asking);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        asking.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        // The window's surface is created again only when the screen gets a new window.
+        if (controller.get() != asking) {
+            createSurface(controller.get());
+        }
+        CameraSource.feedFrame(qr("4100900004"));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void ticketTypedWithNoUserStoredAsksToSignIn() throws Exception {
+        ParkTest.startProcess();
+        io.realm.Realm.init(RuntimeEnvironment.getApplication());
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.textViewInsertManualTicket).performClick();
+        ((EditText) scan.bottomSheetDialog.findViewById(R.id.manualTicketTextInput)).setText("4100900012");
+        scan.bottomSheetDialog.findViewById(R.id.scanManualButton).performClick();
+        ParkTest.idleUntil(() -> !scan.mProgressDialog.isShowing());
+        assertEquals("Debes iniciar sesión para validar entradas", snackbar(scan, R.id.snackbarScan));
+    }
+
+    static void createSurface(ScanCameraActivity camera) {
+        SurfaceView surface = camera.findViewById(R.id.scanCameraView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
     }
 
     /** Waits until the group confirmed screen has been asked for. */

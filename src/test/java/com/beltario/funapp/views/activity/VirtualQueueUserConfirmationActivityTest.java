@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,18 +34,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import parkserver.DocumentStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class VirtualQueueUserConfirmationActivityTest {
+    /** The last hour-block screen opened. */
+    static ActivityController<VirtualQueueTimesActivity> timesScreen;
 
     /** Taps the game on the virtual-queue tab: its hour-block screen, loaded. */
     static VirtualQueueTimesActivity openGame(VirtualQueueFragment queue, int game) throws Exception {
         rows(queue.gamesRecyclerView).get(game).performClick();
         Intent intent = shadowOf(queue.requireActivity()).getNextStartedActivityForResult().intent;
-        VirtualQueueTimesActivity times = Robolectric.buildActivity(VirtualQueueTimesActivity.class, intent).setup().get();
+        timesScreen = Robolectric.buildActivity(VirtualQueueTimesActivity.class, intent).setup();
+        VirtualQueueTimesActivity times = timesScreen.get();
         ParkTest.idleUntil(() -> times.progressBar.getVisibility() == View.GONE);
         return times;
     }
@@ -119,6 +125,20 @@ public class VirtualQueueUserConfirmationActivityTest {
         assertEquals(currentBlock(1), confirm.getIntent().getStringExtra("hourUid"));
         assertEquals("Montaña Rusa Cóndor", ((TextView) confirm.findViewById(R.id.virtualQueueUserConfirmationTitle)).getText().toString());
         assertFalse(confirm.findViewById(R.id.virtualQueueUserConfirmationButton).isEnabled());
+
+        // Once the screen is closed, changes to the blocks no longer reach it.
+        timesScreen.pause().stop().destroy();
+        DocumentStore.get().write("hourBlocks/" + currentBlock(1), Map.of("enabled", false), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(blocks, times.getHourBlocks().size());
+    }
+
+    @Test
+    public void gameNotStoredOnThePhoneOpensWithoutIt() throws Exception {
+        ParkTest.startProcess();
+        VirtualQueueTimesActivity times = Robolectric.buildActivity(VirtualQueueTimesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VirtualQueueTimesActivity.class).putExtra("gameID", 1)).setup().get();
+        assertEquals("", times.mTitleGame.getText().toString());
     }
 
     @Test
