@@ -37,7 +37,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(webIntent);
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.developer.example/")));
+                    Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -47,7 +47,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(webIntent);
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.park.example/")));
+                    Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -57,7 +57,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(webIntent);
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.park.example/politicas-de-privacidad-app/")));
+                    Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -83,7 +83,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     try {
                         activity.startActivity(webIntent);
                     } catch (ActivityNotFoundException e) {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=dQw4w9WgXcQ")));
+                        Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

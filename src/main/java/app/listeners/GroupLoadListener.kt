@@ -131,7 +131,7 @@ class GroupLoadListener private constructor(
                                         AlertDialog.Builder(fragment.fragmentView.context)
                                             .setView(R.layout.layout_loading_group_dialog)
                                     // The dialog cannot be dismissed by the user. It is kept on
-                                    // the fragment, and nothing here dismisses it.
+                                    // the fragment, and hidden when the group query ends.
                                     loadingBuilder.setCancelable(false)
                                     View.inflate(loadingBuilder.context, R.layout.layout_loading_group_dialog, null)
                                     val loadingDialog = loadingBuilder.create()
@@ -161,7 +161,11 @@ class GroupLoadListener private constructor(
                                         )
                                         userDbRef.addOnFailureListener(
                                             TaskExecutors.MAIN_THREAD,
-                                            OnFailureListener { })
+                                            OnFailureListener {
+                                                Log.e(fragment.logTag, ERROR_LOAD_USER_GROUP + it)
+                                                fragment.progressDialog.hide()
+                                                fragment.stopLoading()
+                                            })
                                     } catch (e: HomeLoadException) {
                                         Log.d(
                                             fragment.logTag,

@@ -97,6 +97,7 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
         } else {
             activity.recyclerView.setVisibility(View.INVISIBLE)
             activity.noReservationText.setVisibility(View.VISIBLE)
+            activity.recyclerView.getAdapter()!!.notifyDataSetChanged()
         }
     }
 }

@@ -62,10 +62,11 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
                 }
                 try {
                     Intent intent = new Intent(loginActivity.getApplicationContext(), MainActivity.class);
-                    // Clear-top and clear-task leave the main screen alone in the task, so back
-                    // cannot return to login.
+                    // Clear-top and clear-task (which needs new-task) leave the main screen alone
+                    // in the task, so back cannot return to login.
                     intent.addFlags(67108864);
                     intent.addFlags(32768);
+                    intent.addFlags(268435456);
                     loginActivity.startActivity(intent);
                     return;
                 } catch (UninitializedPropertyAccessException | IllegalStateException e) {

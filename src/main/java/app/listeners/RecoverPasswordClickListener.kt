@@ -71,7 +71,7 @@ class RecoverPasswordClickListener(val activity: RecoverPasswordActivity, val ac
                     // The body is {"email": "<typed text>"} encoded as UTF-8. JSONObject escapes
                     // any quotes in the address.
                     val entity = StringEntity(jsonParams.toString(), "UTF-8")
-                    entity.setContentType("Content-type: application/json; charset=UTF-8'")
+                    entity.setContentType("application/json; charset=UTF-8")
                     // The same path is given to the handler as well as to the post.
                     UserApi.client.post(
                         activity,

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -72,8 +73,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException exception) {
-                intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.funpark.example/politicas-de-privacidad-app/"));
-                activity.startActivity(intent);
+                Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
             }
 
             return;

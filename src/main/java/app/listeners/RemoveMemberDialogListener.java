@@ -77,7 +77,7 @@ public final class RemoveMemberDialogListener implements DialogInterface.OnClick
                     body.put("groupUid", groupUid);
                     body.put("groupMemberTicketId", ticketId);
                     StringEntity stringEntity = new StringEntity(body.toString(), "UTF-8");
-                    stringEntity.setContentType("Content-type: application/json; charset=UTF-8'");
+                    stringEntity.setContentType("application/json; charset=UTF-8");
                     DateService.dateClient.post(applicationContext, stringEntity, "virtualLine/deleteGroupMember", new DeleteGroupMemberHandler(service, pendingResponse, "virtualLine/deleteGroupMember"));
                     return;
                 }

@@ -37,13 +37,15 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
         Intrinsics.checkNotNullParameter(rspValue, "$rspValue");
         Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
         Intrinsics.checkNotNullParameter(removedTicket, "$mRemovedItem");
-        // A failed response only shows and logs an error; the ticket is not put back into the list
-        // on this path.
+        // A failed response shows and logs an error; the server removed nothing, so the ticket goes
+        // back into the list.
         boolean failed = rspValue.success;
         // Stays 1 only for codes 500 to 599. For example, 503 gets the "no respondió" text, while
         // 302 falls through to the unknown-error text.
         int isServerError = 1;
         if (failed) {
+            checklistActivity.tickets.add(removedPosition, removedTicket);
+            checklistActivity.viewAdapter.notifyDataSetChanged();
             StringBuilder codeMessage = new StringBuilder("Code ");
             codeMessage.append(rspValue.statusCode);
             codeMessage.append(" - ");

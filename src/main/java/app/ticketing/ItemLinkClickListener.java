@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import app.model.HomeVerticalList;
 
@@ -38,7 +39,7 @@ public final class ItemLinkClickListener implements View.OnClickListener {
                 try {
                     it.getContext().startActivity(intent, null);
                 } catch (ActivityNotFoundException e) {
-                    it.getContext().startActivity(intent, null);
+                    Toast.makeText(it.getContext(), "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -51,7 +52,7 @@ public final class ItemLinkClickListener implements View.OnClickListener {
                 try {
                     it.getContext().startActivity(intent, null);
                 } catch (ActivityNotFoundException e) {
-                    it.getContext().startActivity(intent, null);
+                    Toast.makeText(it.getContext(), "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

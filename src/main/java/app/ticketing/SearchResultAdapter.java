@@ -39,9 +39,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
       TextView descriptionView = (TextView)foundView;
       foundView = holder.itemView.findViewById(R.id.recyclerSearchImage);
       ImageView imageView = (ImageView)foundView;
-      // Stays empty for any type other than 1, 2 or 3. In that case the title and description keep
-      // whatever an earlier bind of this recycled row set.
-      String mUrl = "";
+      // Stays null for any type other than 1, 2 or 3, so the row shows the placeholder. In that case
+      // the title and description keep whatever an earlier bind of this recycled row set.
+      String mUrl = null;
       switch(item.getType()) {
       case 1:
          titleView.setText(item.getName());

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.model.GameModel;
+import app.ticketing.SearchResultAdapter;
+
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.ParkTest;
 import com.beltario.funapp.R;
@@ -31,7 +34,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +123,9 @@ public class SearchFragmentTest {
         restaurants.findViewById(R.id.CardRestaurantFilter2).performClick();
         SearchResultsActivity none = next(restaurants, SearchResultsActivity.class);
         assertEquals(0, rows(results(none), R.id.recyclerSearchTextViewTitle).size());
+        // A result of none of the three kinds is still bound, with the placeholder image.
+        SearchResultAdapter other = new SearchResultAdapter(new ArrayList<>(Arrays.asList(new GameModel())), id -> Unit.INSTANCE);
+        other.onBindViewHolder(other.onCreateViewHolder(results(none), 0), 0);
         // Each card lists the places of its label (Pizzas, Café).
         restaurants.findViewById(R.id.CardRestaurantFilter3).performClick();
         assertEquals(Arrays.asList("Pizzería Portal"), rows(results(next(restaurants, SearchResultsActivity.class)), R.id.recyclerSearchTextViewTitle));

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import parkserver.DocumentStore;
 
@@ -133,6 +134,10 @@ public class MainActivityTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.park.example/fila-virtual/", link.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        cards.getChildAt(0).findViewById(R.id.recyclerHomeVerticalCardView).performClick();
+        assertEquals("No hay una aplicación para abrir este enlace", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         RecyclerView slides = activity.findViewById(R.id.homeRecyclerViewHorizontal);
         slides.getChildAt(0).findViewById(R.id.recyclerViewHomeHorizontalCard).performClick();

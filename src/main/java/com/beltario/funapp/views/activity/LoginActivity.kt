@@ -189,6 +189,7 @@ class LoginActivity() : BaseActivity() {
             mainIntent = Intent(applicationContext, MainActivity::class.java)
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(mainIntent)
         } catch (exception: HomeLoadException) {
             Log.e("Err", "We catch a error when trying to show a Profile View: $exception")

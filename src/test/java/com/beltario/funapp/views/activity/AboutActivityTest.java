@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,15 @@ public class AboutActivityTest {
         assertNull(shadow.getNextStartedActivity());
         version.performClick();
         assertView("https://www.youtube.com/watch?v=dQw4w9WgXcQ", shadow.getNextStartedActivity());
+
+        // With no app able to open a web page, each link says so instead of failing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (View link : new View[] {developerLogo, parkLogo, about.findViewById(R.id.mPrivacyPolicy), version}) {
+            ShadowToast.reset();
+            link.performClick();
+            assertEquals("No hay una aplicación para abrir este enlace", ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         Toolbar toolbar = about.findViewById(R.id.toolbarAbout);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

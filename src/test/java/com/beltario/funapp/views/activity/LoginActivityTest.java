@@ -77,6 +77,9 @@ public class LoginActivityTest {
                 .getBoolean("isLogin", false);
     }
 
+    /** The flags that leave the main screen alone in a new task, so back cannot return to sign-in. */
+    private static final int MAIN_ALONE = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+
     private static Intent mainOpened(Activity activity) throws InterruptedException {
         ShadowActivity shadow = shadowOf(activity);
         Intent[] next = new Intent[1];
@@ -97,8 +100,7 @@ public class LoginActivityTest {
         Intent next = mainOpened(activity);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        assertEquals(MAIN_ALONE, next.getFlags() & MAIN_ALONE);
         assertTrue(isLogin());
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
         Realm realm = Realm.getDefaultInstance();
@@ -162,7 +164,9 @@ public class LoginActivityTest {
 
         GoogleSignIn.setNextAccount(new GoogleSignInAccount("google-7", "ana.rojas@gmail.example"));
         answer(activity, R.id.buttonSignInWithGoogle, Activity.RESULT_OK);
-        assertEquals(MainActivity.class.getName(), mainOpened(activity).getComponent().getClassName());
+        Intent main = mainOpened(activity);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MAIN_ALONE, main.getFlags() & MAIN_ALONE);
         assertEquals("ana.rojas@gmail.example", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertTrue(isLogin());
 

@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.DateService;
 import app.home.VirtualQueueFragment;
 
 import com.beltario.funapp.GroupSetup;
@@ -239,6 +240,18 @@ public class MyGroupChecklistActivityTest {
         click(DialogInterface.BUTTON_POSITIVE);
         ParkTest.idleUntil(() -> !checklist.swipeInProgress);
         assertEquals("La entrada 4100900010 no pertenece a tu grupo", snackbar(checklist, R.id.snackbarGroupChecklist));
+        assertEquals(List.of("Isidora Lagos", "Joaquín Lagos"), rows(checklist));
+
+        // The server answers with an error status: the row comes back too.
+        String base = DateService.dateClient.releaseUrl;
+        DateService.dateClient.releaseUrl = base + "fuera-de-servicio/";
+        try {
+            swipe(checklist, 1);
+            click(DialogInterface.BUTTON_POSITIVE);
+            ParkTest.idleUntil(() -> !checklist.swipeInProgress);
+        } finally {
+            DateService.dateClient.releaseUrl = base;
+        }
         assertEquals(List.of("Isidora Lagos", "Joaquín Lagos"), rows(checklist));
     }
 

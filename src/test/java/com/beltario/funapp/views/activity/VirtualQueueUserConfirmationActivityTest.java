@@ -114,6 +114,14 @@ public class VirtualQueueUserConfirmationActivityTest {
         DocumentStore.get().write("hourBlocks/" + currentBlock(1), Map.of("enabled", true), true);
         ParkTest.idleUntil(() -> times.getHourBlocks().size() == blocks);
         assertEquals(blocks, times.getHourBlocks().size());
+        // With every block disabled, the list drops its rows; enabled again, they come back.
+        List<String> uids = new ArrayList<>();
+        times.getHourBlocks().forEach(block -> uids.add(block.getHourUid()));
+        uids.forEach(uid -> DocumentStore.get().write("hourBlocks/" + uid, Map.of("enabled", false), true));
+        ParkTest.idleUntil(() -> times.getHourBlocks().isEmpty());
+        assertEquals(0, times.recyclerView.getChildCount());
+        uids.forEach(uid -> DocumentStore.get().write("hourBlocks/" + uid, Map.of("enabled", true), true));
+        ParkTest.idleUntil(() -> times.getHourBlocks().size() == blocks);
 
         VirtualQueueUserConfirmationActivity confirm = pickFirstBlock(times);
         assertEquals(currentBlock(1), confirm.getIntent().getStringExtra("hourUid"));
