@@ -70,6 +70,11 @@ public abstract class BaseRealm implements Closeable {
         commitTransaction();
     }
 
+    public void cancelTransaction() {
+        checkIfValid();
+        i_3.cancelTransaction();
+    }
+
     /** isInTransaction */
     public boolean g() {
         return i_3.isInTransaction();

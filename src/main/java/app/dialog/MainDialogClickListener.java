@@ -60,10 +60,11 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 						.requestIdToken(activity.getString(R.string.google_client_id)).requestEmail().build();
 				GoogleSignIn.getClient(activity, options).signOut();
 				Intent intent = new Intent(activity.getApplicationContext(), WelcomeActivity.class);
-				// Android's FLAG_ACTIVITY_CLEAR_TOP (67108864) and FLAG_ACTIVITY_CLEAR_TASK
-				// (32768).
+				// Android's FLAG_ACTIVITY_CLEAR_TOP (67108864), FLAG_ACTIVITY_CLEAR_TASK (32768)
+				// and FLAG_ACTIVITY_NEW_TASK (268435456), which CLEAR_TASK needs.
 				intent.addFlags(67108864);
 				intent.addFlags(32768);
+				intent.addFlags(268435456);
 				activity.startActivity(intent);
 				return;
 			}

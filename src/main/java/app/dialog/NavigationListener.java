@@ -213,7 +213,9 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             builder2.setCancelable(false);
                             builder2.show();
                             return false;
-                        } else if (!mainActivity.checkLocationPermission() || mainActivity.currentTabIndex == 2 || !mainActivity.isUserInsideZone()) {
+                        } else if (mainActivity.currentTabIndex == 2) {
+                            return true;
+                        } else if (!mainActivity.checkLocationPermission() || !mainActivity.isUserInsideZone()) {
                             return false;
                         } else {
                             mainActivity.showFragment(new TimesFragment(), new Bundle(), "TIEMPOS");
@@ -506,8 +508,8 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                                 }
                                 firebaseAnalytics11.setCurrentScreen(mainActivity2, "TimeFragment", null);
                                 mainActivity2.currentTabIndex = 2;
-                                // The row is checked before setSelectedItemId, which runs the
-                                // bottom-bar time branch with currentTabIndex already 2.
+                                // The row is checked before setSelectedItemId, whose bottom-bar
+                                // time branch accepts the item since currentTabIndex is already 2.
                                 menuItem.setChecked(true);
                                 ((BottomNavigationView) mainActivity2.findViewCached(R.id.navigation)).setSelectedItemId(R.id.navigation_time);
                             }

@@ -31,6 +31,7 @@ import com.beltario.funapp.MainActivity
 import com.beltario.funapp.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 import io.realm.Realm
@@ -51,6 +52,8 @@ class HomeFragment : Fragment() {
     var mapLoaded = false
 
     var viewCache = mutableMapOf<Int, View>()
+    // The Firestore listeners added in onViewCreated; onDestroyView removes them.
+    val registrations = arrayListOf<ListenerRegistration>()
     val verticalItems = arrayListOf<HomeVerticalList>()
     val horizontalItems = arrayListOf<HomeHorizontalList>()
 
@@ -142,10 +145,11 @@ class HomeFragment : Fragment() {
                 hideWaitingLayout()
             }
 
-            // mapLoaded stays false when the map image fails, so the waiting layout stays visible
-            // in that case.
+            // A failed map image shows its placeholder, so it counts as loaded too.
             override fun onError(e: Exception?) {
                 Log.e("Err", "We got an error trying to hide a progressBar, sorry: " + e)
+                mapLoaded = true
+                hideWaitingLayout()
             }
         })
 
@@ -177,8 +181,8 @@ class HomeFragment : Fragment() {
 
         // The third argument tells the listener which collection it serves: 0 for home-info, 1 for
         // home-slides.
-        firestore.collection("home-info").addSnapshotListener(HomeDataListener(this, infoHolder, 0))
-        firestore.collection("home-slides").addSnapshotListener(HomeDataListener(this, slidesHolder, 1))
+        registrations.add(firestore.collection("home-info").addSnapshotListener(HomeDataListener(this, infoHolder, 0)))
+        registrations.add(firestore.collection("home-slides").addSnapshotListener(HomeDataListener(this, slidesHolder, 1)))
 
     }
 
@@ -213,6 +217,8 @@ class HomeFragment : Fragment() {
         super.onDestroyView()
         // Views cached from the destroyed hierarchy must not be reused by the next view.
         viewCache.clear()
+        registrations.forEach { it.remove() }
+        registrations.clear()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -79,6 +79,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
     private lateinit var gMaps: GoogleMap
 
     private lateinit var locationManager: LocationManager
+    // The GPS listener getUserParkStatus registers; onDestroyView removes it.
+    private var locationListener: LocationListener? = null
 
     lateinit var realm: Realm
 
@@ -380,6 +382,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
         super.onDestroyView()
         // Views held in viewCache belong to the destroyed view hierarchy.
         viewCache.clear()
+        locationListener?.let { locationManager.removeUpdates(it) }
+        locationListener = null
     }
 
     override fun onPause() {
@@ -445,7 +449,9 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
             locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // Updates are requested every 10000 ms with a minimum distance of 0. The distance
-                // test reads whatever value userLocation last received.
+                // test reads whatever value userLocation last received. The new listener replaces
+                // the one an earlier call registered.
+                locationListener?.let { locationManager.removeUpdates(it) }
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 0f,
 
                     object : LocationListener {
@@ -463,7 +469,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                         override fun onProviderDisabled(provider: String) {
                             gMaps.isMyLocationEnabled = false
                         }
-                    }
+                    }.also { locationListener = it }
 
                 )
 

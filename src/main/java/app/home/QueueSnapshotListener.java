@@ -296,9 +296,10 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     }
                     boolean demandOpen = Integer.parseInt(String.valueOf(doc.get("demandStatus"))) == 1;
                     boolean productionOpen = Integer.parseInt(String.valueOf(doc.get("productionStatus"))) == 1;
-                    // realm.c() and realm.close() at the end run only when every step before them
-                    // succeeds; an exception from the parse, lookup or save leaves them unrun.
+                    // The finally below cancels a write transaction left open by an exception from
+                    // the parse, lookup or save, and closes the realm on every exit.
                     io.realm.Realm realm = io.realm.Realm.r();
+                    try {
                     realm.b();
                     RealmQuery query = new RealmQuery<>(realm, GameModel.class);
                     query.b("lpType", 1);
@@ -374,9 +375,11 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     } else {
                         found = null;
                     }
-                    // When no row matched, gameModel is null, and setQueueTime below throws
-                    // NullPointerException if nothing before it does.
+                    // When no row matched, gameModel is null and the snapshot is skipped.
                     GameModel gameModel = (GameModel) found;
+                    if (gameModel == null) {
+                        return;
+                    }
                     realm.a();
                     int timeInMinutes;
                     // Minutes are stored only when both statuses are 1; otherwise 999 is stored.
@@ -425,7 +428,12 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                         }
                     }
                     realm.c();
-                    realm.close();
+                    } finally {
+                        if (realm.g()) {
+                            realm.cancelTransaction();
+                        }
+                        realm.close();
+                    }
                 }
                 return;
             }

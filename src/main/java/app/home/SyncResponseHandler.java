@@ -173,7 +173,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // already run, and the finally still reloads.
                                                                 Log.w("\ud83d\udea7", "USUARIO SIN ENTRADAS");
                                                         }
-                                                } catch (kotlin.UninitializedPropertyAccessException hex) {
+                                                } catch (JSONException hex) {
                                                         Log.e("Err", "We capture a error trying to get the tickets. Sorry: " + hex);
                                                 } finally {
                                                         // Runs on every exit from the else branch, including
@@ -187,8 +187,8 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                         // The pass path repeats the ticket steps with these
                                         // differences: every non-timeout status also shows a
                                         // snackbar, records are PassList ordered by fechaFin, the
-                                        // array key is "ventas", and JSONException is caught and
-                                        // logged.
+                                        // array key is "ventas", and a NumberFormatException is
+                                        // logged like a JSONException.
                                         ApiResponse resp2 = this.response;
                                         TicketsPassesFragment owner2 = this.fragment;
                                         int _flags2 = TicketsPassesFragment.DEFAULT_FLAGS;
@@ -281,9 +281,8 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                         pass.identificador = i;
                                                                         // Integer.parseInt throws NumberFormatException for
                                                                         // text such as "12.5" or "3000000000", which exceeds
-                                                                        // the int range. That is not a JSONException, so it
-                                                                        // passes the catch below and is rethrown by
-                                                                        // sneakyThrow after loadPasses runs.
+                                                                        // the int range; the catch below logs it like a
+                                                                        // JSON error.
                                                                         pass.numeroOrden = Integer.parseInt(content.getString("numeroOrden"));
                                                                         pass.folioAcepta = content.getString("folioAcepta");
                                                                         pass.fecha = content.getString("fecha");
@@ -316,9 +315,9 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         } else {
                                                                 Log.w("\ud83d\udea7", "USUARIO SIN PASES");
                                                         }
-                                                } catch (JSONException hex) {
-                                                        // Only JSON errors are absorbed here. Realm and
-                                                        // number-format errors still propagate.
+                                                } catch (JSONException | NumberFormatException hex) {
+                                                        // Only JSON and number-format errors are absorbed
+                                                        // here. Realm errors still propagate.
                                                         Log.e("\ud83c\udf10", "JSON Error: " + hex);
                                                 } finally {
                                                         owner2.loadPasses();

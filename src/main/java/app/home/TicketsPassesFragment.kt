@@ -259,7 +259,7 @@ class TicketsPassesFragment : Fragment() {
 
         // EDIT BACKGROUND
         snackbar?.view?.apply {
-            background = this@TicketsPassesFragment.context!!.getDrawable(R.drawable.shape_rectangle_black)
+            background = this@TicketsPassesFragment.rootView.context.getDrawable(R.drawable.shape_rectangle_black)
         }
 
         val textView = snackbar?.view?.findViewById<View>(R.id.snackbar_text) as TextView

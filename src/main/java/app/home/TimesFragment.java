@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -54,6 +55,10 @@ public final class TimesFragment extends Fragment {
          * Holds views that findCachedView has found. P empties it.
          */
         public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
+        /**
+         * The Firestore listeners added in onCreateView; onDestroyView removes them.
+         */
+        public ArrayList<ListenerRegistration> registrations = new ArrayList<ListenerRegistration>();
 
         public TimesFragment() {
                 super();
@@ -112,7 +117,7 @@ public final class TimesFragment extends Fragment {
                 int count = currentItems.size();
                 for(int i = 0; i < count; i++){
                         String path = String.valueOf(currentItems.get(i).getGameId());
-                        firestore.collection(this.collectionName).document(path).addSnapshotListener(new QueueSnapshotListener(this));
+                        registrations.add(firestore.collection(this.collectionName).document(path).addSnapshotListener(new QueueSnapshotListener(this)));
                 }
 
                 androidx.swiperefreshlayout.widget.SwipeRefreshLayout finalLayout = this.swipeRefreshLayout;
@@ -154,6 +159,10 @@ public final class TimesFragment extends Fragment {
                 // After clearing, the next findCachedView call for each id searches again instead
                 // of returning a view cached earlier.
                 this.viewCache.clear();
+                for (ListenerRegistration registration : this.registrations) {
+                        registration.remove();
+                }
+                this.registrations.clear();
         }
 
         @Override

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -126,6 +129,15 @@ public class MapFragmentTest {
         Dialog restaurant = clickMarker(map, "Pizzería Portal");
         assertEquals("Pizzería Portal", text(restaurant, R.id.dialogRestorantTitle));
         assertEquals("Pizzas a la piedra y bebidas.", text(restaurant, R.id.dialogRestaurantDescription));
+
+        // Each park-status check keeps one GPS listener of the map, not one more.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) fragment.requireContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fragment.getUserParkStatus();
+        int listeners = shadowOf(gps).getLocationUpdateListeners().size();
+        fragment.getUserParkStatus();
+        assertEquals(listeners, shadowOf(gps).getLocationUpdateListeners().size());
     }
 
     @Test

@@ -141,6 +141,17 @@ public class TicketsPassesFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mTextViewNoPasses).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.recyclerViewTickets).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.recyclerViewPasses).getVisibility());
+
+        // A malformed ticket reply and a pass amount with decimals are logged, not thrown; a reply
+        // after the screen is left still shows its snackbar.
+        TicketsPassesFragment profile = (TicketsPassesFragment) main.getSupportFragmentManager().findFragmentByTag("PERFIL");
+        profile.getTicketListener().body = "{";
+        profile.getTicketListener().listener.onResult(200);
+        profile.getPassListener().body = "{\"status\":true,\"ventas\":[{\"numeroOrden\":\"1\",\"folioAcepta\":\"A\","
+                + "\"fecha\":\"2026-01-01\",\"estatus\":\"1\",\"importe\":\"12.5\"}]}";
+        profile.getPassListener().listener.onResult(200);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        profile.showSnackbar("x");
     }
 
     @Test

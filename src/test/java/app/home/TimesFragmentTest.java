@@ -5,6 +5,7 @@ import static app.home.MapFragmentTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -90,6 +91,13 @@ public class TimesFragmentTest {
             ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
             assertFalse(swipe.isRefreshing());
             assertEquals(11, rows(list, R.id.row_time_title).size());
+
+            // Once the tab is left its wait-time listeners are removed.
+            ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
+            ParkTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("TIEMPOS") == null);
+            write("wait-times/6", "queueTime", 20);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(40, realmTime(6));
         } finally {
             DocumentStore.get().write("wait-times/6", wait, false);
             DocumentStore.get().write(SETTINGS, settings, false);
@@ -110,6 +118,19 @@ public class TimesFragmentTest {
                 assertEquals(c[2], realmTime(7));
                 assertEquals(c[2] == 999 ? "--" : String.valueOf(c[2]), timeOf(list, "Tren Minero"));
             }
+
+            // A queue time that doesn't parse leaves no write open: the next one is stored.
+            write("wait-times/7", "queueTime", "pronto", "productionStatus", 1);
+            assertThrows(NumberFormatException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+            write("wait-times/7", "queueTime", 15);
+            ParkTest.idleUntil(() -> realmTime(7) == 15);
+            assertEquals(15, realmTime(7));
+
+            // A time for a game no longer stored as timed is skipped.
+            Realm.getDefaultInstance().executeTransaction(r -> r.where(GameModel.class).equalTo("gameId", 7).findAll().get(0).realmSet$LVPS(0));
+            write("wait-times/7", "queueTime", 45);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(15, realmTime(7));
         } finally {
             DocumentStore.get().write("wait-times/7", saved, false);
             DocumentStore.get().write(SETTINGS, settings, false);

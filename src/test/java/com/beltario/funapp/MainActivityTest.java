@@ -34,14 +34,21 @@ import com.beltario.funapp.views.activity.NotificationActivity;
 import com.beltario.funapp.views.activity.SearchAttractionActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
 import events.EventDispatcher;
 
 import io.realm.Realm;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +150,28 @@ public class MainActivityTest {
         run(() -> true);
         assertTrue(shown(activity) instanceof MapFragment);
         assertEquals(R.id.navigation_map_park, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
+
+        // Away from the home its feed listeners are removed: a new card waits for the home's next view.
+        try {
+            DocumentStore.get().write("home-info/4", Map.of("id", 4L, "title", "Shows"), false);
+            run(() -> true);
+            assertEquals(3, home.getVerticalItems().size());
+        } finally {
+            DocumentStore.get().delete("home-info/4");
+        }
+    }
+
+    /** Offline, the map image fails: its placeholder shows and the home no longer waits for it. */
+    @Test
+    public void homeStopsWaitingWhenTheMapImageFails() throws Exception {
+        ParkTest.startProcess();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new OkHttp3Downloader(
+                new OkHttpClient.Builder().addInterceptor(chain -> { throw new IOException("offline"); }).build())).build());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ParkTest.runUntil(() -> activity.findViewById(R.id.waitingHomeLayout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.waitingHomeLayout).getVisibility());
     }
 
     @Test
@@ -156,6 +185,15 @@ public class MainActivityTest {
 
         tapDrawer(activity, R.id.action_rate_app);
         assertEquals("market://details?id=com.beltario.funapp", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Logging out opens the welcome screen in a fresh task, so Back can't return here.
+        shadowOf(activity).clearNextStartedActivities();
+        activity.showLogoutDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(() -> true);
+        int flags = shadowOf(activity).getNextStartedActivity().getFlags();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                flags & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
         activity.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
