@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentActivity;
@@ -43,8 +44,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     fragment.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Uri fallbackUri = Uri.parse("https://tickets.example/venta-online/");
-                    fragment.startActivity(new Intent("android.intent.action.VIEW", fallbackUri));
+                    Toast.makeText(fragment.getContext(), "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

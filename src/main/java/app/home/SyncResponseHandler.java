@@ -173,7 +173,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // already run, and the finally still reloads.
                                                                 Log.w("\ud83d\udea7", "USUARIO SIN ENTRADAS");
                                                         }
-                                                } catch (JSONException hex) {
+                                                } catch (JSONException | kotlin.UninitializedPropertyAccessException hex) {
                                                         Log.e("Err", "We capture a error trying to get the tickets. Sorry: " + hex);
                                                 } finally {
                                                         // Runs on every exit from the else branch, including
