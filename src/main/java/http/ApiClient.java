@@ -3,10 +3,15 @@ package http;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * The park server's REST client: a loopj AsyncHttpClient that sends each path under one base URL.
@@ -24,7 +29,18 @@ public class ApiClient {
     public String developUrl;
     public String defaultUrl;
 
-    private final AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * loopj runs every request of a client on one shared HttpContext, where a request's interceptors
+     * read "the" connection: with two requests at once (the tickets and the passes), one could read
+     * the other's released connection and fail. Each request gets its own context over the shared one.
+     */
+    private final AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface handler, Context context) {
+            return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, handler, context);
+        }
+    };
 
     // The argument is not used.
     public ApiClient(int code) {
