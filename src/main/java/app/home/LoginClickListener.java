@@ -44,7 +44,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     fragment.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(fragment.getContext(), "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), R.string.msg_no_app_for_link, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.AboutActivity;
 
 /*ABOUT CLICK LISTENER  -----------------------------------------------------------------------*/
@@ -37,7 +38,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(webIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.msg_no_app_for_link, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -47,7 +48,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(webIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.msg_no_app_for_link, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -57,7 +58,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(webIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.msg_no_app_for_link, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -83,7 +84,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     try {
                         activity.startActivity(webIntent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.msg_no_app_for_link, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

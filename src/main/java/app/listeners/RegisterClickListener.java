@@ -73,7 +73,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException exception) {
-                Toast.makeText(activity, "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.msg_no_app_for_link, Toast.LENGTH_SHORT).show();
             }
 
             return;

@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import app.model.HomeVerticalList;
 
+import com.beltario.funapp.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,7 +41,7 @@ public final class ItemLinkClickListener implements View.OnClickListener {
                 try {
                     it.getContext().startActivity(intent, null);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(it.getContext(), "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(it.getContext(), R.string.msg_no_app_for_link, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -52,7 +54,7 @@ public final class ItemLinkClickListener implements View.OnClickListener {
                 try {
                     it.getContext().startActivity(intent, null);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(it.getContext(), "No hay una aplicaci\u00f3n para abrir este enlace", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(it.getContext(), R.string.msg_no_app_for_link, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
