@@ -9,7 +9,7 @@ import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
 import com.beltario.funapp.views.activity.ScanActivity;
 import com.beltario.funapp.views.activity.VirtualQueueUserConfirmationActivity;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared instances selected by option. Only options 0, 10, 22 and the default case dismiss the
@@ -58,7 +58,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 		switch (option) {
 			case 0: {
 				int i = MainActivity.ZERO;
-				e_2.i(dialog, "dialogInterface");
+				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				dialog.dismiss();
 				return;
 			}
@@ -166,27 +166,27 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
 			case 21: {
 				int i = VirtualQueueFragment.DEFAULT_FLAG;
-				e_2.i(dialog, "dialogInterface");
+				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				return;
 			}
 
 			case 22: {
 				int i = VirtualQueueFragment.DEFAULT_FLAG;
-				e_2.i(dialog, "dialogInterface");
+				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				dialog.dismiss();
 				return;
 			}
 
 			case 23: {
 				int i = VirtualQueueFragment.DEFAULT_FLAG;
-				e_2.i(dialog, "dialogInterface");
+				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				return;
 			}
 
 		// Reached by DIALOG_D (24) and by any option outside 0 to 23, including negative ones.
 		default: {
 				int i = VirtualQueueFragment.DEFAULT_FLAG;
-				e_2.i(dialog, "dialogInterface");
+				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				dialog.dismiss();
 				return;
 			}

@@ -2,6 +2,7 @@ package app.dialog;
 
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.utils.BackgroundLocationService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts location updates on the activity's background service. All three index values behave
@@ -21,7 +22,7 @@ public final class LocationServiceTask implements Runnable {
         switch (this.index) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                a0.e_2.i(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null service makes the task a no-op with no retry. Updates then start only if
                 // requestLocationUpdates is called from somewhere else.
                 BackgroundLocationService backgroundLocationService = mainActivity.backgroundLocationService;
@@ -32,7 +33,7 @@ public final class LocationServiceTask implements Runnable {
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                a0.e_2.i(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 BackgroundLocationService backgroundLocationService2 = mainActivity2.backgroundLocationService;
                 if (backgroundLocationService2 != null) {
                     backgroundLocationService2.requestLocationUpdates();
@@ -41,7 +42,7 @@ public final class LocationServiceTask implements Runnable {
                 return;
             default:
                 MainActivity mainActivity3 = this.activity;
-                a0.e_2.i(mainActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 BackgroundLocationService backgroundLocationService3 = mainActivity3.backgroundLocationService;
                 if (backgroundLocationService3 != null) {
                     backgroundLocationService3.requestLocationUpdates();

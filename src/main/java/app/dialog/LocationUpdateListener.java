@@ -5,6 +5,7 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 import com.beltario.funapp.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies location provider callbacks into fields on the activity.
@@ -18,7 +19,7 @@ public final class LocationUpdateListener implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        a0.e_2.i(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
 
         // Only the newest fix is kept; each update overwrites the previous one.
         this.activity.lastLocation = location;
@@ -26,7 +27,7 @@ public final class LocationUpdateListener implements LocationListener {
 
     @Override
     public void onProviderDisabled(String provider) {
-        a0.e_2.i(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         // onProviderEnabled leaves this value alone, so the status stays set after the provider
         // comes back.
         this.activity.locationStatus  = "GPS_DISABLED";
@@ -34,13 +35,13 @@ public final class LocationUpdateListener implements LocationListener {
 
     @Override
     public void onProviderEnabled(String provider) {
-        a0.e_2.i(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
 
     }
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle bundle) {
-        a0.e_2.i(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
 
     }
 }

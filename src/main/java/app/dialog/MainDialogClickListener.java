@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several MainActivity dialogs. The action code given at construction
@@ -37,8 +37,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			case 0: {
 				MainActivity activity = this.activity;
 				int i = MainActivity.ZERO;
-				e_2.i(activity, "this$0");
-				e_2.i(dialog, "<anonymous parameter 0>");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
 				int value = MainActivity.ZERO;
 				// Finishes this activity and every activity below it in the same task.
 				activity.finishAffinity();
@@ -47,7 +47,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			case 1: {
 				MainActivity activity = this.activity;
 				int i = MainActivity.ZERO;
-				e_2.i(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// The login flag lives in package-named preferences; mode 0 is MODE_PRIVATE, and
 				// apply() writes asynchronously.
 				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
@@ -71,7 +71,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			case 2: {
 				MainActivity activity = this.activity;
 				int i = MainActivity.ZERO;
-				e_2.i(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// These are appended on every click, so repeated clicks leave duplicates in
 				// deniedPermissions.
 				activity.deniedPermissions.add("android.permission.ACCESS_FINE_LOCATION");
@@ -79,13 +79,13 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 				activity.deniedPermissions.add("android.permission.ACCESS_NETWORK_STATE");
 				activity.deniedPermissions.add("android.permission.INTERNET");
 				ArrayList<String> arrayList = activity.deniedPermissions;
-				e_2.i(arrayList, "wantedPermission");
+				Intrinsics.checkNotNullParameter(arrayList, "wantedPermission");
 				// Request only the permissions that are not granted yet.
 				ArrayList<String> strings = new ArrayList();
 				Iterator ite = arrayList.iterator();
 				while (ite.hasNext()) {
 					String str = (String) ite.next();
-					e_2.h(str, "perm");
+					Intrinsics.checkNotNullExpressionValue(str, "perm");
 					// 0 is PackageManager.PERMISSION_GRANTED.
 					if (activity.checkSelfPermission(str) != 0) {
 						strings.add(str);
@@ -99,7 +99,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			case 3: {
 				MainActivity activity = this.activity;
 				int i = MainActivity.ZERO;
-				e_2.i(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				activity.showAlertDialog(R.string.alert_permision_title, R.string.alert_permision_location_description_2, R.string.button_continue);
 				dialog.dismiss();
 				return;
@@ -107,7 +107,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			// Any action other than 0 to 3 only records that the location prompt was skipped.
 			default: {
 				MainActivity activity = this.activity;
-				e_2.i(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("isUserLocationNotificationSkipped", true);

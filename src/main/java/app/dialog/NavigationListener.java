@@ -31,6 +31,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both the bottom tab bar and the side drawer, chosen by index. Tab state lives on the
@@ -64,15 +65,15 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
             case 0:
                 MainActivity mainActivity = this.activity;
                 int i = MainActivity.ZERO;
-                a0.e_2.i(mainActivity, "this$0");
-                a0.e_2.i(menuItem, "item");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(menuItem, "item");
                 // Only the bottom-bar path reassigns toolbarTitle and fragmentContainer on every
                 // event. The drawer path relies on them already being set.
                 View findViewById = mainActivity.findViewById(R.id.toolbar_title);
-                a0.e_2.h(findViewById, "findViewById(R.id.toolbar_title)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_title)");
                 mainActivity.toolbarTitle = (TextView) findViewById;
                 View findViewById2 = mainActivity.findViewById(R.id.main_fragment);
-                a0.e_2.h(findViewById2, "findViewById(R.id.main_fragment)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.main_fragment)");
                 mainActivity.fragmentContainer = (ViewGroup) findViewById2;
                 int itemId = menuItem.getItemId();
                 switch (itemId) {
@@ -87,20 +88,20 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             // been swapped if one of them throws. The branch never continues past
                             // an unset field.
                             if (textView == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView.setText(R.string.topnavbar_header_home);
                             FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;
                             if (firebaseAnalytics == null) {
-                                a0.e_2.y("mFirebaseAnalytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
                             firebaseAnalytics.setCurrentScreen(mainActivity, "HomeFragment", null);
                             mainActivity.currentTabIndex = 0;
                             NavigationView navigationView = mainActivity.navigationView;
                             if (navigationView == null) {
-                                a0.e_2.y("mNavigationView");
+                                Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
                                 throw null;
                             }
                             // Marks the matching drawer row so both navigators agree.
@@ -114,20 +115,20 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             mainActivity.showFragment(new MapFragment(), new Bundle(), "MAPA");
                             TextView textView2 = mainActivity.toolbarTitle;
                             if (textView2 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView2.setText(R.string.topnavbar_header_map);
                             FirebaseAnalytics firebaseAnalytics2 = mainActivity.firebaseAnalytics;
                             if (firebaseAnalytics2 == null) {
-                                a0.e_2.y("mFirebaseAnalytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
                             firebaseAnalytics2.setCurrentScreen(mainActivity, "MapFragment", null);
                             mainActivity.currentTabIndex = 1;
                             NavigationView navigationView2 = mainActivity.navigationView;
                             if (navigationView2 == null) {
-                                a0.e_2.y("mNavigationView");
+                                Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
                                 throw null;
                             }
                             navigationView2.setCheckedItem(R.id.action_map);
@@ -145,14 +146,14 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             }
                             TextView textView3 = mainActivity.toolbarTitle;
                             if (textView3 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView3.setText(R.string.topnavbar_header_tickets_pass);
                             mainActivity.currentTabIndex = 4;
                             NavigationView navigationView3 = mainActivity.navigationView;
                             if (navigationView3 == null) {
-                                a0.e_2.y("mNavigationView");
+                                Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
                                 throw null;
                             }
                             navigationView3.setCheckedItem(R.id.action_tickets);
@@ -166,13 +167,13 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             mainActivity.showFragment(new TimesFragment(), new Bundle(), "TIEMPOS");
                             TextView textView4 = mainActivity.toolbarTitle;
                             if (textView4 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView4.setText(R.string.topnavbar_header_time);
                             FirebaseAnalytics firebaseAnalytics3 = mainActivity.firebaseAnalytics;
                             if (firebaseAnalytics3 == null) {
-                                a0.e_2.y("mFirebaseAnalytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
                             firebaseAnalytics3.setCurrentScreen(mainActivity, "TimeFragment", null);
@@ -182,7 +183,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                                 navigationView4.setCheckedItem(R.id.action_time);
                                 return true;
                             } else {
-                                a0.e_2.y("mNavigationView");
+                                Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
                                 throw null;
                             }
                         } else if (!mainActivity.timesNotAvailableShown) {
@@ -199,13 +200,13 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             // throws here, before any dialog is shown.
                             String str = mainActivity.titleDialogNoTimesEnabled;
                             if (str == null) {
-                                a0.e_2.y("mTitleDialogNoTimesEnabled");
+                                Intrinsics.throwUninitializedPropertyAccessException("mTitleDialogNoTimesEnabled");
                                 throw null;
                             }
                             builder2.setTitle(str);
                             String str2 = mainActivity.descriptionDialogNoTimesEnabled;
                             if (str2 == null) {
-                                a0.e_2.y("mDescriptionDialogNoTimesEnabled");
+                                Intrinsics.throwUninitializedPropertyAccessException("mDescriptionDialogNoTimesEnabled");
                                 throw null;
                             }
                             builder2.setMessage(str2);
@@ -221,13 +222,13 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             mainActivity.showFragment(new TimesFragment(), new Bundle(), "TIEMPOS");
                             TextView textView5 = mainActivity.toolbarTitle;
                             if (textView5 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView5.setText(R.string.topnavbar_header_time);
                             FirebaseAnalytics firebaseAnalytics4 = mainActivity.firebaseAnalytics;
                             if (firebaseAnalytics4 == null) {
-                                a0.e_2.y("mFirebaseAnalytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
                             firebaseAnalytics4.setCurrentScreen(mainActivity, "TimeFragment", null);
@@ -237,7 +238,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                                 navigationView5.setCheckedItem(R.id.action_time);
                                 return true;
                             } else {
-                                a0.e_2.y("mNavigationView");
+                                Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
                                 throw null;
                             }
                         }
@@ -246,14 +247,14 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             mainActivity.showFragment(new VirtualQueueFragment(), new Bundle(), "FILAS_VIRTUALES");
                             TextView textView6 = mainActivity.toolbarTitle;
                             if (textView6 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView6.setText(R.string.topnavbar_header_virtual_rows);
                             mainActivity.currentTabIndex = 3;
                             NavigationView navigationView6 = mainActivity.navigationView;
                             if (navigationView6 == null) {
-                                a0.e_2.y("mNavigationView");
+                                Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
                                 throw null;
                             }
                             navigationView6.setCheckedItem(R.id.action_virtual_rows);
@@ -269,8 +270,8 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
             default:
                 MainActivity mainActivity2 = this.activity;
                 int i2 = MainActivity.ZERO;
-                a0.e_2.i(mainActivity2, "this$0");
-                a0.e_2.i(menuItem, "menuItem");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 switch (menuItem.getItemId()) {
                     case R.id.action_about_us:
                         mainActivity2.startActivity(new Intent(mainActivity2, AboutActivity.class));
@@ -280,7 +281,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout5.closeDrawer(8388611);
                             return false;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                     // Logout skips the drawerLayout call, so the drawer is left as it is while the
@@ -293,13 +294,13 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             mainActivity2.showFragment(new HomeFragment(), new Bundle(), "HOME");
                             TextView textView7 = mainActivity2.toolbarTitle;
                             if (textView7 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView7.setText(R.string.topnavbar_header_home);
                             FirebaseAnalytics firebaseAnalytics5 = mainActivity2.firebaseAnalytics;
                             if (firebaseAnalytics5 == null) {
-                                a0.e_2.y("mFirebaseAnalytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
                             firebaseAnalytics5.setCurrentScreen(mainActivity2, "HomeFragment", null);
@@ -316,7 +317,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout6.closeDrawer(8388611);
                             return true;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                     case R.id.action_map:
@@ -324,13 +325,13 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             mainActivity2.showFragment(new MapFragment(), new Bundle(), "MAPA");
                             TextView textView8 = mainActivity2.toolbarTitle;
                             if (textView8 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView8.setText(R.string.topnavbar_header_map);
                             FirebaseAnalytics firebaseAnalytics6 = mainActivity2.firebaseAnalytics;
                             if (firebaseAnalytics6 == null) {
-                                a0.e_2.y("mFirebaseAnalytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
                             firebaseAnalytics6.setCurrentScreen(mainActivity2, "MapFragment", null);
@@ -343,7 +344,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout7.closeDrawer(8388611);
                             return true;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                     case R.id.action_my_group:
@@ -354,7 +355,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout8.closeDrawer(8388611);
                             return false;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                     case R.id.action_notification:
@@ -362,7 +363,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         // firebaseAnalytics is checked separately before each use.
                         FirebaseAnalytics firebaseAnalytics7 = mainActivity2.firebaseAnalytics;
                         if (firebaseAnalytics7 == null) {
-                            a0.e_2.y("mFirebaseAnalytics");
+                            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                             throw null;
                         }
                         firebaseAnalytics7.logEvent("VISTA_NOTIFICACIONES", null);
@@ -377,11 +378,11 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                                 drawerLayout9.closeDrawer(8388611);
                                 return false;
                             } else {
-                                a0.e_2.y("mDrawerLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                                 throw null;
                             }
                         } else {
-                            a0.e_2.y("mFirebaseAnalytics");
+                            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                             throw null;
                         }
                     case R.id.action_rate_app:
@@ -404,11 +405,11 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                                 drawerLayout10.closeDrawer(8388611);
                                 return false;
                             } else {
-                                a0.e_2.y("mDrawerLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                                 throw null;
                             }
                         } else {
-                            a0.e_2.y("mFirebaseAnalytics");
+                            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                             throw null;
                         }
                     case R.id.action_search:
@@ -417,13 +418,13 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         mainActivity2.showFragment(new SearchFragment(), new Bundle(), "BUSCAR");
                         TextView textView9 = mainActivity2.toolbarTitle;
                         if (textView9 == null) {
-                            a0.e_2.y("mToolbarTitle");
+                            Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                             throw null;
                         }
                         textView9.setText(R.string.topnavbar_header_search);
                         FirebaseAnalytics firebaseAnalytics10 = mainActivity2.firebaseAnalytics;
                         if (firebaseAnalytics10 == null) {
-                            a0.e_2.y("mFirebaseAnalytics");
+                            Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                             throw null;
                         }
                         firebaseAnalytics10.setCurrentScreen(mainActivity2, "SearchFragment", null);
@@ -433,7 +434,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout11.closeDrawer(8388611);
                             return false;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                     case R.id.action_tickets:
@@ -447,7 +448,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             }
                             TextView textView10 = mainActivity2.toolbarTitle;
                             if (textView10 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView10.setText(R.string.topnavbar_header_tickets_pass);
@@ -460,7 +461,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout12.closeDrawer(8388611);
                             return true;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                     case R.id.action_time:
@@ -480,13 +481,13 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                                 AlertDialog.Builder builder4 = new AlertDialog.Builder(mainActivity2, R.style.AlertDialogTheme);
                                 String str4 = mainActivity2.titleDialogNoTimesEnabled;
                                 if (str4 == null) {
-                                    a0.e_2.y("mTitleDialogNoTimesEnabled");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mTitleDialogNoTimesEnabled");
                                     throw null;
                                 }
                                 builder4.setTitle(str4);
                                 String str5 = mainActivity2.descriptionDialogNoTimesEnabled;
                                 if (str5 == null) {
-                                    a0.e_2.y("mDescriptionDialogNoTimesEnabled");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mDescriptionDialogNoTimesEnabled");
                                     throw null;
                                 }
                                 builder4.setMessage(str5);
@@ -497,13 +498,13 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                                 mainActivity2.showFragment(new TimesFragment(), new Bundle(), "TIEMPOS");
                                 TextView textView11 = mainActivity2.toolbarTitle;
                                 if (textView11 == null) {
-                                    a0.e_2.y("mToolbarTitle");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                     throw null;
                                 }
                                 textView11.setText(R.string.topnavbar_header_time);
                                 FirebaseAnalytics firebaseAnalytics11 = mainActivity2.firebaseAnalytics;
                                 if (firebaseAnalytics11 == null) {
-                                    a0.e_2.y("mFirebaseAnalytics");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                     throw null;
                                 }
                                 firebaseAnalytics11.setCurrentScreen(mainActivity2, "TimeFragment", null);
@@ -517,13 +518,13 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             mainActivity2.showFragment(new TimesFragment(), new Bundle(), "TIEMPOS");
                             TextView textView13 = mainActivity2.toolbarTitle;
                             if (textView13 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView13.setText(R.string.topnavbar_header_time);
                             FirebaseAnalytics firebaseAnalytics12 = mainActivity2.firebaseAnalytics;
                             if (firebaseAnalytics12 == null) {
-                                a0.e_2.y("mFirebaseAnalytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
                             firebaseAnalytics12.setCurrentScreen(mainActivity2, "TimeFragment", null);
@@ -536,7 +537,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout13.closeDrawer(8388611);
                             return true;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                     case R.id.action_virtual_rows:
@@ -544,7 +545,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             mainActivity2.showFragment(new VirtualQueueFragment(), new Bundle(), "FILAS_VIRTUALES");
                             TextView textView12 = mainActivity2.toolbarTitle;
                             if (textView12 == null) {
-                                a0.e_2.y("mToolbarTitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
                             textView12.setText(R.string.topnavbar_header_virtual_rows);
@@ -557,7 +558,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout14.closeDrawer(8388611);
                             return true;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                     case R.id.action_walkthrough:
@@ -569,7 +570,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout15.closeDrawer(8388611);
                             return false;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                     default:
@@ -580,7 +581,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             drawerLayout16.closeDrawer(8388611);
                             return false;
                         } else {
-                            a0.e_2.y("mDrawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                             throw null;
                         }
                 }
@@ -591,8 +592,8 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
     public void onFailure(Exception errCritical) {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.ZERO;
-        a0.e_2.i(mainActivity, "this$0");
-        a0.e_2.i(errCritical, "errCritical");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(errCritical, "errCritical");
         Log.e(mainActivity.TAG, "updateFCMTokenInDatabase: Error updating document on Firestore: " + errCritical);
     }
 }

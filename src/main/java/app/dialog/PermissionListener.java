@@ -18,6 +18,7 @@ import java.util.Objects;
 
 import app.permission.PermissionTokenClickListener;
 import app.location.LocationSetup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dexter callback for the location permission request. The background location service is bound
@@ -32,8 +33,8 @@ public final class PermissionListener implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-        a0.e_2.i(list, "permissions");
-        a0.e_2.i(permissionToken, "token");
+        Intrinsics.checkNotNullParameter(list, "permissions");
+        Intrinsics.checkNotNullParameter(permissionToken, "token");
         // Dexter holds the request until the token is continued or cancelled. The only button
         // hands the token to PermissionTokenClickListener, which must resolve it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
@@ -46,7 +47,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-        a0.e_2.i(multiplePermissionsReport, "report");
+        Intrinsics.checkNotNullParameter(multiplePermissionsReport, "report");
         MainActivity mainActivity = this.activity;
         LocationSetup.prepare(mainActivity);
         int i = MainActivity.ZERO;

@@ -17,6 +17,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of a multi-permission request. A permanent denial shows a dialog and stops
@@ -31,8 +32,8 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken permissionToken) {
-        a0.e_2.i(permissions, "permissions");
-        a0.e_2.i(permissionToken, "token");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissionToken, "token");
         // Continues the request without showing any rationale, so the system prompt is shown
         // again.
         permissionToken.continuePermissionRequest();
@@ -40,7 +41,7 @@ public final class PermissionListener2 implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
-        a0.e_2.i(report, "report");
+        Intrinsics.checkNotNullParameter(report, "report");
         String tag = this.activity.TAG;
         String prefix = "areAllPermissionsGranted: ";
         Log.d(tag, new StringBuilder(prefix).append(report.areAllPermissionsGranted()).toString());

@@ -3,7 +3,7 @@ package app.home;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
 
 /**
@@ -25,8 +25,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       case 0:
         final VirtualQueueFragment owner = this.owner;
         int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
-        e_2.i(owner,"this$0");
-        e_2.i(dialogInterface, "dialogInterface");
+        Intrinsics.checkNotNullParameter(owner,"this$0");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
           Intent intent = new Intent(owner.requireActivity(), MyGroupChecklistActivity.class);
           // The result comes back tagged with owner.secondRequestCode.
           owner.startActivityForResult(intent, owner.secondRequestCode);
@@ -34,8 +34,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       default:
         final VirtualQueueFragment owner1 = this.owner;
         defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
-        e_2.i(owner1, "this$0");
-        e_2.i(dialogInterface, "dialogInterface");
+        Intrinsics.checkNotNullParameter(owner1, "this$0");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         // Dismissed first, then the owner redirects home.
         dialogInterface.dismiss();
         owner1.redirectToHome();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -41,23 +41,23 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
     // Check new information
       final VirtualQueueFragment owner = this.owner;
     int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
-      e_2.i(owner, "this$0");
+      Intrinsics.checkNotNullParameter(owner, "this$0");
     ViewGroup recyclerView = owner.gamesRecyclerView;
       // An unset view ends the call with an exception instead of continuing.
       if (recyclerView == null) {
-        e_2.y("virtualQueueGamesRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("virtualQueueGamesRecyclerView");
         throw null;
       }
     recyclerView.setVisibility(View.INVISIBLE);
     recyclerView = owner.virtualQueueReservedRecyclerView;
       if (recyclerView == null) {
-        e_2.y("virtualQueueReservedRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("virtualQueueReservedRecyclerView");
         throw null;
       }
     recyclerView.setVisibility(View.INVISIBLE);
     ProgressBar progressBar = owner.reservationProgressBar;
       if (progressBar == null) {
-        e_2.y("reservationProgressBar");
+        Intrinsics.throwUninitializedPropertyAccessException("reservationProgressBar");
         throw null;
       }
     progressBar.setVisibility(View.VISIBLE);
@@ -68,16 +68,16 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
     final VirtualQueueFragment owner = this.owner;
     QuerySnapshot snapshot = (QuerySnapshot) o;
     int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
-    e_2.i(owner, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     ViewGroup recyclerView = owner.virtualQueueReservedRecyclerView;
     if (recyclerView == null) {
-      e_2.y("virtualQueueReservedRecyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("virtualQueueReservedRecyclerView");
       throw null;
     }
     recyclerView.setVisibility(View.INVISIBLE);
     ProgressBar progressBar = owner.reservationProgressBar;
     if (progressBar == null) {
-      e_2.y("reservationProgressBar");
+      Intrinsics.throwUninitializedPropertyAccessException("reservationProgressBar");
       throw null;
     }
     progressBar.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
         VirtualReservationModel virtualReservationModel = new VirtualReservationModel();
         ArrayList arrayList = new ArrayList();
         virtualReservationModel.setReservationUid(documents.get(i).getId());
-        e_2.f(data);
+        Intrinsics.checkNotNull(data);
         Object checkedTimestamp = data.get("checkedTimestamp");
         // String.valueOf turns a missing field into the text "null", not a null value.
         virtualReservationModel.setCheckedTimestamp(String.valueOf(checkedTimestamp));
@@ -115,11 +115,11 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
             ticketModel.setValidated(ticketModelArr[j].getValidated());
             View view = owner.fragmentView;
             if (view == null) {
-              e_2.y("fragmentView");
+              Intrinsics.throwUninitializedPropertyAccessException("fragmentView");
               throw null;
             }
             Context context = view.getContext();
-            e_2.h(context, "fragmentView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "fragmentView.context");
             // The avatar color depends on the position j, so reordering members changes their
             // colors.
             ticketModel.setAvatarColor(new app.ticketing.AvatarPalette(context, 7).colorAt(j));
@@ -144,27 +144,27 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
     owner.reservations.add(virtualReservationModel2);
     ViewPager2 viewPager2 = owner.virtualQueueReservedRecyclerView;
     if (viewPager2 == null) {
-      e_2.y("virtualQueueReservedRecyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("virtualQueueReservedRecyclerView");
       throw null;
     }
       RecyclerView.Adapter adapter = viewPager2.getAdapter();
-      e_2.f(adapter);
+      Intrinsics.checkNotNull(adapter);
       adapter.notifyDataSetChanged();
       ViewGroup recyclerView3 = owner.virtualQueueReservedRecyclerView;
       if (recyclerView3 == null) {
-        e_2.y("virtualQueueReservedRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("virtualQueueReservedRecyclerView");
         throw null;
       }
     recyclerView3.setVisibility(View.VISIBLE);
     progressBar = owner.reservationProgressBar;
     if (progressBar == null) {
-      e_2.y("reservationProgressBar");
+      Intrinsics.throwUninitializedPropertyAccessException("reservationProgressBar");
       throw null;
     }
     progressBar.setVisibility(View.GONE);
     SwipeRefreshLayout swipeRefreshLayout = owner.swipeRefreshVirtualQueue;
     if (swipeRefreshLayout == null) {
-      e_2.y("swipeRefreshVirtualQueue");
+      Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshVirtualQueue");
       throw null;
     }
     // Stops the pull-to-refresh spinner once the placeholder is shown.
@@ -179,8 +179,8 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
         final VirtualQueueFragment owner1 = this.owner;
         Exception it = exc;
         int defaultFlag1 = VirtualQueueFragment.DEFAULT_FLAG;
-        e_2.i(owner1, "this$0");
-        e_2.i(it, "it");
+        Intrinsics.checkNotNullParameter(owner1, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         Log.e(owner1.logTag, "Detectamos un error en la obtencion de detalles del bloque horario: " + it);
         owner1.showSnackbar("No podemos cargar el detalle de los bloques horarios. Comun\u00edcate con Soporte");
         owner1.loadEmptyReservation2();
@@ -188,8 +188,8 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
       case 2:
         VirtualQueueFragment virtualQueueFragment = owner;
         defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
-        e_2.i(virtualQueueFragment, "this$0");
-        e_2.i(exc, "errCritical");
+        Intrinsics.checkNotNullParameter(virtualQueueFragment, "this$0");
+        Intrinsics.checkNotNullParameter(exc, "errCritical");
         Log.d(virtualQueueFragment.logTag, "We detected a error trying to load the user group. Try later " + exc);
         break;
     }

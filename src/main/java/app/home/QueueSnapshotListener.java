@@ -27,6 +27,7 @@ import io.realm.internal.core.DescriptorOrdering;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Firestore snapshot callback shared by MapFragment and TimesFragment; kind picks the handler and
@@ -48,7 +49,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                 MapFragment this$0 = (MapFragment) this.owner;
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 int defaultValue = MapFragment.DEFAULT_VALUE;
-                a0.e_2.i(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (error != null) {
                     Log.e("ERR", error.toString());
                 } else if (doc != null) {
@@ -80,7 +81,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                 MapFragment this$0 = (MapFragment) this.owner;
                 DocumentSnapshot value = (DocumentSnapshot) result;
                 int defaultValue = MapFragment.DEFAULT_VALUE;
-                a0.e_2.i(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Stays "-- Min" on error or when the minutes come back as 999; only the normal
                 // branch replaces it.
                 String queueText = "-- Min";
@@ -92,7 +93,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     if (gameId == null || queueTime == null) {
                         ImageView imageView = this$0.dialogQueueTimeIcon;
                         if (imageView == null) {
-                            a0.e_2.y("dialogQueueTimeIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
                         imageView.setVisibility(0);
@@ -101,13 +102,13 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             linearLayout.setVisibility(8);
                             return;
                         } else {
-                            a0.e_2.y("dialogQueueTimeDetailLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                             throw null;
                         }
                     } else if (!(Integer.parseInt(String.valueOf(value.get("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.get("productionStatus"))) == 1)) {
                         ImageView imageView2 = this$0.dialogQueueTimeIcon;
                         if (imageView2 == null) {
-                            a0.e_2.y("dialogQueueTimeIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
                         imageView2.setVisibility(0);
@@ -116,7 +117,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             linearLayout2.setVisibility(8);
                             return;
                         } else {
-                            a0.e_2.y("dialogQueueTimeDetailLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                             throw null;
                         }
                     } else {
@@ -128,13 +129,13 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                         if (queueMinutes == 999) {
                             ImageView imageView3 = this$0.dialogQueueTimeIcon;
                             if (imageView3 == null) {
-                                a0.e_2.y("dialogQueueTimeIcon");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
                             imageView3.setVisibility(8);
                             LinearLayout linearLayout3 = this$0.dialogQueueTimeDetailLayout;
                             if (linearLayout3 == null) {
-                                a0.e_2.y("dialogQueueTimeDetailLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
                             }
                             linearLayout3.setVisibility(0);
@@ -143,7 +144,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 textView.setText(queueText);
                                 return;
                             } else {
-                                a0.e_2.y("dialogQueueTimeText");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeText");
                                 throw null;
                             }
                         } else {
@@ -155,7 +156,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             queueText = stringBuilder.toString();
                             ImageView imageView4 = this$0.dialogQueueTimeIcon;
                             if (imageView4 == null) {
-                                a0.e_2.y("dialogQueueTimeIcon");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
                             imageView4.setVisibility(8);
@@ -163,7 +164,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             if (linearLayout4 != null) {
                                 linearLayout4.setVisibility(0);
                             } else {
-                                a0.e_2.y("dialogQueueTimeDetailLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
                             }
                         }
@@ -178,7 +179,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     textView2.setText(queueText);
                     return;
                 } else {
-                    a0.e_2.y("dialogQueueTimeText");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeText");
                     throw null;
                 }
             }
@@ -187,7 +188,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                 MapFragment this$0 = (MapFragment) this.owner;
                 DocumentSnapshot value = (DocumentSnapshot) result;
                 int defaultValue = MapFragment.DEFAULT_VALUE;
-                a0.e_2.i(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String queueText = "-- Min";
                 if (error == null) {
                     Object gameId = value == null ? null : value.get("gameId");
@@ -195,7 +196,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     if (gameId == null || queueTime == null) {
                         ImageView imageView5 = this$0.dialogQueueTimeIcon;
                         if (imageView5 == null) {
-                            a0.e_2.y("dialogQueueTimeIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
                         imageView5.setVisibility(0);
@@ -204,13 +205,13 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             linearLayout5.setVisibility(8);
                             return;
                         } else {
-                            a0.e_2.y("dialogQueueTimeDetailLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                             throw null;
                         }
                     } else if (!(Integer.parseInt(String.valueOf(value.get("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.get("productionStatus"))) == 1)) {
                         ImageView imageView6 = this$0.dialogQueueTimeIcon;
                         if (imageView6 == null) {
-                            a0.e_2.y("dialogQueueTimeIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
                         imageView6.setVisibility(0);
@@ -219,7 +220,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             linearLayout6.setVisibility(8);
                             return;
                         } else {
-                            a0.e_2.y("dialogQueueTimeDetailLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                             throw null;
                         }
                     } else {
@@ -227,13 +228,13 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                         if (queueMinutes == 999) {
                             ImageView imageView7 = this$0.dialogQueueTimeIcon;
                             if (imageView7 == null) {
-                                a0.e_2.y("dialogQueueTimeIcon");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
                             imageView7.setVisibility(8);
                             LinearLayout linearLayout7 = this$0.dialogQueueTimeDetailLayout;
                             if (linearLayout7 == null) {
-                                a0.e_2.y("dialogQueueTimeDetailLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
                             }
                             linearLayout7.setVisibility(0);
@@ -242,7 +243,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 textView3.setText(queueText);
                                 return;
                             } else {
-                                a0.e_2.y("dialogQueueTimeText");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeText");
                                 throw null;
                             }
                         } else {
@@ -252,7 +253,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             queueText = stringBuilder2.toString();
                             ImageView imageView8 = this$0.dialogQueueTimeIcon;
                             if (imageView8 == null) {
-                                a0.e_2.y("dialogQueueTimeIcon");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
                             imageView8.setVisibility(8);
@@ -260,7 +261,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             if (linearLayout8 != null) {
                                 linearLayout8.setVisibility(0);
                             } else {
-                                a0.e_2.y("dialogQueueTimeDetailLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
                             }
                         }
@@ -273,7 +274,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     textView4.setText(queueText);
                     return;
                 } else {
-                    a0.e_2.y("dialogQueueTimeText");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeText");
                     throw null;
                 }
             }
@@ -283,7 +284,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                 TimesFragment this$0 = (TimesFragment) this.owner;
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 int defaultIndex = TimesFragment.defaultIndex;
-                a0.e_2.i(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (error != null) {
                     Log.e("ERR", error.toString());
                 } else if (doc != null) {
@@ -385,7 +386,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     // Minutes are stored only when both statuses are 1; otherwise 999 is stored.
                     if (demandOpen && productionOpen) {
                         int queueMinutes = Integer.parseInt(queueTime.toString());
-                        a0.e_2.f(gameModel);
+                        Intrinsics.checkNotNull(gameModel);
                         timeInMinutes = 60;
                         // Anything above 60 stays 60. At or below 60, values under 5, negatives
                         // included, become 5. Otherwise int division truncates before Math.round
@@ -400,7 +401,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             }
                         }
                     } else {
-                        a0.e_2.f(gameModel);
+                        Intrinsics.checkNotNull(gameModel);
                         timeInMinutes = 999;
                     }
                     gameModel.setQueueTime(timeInMinutes);

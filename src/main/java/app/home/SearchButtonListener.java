@@ -7,6 +7,7 @@ import com.beltario.funapp.views.activity.SearchAttractionActivity;
 import com.beltario.funapp.views.activity.SearchRestautantActivity;
 import com.beltario.funapp.views.activity.SearchServiceActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts one of three search activities from SearchFragment and logs a matching analytics event.
@@ -24,9 +25,9 @@ public final class SearchButtonListener implements View.OnClickListener {
                         //Atracciones
                                 SearchFragment owner = this.fragment;
                                 int _flags = SearchFragment.MAP_REQUEST_CODE;
-                                a0.e_2.i(owner, "this$0");
+                                Intrinsics.checkNotNullParameter(owner, "this$0");
                                 androidx.fragment.app.FragmentActivity orNull = owner.getActivity();
-                                a0.e_2.f(orNull);
+                                Intrinsics.checkNotNull(orNull);
                                 Intent intent = new Intent(orNull, SearchAttractionActivity.class);
                                 // All three searches use request code 0, so a result handler
                                 // cannot tell them apart by code.
@@ -39,7 +40,7 @@ public final class SearchButtonListener implements View.OnClickListener {
                                         analytics.logEvent("BUSCAR_ATRACCIONES", null);
                                         return;
                                 } else {
-                                        a0.e_2.y("mAnalytics");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mAnalytics");
                                         throw null;
                                 }
 
@@ -47,9 +48,9 @@ public final class SearchButtonListener implements View.OnClickListener {
                         //Restaurantes
                                 SearchFragment owner1 = this.fragment;
                                 int _flags1 = SearchFragment.MAP_REQUEST_CODE;
-                                a0.e_2.i(owner1, "this$0");
+                                Intrinsics.checkNotNullParameter(owner1, "this$0");
                                 androidx.fragment.app.FragmentActivity orNull1 = owner1.getActivity();
-                                a0.e_2.f(orNull1);
+                                Intrinsics.checkNotNull(orNull1);
                                 Intent intent1 = new Intent(orNull1, SearchRestautantActivity.class);
                                 owner1.startActivityForResult(intent1, 0);
                                 FirebaseAnalytics analytics1 = owner1.analytics;
@@ -57,7 +58,7 @@ public final class SearchButtonListener implements View.OnClickListener {
                                         analytics1.logEvent("BUSCAR_RESTAURANTS", null);
                                         return;
                                 } else {
-                                        a0.e_2.y("mAnalytics");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mAnalytics");
                                         throw null;
                                 }
 
@@ -65,9 +66,9 @@ public final class SearchButtonListener implements View.OnClickListener {
                         //Servicios
                                 SearchFragment owner2 = this.fragment;
                                 int _flags2 = SearchFragment.MAP_REQUEST_CODE;
-                                a0.e_2.i(owner2, "this$0");
+                                Intrinsics.checkNotNullParameter(owner2, "this$0");
                                 androidx.fragment.app.FragmentActivity orNull2 = owner2.getActivity();
-                                a0.e_2.f(orNull2);
+                                Intrinsics.checkNotNull(orNull2);
                                 Intent intent2 = new Intent(orNull2, SearchServiceActivity.class);
                                 owner2.startActivityForResult(intent2, 0);
                                 FirebaseAnalytics analytics2 = owner2.analytics;
@@ -75,7 +76,7 @@ public final class SearchButtonListener implements View.OnClickListener {
                                         analytics2.logEvent("BUSCAR_SERVICIOS", null);
                                         return;
                                 } else {
-                                        a0.e_2.y("mAnalytics");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mAnalytics");
                                         throw null;
                                 }
                 }

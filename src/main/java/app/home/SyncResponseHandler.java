@@ -13,6 +13,7 @@ import io.realm.log.RealmLog;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the tickets (index 0) or the passes (any other index) received from the server,
@@ -42,8 +43,8 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                         ApiResponse resp = this.response;
                                         TicketsPassesFragment owner = this.fragment;
                                         int _flags = TicketsPassesFragment.DEFAULT_FLAGS;
-                                        a0.e_2.i(resp, "$rspValue");
-                                        a0.e_2.i(owner, "this$0");
+                                        Intrinsics.checkNotNullParameter(resp, "$rspValue");
+                                        Intrinsics.checkNotNullParameter(owner, "this$0");
                                         Sort ord = io.realm.Sort.ASCENDING;
                                         // With success false only the status code is acted on and
                                         // the body is never read. Stored data is touched only in
@@ -59,7 +60,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         // null, which raises NullPointerException, so no
                                                         // snackbar is shown and nothing is logged.
                                                         if (owner.rootView == null) {
-                                                                a0.e_2.y("nView");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("nView");
                                                                 throw null;
                                                         }
                                                         owner.showSnackbar("Tiempo de espera agotado para esta solicitud, Int\u00e9ntelo Nuevamente");
@@ -80,7 +81,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         if (currentRealm != null) {
                                                                 currentRealm.b();
                                                         } else {
-                                                                a0.e_2.y("mRealm");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("mRealm");
                                                                 throw null;
                                                         }
 
@@ -95,7 +96,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         if (transactionRealm != null) {
                                                                 transactionRealm.a();
                                                         } else {
-                                                                a0.e_2.y("mRealm");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("mRealm");
                                                                 throw null;
                                                         }
                                                         // results.h() runs inside the transaction opened
@@ -142,7 +143,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                         String producto = content.getString("Producto");
                                                                         String VisualId = content.getString("VisualID");
                                                                         String nombre = content.getString("Nombre");
-                                                                        a0.e_2.h(nombre, "jsonObject.getString(\"Nombre\")");
+                                                                        Intrinsics.checkNotNullExpressionValue(nombre, "jsonObject.getString(\"Nombre\")");
                                                                         nombre = nombre.replace("@", "");
                                                                         try {
                                                                                 realm.a();
@@ -192,14 +193,14 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                         ApiResponse resp2 = this.response;
                                         TicketsPassesFragment owner2 = this.fragment;
                                         int _flags2 = TicketsPassesFragment.DEFAULT_FLAGS;
-                                        a0.e_2.i(resp2, "$rspValue");
-                                        a0.e_2.i(owner2, "this$0");
+                                        Intrinsics.checkNotNullParameter(resp2, "$rspValue");
+                                        Intrinsics.checkNotNullParameter(owner2, "this$0");
                                         Sort ord2 = io.realm.Sort.ASCENDING;
                                         if (resp2.success == false) {
                                                 Log.e("\ud83c\udf10", "Code " + resp2.statusCode + " - " + resp2.success);
                                                 if (resp2.statusCode == 0) {
                                                         if (owner2.rootView == null) {
-                                                                a0.e_2.y("nView");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("nView");
                                                                 throw null;
                                                         }
                                                         owner2.showSnackbar("Tiempo de espera agotado para esta solicitud, Int\u00e9ntelo Nuevamente");
@@ -209,21 +210,21 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         // snackbar. Without it the branch ends in throw null
                                                         // before anything is logged.
                                                         if (owner2.rootView == null) {
-                                                                a0.e_2.y("nView");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("nView");
                                                                 throw null;
                                                         }
                                                         owner2.showSnackbar("$\ud83d\udd0c No hay conexi\u00f3n con el servidor");
                                                         Log.e("\ud83c\udf10", resp2.statusCode + " - error de conexion del dispositivo");
                                                 } else if (500 <= resp2.statusCode && resp2.statusCode < 600) {
                                                         if (owner2.rootView == null) {
-                                                                a0.e_2.y("nView");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("nView");
                                                                 throw null;
                                                         }
                                                         owner2.showSnackbar("\u26a0 El servidor no se encuentra disponible, int\u00e9ntelo m\u00e1s tarde");
                                                         Log.e("\ud83c\udf10", resp2.statusCode + " - error de conexion del Dispositivo");
                                                 } else {
                                                         if (owner2.rootView == null) {
-                                                                a0.e_2.y("nView");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("nView");
                                                                 throw null;
                                                         }
                                                         owner2.showSnackbar("\u26a0 Error desconocido al obtener la informaci\u00f3n desde el servidor");
@@ -235,7 +236,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         if (currentRealm != null) {
                                                                 currentRealm.b();
                                                         } else {
-                                                                a0.e_2.y("mRealm");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("mRealm");
                                                                 throw null;
                                                         }
                                                         RealmQuery query = new RealmQuery<>(currentRealm, PassList.class);
@@ -246,7 +247,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         if (transactionRealm != null) {
                                                                 transactionRealm.a();
                                                         } else {
-                                                                a0.e_2.y("mRealm");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("mRealm");
                                                                 throw null;
                                                         }
                                                         try{

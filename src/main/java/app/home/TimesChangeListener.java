@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Change callback that TimesFragment.N registers on its results.
  */
@@ -11,7 +13,7 @@ public final class TimesChangeListener implements io.realm.RealmChangeListener {
                 TimesFragment owner = this.fragment;
 
                 int _flags1 = TimesFragment.defaultIndex;
-                a0.e_2.i(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // items is rebuilt before adapter.a.b() is called, because the adapter created in
                 // V holds this same list. The spinner is switched off last.
                 owner.refreshItems();
@@ -19,7 +21,7 @@ public final class TimesChangeListener implements io.realm.RealmChangeListener {
                 if (owner.rootView != null) {
                         nView = owner.rootView;
                 } else {
-                        a0.e_2.y("nView");
+                        Intrinsics.throwUninitializedPropertyAccessException("nView");
                         throw null;
                 }
 
@@ -33,7 +35,7 @@ public final class TimesChangeListener implements io.realm.RealmChangeListener {
                 if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
                 } else {
-                        a0.e_2.y("swipeRefreshTimes");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshTimes");
                         throw null;
                 }
         }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import kotlin.UninitializedPropertyAccessException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows wait times as GameModel rows from Realm. Each row is also watched in the Firestore
@@ -68,12 +69,12 @@ public final class TimesFragment extends Fragment {
 
         @Override
         public View onCreateView(LayoutInflater Lif, ViewGroup group, Bundle bundle) {
-                a0.e_2.i(Lif, "inflater");
+                Intrinsics.checkNotNullParameter(Lif, "inflater");
                 View inflate = Lif.inflate(com.beltario.funapp.R.layout.fragment_time, group, false);
-                a0.e_2.h(inflate, "inflater.inflate(R.layou\u2026t_time, container, false)");
+                Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026t_time, container, false)");
                 this.rootView = inflate;
                 View findViewById = inflate.findViewById(com.beltario.funapp.R.id.swiperRecyclerViewTime);
-                a0.e_2.h(findViewById, "nView.findViewById(R.id.swiperRecyclerViewTime)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "nView.findViewById(R.id.swiperRecyclerViewTime)");
                 this.swipeRefreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) findViewById;
                 // The spinner is switched off again at the end of this method, after the Firestore
                 // listeners are attached.
@@ -83,7 +84,7 @@ public final class TimesFragment extends Fragment {
                 if (refreshLayout != null) {
                         refreshLayout.setOnRefreshListener(new MultiCallback(this));
                 } else {
-                        a0.e_2.y("swipeRefreshTimes");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshTimes");
                         throw null;
                 }
 
@@ -92,7 +93,7 @@ public final class TimesFragment extends Fragment {
                 // this ends in throw null.
                 io.realm.OrderedRealmCollectionImpl observed = this.results;
                 if (observed == null) {
-                        a0.e_2.y("pointLocationTimeResult");
+                        Intrinsics.throwUninitializedPropertyAccessException("pointLocationTimeResult");
                         throw null;
                 }
                 TimesChangeListener listener = new TimesChangeListener(this);
@@ -124,7 +125,7 @@ public final class TimesFragment extends Fragment {
                 if (finalLayout != null) {
                         finalLayout.setRefreshing(false);
                 } else {
-                        a0.e_2.y("swipeRefreshTimes");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshTimes");
                         throw null;
                 }
 
@@ -133,7 +134,7 @@ public final class TimesFragment extends Fragment {
                 if (this.rootView != null) {
                         root = this.rootView;
                 } else {
-                        a0.e_2.y("nView");
+                        Intrinsics.throwUninitializedPropertyAccessException("nView");
                         throw null;
                 }
 
@@ -148,7 +149,7 @@ public final class TimesFragment extends Fragment {
                 if (currentRealm != null) {
                         currentRealm.close();
                 } else {
-                        a0.e_2.y("realm");
+                        Intrinsics.throwUninitializedPropertyAccessException("realm");
                         throw null;
                 }
         }
@@ -188,7 +189,7 @@ public final class TimesFragment extends Fragment {
                                 return;
                         }
                 } else {
-                        a0.e_2.y("nView");
+                        Intrinsics.throwUninitializedPropertyAccessException("nView");
                         throw null;
                 }
         }
@@ -227,18 +228,18 @@ public final class TimesFragment extends Fragment {
                                 io.realm.OrderedRealmCollectionImpl source = this.results;
                                 if (source != null) {
                                         Object item = source.get(i);
-                                        a0.e_2.f(item);
+                                        Intrinsics.checkNotNull(item);
                                         // add at index i is an append here, because the list
                                         // starts empty and i counts up from 0.
                                         target.add(i, (GameModel) item);
                                 } else {
-                                        a0.e_2.y("pointLocationTimeResult");
+                                        Intrinsics.throwUninitializedPropertyAccessException("pointLocationTimeResult");
                                         throw null;
                                 }
                         }
 
                 } else {
-                        a0.e_2.y("pointLocationTimeResult");
+                        Intrinsics.throwUninitializedPropertyAccessException("pointLocationTimeResult");
                         throw null;
                 }
         }
@@ -265,7 +266,7 @@ public final class TimesFragment extends Fragment {
                         if (currentRealm != null) {
                                 currentRealm.b();
                         } else {
-                                a0.e_2.y("realm");
+                                Intrinsics.throwUninitializedPropertyAccessException("realm");
                                 throw null;
                         }
 
@@ -289,10 +290,10 @@ public final class TimesFragment extends Fragment {
                                 io.realm.OrderedRealmCollectionImpl source = this.results;
                                 if (source != null) {
                                         Object item = source.get(i);
-                                        a0.e_2.f(item);
+                                        Intrinsics.checkNotNull(item);
                                         target.add(i, (GameModel) item);
                                 } else {
-                                        a0.e_2.y("pointLocationTimeResult");
+                                        Intrinsics.throwUninitializedPropertyAccessException("pointLocationTimeResult");
                                         throw null;
                                 }
                         }
@@ -313,10 +314,10 @@ public final class TimesFragment extends Fragment {
                         // which ends in throw null without it.
                         io.realm.Realm.s(this.requireContext());
                         io.realm.Realm rint = io.realm.Realm.r();
-                        a0.e_2.h(rint, "getDefaultInstance()");
+                        Intrinsics.checkNotNullExpressionValue(rint, "getDefaultInstance()");
                         this.realm = rint;
                         // Logs only when buildType equals "debug". It starts as "release".
-                        if (a0.e_2.a(this.buildType, "debug")) {
+                        if (Intrinsics.areEqual(this.buildType, "debug")) {
                                 Log.d("\ud83d\udd25", "  TIMES DEBUG ENABLE ON THIS VIEW");
                         }
                         // collectionName is set here and read in N when the Firestore listeners
@@ -332,8 +333,8 @@ public final class TimesFragment extends Fragment {
 
         @Override
         public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-                a0.e_2.i(menu, "menu");
-                a0.e_2.i(inflater, "inflater");
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(inflater, "inflater");
                 inflater.inflate(com.beltario.funapp.R.menu.topnavbar_time, menu);
         }
 }

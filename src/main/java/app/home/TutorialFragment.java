@@ -10,7 +10,7 @@ import android.view.Window;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.beltario.funapp.R;
 import com.google.android.material.button.MaterialButton;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
@@ -30,12 +30,12 @@ public final class TutorialFragment extends androidx.fragment.app.DialogFragment
   public ViewPager2 viewPager;
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    e_2.i(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // attachToRoot is false: the view is returned to the fragment instead of being added to
     // container here.
     View nView = inflater.inflate(R.layout.activity_tutorial, container,
             false);
-    e_2.h(nView, "inflater.inflate(\n      \u2026tainer,\n      false\n    )");
+    Intrinsics.checkNotNullExpressionValue(nView, "inflater.inflate(\n      \u2026tainer,\n      false\n    )");
     rootView = nView;
     setCancelable(false);
     Dialog dialog = getDialog();
@@ -43,16 +43,16 @@ public final class TutorialFragment extends androidx.fragment.app.DialogFragment
       dialog.setCancelable(false);
     }
     Window window = dialog.getWindow();
-    e_2.f(window);
+    Intrinsics.checkNotNull(window);
     // Color 0 is fully transparent, so nothing of the window shows behind the layout.
     window.setBackgroundDrawable(new ColorDrawable(0));
     View pager = rootView.findViewById(R.id.containerViewPager);
-    e_2.h(pager, "nView.findViewById(R.id.containerViewPager)");
+    Intrinsics.checkNotNullExpressionValue(pager, "nView.findViewById(R.id.containerViewPager)");
     ViewPager2 viewPager = (ViewPager2) pager;
     this.viewPager = viewPager;
     viewPager.setAdapter(new TutorialAdapter());
     View dotsLayout = rootView.findViewById(R.id.dotsLayout);
-    e_2.h(dotsLayout, "nView.findViewById(R.id.dotsLayout)");
+    Intrinsics.checkNotNullExpressionValue(dotsLayout, "nView.findViewById(R.id.dotsLayout)");
     WormDotsIndicator dotsIndicator = (WormDotsIndicator) dotsLayout;
     // Bound after setAdapter, so the indicator follows a pager that already has its pages.
     dotsIndicator.setViewPager2(viewPager);
@@ -68,9 +68,9 @@ public final class TutorialFragment extends androidx.fragment.app.DialogFragment
   public Map<Integer, View> mViewCache = new LinkedHashMap<>();
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    e_2.i(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
    View button = view.findViewById(R.id.tutorialButtonSkip);
-   e_2.h(button, "view.findViewById(R.id.tutorialButtonSkip)");
+   Intrinsics.checkNotNullExpressionValue(button, "view.findViewById(R.id.tutorialButtonSkip)");
     MaterialButton skipButton = (MaterialButton) button;
     // Skipping leaves the tutorial through GoHomeClickListener.
     skipButton.setOnClickListener(new GoHomeClickListener(this));

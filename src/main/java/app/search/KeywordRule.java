@@ -1,6 +1,6 @@
 package app.search;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class KeywordRule {
 			String source = object.optString("k");
 			String target = object.optString("v");
 
-			e_2.h(source, "k");
+			Intrinsics.checkNotNullExpressionValue(source, "k");
 
 			if (source.length() == 0) {
 				continue;
@@ -57,11 +57,11 @@ public final class KeywordRule {
 
 			Set<KeywordRule> rules = KeywordRule.rules;
 
-			e_2.h(k, "key");
+			Intrinsics.checkNotNullExpressionValue(k, "key");
 
 			List list = StringsKt.split(source, new String[]{","}, false, 0);
 
-			e_2.h(target, "v");
+			Intrinsics.checkNotNullExpressionValue(target, "v");
 
 			KeywordRule rule = new KeywordRule(k, list, target, null);
 

@@ -1,6 +1,6 @@
 package app.search;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +42,7 @@ public final class TextCollector {
       // Empty texts and texts of 100 or more characters are dropped.
       if (text.length() > 0 && text.length() < 100) {
         String lower = text.toLowerCase();
-        e_2.h(lower, "(this as java.lang.String).toLowerCase()");
+        Intrinsics.checkNotNullExpressionValue(lower, "(this as java.lang.String).toLowerCase()");
         texts.add(lower);
       }
       return texts;

@@ -1,6 +1,6 @@
 package com.beltario.funapp.models;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -108,16 +108,16 @@ public final class GPSParkCoordinates {
     }
 
     /**
-     * The LatLng setters pass their argument to e_2.i before storing it; the double setters store
+     * The LatLng setters pass their argument to Intrinsics.checkNotNullParameter before storing it; the double setters store
      * theirs as given.
      */
     public final void setNortheastCoordinatesFromZoom19(LatLng northeastCoordinatesFromZoom19) {
-        e_2.i(northeastCoordinatesFromZoom19, "<set-?>");
+        Intrinsics.checkNotNullParameter(northeastCoordinatesFromZoom19, "<set-?>");
         this.northeastCoordinatesFromZoom19 = northeastCoordinatesFromZoom19;
     }
 
     public final void setNortheastCoordinatesFromZoomDefault(LatLng northeastCoordinatesFromZoomDefault) {
-        e_2.i(northeastCoordinatesFromZoomDefault, "<set-?>");
+        Intrinsics.checkNotNullParameter(northeastCoordinatesFromZoomDefault, "<set-?>");
         this.northeastCoordinatesFromZoomDefault = northeastCoordinatesFromZoomDefault;
     }
 
@@ -130,12 +130,12 @@ public final class GPSParkCoordinates {
     }
 
     public final void setSouthwestCoordinatesFromZoom19(LatLng southwestCoordinatesFromZoom19) {
-        e_2.i(southwestCoordinatesFromZoom19, "<set-?>");
+        Intrinsics.checkNotNullParameter(southwestCoordinatesFromZoom19, "<set-?>");
         this.southwestCoordinatesFromZoom19 = southwestCoordinatesFromZoom19;
     }
 
     public final void setSouthwestCoordinatesFromZoomDefault(LatLng southwestCoordinatesFromZoomDefault) {
-        e_2.i(southwestCoordinatesFromZoomDefault, "<set-?>");
+        Intrinsics.checkNotNullParameter(southwestCoordinatesFromZoomDefault, "<set-?>");
         this.southwestCoordinatesFromZoomDefault = southwestCoordinatesFromZoomDefault;
     }
 

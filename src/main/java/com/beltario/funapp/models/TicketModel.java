@@ -1,6 +1,6 @@
 package com.beltario.funapp.models;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One ticket holder. The string fields start as "" rather than null. The flags come in two kinds:
@@ -87,17 +87,17 @@ public final class TicketModel {
     }
 
     public final void setFirstName(String firstName) {
-        e_2.i(firstName, "<set-?>");
+        Intrinsics.checkNotNullParameter(firstName, "<set-?>");
         this.firstName = firstName;
     }
 
     public final void setId(Number id) {
-        e_2.i(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
     public final void setLastName(String lastName) {
-        e_2.i(lastName, "<set-?>");
+        Intrinsics.checkNotNullParameter(lastName, "<set-?>");
         this.lastName = lastName;
     }
 
@@ -106,7 +106,7 @@ public final class TicketModel {
     }
 
     public final void setTicketId(String ticketId) {
-        e_2.i(ticketId, "<set-?>");
+        Intrinsics.checkNotNullParameter(ticketId, "<set-?>");
         this.ticketId = ticketId;
     }
 

@@ -1,10 +1,10 @@
 package com.beltario.funapp.models;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A game offered for the virtual queue. Every field starts non-null, with ids at 0 and texts at
- * "". Each setter passes its argument to e_2.i before storing it.
+ * "". Each setter passes its argument to Intrinsics.checkNotNullParameter before storing it.
  */
 public final class VirtualQueueGamesModel {
     private Number id = (Number)0;
@@ -43,32 +43,32 @@ public final class VirtualQueueGamesModel {
     }
 
     public final void setAdvice(String advice) {
-        e_2.i(advice, "<set-?>");
+        Intrinsics.checkNotNullParameter(advice, "<set-?>");
         this.advice = advice;
     }
 
     public final void setCompanion(String companion) {
-        e_2.i(companion, "<set-?>");
+        Intrinsics.checkNotNullParameter(companion, "<set-?>");
         this.companion = companion;
     }
 
     public final void setDescription(String description) {
-        e_2.i(description, "<set-?>");
+        Intrinsics.checkNotNullParameter(description, "<set-?>");
         this.description = description;
     }
 
     public final void setGameId(Number gameId) {
-        e_2.i(gameId, "<set-?>");
+        Intrinsics.checkNotNullParameter(gameId, "<set-?>");
         this.gameId = gameId;
     }
 
     public final void setId(Number id) {
-        e_2.i(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
     public final void setName(String name) {
-        e_2.i(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 }

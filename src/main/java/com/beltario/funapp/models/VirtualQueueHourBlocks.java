@@ -1,6 +1,6 @@
 package com.beltario.funapp.models;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One reservable time block for a game. hourUid starts null and stays null until set.
@@ -14,7 +14,7 @@ public final class VirtualQueueHourBlocks {
     private String initialHour = "";
     /**
      * "--" is the placeholder until a real hour arrives. This setter, unlike the initial and final
-     * hour setters, stores its argument without going through e_2.i, so null can end up here.
+     * hour setters, stores its argument without going through Intrinsics.checkNotNullParameter, so null can end up here.
      */
     private String presentationHour = "--";
     private String finalHour = "";
@@ -69,7 +69,7 @@ public final class VirtualQueueHourBlocks {
     }
 
     public final void setFinalHour(String finalHour) {
-        e_2.i(finalHour, "<set-?>");
+        Intrinsics.checkNotNullParameter(finalHour, "<set-?>");
         this.finalHour = finalHour;
     }
 
@@ -82,7 +82,7 @@ public final class VirtualQueueHourBlocks {
     }
 
     public final void setInitialHour(String initialHour) {
-        e_2.i(initialHour, "<set-?>");
+        Intrinsics.checkNotNullParameter(initialHour, "<set-?>");
         this.initialHour = initialHour;
     }
 

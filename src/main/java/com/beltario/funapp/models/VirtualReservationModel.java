@@ -1,6 +1,6 @@
 package com.beltario.funapp.models;
 
-import a0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public final class VirtualReservationModel {
     }
 
     public final void setCreationTimestamp(String creationTimestamp) {
-        e_2.i(creationTimestamp, "<set-?>");
+        Intrinsics.checkNotNullParameter(creationTimestamp, "<set-?>");
         this.creationTimestamp = creationTimestamp;
     }
 
@@ -71,7 +71,7 @@ public final class VirtualReservationModel {
     }
 
     public final void setHourBlockUid(String hourBlockUid) {
-        e_2.i(hourBlockUid, "<set-?>");
+        Intrinsics.checkNotNullParameter(hourBlockUid, "<set-?>");
         this.hourBlockUid = hourBlockUid;
     }
 
@@ -79,7 +79,7 @@ public final class VirtualReservationModel {
      * Keeps the list passed in, not a copy, so later changes by the caller show up here.
      */
     public final void setMemberList(ArrayList<TicketModel> memberList) {
-        e_2.i(memberList, "<set-?>");
+        Intrinsics.checkNotNullParameter(memberList, "<set-?>");
         this.memberList = memberList;
     }
 

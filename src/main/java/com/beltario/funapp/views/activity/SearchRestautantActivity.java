@@ -22,6 +22,7 @@ import app.listeners.PicassoLoader;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen with 13 restaurant filter cards, each with its own icon. Every card gets a
@@ -85,7 +86,7 @@ public final class SearchRestautantActivity extends AppCompatActivity {
 
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(
                 SearchRestautantActivity.this);
-        a0.e_2.h(instance, "getInstance(this)");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(this)");
         // The back-navigation listener reads this field when it is clicked, so it has to be
         // assigned before that listener can fire.
         firebaseAnalytics = instance;
@@ -93,55 +94,55 @@ public final class SearchRestautantActivity extends AppCompatActivity {
         // All 13 image views must be assigned before the icon chain below runs. That chain writes
         // one icon into each view in order, and the last request goes into restaurantImage13.
         View findViewById = findViewById(R.id.searchImageRestaurant1);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant1)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant1)");
         restaurantImage1 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant2);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant2)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant2)");
         restaurantImage2 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant3);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant3)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant3)");
         restaurantImage3 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant4);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant4)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant4)");
         restaurantImage4 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant5);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant5)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant5)");
         restaurantImage5 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant6);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant6)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant6)");
         restaurantImage6 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant7);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant7)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant7)");
         restaurantImage7 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant8);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant8)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant8)");
         restaurantImage8 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant9);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant9)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant9)");
         restaurantImage9 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant10);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant10)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant10)");
         restaurantImage10 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant11);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant11)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant11)");
         restaurantImage11 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant12);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant12)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant12)");
         restaurantImage12 = (ImageView) findViewById;
 
         findViewById = findViewById(R.id.searchImageRestaurant13);
-        a0.e_2.h(findViewById, "findViewById(R.id.searchImageRestaurant13)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageRestaurant13)");
         restaurantImage13 = (ImageView) findViewById;
 
         // Each step puts the pending icon request into one view and starts the next one
@@ -175,7 +176,7 @@ public final class SearchRestautantActivity extends AppCompatActivity {
         request12.into(restaurantImage13, null);
 
         findViewById = findViewById(R.id.toolbarRestaurant);
-        a0.e_2.h(findViewById, "findViewById(R.id.toolbarRestaurant)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbarRestaurant)");
         final Toolbar mToolBarNoti = (Toolbar) findViewById;
 
         mToolBarNoti.setNavigationOnClickListener(new View.OnClickListener(){
@@ -187,7 +188,7 @@ public final class SearchRestautantActivity extends AppCompatActivity {
                 // created.
                 FirebaseAnalytics analytics = firebaseAnalytics;
                 if (analytics == null) {
-                    a0.e_2.y("mFirebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 }
                 // Back navigation calls finish() without setResult. The caller therefore gets the
                 // default RESULT_CANCELED, unlike the RESULT_OK path in onActivityResult.
@@ -199,55 +200,55 @@ public final class SearchRestautantActivity extends AppCompatActivity {
         // The cards are all looked up here, before any listener is attached from the block that
         // follows.
         findViewById = findViewById(R.id.CardRestaurantFilter1);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter1)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter1)");
         restaurantFilterCard1 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter2);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter2)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter2)");
         restaurantFilterCard2 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter3);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter3)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter3)");
         restaurantFilterCard3 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter4);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter4)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter4)");
         restaurantFilterCard4 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter5);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter5)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter5)");
         restaurantFilterCard5 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter6);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter6)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter6)");
         restaurantFilterCard6 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter7);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter7)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter7)");
         restaurantFilterCard7 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter8);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter8)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter8)");
         restaurantFilterCard8 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter9);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter9)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter9)");
         restaurantFilterCard9 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter10);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter10)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter10)");
         restaurantFilterCard10 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter11);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter11)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter11)");
         restaurantFilterCard11 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter12);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter12)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter12)");
         restaurantFilterCard12 = (CardView) findViewById;
 
         findViewById = findViewById(R.id.CardRestaurantFilter13);
-        a0.e_2.h(findViewById, "findViewById(R.id.CardRestaurantFilter13)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.CardRestaurantFilter13)");
         restaurantFilterCard13 = (CardView) findViewById;
 
         // The second argument of CardClickListener does not follow card order. Card 1 gets 0,
@@ -256,69 +257,69 @@ public final class SearchRestautantActivity extends AppCompatActivity {
         // layout.
         CardView card = restaurantFilterCard1;
         if (card == null) {
-            a0.e_2.y("CardView1");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView1");
         }
 
         card.setOnClickListener(new CardClickListener(this, 0));
         card = restaurantFilterCard2;
         if (card == null) {
-            a0.e_2.y("CardView2");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView2");
         }
 
         card.setOnClickListener(new CardClickListener(this,4));
         card = restaurantFilterCard3;
         if (card == null) {
-            a0.e_2.y("CardView3");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView3");
         }
         card.setOnClickListener(new CardClickListener(this, 5));
         card = restaurantFilterCard4;
         if (card == null) {
-            a0.e_2.y("CardView4");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView4");
         }
         card.setOnClickListener(new CardClickListener(this,6));
         card = restaurantFilterCard5;
         if (card == null) {
-            a0.e_2.y("CardView5");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView5");
         }
         card.setOnClickListener(new CardClickListener(this,7));
         card = restaurantFilterCard6;
         if (card == null) {
-            a0.e_2.y("CardView6");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView6");
         }
         card.setOnClickListener(new CardClickListener(this,8));
         card = restaurantFilterCard7;
         if (card == null) {
-            a0.e_2.y("CardView7");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView7");
         }
         card.setOnClickListener(new CardClickListener(this,9));
         card = restaurantFilterCard8;
         if (card == null) {
-            a0.e_2.y("CardView8");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView8");
         }
         card.setOnClickListener(new CardClickListener(this,10));
         card = restaurantFilterCard9;
         if (card == null) {
-            a0.e_2.y("CardView9");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView9");
         }
         card.setOnClickListener(new CardClickListener(this,11));
         card = restaurantFilterCard10;
         if (card == null) {
-            a0.e_2.y("CardView10");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView10");
         }
         card.setOnClickListener(new CardClickListener(this,12));
         card = restaurantFilterCard11;
         if (card == null) {
-            a0.e_2.y("CardView11");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView11");
         }
         card.setOnClickListener(new CardClickListener(this,1));
         card = restaurantFilterCard12;
         if (card == null) {
-            a0.e_2.y("CardView12");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView12");
         }
         card.setOnClickListener(new CardClickListener(this,2));
         card = restaurantFilterCard13;
         if (card == null) {
-            a0.e_2.y("CardView13");
+            Intrinsics.throwUninitializedPropertyAccessException("CardView13");
         }
         card.setOnClickListener(new CardClickListener(this,3));
     }
