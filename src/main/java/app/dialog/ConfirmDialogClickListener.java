@@ -2,18 +2,11 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import app.home.VirtualQueueFragment;
-
-import com.beltario.funapp.MainActivity;
-import com.beltario.funapp.views.activity.MyGroupChecklistActivity;
-import com.beltario.funapp.views.activity.ScanActivity;
-import com.beltario.funapp.views.activity.VirtualQueueUserConfirmationActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared instances selected by option. Only options 0, 10, 22 and the default case dismiss the
- * dialog; every other option just reads a static field and returns.
+ * dialog; every other option just returns.
  */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 	/**
@@ -57,135 +50,110 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 		// unlisted value.
 		switch (option) {
 			case 0: {
-				int i = MainActivity.ZERO;
 				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				dialog.dismiss();
 				return;
 			}
 
 			case 1: {
-				int i = MainActivity.ZERO;
 				return;
 			}
 
 			case 2: {
-				int i = MainActivity.ZERO;
 				return;
 			}
 
 			case 3: {
-				int i = MainActivity.ZERO;
 				return;
 			}
 
 			case 4: {
-				int i = MainActivity.ZERO;
 				return;
 			}
 
 			case 5: {
-				int i = MainActivity.ZERO;
 				return;
 			}
 
 			case 6: {
-				int i = MainActivity.ZERO;
 				return;
 			}
 
 			case 7: {
-				int i = MainActivity.ZERO;
 				return;
 			}
 
 			case 8: {
-				int i = MainActivity.ZERO;
 				return;
 			}
 
 			case 9: {
-				int i = MainActivity.ZERO;
 				return;
 			}
 
 			case 10: {
-				int i = MyGroupChecklistActivity.ZERO_VALUE;
 				dialog.dismiss();
 				return;
 			}
 
 			case 11: {
-				int i = ScanActivity.INITIAL_INDEX;
 				return;
 			}
 
 			case 12: {
-				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
 				return;
 			}
 
 			case 13: {
-				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
 				return;
 			}
 
 			case 14: {
-				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
 				return;
 			}
 
 			case 15: {
-				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
 				return;
 			}
 
 			case 16: {
-				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
 				return;
 			}
 
 			case 17: {
-				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
 				return;
 			}
 
 			case 18: {
-				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
 				return;
 			}
 
 			case 19: {
-				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
 				return;
 			}
 
 			case 20: {
-				int i = VirtualQueueUserConfirmationActivity.NO_FLAGS;
 				return;
 			}
 
 			case 21: {
-				int i = VirtualQueueFragment.DEFAULT_FLAG;
 				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				return;
 			}
 
 			case 22: {
-				int i = VirtualQueueFragment.DEFAULT_FLAG;
 				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				dialog.dismiss();
 				return;
 			}
 
 			case 23: {
-				int i = VirtualQueueFragment.DEFAULT_FLAG;
 				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				return;
 			}
 
 		// Reached by DIALOG_D (24) and by any option outside 0 to 23, including negative ones.
 		default: {
-				int i = VirtualQueueFragment.DEFAULT_FLAG;
 				Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
 				dialog.dismiss();
 				return;

@@ -36,17 +36,14 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 		switch (action) {
 			case 0: {
 				MainActivity activity = this.activity;
-				int i = MainActivity.ZERO;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
-				int value = MainActivity.ZERO;
 				// Finishes this activity and every activity below it in the same task.
 				activity.finishAffinity();
 				return;
 			}
 			case 1: {
 				MainActivity activity = this.activity;
-				int i = MainActivity.ZERO;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// The login flag lives in package-named preferences; mode 0 is MODE_PRIVATE, and
 				// apply() writes asynchronously.
@@ -70,7 +67,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			}
 			case 2: {
 				MainActivity activity = this.activity;
-				int i = MainActivity.ZERO;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// These are appended on every click, so repeated clicks leave duplicates in
 				// deniedPermissions.
@@ -98,7 +94,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			}
 			case 3: {
 				MainActivity activity = this.activity;
-				int i = MainActivity.ZERO;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				activity.showAlertDialog(R.string.alert_permision_title, R.string.alert_permision_location_description_2, R.string.button_continue);
 				dialog.dismiss();

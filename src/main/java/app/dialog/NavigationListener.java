@@ -64,7 +64,6 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
         switch (this.index) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.ZERO;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "item");
                 // Only the bottom-bar path reassigns toolbarTitle and fragmentContainer on every
@@ -269,7 +268,6 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
             // themselves and return false, so the row for the current tab stays marked.
             default:
                 MainActivity mainActivity2 = this.activity;
-                int i2 = MainActivity.ZERO;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 switch (menuItem.getItemId()) {
@@ -591,7 +589,6 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
     @Override
     public void onFailure(Exception errCritical) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.ZERO;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(errCritical, "errCritical");
         Log.e(mainActivity.TAG, "updateFCMTokenInDatabase: Error updating document on Firestore: " + errCritical);

@@ -50,7 +50,6 @@ public final class PermissionListener implements MultiplePermissionsListener {
         Intrinsics.checkNotNullParameter(multiplePermissionsReport, "report");
         MainActivity mainActivity = this.activity;
         LocationSetup.prepare(mainActivity);
-        int i = MainActivity.ZERO;
         Objects.requireNonNull(mainActivity);
         this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, 1);
         // The one-second delay gives bindService time to connect before LocationServiceTask reads

@@ -24,7 +24,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     switch (mode) {
       case 0:
         final VirtualQueueFragment owner = this.owner;
-        int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(owner,"this$0");
         Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
           Intent intent = new Intent(owner.requireActivity(), MyGroupChecklistActivity.class);
@@ -33,7 +32,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         break;
       default:
         final VirtualQueueFragment owner1 = this.owner;
-        defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(owner1, "this$0");
         Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         // Dismissed first, then the owner redirects home.

@@ -8,6 +8,5 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     // Nothing is done when the dialog is dismissed.
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        int flag = MapFragment.DEFAULT_VALUE;
     }
 }

@@ -28,7 +28,6 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         Log.d("FacebookAuth", "Facebook Success");
         LoginFragment fragment = this.loginFragment;
         AccessToken accessToken = loginResult.getAccessToken();
-        int flag = LoginFragment.defaultFlag;
         Objects.requireNonNull(fragment);
         Log.d("FacebookAuth", "handleFacebookAccessToken:" + accessToken);
         String token = accessToken.getToken();

@@ -21,7 +21,6 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
         LoginFragment fragment = this.loginFragment;
         switch (field) {
             case 0: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 if (!hasFocus) {
@@ -47,7 +46,6 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 }
             }
             default: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 if (!hasFocus) {

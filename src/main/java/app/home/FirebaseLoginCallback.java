@@ -18,7 +18,6 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
     @Override
     public void onFailure(Exception exception) {
         LoginFragment fragment = this.loginFragment;
-        int flag = LoginFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(fragment, "");
         Intrinsics.checkNotNullParameter(exception, "");
         View view = fragment.rootView;
@@ -35,7 +34,6 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
     public void onSuccess(AuthResult obj) {
         LoginFragment fragment = this.loginFragment;
         AuthResult result = obj;
-        int flag = LoginFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(fragment, "");
         FirebaseUser user = result.getUser();
         Intrinsics.checkNotNull(user);

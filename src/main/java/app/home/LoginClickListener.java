@@ -36,7 +36,6 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginFragment fragment = this.loginFragment;
         switch (currentAction) {
             case 0: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 Uri uri = Uri.parse("https://tickets.example/venta-online/");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -49,7 +48,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 Button button = fragment.loginButton;
                 boolean valid = false;
@@ -144,7 +142,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 throw null;
             }
             case 2: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 Log.d("REGISTER", "PRODUCTION ACTIVATED");
                 FragmentActivity activity = fragment.getActivity();
@@ -153,7 +150,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 LoginButton facebookButton = fragment.facebookButton;
                 if (facebookButton != null) {
@@ -173,7 +169,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
@@ -181,7 +176,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 BaseTransientBottomBar snackbar = fragment.snackbar;
                 if (snackbar != null) {

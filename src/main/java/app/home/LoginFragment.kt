@@ -63,10 +63,6 @@ class LoginFragment : Fragment() {
     @JvmField var formatValidator = UserApi()
     var usernameValidator = InputValidator(0)
 
-    companion object {
-        const val defaultFlag = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)

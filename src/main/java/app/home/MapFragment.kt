@@ -1214,8 +1214,4 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
         return openingHour <= currentTime.hours && currentTime.hours <= closingHour
     }
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
 }

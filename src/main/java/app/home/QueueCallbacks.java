@@ -40,7 +40,6 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
   public void onRefresh(){
     // Check new information
       final VirtualQueueFragment owner = this.owner;
-    int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
       Intrinsics.checkNotNullParameter(owner, "this$0");
     ViewGroup recyclerView = owner.gamesRecyclerView;
       // An unset view ends the call with an exception instead of continuing.
@@ -67,7 +66,6 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
   public void onSuccess(Object o){
     final VirtualQueueFragment owner = this.owner;
     QuerySnapshot snapshot = (QuerySnapshot) o;
-    int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
     Intrinsics.checkNotNullParameter(owner, "this$0");
     ViewGroup recyclerView = owner.virtualQueueReservedRecyclerView;
     if (recyclerView == null) {
@@ -173,12 +171,10 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
   @Override
   public void onFailure(Exception exc) {
 
-    int defaultFlag;
     switch (mode) {
       default:
         final VirtualQueueFragment owner1 = this.owner;
         Exception it = exc;
-        int defaultFlag1 = VirtualQueueFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(owner1, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         Log.e(owner1.logTag, "Detectamos un error en la obtencion de detalles del bloque horario: " + it);
@@ -187,7 +183,6 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
         break;
       case 2:
         VirtualQueueFragment virtualQueueFragment = owner;
-        defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(virtualQueueFragment, "this$0");
         Intrinsics.checkNotNullParameter(exc, "errCritical");
         Log.d(virtualQueueFragment.logTag, "We detected a error trying to load the user group. Try later " + exc);

@@ -48,7 +48,6 @@ public final class QueueSnapshotListener implements EventListener<Object> {
             case 0: {
                 MapFragment this$0 = (MapFragment) this.owner;
                 DocumentSnapshot doc = (DocumentSnapshot) result;
-                int defaultValue = MapFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (error != null) {
                     Log.e("ERR", error.toString());
@@ -80,7 +79,6 @@ public final class QueueSnapshotListener implements EventListener<Object> {
             case 1: {
                 MapFragment this$0 = (MapFragment) this.owner;
                 DocumentSnapshot value = (DocumentSnapshot) result;
-                int defaultValue = MapFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Stays "-- Min" on error or when the minutes come back as 999; only the normal
                 // branch replaces it.
@@ -187,7 +185,6 @@ public final class QueueSnapshotListener implements EventListener<Object> {
             case 2: {
                 MapFragment this$0 = (MapFragment) this.owner;
                 DocumentSnapshot value = (DocumentSnapshot) result;
-                int defaultValue = MapFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String queueText = "-- Min";
                 if (error == null) {
@@ -283,7 +280,6 @@ public final class QueueSnapshotListener implements EventListener<Object> {
             default: {
                 TimesFragment this$0 = (TimesFragment) this.owner;
                 DocumentSnapshot doc = (DocumentSnapshot) result;
-                int defaultIndex = TimesFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (error != null) {
                     Log.e("ERR", error.toString());

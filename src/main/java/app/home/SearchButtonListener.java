@@ -24,7 +24,6 @@ public final class SearchButtonListener implements View.OnClickListener {
                         case 0:
                         //Atracciones
                                 SearchFragment owner = this.fragment;
-                                int _flags = SearchFragment.MAP_REQUEST_CODE;
                                 Intrinsics.checkNotNullParameter(owner, "this$0");
                                 androidx.fragment.app.FragmentActivity orNull = owner.getActivity();
                                 Intrinsics.checkNotNull(orNull);
@@ -47,7 +46,6 @@ public final class SearchButtonListener implements View.OnClickListener {
                         case 1:
                         //Restaurantes
                                 SearchFragment owner1 = this.fragment;
-                                int _flags1 = SearchFragment.MAP_REQUEST_CODE;
                                 Intrinsics.checkNotNullParameter(owner1, "this$0");
                                 androidx.fragment.app.FragmentActivity orNull1 = owner1.getActivity();
                                 Intrinsics.checkNotNull(orNull1);
@@ -65,7 +63,6 @@ public final class SearchButtonListener implements View.OnClickListener {
                         default:
                         //Servicios
                                 SearchFragment owner2 = this.fragment;
-                                int _flags2 = SearchFragment.MAP_REQUEST_CODE;
                                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                                 androidx.fragment.app.FragmentActivity orNull2 = owner2.getActivity();
                                 Intrinsics.checkNotNull(orNull2);

@@ -17,7 +17,6 @@ public final class SearchStateCallback implements OnMapReadyCallback {
     @Override // OnMapReadyCallback
     public final void onMapReady(GoogleMap map) {
         MapFragment mapFragment = this.searchFragment;
-        int flag = MapFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(mapFragment, "");
         boolean searching = mapFragment.isSearching;
         String category;

@@ -42,7 +42,6 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                 case 0:
                                         ApiResponse resp = this.response;
                                         TicketsPassesFragment owner = this.fragment;
-                                        int _flags = TicketsPassesFragment.DEFAULT_FLAGS;
                                         Intrinsics.checkNotNullParameter(resp, "$rspValue");
                                         Intrinsics.checkNotNullParameter(owner, "this$0");
                                         Sort ord = io.realm.Sort.ASCENDING;
@@ -192,7 +191,6 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                         // logged like a JSONException.
                                         ApiResponse resp2 = this.response;
                                         TicketsPassesFragment owner2 = this.fragment;
-                                        int _flags2 = TicketsPassesFragment.DEFAULT_FLAGS;
                                         Intrinsics.checkNotNullParameter(resp2, "$rspValue");
                                         Intrinsics.checkNotNullParameter(owner2, "this$0");
                                         Sort ord2 = io.realm.Sort.ASCENDING;

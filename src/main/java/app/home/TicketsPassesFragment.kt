@@ -320,9 +320,4 @@ class TicketsPassesFragment : Fragment() {
         inflater.inflate(R.menu.topnavbar_profile, menu)
     }
 
-    companion object {
-
-        const val DEFAULT_FLAGS = 0
-    }
-
 }

@@ -12,7 +12,6 @@ public final class TimesChangeListener implements io.realm.RealmChangeListener {
         public final void onChange(Object results) {
                 TimesFragment owner = this.fragment;
 
-                int _flags1 = TimesFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // items is rebuilt before adapter.a.b() is called, because the adapter created in
                 // V holds this same list. The spinner is switched off last.

@@ -51,7 +51,6 @@ public final class TimesFragment extends Fragment {
          * TimesChangeListener end in throw null.
          */
         public RealmResults<GameModel> results;
-        public static final int defaultIndex = 0;
         /**
          * Holds views that findCachedView has found. P empties it.
          */

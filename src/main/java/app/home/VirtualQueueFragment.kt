@@ -212,10 +212,6 @@ class VirtualQueueFragment : Fragment() {
         }
     }
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     //#region Opciones del menu de la aplicacion
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.topnavbar_with_notification, menu)
