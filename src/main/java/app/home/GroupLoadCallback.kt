@@ -5,7 +5,6 @@ import android.app.Activity
 import android.util.Log
 import app.callbacks2.CallbackDispatcher
 import app.dialog.ConfirmDialogClickListener
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import app.model.User
 import com.beltario.funapp.R
 import com.google.android.gms.tasks.OnSuccessListener
@@ -74,7 +73,7 @@ class GroupLoadCallback(
                         2,
                     )
                 )
-            } catch (e: HomeLoadException) {
+            } catch (e: UninitializedPropertyAccessException) {
                 Log.d(
                     fragment.logTag,
                     "We detected a error trying to load the user group. Try later $e"

@@ -11,7 +11,6 @@ import com.google.firebase.firestore.QuerySnapshot
 import io.realm.Realm
 import io.realm.Sort
 import com.google.firebase.firestore.EventListener
-import kotlin.UninitializedPropertyAccessException as b_2
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.IntRef
 
@@ -211,10 +210,10 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                             }
                         }
                     }
-                } catch (secondBi: b_2) {
-                    // Only b_2 is caught here; other exceptions from the casts above leave this
-                    // method.
-                    Log.e("Error", "Error on MainActivity.kt: instanceListener: ${secondBi}")
+                } catch (e: UninitializedPropertyAccessException) {
+                    // Only UninitializedPropertyAccessException is caught here; other exceptions from the
+                    // casts above leave this method.
+                    Log.e("Error", "Error on MainActivity.kt: instanceListener: ${e}")
                 }
             }
         }

@@ -20,9 +20,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ErrorLogger
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
-import kotlin.jvm.internal.Ref.IntRef as ResultHolder
-import com.squareup.picasso.Callback as ImageLoadCallback
+import kotlin.jvm.internal.Ref.IntRef
+import com.squareup.picasso.Callback
 import app.model.HomeHorizontalList
 import app.model.HomeVerticalList
 import app.ticketing.HomeHorizontalAdapter
@@ -114,7 +113,7 @@ class HomeFragment : Fragment() {
             // Assigning Click Listener
             virtualQueueCard.setOnClickListener(BottomNavClickListener(this, 1))
 
-        } catch (e: HomeLoadException) {
+        } catch (e: UninitializedPropertyAccessException) {
             ErrorLogger.log("TimeFragment.kt -> onCreateView() Err: ", e, "ERROR")
         }
         return rootView
@@ -139,7 +138,7 @@ class HomeFragment : Fragment() {
         mapRequest.memoryPolicy(MemoryPolicy.NO_STORE)
         mapRequest.fit()
         mapRequest.centerCrop()
-        mapRequest.into(homeMapImage, object : ImageLoadCallback {
+        mapRequest.into(homeMapImage, object : Callback {
             override fun onSuccess() {
                 mapLoaded = true
                 hideWaitingLayout()
@@ -160,7 +159,7 @@ class HomeFragment : Fragment() {
         queueRequest.memoryPolicy(MemoryPolicy.NO_STORE)
         queueRequest.fit()
         queueRequest.centerCrop()
-        queueRequest.into(homeVirtualQueueImage, object : ImageLoadCallback {
+        queueRequest.into(homeVirtualQueueImage, object : Callback {
 
             override fun onError(e: Exception?) {
 
@@ -176,8 +175,8 @@ class HomeFragment : Fragment() {
 
         val firestore = FirebaseFirestore.getInstance()
 
-        val infoHolder = ResultHolder()
-        val slidesHolder = ResultHolder()
+        val infoHolder = IntRef()
+        val slidesHolder = IntRef()
 
         // The third argument tells the listener which collection it serves: 0 for home-info, 1 for
         // home-slides.

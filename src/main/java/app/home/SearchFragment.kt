@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.dialog.ErrorLogger
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import com.beltario.funapp.MainActivity
 import com.beltario.funapp.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -114,7 +113,7 @@ class SearchFragment : Fragment() {
             nView= inflater.inflate(R.layout.fragment_search, container,false)
             analytics = FirebaseAnalytics.getInstance(nView.context)
             setHasOptionsMenu(true) // esto permite cargar el item en el top nav bar
-        }catch (e:HomeLoadException){
+        }catch (e:UninitializedPropertyAccessException){
             ErrorLogger.log("SearchFragment.kt -> onCreateView() Err: ",e,"ERROR")
         }
         return nView

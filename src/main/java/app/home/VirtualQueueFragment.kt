@@ -30,7 +30,6 @@ import app.api.ApiResponse
 import app.api.DateService
 import app.callbacks2.CallbackDispatcher
 import app.dialog.ErrorLogger
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import app.listeners.ActivityTagClickListener
 import app.listeners.GroupLoadListener
 import app.model.GameModel
@@ -169,7 +168,7 @@ class VirtualQueueFragment : Fragment() {
             menuMain.selectedItemId = R.id.navigation_home
 
             transaction1.commit()
-        } catch (e: HomeLoadException) {
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e("Err", "We catch a error when trying to redirect to user to Home: " + e)
         } catch (e: IllegalStateException) {
             // An IllegalStateException is only logged, and the user stays on this screen.
@@ -283,7 +282,7 @@ class VirtualQueueFragment : Fragment() {
             // -- Controlador de recarga de información
             swipeRefreshVirtualQueue.setOnRefreshListener(QueueCallbacks(this, 0))
             buttonGoHome.setOnClickListener { redirectToHome() }
-        } catch (e: HomeLoadException) {
+        } catch (e: UninitializedPropertyAccessException) {
             ErrorLogger.log("Error on onCreateView: ", e, "Error")
         }
 
