@@ -1,9 +1,12 @@
 package app.dialog;
 
 import android.accounts.Account;
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import com.facebook.login.LoginManager;
 
@@ -45,9 +48,9 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			case 1: {
 				MainActivity activity = this.activity;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
-				// The login flag lives in package-named preferences; mode 0 is MODE_PRIVATE, and
-				// apply() writes asynchronously.
-				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+				// The login flag lives in package-named preferences, and apply() writes
+				// asynchronously.
+				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("isLogin", false);
 				editor.apply();
@@ -57,11 +60,10 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 						.requestIdToken(activity.getString(R.string.google_client_id)).requestEmail().build();
 				GoogleSignIn.getClient(activity, options).signOut();
 				Intent intent = new Intent(activity.getApplicationContext(), WelcomeActivity.class);
-				// Android's FLAG_ACTIVITY_CLEAR_TOP (67108864), FLAG_ACTIVITY_CLEAR_TASK (32768)
-				// and FLAG_ACTIVITY_NEW_TASK (268435456), which CLEAR_TASK needs.
-				intent.addFlags(67108864);
-				intent.addFlags(32768);
-				intent.addFlags(268435456);
+				// FLAG_ACTIVITY_CLEAR_TASK needs FLAG_ACTIVITY_NEW_TASK.
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 				return;
 			}
@@ -70,10 +72,10 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// These are appended on every click, so repeated clicks leave duplicates in
 				// deniedPermissions.
-				activity.deniedPermissions.add("android.permission.ACCESS_FINE_LOCATION");
-				activity.deniedPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
-				activity.deniedPermissions.add("android.permission.ACCESS_NETWORK_STATE");
-				activity.deniedPermissions.add("android.permission.INTERNET");
+				activity.deniedPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+				activity.deniedPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+				activity.deniedPermissions.add(Manifest.permission.ACCESS_NETWORK_STATE);
+				activity.deniedPermissions.add(Manifest.permission.INTERNET);
 				ArrayList<String> arrayList = activity.deniedPermissions;
 				Intrinsics.checkNotNullParameter(arrayList, "wantedPermission");
 				// Request only the permissions that are not granted yet.
@@ -82,8 +84,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 				while (ite.hasNext()) {
 					String str = (String) ite.next();
 					Intrinsics.checkNotNullExpressionValue(str, "perm");
-					// 0 is PackageManager.PERMISSION_GRANTED.
-					if (activity.checkSelfPermission(str) != 0) {
+					if (activity.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
 						strings.add(str);
 					}
 				}
@@ -103,7 +104,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			default: {
 				MainActivity activity = this.activity;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
-				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("isUserLocationNotificationSkipped", true);
 				editor.apply();

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.beltario.funapp.MainActivity;
@@ -276,7 +277,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout5 = mainActivity2.drawerLayout;
                         if (drawerLayout5 != null) {
-                            drawerLayout5.closeDrawer(8388611);
+                            drawerLayout5.closeDrawer(GravityCompat.START);
                             return false;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -312,7 +313,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout6 = mainActivity2.drawerLayout;
                         if (drawerLayout6 != null) {
-                            drawerLayout6.closeDrawer(8388611);
+                            drawerLayout6.closeDrawer(GravityCompat.START);
                             return true;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -339,7 +340,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout7 = mainActivity2.drawerLayout;
                         if (drawerLayout7 != null) {
-                            drawerLayout7.closeDrawer(8388611);
+                            drawerLayout7.closeDrawer(GravityCompat.START);
                             return true;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -350,7 +351,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout8 = mainActivity2.drawerLayout;
                         if (drawerLayout8 != null) {
-                            drawerLayout8.closeDrawer(8388611);
+                            drawerLayout8.closeDrawer(GravityCompat.START);
                             return false;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -373,7 +374,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             menuItem.setChecked(false);
                             DrawerLayout drawerLayout9 = mainActivity2.drawerLayout;
                             if (drawerLayout9 != null) {
-                                drawerLayout9.closeDrawer(8388611);
+                                drawerLayout9.closeDrawer(GravityCompat.START);
                                 return false;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -391,16 +392,16 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             // it, the web listing opens instead. That second launch is not inside
                             // the try, so a device with neither handler throws.
                             Uri parse = Uri.parse("market://details?id=com.beltario.funapp");
-                            Intent intent2 = new Intent("android.intent.action.VIEW", parse);
+                            Intent intent2 = new Intent(Intent.ACTION_VIEW, parse);
                             try {
                                 mainActivity2.startActivity(intent2);
                             } catch (ActivityNotFoundException e) {
-                                mainActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.beltario.funapp")));
+                                mainActivity2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.beltario.funapp")));
                             }
                             menuItem.setChecked(false);
                             DrawerLayout drawerLayout10 = mainActivity2.drawerLayout;
                             if (drawerLayout10 != null) {
-                                drawerLayout10.closeDrawer(8388611);
+                                drawerLayout10.closeDrawer(GravityCompat.START);
                                 return false;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -429,7 +430,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout11 = mainActivity2.drawerLayout;
                         if (drawerLayout11 != null) {
-                            drawerLayout11.closeDrawer(8388611);
+                            drawerLayout11.closeDrawer(GravityCompat.START);
                             return false;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -456,7 +457,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout12 = mainActivity2.drawerLayout;
                         if (drawerLayout12 != null) {
-                            drawerLayout12.closeDrawer(8388611);
+                            drawerLayout12.closeDrawer(GravityCompat.START);
                             return true;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -532,7 +533,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout13 = mainActivity2.drawerLayout;
                         if (drawerLayout13 != null) {
-                            drawerLayout13.closeDrawer(8388611);
+                            drawerLayout13.closeDrawer(GravityCompat.START);
                             return true;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -553,7 +554,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         }
                         DrawerLayout drawerLayout14 = mainActivity2.drawerLayout;
                         if (drawerLayout14 != null) {
-                            drawerLayout14.closeDrawer(8388611);
+                            drawerLayout14.closeDrawer(GravityCompat.START);
                             return true;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -565,7 +566,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout15 = mainActivity2.drawerLayout;
                         if (drawerLayout15 != null) {
-                            drawerLayout15.closeDrawer(8388611);
+                            drawerLayout15.closeDrawer(GravityCompat.START);
                             return false;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
@@ -576,7 +577,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         menuItem.setChecked(false);
                         DrawerLayout drawerLayout16 = mainActivity2.drawerLayout;
                         if (drawerLayout16 != null) {
-                            drawerLayout16.closeDrawer(8388611);
+                            drawerLayout16.closeDrawer(GravityCompat.START);
                             return false;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -51,7 +52,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
         MainActivity mainActivity = this.activity;
         LocationSetup.prepare(mainActivity);
         Objects.requireNonNull(mainActivity);
-        this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, 1);
+        this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
         // The one-second delay gives bindService time to connect before LocationServiceTask reads
         // backgroundLocationService. The Handler uses the calling thread's looper.
         new Handler().postDelayed(new LocationServiceTask(this.activity, 1), 1000L);

@@ -22,7 +22,7 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
         Intrinsics.checkNotNullParameter(exception, "");
         View view = fragment.rootView;
         if (view != null) {
-            Toast.makeText(view.getContext(), exception.getMessage(), 1).show();
+            Toast.makeText(view.getContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
             Log.e("FacebookAuth", "Error " + exception);
             return;
         }
@@ -41,7 +41,7 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
         Log.d("FacebookAuth", "Success Login with " + email);
         View view = fragment.rootView;
         if (view != null) {
-            Toast.makeText(view.getContext(), "Tu Login con email es " + email, 1).show();
+            Toast.makeText(view.getContext(), "Tu Login con email es " + email, Toast.LENGTH_LONG).show();
             fragment.showProfile();
             return;
         }

@@ -37,8 +37,8 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (currentAction) {
             case 0: {
                 Intrinsics.checkNotNullParameter(fragment, "");
-                Uri uri = Uri.parse("https://tickets.example/venta-online/");
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Uri uri = Uri.parse(ComprarEntradasFragment.SALE_URL);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     fragment.startActivity(intent);
                     return;
@@ -61,7 +61,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             progressDialog.setMessage(fragment.getResources().getString(R.string.ticket_signin_loading_session_button));
                             ProgressDialog progressDialog2 = fragment.progressDialog;
                             if (progressDialog2 != null) {
-                                progressDialog2.setProgressStyle(0);
+                                progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 ProgressDialog progressDialog3 = fragment.progressDialog;
                                 if (progressDialog3 != null) {
                                     progressDialog3.setIndeterminate(true);

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,10 +95,10 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         LinearLayout linearLayout = this$0.dialogQueueTimeDetailLayout;
                         if (linearLayout != null) {
-                            linearLayout.setVisibility(8);
+                            linearLayout.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
@@ -109,10 +110,10 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                         LinearLayout linearLayout2 = this$0.dialogQueueTimeDetailLayout;
                         if (linearLayout2 != null) {
-                            linearLayout2.setVisibility(8);
+                            linearLayout2.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
@@ -130,13 +131,13 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
-                            imageView3.setVisibility(8);
+                            imageView3.setVisibility(View.GONE);
                             LinearLayout linearLayout3 = this$0.dialogQueueTimeDetailLayout;
                             if (linearLayout3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
                             }
-                            linearLayout3.setVisibility(0);
+                            linearLayout3.setVisibility(View.VISIBLE);
                             TextView textView = this$0.dialogQueueTimeText;
                             if (textView != null) {
                                 textView.setText(queueText);
@@ -157,10 +158,10 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
-                            imageView4.setVisibility(8);
+                            imageView4.setVisibility(View.GONE);
                             LinearLayout linearLayout4 = this$0.dialogQueueTimeDetailLayout;
                             if (linearLayout4 != null) {
-                                linearLayout4.setVisibility(0);
+                                linearLayout4.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
@@ -196,10 +197,10 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
-                        imageView5.setVisibility(0);
+                        imageView5.setVisibility(View.VISIBLE);
                         LinearLayout linearLayout5 = this$0.dialogQueueTimeDetailLayout;
                         if (linearLayout5 != null) {
-                            linearLayout5.setVisibility(8);
+                            linearLayout5.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
@@ -211,10 +212,10 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
-                        imageView6.setVisibility(0);
+                        imageView6.setVisibility(View.VISIBLE);
                         LinearLayout linearLayout6 = this$0.dialogQueueTimeDetailLayout;
                         if (linearLayout6 != null) {
-                            linearLayout6.setVisibility(8);
+                            linearLayout6.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
@@ -228,13 +229,13 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
-                            imageView7.setVisibility(8);
+                            imageView7.setVisibility(View.GONE);
                             LinearLayout linearLayout7 = this$0.dialogQueueTimeDetailLayout;
                             if (linearLayout7 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
                             }
-                            linearLayout7.setVisibility(0);
+                            linearLayout7.setVisibility(View.VISIBLE);
                             TextView textView3 = this$0.dialogQueueTimeText;
                             if (textView3 != null) {
                                 textView3.setText(queueText);
@@ -253,10 +254,10 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
-                            imageView8.setVisibility(8);
+                            imageView8.setVisibility(View.GONE);
                             LinearLayout linearLayout8 = this$0.dialogQueueTimeDetailLayout;
                             if (linearLayout8 != null) {
-                                linearLayout8.setVisibility(0);
+                                linearLayout8.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;

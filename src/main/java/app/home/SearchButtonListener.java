@@ -28,9 +28,9 @@ public final class SearchButtonListener implements View.OnClickListener {
                                 androidx.fragment.app.FragmentActivity orNull = owner.getActivity();
                                 Intrinsics.checkNotNull(orNull);
                                 Intent intent = new Intent(orNull, SearchAttractionActivity.class);
-                                // All three searches use request code 0, so a result handler
+                                // All three searches use MAP_REQUEST_CODE, so a result handler
                                 // cannot tell them apart by code.
-                                owner.startActivityForResult(intent, 0);
+                                owner.startActivityForResult(intent, SearchFragment.MAP_REQUEST_CODE);
                                 // The event is logged only after the activity has been started.
                                 // With no analytics instance the click ends in throw null even
                                 // though the search screen is already opening.
@@ -50,7 +50,7 @@ public final class SearchButtonListener implements View.OnClickListener {
                                 androidx.fragment.app.FragmentActivity orNull1 = owner1.getActivity();
                                 Intrinsics.checkNotNull(orNull1);
                                 Intent intent1 = new Intent(orNull1, SearchRestautantActivity.class);
-                                owner1.startActivityForResult(intent1, 0);
+                                owner1.startActivityForResult(intent1, SearchFragment.MAP_REQUEST_CODE);
                                 FirebaseAnalytics analytics1 = owner1.analytics;
                                 if (analytics1 != null) {
                                         analytics1.logEvent("BUSCAR_RESTAURANTS", null);
@@ -67,7 +67,7 @@ public final class SearchButtonListener implements View.OnClickListener {
                                 androidx.fragment.app.FragmentActivity orNull2 = owner2.getActivity();
                                 Intrinsics.checkNotNull(orNull2);
                                 Intent intent2 = new Intent(orNull2, SearchServiceActivity.class);
-                                owner2.startActivityForResult(intent2, 0);
+                                owner2.startActivityForResult(intent2, SearchFragment.MAP_REQUEST_CODE);
                                 FirebaseAnalytics analytics2 = owner2.analytics;
                                 if (analytics2 != null) {
                                         analytics2.logEvent("BUSCAR_SERVICIOS", null);

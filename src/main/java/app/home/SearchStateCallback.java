@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class SearchStateCallback implements OnMapReadyCallback {
             Intrinsics.checkNotNull(activity);
             View view = mapFragment.rootView;
             if (view != null) {
-                SharedPreferences sharedPreferences = activity.getSharedPreferences(view.getContext().getPackageName(), 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences(view.getContext().getPackageName(), Context.MODE_PRIVATE);
                 mapFragment.selectedItemId = sharedPreferences.getInt("idPOI", 0);
                 mapFragment.selectedTypeId = sharedPreferences.getInt("typePOI", 0);
                 int itemId = mapFragment.selectedTypeId;

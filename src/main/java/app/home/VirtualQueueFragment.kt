@@ -337,11 +337,11 @@ class VirtualQueueFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             TextViewCompat.setAutoSizeTextTypeWithDefaults(
                 snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView,
-                1
+                TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
             )
             TextViewCompat.setAutoSizeTextTypeWithDefaults(
                 snackbar.view.findViewById<View>(R.id.snackbar_action) as TextView,
-                1
+                TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
             )
         }
         // ---- Agregar elevación
