@@ -747,7 +747,7 @@ class CallbackDispatcher private constructor(
                     fragment.reservationProgressBar.visibility = View.GONE
                     fragment.swipeRefreshVirtualQueue.isRefreshing = false
                 } else {
-                    fragment.loadEmptyReservation2()
+                    fragment.loadEmptyReservation()
                 }
             }
             else -> {

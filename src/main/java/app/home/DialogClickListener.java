@@ -27,8 +27,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Intrinsics.checkNotNullParameter(owner,"this$0");
         Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
           Intent intent = new Intent(owner.requireActivity(), MyGroupChecklistActivity.class);
-          // The result comes back tagged with owner.secondRequestCode.
-          owner.startActivityForResult(intent, owner.secondRequestCode);
+          // The result comes back tagged with owner.checklistRequestCode.
+          owner.startActivityForResult(intent, owner.checklistRequestCode);
         break;
       default:
         final VirtualQueueFragment owner1 = this.owner;

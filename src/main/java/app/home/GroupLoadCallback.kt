@@ -36,13 +36,13 @@ class GroupLoadCallback(
         if (!task!!.isEmpty) {
             val groupList = task.documents
             // userRealm must hold at least one user, or index 0 throws.
-            fragment.placeholderSubtitle = userRealm[0]!!.getUserId()
+            fragment.groupLeaderUid = userRealm[0]!!.getUserId()
             var i = 0
-            // Each pass overwrites the placeholders, so with several groups the last document's id
+            // Each pass overwrites the group fields, so with several groups the last document's id
             // and memberList remain, and that id goes into the reservations path.
             while (i < groupList.size) {
-                fragment.placeholderText = groupList[i].id
-                fragment.placeholderTitle = groupList[i].get("memberList").toString()
+                fragment.groupUid = groupList[i].id
+                fragment.groupMemberList = groupList[i].get("memberList").toString()
                 i++
             }
             fragment.progressDialog.hide()
@@ -51,7 +51,7 @@ class GroupLoadCallback(
                 val savedUser = fragment.realm.where(User::class.java).findAll()
                 // Reads users/{userId}/groups/{groupId}/reservations, keeping only reservations
                 // created after currentDate, oldest first.
-                reservationListener = firestore.collection("users/" + savedUser[0]!!.getUserId() + "/groups/" + fragment.placeholderText + "/reservations")
+                reservationListener = firestore.collection("users/" + savedUser[0]!!.getUserId() + "/groups/" + fragment.groupUid + "/reservations")
                     .whereGreaterThan("creationTimestamp", currentDate)
                     .orderBy("creationTimestamp", Query.Direction.ASCENDING)
                     .get()

@@ -179,7 +179,7 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
         Intrinsics.checkNotNullParameter(it, "it");
         Log.e(owner1.logTag, "Detectamos un error en la obtencion de detalles del bloque horario: " + it);
         owner1.showSnackbar("No podemos cargar el detalle de los bloques horarios. Comun\u00edcate con Soporte");
-        owner1.loadEmptyReservation2();
+        owner1.loadEmptyReservation();
         break;
       case 2:
         VirtualQueueFragment virtualQueueFragment = owner;

@@ -84,11 +84,11 @@ class VirtualQueueFragment : Fragment() {
     // -- Variables requeridas para el control de la recarga por medio del "SwipeLayout"
     lateinit var swipeRefreshVirtualQueue: SwipeRefreshLayout
 
-    // -- Textos de marcador de posición
-    var placeholderText = "..."
+    // -- Grupo confirmado del usuario (id, miembros, líder); "..." hasta que se carga
+    var groupUid = "..."
 
-    var placeholderTitle = "..."
-    var placeholderSubtitle = "..."
+    var groupMemberList = "..."
+    var groupLeaderUid = "..."
 
     // -- Códigos de solicitud de los resultados de actividad
     var reservationRequestCode: Int = 951
@@ -96,7 +96,7 @@ class VirtualQueueFragment : Fragment() {
      * Unlike reservationRequestCode, a result for this code reloads the queue whatever resultCode
      * is returned.
      */
-    @JvmField var secondRequestCode: Int = 952
+    @JvmField var checklistRequestCode: Int = 952
 
     // -- ATRIBUTOS DE VISTAS
     lateinit var virtualQueueLoading: ConstraintLayout
@@ -140,9 +140,9 @@ class VirtualQueueFragment : Fragment() {
             // This only works while the fragment is attached to a FragmentActivity host, because
             // context is cast directly.
             val manager: FragmentManager = (context as FragmentActivity).supportFragmentManager
-            val trasnaction: FragmentManager = (context as FragmentActivity).supportFragmentManager
+            val fragmentManager: FragmentManager = (context as FragmentActivity).supportFragmentManager
 
-            val transaction1: FragmentTransaction = trasnaction.beginTransaction()
+            val transaction: FragmentTransaction = fragmentManager.beginTransaction()
             // ---
             // -- Verificar si existe un fragmento creado previamente.
             val existingFragment: Fragment? = manager.findFragmentByTag("HOME")
@@ -151,15 +151,15 @@ class VirtualQueueFragment : Fragment() {
             // --- Crear transaccion pendiente
             // ---- Añadimos el fragmento encontrado
             if (existingFragment != null) {
-                transaction1.replace(R.id.main_fragment, existingFragment, null)
+                transaction.replace(R.id.main_fragment, existingFragment, null)
             } else {
                 // Only a newly created fragment gets the "HOME" tag, the same string used in the
                 // lookup above, so a later call can find it. An existing fragment is passed with a
                 // null tag.
-                transaction1.replace(R.id.main_fragment, newHomeFragment, "HOME")
+                transaction.replace(R.id.main_fragment, newHomeFragment, "HOME")
             }
 
-            transaction1.addToBackStack("HOME")
+            transaction.addToBackStack("HOME")
 
             // The host must be a MainActivity for this cast. The bottom bar's selection is changed
             // before the transaction call below.
@@ -167,7 +167,7 @@ class VirtualQueueFragment : Fragment() {
                 (context as MainActivity).findViewById<BottomNavigationView>(R.id.navigation)
             menuMain.selectedItemId = R.id.navigation_home
 
-            transaction1.commit()
+            transaction.commit()
         } catch (e: UninitializedPropertyAccessException) {
             Log.e("Err", "We catch a error when trying to redirect to user to Home: " + e)
         } catch (e: IllegalStateException) {
@@ -180,29 +180,29 @@ class VirtualQueueFragment : Fragment() {
     //---------------------------------------------------------
 // ---- Manejador de respuestas del sistema de reservacion ----//
 //---------------------------------------------------------
-    var queueCallbacks: ApiResponse = ApiResponse(0)
+    var dateResponse: ApiResponse = ApiResponse(0)
 
     //---------------------------------------------------------
 
 
     //-------------------- Instancia con el servicio de fecha --------------//
-    var queueManager = DateService()
+    var dateService = DateService()
     //-----------------------------------------------//
     fun startQueueListener() {
         // -- Se asigna el receptor de la respuesta
-        queueCallbacks.listener = CallbackDispatcher(queueCallbacks, this)
+        dateResponse.listener = CallbackDispatcher(dateResponse, this)
         // -- se solicita la obtencion de la fecha del sistema
-        queueManager.fetchDate(fragmentView.context, queueCallbacks)
+        dateService.fetchDate(fragmentView.context, dateResponse)
     }
 
 
     //-----------------------------------------------------------------#
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // For reservationRequestCode only RESULT_OK counts as success, while secondRequestCode
+        // For reservationRequestCode only RESULT_OK counts as success, while checklistRequestCode
         // counts whatever the result code is; any other request code never reloads the queue.
         val isSuccessfulCode: Boolean =
-            if (requestCode == reservationRequestCode) resultCode == Activity.RESULT_OK else requestCode == secondRequestCode
+            if (requestCode == reservationRequestCode) resultCode == Activity.RESULT_OK else requestCode == checklistRequestCode
 
 
         //  -- Se desencadena la carga de la "peticion de reservacion"
@@ -356,7 +356,7 @@ class VirtualQueueFragment : Fragment() {
 //--- Avisar al usuario en caso de que no se pudieran cargar
 //    las reservaciones en pantalla
 //-----------------------------------//
-    fun loadEmptyReservation2() {
+    fun loadEmptyReservation() {
         Log.d(logTag, "loadEmptyReservation()")
         val placeholder: VirtualReservationModel = VirtualReservationModel()
         val members: ArrayList<TicketModel> = ArrayList()

@@ -208,7 +208,7 @@ class GroupLoadListener private constructor(
                                     false
                                 )
                             )
-                            // mended: the group (placeholderTitle/Subtitle/Text) is read when a game
+                            // mended: the group (groupMemberList/groupLeaderUid/groupUid) is read when a game
                             // is tapped, as GroupLoadCallback sets it after this adapter is built
                             fragment.gamesRecyclerView.adapter = VirtualQueueGamesAdapter(
                                 fragment,

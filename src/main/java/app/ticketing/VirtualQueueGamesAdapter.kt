@@ -23,9 +23,9 @@ class VirtualQueueGamesAdapter(
      * after the list is shown.
      */
     class VirtualQueueGameHolder(val fragment: VirtualQueueFragment, view: View) : RecyclerView.ViewHolder(view) {
-        val mGroupUid: String get() = fragment.placeholderText
-        val mMemberList: String get() = fragment.placeholderTitle
-        val mGroupLeaderUid: String get() = fragment.placeholderSubtitle
+        val mGroupUid: String get() = fragment.groupUid
+        val mMemberList: String get() = fragment.groupMemberList
+        val mGroupLeaderUid: String get() = fragment.groupLeaderUid
         val mRequestCode: Int get() = fragment.reservationRequestCode
     }
 
