@@ -28,13 +28,13 @@ class GroupLoadCallback(
     private val currentDate: Date
 ) : OnSuccessListener<QuerySnapshot?> {
     /**
-     * A null snapshot throws at task!!. With groups, the reservations of the group are requested;
+     * A null snapshot throws at snapshot!!. With groups, the reservations of the group are requested;
      * with none, the user is asked to create one.
      */
-    override fun onSuccess(task: QuerySnapshot?) {
-        var reservationListener: Task<QuerySnapshot?>
-        if (!task!!.isEmpty) {
-            val groupList = task.documents
+    override fun onSuccess(snapshot: QuerySnapshot?) {
+        var reservationsTask: Task<QuerySnapshot?>
+        if (!snapshot!!.isEmpty) {
+            val groupList = snapshot.documents
             // userRealm must hold at least one user, or index 0 throws.
             fragment.groupLeaderUid = userRealm[0]!!.getUserId()
             var i = 0
@@ -47,27 +47,26 @@ class GroupLoadCallback(
             }
             fragment.progressDialog.hide()
             try {
-                // mended: a transaction begun here for the read below was never committed
                 val savedUser = fragment.realm.where(User::class.java).findAll()
                 // Reads users/{userId}/groups/{groupId}/reservations, keeping only reservations
                 // created after currentDate, oldest first.
-                reservationListener = firestore.collection("users/" + savedUser[0]!!.getUserId() + "/groups/" + fragment.groupUid + "/reservations")
+                reservationsTask = firestore.collection("users/" + savedUser[0]!!.getUserId() + "/groups/" + fragment.groupUid + "/reservations")
                     .whereGreaterThan("creationTimestamp", currentDate)
                     .orderBy("creationTimestamp", Query.Direction.ASCENDING)
                     .get()
                 // Success and failure both go to QueueCallbacks, told apart by mode 1 and 2;
                 // completion is handled separately by CallbackDispatcher.
-                reservationListener.addOnSuccessListener(TaskExecutors.MAIN_THREAD, QueueCallbacks(
+                reservationsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, QueueCallbacks(
                     fragment,
                     1,
                     ))
-                reservationListener.addOnCompleteListener(
+                reservationsTask.addOnCompleteListener(
                     CallbackDispatcher(
                         fragment,
                         firestore
                     ) as OnCompleteListener<QuerySnapshot?>
                 )
-                reservationListener.addOnFailureListener(
+                reservationsTask.addOnFailureListener(
                     QueueCallbacks(
                         fragment,
                         2,
@@ -97,7 +96,7 @@ class GroupLoadCallback(
             if (!(fragment.fragmentView.context as Activity).isFinishing) {
                 val builder = MaterialAlertDialogBuilder(fragment.fragmentView.context)
                 builder.setMessage(R.string.you_not_have_group_confirmed)
-                // 0 and 1 tell GroupDialogClickListener which button was pressed; the dialog
+                // 0 and 1 tell DialogClickListener which button was pressed; the dialog
                 // cannot be dismissed without choosing one.
                 builder.setPositiveButton(R.string.button_do_now, DialogClickListener(fragment, 0))
                 builder.setNegativeButton(R.string.button_later, DialogClickListener(fragment, 1))

@@ -77,7 +77,7 @@ class TicketsPassesFragment : Fragment() {
             val user = realm.where(User::class.java).findAll()
             if (user.isEmpty()) {
                 logout()
-                return rootView // mended: no user, so user[0] below is not read
+                return rootView // no user, so user[0] below is not read
             }
 
             // Only the first stored User is used for the greeting, the saved email and both
