@@ -23,7 +23,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
         EventListener<Any>
 {
     /**
-     * mode should be 0 or 1; any other value runs the settings branch with a HomeFragment and h_2
+     * mode should be 0 or 1; any other value runs the settings branch with a HomeFragment and an IntRef
      * in place of the objects it casts to.
      */
     constructor(fragment: HomeFragment, resultHolder: IntRef, mode: Int)
@@ -33,15 +33,15 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
     /**
      * This form always uses fromWho 2.
      */
-    constructor(fragment: BooleanRef, mainActivity: MainActivity)
+    constructor(timesInTesting: BooleanRef, mainActivity: MainActivity)
             :
-            this(2, fragment, mainActivity)
+            this(2, timesInTesting, mainActivity)
 
     override fun onEvent(value: Any?, error: FirebaseFirestoreException?) {
         when(fromWho) {
             0 -> {
                 val currentFragment = objectThatCall as HomeFragment
-                val grsResultHolder = objectRequired as IntRef
+                val countHolder = objectRequired as IntRef
                 val documentValue = value as QuerySnapshot?
                 val firebaseException = error as FirebaseFirestoreException?
 
@@ -58,7 +58,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                         // becomes 0.
                         currentFragment.activity?.windowManager?.defaultDisplay?.getRealMetrics(displayMetrics)
 
-                        grsResultHolder.element = list.size
+                        countHolder.element = list.size
                         for(i in 0 until list.size) {
                             val item = HomeVerticalList()
                             //We obtain the values from the Firebase Firestore Object:
@@ -74,7 +74,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                             currentFragment.verticalItems.add(item)
                             // infoLoaded turns true only once the last document is added; an empty
                             // result never sets it.
-                            if(i == (grsResultHolder.element - 1)) {
+                            if(i == (countHolder.element - 1)) {
                                 currentFragment.infoLoaded = true
                             }
                         }
@@ -87,7 +87,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
 
             1 -> {
                 val currentFragment = objectThatCall as HomeFragment
-                val grsResultHolder = objectRequired as IntRef
+                val countHolder = objectRequired as IntRef
                 val documentValue = value as QuerySnapshot?
                 val firebaseException = error as FirebaseFirestoreException?
 
@@ -106,7 +106,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                         realm.commitTransaction()
                         val displayMetrics = DisplayMetrics()
                         currentFragment.activity?.windowManager?.defaultDisplay?.getRealMetrics(displayMetrics)
-                        grsResultHolder.element = list.size
+                        countHolder.element = list.size
                         for(i in 0 until list.size) {
                             val item = HomeHorizontalList()
 
@@ -131,7 +131,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
 
                             // slidesLoaded turns true only after the last document is stored; an
                             // empty result never sets it.
-                            if(i == (grsResultHolder.element - 1)) {
+                            if(i == (countHolder.element - 1)) {
                                 currentFragment.slidesLoaded = true
                             }
                         }
@@ -155,7 +155,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
             }
 
             else -> {
-                val currentFragment = objectThatCall as BooleanRef
+                val timesInTesting = objectThatCall as BooleanRef
                 val mainActivity = objectRequired as MainActivity
 
                 val documentValue = value as DocumentSnapshot?
@@ -177,7 +177,7 @@ class HomeDataListener private constructor(private val fromWho: Int, private val
                             //Set the values to each object:
                             if(waitTimesInTestingValue != null) {
                                 //We found valid data from the server
-                                currentFragment.element = waitTimesInTestingValue as Boolean
+                                timesInTesting.element = waitTimesInTestingValue as Boolean
                                 // A stored value that is not a Boolean makes this cast throw.
                                 mainActivity.isTimeEnabled = (waitTimesInTestingValue as Boolean)
                             }
