@@ -13,11 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Loads the map points for the current search state or the selected tab.
 public final class SearchStateCallback implements OnMapReadyCallback {
-    public final MapFragment searchFragment;
+    public final MapFragment mapFragment;
 
     @Override // OnMapReadyCallback
     public final void onMapReady(GoogleMap map) {
-        MapFragment mapFragment = this.searchFragment;
         Intrinsics.checkNotNullParameter(mapFragment, "");
         boolean searching = mapFragment.isSearching;
         String category;
@@ -30,33 +29,33 @@ public final class SearchStateCallback implements OnMapReadyCallback {
                 SharedPreferences sharedPreferences = activity.getSharedPreferences(view.getContext().getPackageName(), Context.MODE_PRIVATE);
                 mapFragment.selectedItemId = sharedPreferences.getInt("idPOI", 0);
                 mapFragment.selectedTypeId = sharedPreferences.getInt("typePOI", 0);
-                int itemId = mapFragment.selectedTypeId;
-                if (itemId == 1) {
+                int typeId = mapFragment.selectedTypeId;
+                if (typeId == 1) {
                     mapFragment.clearMarkers();
                     mapFragment.selectedTabIndex = 1;
-                    int typeId = mapFragment.selectedItemId;
-                    if (typeId != 0) {
+                    int itemId = mapFragment.selectedItemId;
+                    if (itemId != 0) {
                         category = "SEARCH_ATTRACTION";
                     } else {
                         category = "ATTRACTION";
                     }
-                } else if (itemId == 2) {
+                } else if (typeId == 2) {
                     mapFragment.clearMarkers();
                     mapFragment.selectedTabIndex = 2;
-                    int typeId = mapFragment.selectedItemId;
-                    if (typeId != 0) {
+                    int itemId = mapFragment.selectedItemId;
+                    if (itemId != 0) {
                         category = "SEARCH_RESTAURANT";
                     } else {
                         category = "RESTAURANT";
                     }
-                } else if (itemId != 3) {
+                } else if (typeId != 3) {
                     Log.d("isSearching", "No lo sé con certeza ...");
                     return;
                 } else {
                     mapFragment.clearMarkers();
                     mapFragment.selectedTabIndex = 3;
-                    int typeId = mapFragment.selectedItemId;
-                    if (typeId != 0) {
+                    int itemId = mapFragment.selectedItemId;
+                    if (itemId != 0) {
                         category = "SEARCH_SERVICE";
                     } else {
                         category = "SERVICE";
@@ -100,6 +99,6 @@ public final class SearchStateCallback implements OnMapReadyCallback {
     }
 
     public SearchStateCallback(MapFragment mapFragment) {
-        this.searchFragment = mapFragment;
+        this.mapFragment = mapFragment;
     }
 }
