@@ -23,8 +23,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
     public final LoginFragment loginFragment;
 
     @Override // FacebookCallback
-    public void onSuccess(LoginResult obj) {
-        LoginResult loginResult = obj;
+    public void onSuccess(LoginResult loginResult) {
         Log.d("FacebookAuth", "Facebook Success");
         LoginFragment fragment = this.loginFragment;
         AccessToken accessToken = loginResult.getAccessToken();
@@ -35,12 +34,11 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         FirebaseAuth firebaseAuth = fragment.auth;
         if (firebaseAuth != null) {
             Task<AuthResult> task = firebaseAuth.signInWithCredential(credential);
-            FirebaseLoginCallback firebaseLoginCallback = new FirebaseLoginCallback(fragment, 0);
-            Task<AuthResult> taskImpl = task;
-            Objects.requireNonNull(taskImpl);
+            FirebaseLoginCallback firebaseLoginCallback = new FirebaseLoginCallback(fragment);
+            Objects.requireNonNull(task);
             Executor executor = TaskExecutors.MAIN_THREAD;
-            taskImpl.addOnFailureListener(executor, firebaseLoginCallback);
-            taskImpl.addOnSuccessListener(executor, new FirebaseLoginCallback(fragment, 1));
+            task.addOnFailureListener(executor, firebaseLoginCallback);
+            task.addOnSuccessListener(executor, new FirebaseLoginCallback(fragment));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAuth");

@@ -31,9 +31,8 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
     }
 
     @Override
-    public void onSuccess(AuthResult obj) {
+    public void onSuccess(AuthResult result) {
         LoginFragment fragment = this.loginFragment;
-        AuthResult result = obj;
         Intrinsics.checkNotNullParameter(fragment, "");
         FirebaseUser user = result.getUser();
         Intrinsics.checkNotNull(user);
@@ -49,7 +48,7 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
         throw null;
     }
 
-    public FirebaseLoginCallback(LoginFragment loginFragment, int kind) {
+    public FirebaseLoginCallback(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 }
