@@ -3,7 +3,7 @@ package app.home;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Change callback that TimesFragment.N registers on its results.
+ * Change callback that TimesFragment.onCreateView registers on its results.
  */
 public final class TimesChangeListener implements io.realm.RealmChangeListener {
         public final TimesFragment fragment;
@@ -13,8 +13,8 @@ public final class TimesChangeListener implements io.realm.RealmChangeListener {
                 TimesFragment owner = this.fragment;
 
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                // items is rebuilt before adapter.a.b() is called, because the adapter created in
-                // V holds this same list. The spinner is switched off last.
+                // items is rebuilt before the adapter is notified, because the adapter created in
+                // onResume holds this same list. The spinner is switched off last.
                 owner.refreshItems();
                 android.view.View nView;
                 if (owner.rootView != null) {

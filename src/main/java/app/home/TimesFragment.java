@@ -42,17 +42,17 @@ public final class TimesFragment extends Fragment {
         public View rootView;
         public String buildType = "release";
         /**
-         * The adapter built in V keeps this list object. refreshItems and loadFromRealm fill it in
+         * The adapter built in onResume keeps this list object. refreshItems and loadFromRealm fill it in
          * place and never replace it.
          */
         public ArrayList<GameModel> items = new ArrayList<GameModel>();
         /**
-         * Set by loadFromRealm during L. While it is still null, N, refreshItems and
+         * Set by loadFromRealm during onCreate. While it is still null, onCreateView, refreshItems and
          * TimesChangeListener end in throw null.
          */
         public RealmResults<GameModel> results;
         /**
-         * Holds views that findCachedView has found. P empties it.
+         * Holds views that findCachedView has found. onDestroyView empties it.
          */
         public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
         /**
@@ -67,9 +67,9 @@ public final class TimesFragment extends Fragment {
 
 
         @Override
-        public View onCreateView(LayoutInflater Lif, ViewGroup group, Bundle bundle) {
-                Intrinsics.checkNotNullParameter(Lif, "inflater");
-                View inflate = Lif.inflate(com.beltario.funapp.R.layout.fragment_time, group, false);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+                Intrinsics.checkNotNullParameter(inflater, "inflater");
+                View inflate = inflater.inflate(com.beltario.funapp.R.layout.fragment_time, container, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026t_time, container, false)");
                 this.rootView = inflate;
                 View findViewById = inflate.findViewById(com.beltario.funapp.R.id.swiperRecyclerViewTime);
@@ -88,7 +88,7 @@ public final class TimesFragment extends Fragment {
                 }
 
 
-                // If L failed before loadFromRealm assigned results, the view cannot be built and
+                // If onCreate failed before loadFromRealm assigned results, the view cannot be built and
                 // this ends in throw null.
                 io.realm.OrderedRealmCollectionImpl observed = this.results;
                 if (observed == null) {
@@ -100,7 +100,7 @@ public final class TimesFragment extends Fragment {
                 observed.b.b();
                 ((io.realm.internal.android.AndroidCapabilities) observed.b.i_3.capabilities).b("Listeners cannot be used on current thread.");
                 // Native listening starts only when osResults.l.c() is true. The listener pair is
-                // added every time, so each call to N adds one more TimesChangeListener.
+                // added every time, so each call to onCreateView adds one more TimesChangeListener.
                 OsResults osResults = observed.i;
                 ObservableCollection.RealmChangeListenerWrapper wrapper = new ObservableCollection.RealmChangeListenerWrapper<>(listener);
                 if (osResults.l.c()) {
@@ -110,7 +110,7 @@ public final class TimesFragment extends Fragment {
                 osResults.l.a(pair);
 
                 // items must be filled before the loop. The loop adds one Firestore listener per
-                // item, keyed by String.valueOf(getId()) under the collectionName set in L.
+                // item, keyed by String.valueOf(getId()) under the collectionName set in onCreate.
                 this.refreshItems();
                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 ArrayList<GameModel> currentItems = this.items;
@@ -143,7 +143,7 @@ public final class TimesFragment extends Fragment {
         @Override
         public void onDestroy() {
                 super.onDestroy();
-                // realm is assigned in L. If L failed before that, this ends in throw null.
+                // realm is assigned in onCreate. If onCreate failed before that, this ends in throw null.
                 io.realm.BaseRealm currentRealm = this.realm;
                 if (currentRealm != null) {
                         currentRealm.close();
@@ -194,7 +194,7 @@ public final class TimesFragment extends Fragment {
         }
         /**
          * Only hits are cached. An id that is not found returns null and is searched again on the
-         * next call. When L is null nothing is searched and null is returned.
+         * next call. When getView() is null nothing is searched and null is returned.
          */
         public View findCachedView(int id) {
                 Map<Integer, View> cache = this.viewCache;
@@ -256,7 +256,7 @@ public final class TimesFragment extends Fragment {
         }
 
         /**
-         * Appends to items without clearing it. It is called once from L; later reloads go through
+         * Appends to items without clearing it. It is called once from onCreate; later reloads go through
          * refreshItems.
          */
         public final void loadFromRealm() {
@@ -297,8 +297,8 @@ public final class TimesFragment extends Fragment {
                                 }
                         }
 
-                } catch (UninitializedPropertyAccessException HX) {
-                        Log.e("\u2757", "Error trying to save the render: " + HX.getMessage());
+                } catch (UninitializedPropertyAccessException e) {
+                        Log.e("\u2757", "Error trying to save the render: " + e.getMessage());
                 }
 
         }
@@ -309,23 +309,22 @@ public final class TimesFragment extends Fragment {
 
                 try {
                         FirebaseFirestore.getInstance();
-                        // q_2.s runs before q_2.r. realm must be assigned before loadFromRealm,
+                        // Realm.s runs before Realm.r. realm must be assigned before loadFromRealm,
                         // which ends in throw null without it.
                         io.realm.Realm.s(this.requireContext());
-                        io.realm.Realm rint = io.realm.Realm.r();
-                        Intrinsics.checkNotNullExpressionValue(rint, "getDefaultInstance()");
-                        this.realm = rint;
+                        io.realm.Realm defaultRealm = io.realm.Realm.r();
+                        Intrinsics.checkNotNullExpressionValue(defaultRealm, "getDefaultInstance()");
+                        this.realm = defaultRealm;
                         // Logs only when buildType equals "debug". It starts as "release".
                         if (Intrinsics.areEqual(this.buildType, "debug")) {
                                 Log.d("\ud83d\udd25", "  TIMES DEBUG ENABLE ON THIS VIEW");
                         }
-                        // collectionName is set here and read in N when the Firestore listeners
+                        // collectionName is set here and read in onCreateView when the Firestore listeners
                         // are added.
-                        String nameCollection = "wait-times";
-                        this.collectionName = nameCollection;
+                        this.collectionName = "wait-times";
                         this.loadFromRealm();
-                } catch (UninitializedPropertyAccessException HX) {
-                        ErrorLogger.log("Error trying to render view: ", HX, "\u2757");
+                } catch (UninitializedPropertyAccessException e) {
+                        ErrorLogger.log("Error trying to render view: ", e, "\u2757");
                 }
 
         }
