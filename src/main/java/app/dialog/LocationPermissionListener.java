@@ -25,10 +25,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Dexter callback for the location permission request. The background location service is bound
  * whatever the outcome.
  */
-public final class PermissionListener implements MultiplePermissionsListener {
+public final class LocationPermissionListener implements MultiplePermissionsListener {
     public final MainActivity activity;
 
-    public PermissionListener(MainActivity mainActivity) {
+    public LocationPermissionListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -23,10 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the result of a multi-permission request. A permanent denial shows a dialog and stops
  * there; otherwise location setup runs and the background location service is bound.
  */
-public final class PermissionListener2 implements MultiplePermissionsListener {
+public final class LocationPermissionRetryListener implements MultiplePermissionsListener {
     public final MainActivity activity;
 
-    public PermissionListener2(MainActivity mainActivity) {
+    public LocationPermissionRetryListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -37,8 +37,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles both the bottom tab bar and the side drawer, chosen by index. Tab state lives on the
  * activity in currentTabIndex: 0 home, 1 map, 2 time, 3 virtual rows, 4 tickets. The two
- * navigators stay in sync only through that field. The class also implements h from r6.e_2, which
- * only logs.
+ * navigators stay in sync only through that field. The class also implements
+ * OnFailureListener, which only logs.
  */
 public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener, NavigationView.OnNavigationItemSelectedListener, OnFailureListener {
 

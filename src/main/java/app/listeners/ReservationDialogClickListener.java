@@ -13,7 +13,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.dialog.PermissionListener2;
+import app.dialog.LocationPermissionRetryListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -128,9 +128,9 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                     int zero = MainActivity.ZERO;
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     Intrinsics.checkNotNullParameter(permissionLocations, "$mPermissionLocations");
-                    // Asks again for every permission in the list. PermissionListener2 receives
+                    // Asks again for every permission in the list. LocationPermissionRetryListener receives
                     // the outcome.
-                    Dexter.withActivity(mainActivity).withPermissions(permissionLocations).withListener(new PermissionListener2(mainActivity)).check();
+                    Dexter.withActivity(mainActivity).withPermissions(permissionLocations).withListener(new LocationPermissionRetryListener(mainActivity)).check();
                     return;
                 }
             }

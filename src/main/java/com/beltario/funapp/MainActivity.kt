@@ -26,7 +26,7 @@ import app.callbacks2.CallbackDispatcher
 import app.dialog.LocationServiceTask
 import app.dialog.MainDialogClickListener
 import app.dialog.NavigationListener
-import app.dialog.PermissionListener
+import app.dialog.LocationPermissionListener
 import app.home.HomeDataListener
 import app.home.HomeFragment
 import app.listeners.ReservationDialogClickListener
@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity() {
 
         Dexter.withActivity(this)
             .withPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            .withListener(PermissionListener(this))
+            .withListener(LocationPermissionListener(this))
             .check()
 
         if (savedInstanceState == null) {
