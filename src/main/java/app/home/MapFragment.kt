@@ -287,10 +287,10 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                 }
                 selectedColor?.let { colorRes ->
                     val unselectedColor = context!!.getColor(R.color.secondaryColorText)
-                    val selectecColorInt = context!!.getColor(colorRes)
-                    tab.icon!!.setColorFilter(selectecColorInt, PorterDuff.Mode.SRC_IN)
-                    tabLayout!!.setSelectedTabIndicatorColor(selectecColorInt)
-                    tabLayout!!.setTabTextColors(unselectedColor, selectecColorInt) //change select tab to selected color, and unselected tabs to original color
+                    val selectedColorInt = context!!.getColor(colorRes)
+                    tab.icon!!.setColorFilter(selectedColorInt, PorterDuff.Mode.SRC_IN)
+                    tabLayout!!.setSelectedTabIndicatorColor(selectedColorInt)
+                    tabLayout!!.setTabTextColors(unselectedColor, selectedColorInt) //change select tab to selected color, and unselected tabs to original color
                     // This is stored before loadLocationPoints runs, because that function reads
                     // it to reselect the same tab.
                     selectedTabIndex = tab.position
@@ -335,7 +335,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                         }
                     }
                 }
-                addTilesToMap2(tab.position)
+                addTilesToMap(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -609,7 +609,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
             )
             gMaps.setOnMarkerClickListener(this)
             // The first tile layer matches tab 0, the tab shown at start.
-            addTilesToMap2(0)
+            addTilesToMap(0)
         } catch (e: UninitializedPropertyAccessException) {
             Log.e("ERROR", "ParkMapFragment.kt -> onMapReady() ERR: " + e.toString())
         }
@@ -636,7 +636,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                     "DETALLE_" + tabType.uppercase().replace(" ", "_"),
                     null
                 )
-                openModal2(base.lpType, results)
+                openModal(base.lpType, results)
 
             } else {
                 val isFunApp = results[0]!!.serviceTypeId>0 && results[0]!!.serviceTypeId<6
@@ -661,7 +661,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
         return true
     }
 
-    fun addTilesToMap2(tabPosition: Int) {
+    fun addTilesToMap(tabPosition: Int) {
         val tileProvider: UrlTileProvider = object : UrlTileProvider(256, 256) {
             override fun getTileUrl(x: Int, y: Int, zoom: Int): URL? {
                 // Tabs 0, 1 and 3 use the primary template; tab 2 and any other position use the
@@ -977,7 +977,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
         filterSnackbar?.show()
     }
 
-    fun openModal2(type: Int, results: RealmResults<GameModel>) {
+    fun openModal(type: Int, results: RealmResults<GameModel>) {
         when (type) {
             1 -> {
                 try {
