@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso
 
 class SearchFragment : Fragment() {
     
-    lateinit var nView: View
+    lateinit var rootView: View
     lateinit var analytics: FirebaseAnalytics
     lateinit var imgView1 : ImageView
     lateinit var imgView2 : ImageView
@@ -110,13 +110,13 @@ class SearchFragment : Fragment() {
         try{
             // attachToRoot is false because the fragment manager adds the returned view to the
             // container itself.
-            nView= inflater.inflate(R.layout.fragment_search, container,false)
-            analytics = FirebaseAnalytics.getInstance(nView.context)
+            rootView= inflater.inflate(R.layout.fragment_search, container,false)
+            analytics = FirebaseAnalytics.getInstance(rootView.context)
             setHasOptionsMenu(true) // esto permite cargar el item en el top nav bar
         }catch (e:UninitializedPropertyAccessException){
             ErrorLogger.log("SearchFragment.kt -> onCreateView() Err: ",e,"ERROR")
         }
-        return nView
+        return rootView
     }
 
 

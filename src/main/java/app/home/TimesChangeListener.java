@@ -16,15 +16,15 @@ public final class TimesChangeListener implements io.realm.RealmChangeListener {
                 // items is rebuilt before the adapter is notified, because the adapter created in
                 // onResume holds this same list. The spinner is switched off last.
                 owner.refreshItems();
-                android.view.View nView;
+                android.view.View rootView;
                 if (owner.rootView != null) {
-                        nView = owner.rootView;
+                        rootView = owner.rootView;
                 } else {
                         Intrinsics.throwUninitializedPropertyAccessException("nView");
                         throw null;
                 }
 
-                androidx.recyclerview.widget.RecyclerView view = nView.findViewById(com.beltario.funapp.R.id.recyclerViewTime);
+                androidx.recyclerview.widget.RecyclerView view = rootView.findViewById(com.beltario.funapp.R.id.recyclerViewTime);
                 androidx.recyclerview.widget.RecyclerView.Adapter adapter = view.getAdapter();
                 if (adapter != null) {
                         adapter.notifyDataSetChanged();
