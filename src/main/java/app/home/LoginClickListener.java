@@ -76,9 +76,9 @@ public final class LoginClickListener implements View.OnClickListener {
                                                 valid = true;
                                             }
                                             if (valid) {
-                                                ApiResponse apiResponse = fragment.emailValidator;
+                                                ApiResponse apiResponse = fragment.loginResponse;
                                                 apiResponse.listener = new CallbackDispatcher(apiResponse, fragment);
-                                                UserApi userApi = fragment.formatValidator;
+                                                UserApi userApi = fragment.userApi;
                                                 View rootView = fragment.rootView;
                                                 if (rootView != null) {
                                                     Context context = rootView.getContext();
@@ -88,7 +88,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                                         String username = String.valueOf(usernameInput.getText());
                                                         EditText passwordInput = fragment.passwordInput;
                                                         if (passwordInput != null) {
-                                                            userApi.login(context, state, username, passwordInput.getText().toString(), fragment.emailValidator);
+                                                            userApi.login(context, state, username, passwordInput.getText().toString(), fragment.loginResponse);
                                                             return;
                                                         }
                                                         Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");

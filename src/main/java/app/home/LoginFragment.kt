@@ -59,8 +59,8 @@ class LoginFragment : Fragment() {
 
     @JvmField var registerRequestCode = 1001
 
-    @JvmField var emailValidator = ApiResponse(0)
-    @JvmField var formatValidator = UserApi()
+    @JvmField var loginResponse = ApiResponse(0)
+    @JvmField var userApi = UserApi()
     var usernameValidator = InputValidator(0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
