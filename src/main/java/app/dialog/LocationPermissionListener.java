@@ -15,7 +15,6 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.permission.PermissionTokenClickListener;
 import app.location.LocationSetup;
@@ -49,9 +48,7 @@ public final class LocationPermissionListener implements MultiplePermissionsList
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         Intrinsics.checkNotNullParameter(multiplePermissionsReport, "report");
-        MainActivity mainActivity = this.activity;
-        LocationSetup.prepare(mainActivity);
-        Objects.requireNonNull(mainActivity);
+        LocationSetup.prepare(this.activity);
         this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
         // The one-second delay gives bindService time to connect before LocationServiceTask reads
         // backgroundLocationService. The Handler uses the calling thread's looper.

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.location.LocationSetup;
 
 import com.beltario.funapp.MainActivity;
@@ -16,7 +18,6 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
-import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,13 +43,11 @@ public final class LocationPermissionRetryListener implements MultiplePermission
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         Intrinsics.checkNotNullParameter(report, "report");
-        String tag = this.activity.TAG;
-        String prefix = "areAllPermissionsGranted: ";
-        Log.d(tag, new StringBuilder(prefix).append(report.areAllPermissionsGranted()).toString());
+        Log.d(this.activity.TAG, "areAllPermissionsGranted: " + report.areAllPermissionsGranted());
         // One permanently denied permission is enough to take this branch, even if the rest were
         // granted. Setup and binding are then skipped.
         if (report.isAnyPermissionPermanentlyDenied()) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
             builder.setTitle(R.string.alert_permision_title);
             builder.setMessage(R.string.alert_permision_location_description_3);
             builder.setPositiveButton(R.string.button_continue, new MainDialogClickListener(this.activity, 4));
@@ -56,16 +55,12 @@ public final class LocationPermissionRetryListener implements MultiplePermission
             builder.show();
             return;
         }
-        MainActivity mainActivity = this.activity;
-        LocationSetup.prepare(mainActivity);
-        Objects.requireNonNull(mainActivity);
+        LocationSetup.prepare(this.activity);
 
         // BIND_AUTO_CREATE creates the service if it is not already running.
         this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
-        Handler handler = new Handler();
-        Runnable runnable = new LocationServiceTask(this.activity, 2);
         // The task runs about 1000 ms (one second) later, on the thread that created this Handler.
-        handler.postDelayed(runnable, 1000);
+        new Handler().postDelayed(new LocationServiceTask(this.activity, 2), 1000);
 
     }
 }

@@ -12,9 +12,9 @@ public final class LocationServiceTask implements Runnable {
     public final int index;
     public final MainActivity activity;
 
-    public LocationServiceTask(MainActivity mainActivity, int i) {
-        this.index = i;
-        this.activity = mainActivity;
+    public LocationServiceTask(MainActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override

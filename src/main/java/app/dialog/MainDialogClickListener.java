@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.accounts.Account;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,14 +14,9 @@ import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.WelcomeActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Map;
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,21 +70,21 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 				activity.deniedPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 				activity.deniedPermissions.add(Manifest.permission.ACCESS_NETWORK_STATE);
 				activity.deniedPermissions.add(Manifest.permission.INTERNET);
-				ArrayList<String> arrayList = activity.deniedPermissions;
-				Intrinsics.checkNotNullParameter(arrayList, "wantedPermission");
+				ArrayList<String> wantedPermissions = activity.deniedPermissions;
+				Intrinsics.checkNotNullParameter(wantedPermissions, "wantedPermission");
 				// Request only the permissions that are not granted yet.
-				ArrayList<String> strings = new ArrayList();
-				Iterator ite = arrayList.iterator();
-				while (ite.hasNext()) {
-					String str = (String) ite.next();
-					Intrinsics.checkNotNullExpressionValue(str, "perm");
-					if (activity.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
-						strings.add(str);
+				ArrayList<String> missingPermissions = new ArrayList<>();
+				Iterator<String> iterator = wantedPermissions.iterator();
+				while (iterator.hasNext()) {
+					String permission = iterator.next();
+					Intrinsics.checkNotNullExpressionValue(permission, "perm");
+					if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+						missingPermissions.add(permission);
 					}
 				}
-				Object[] array = strings.toArray(new String[strings.size()]);
+				String[] array = missingPermissions.toArray(new String[missingPermissions.size()]);
 				// Request code 0 is what onRequestPermissionsResult receives for this request.
-				activity.requestPermissions((String[]) array, 0);
+				activity.requestPermissions(array, 0);
 				return;
 			}
 			case 3: {
@@ -113,12 +107,12 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 	}
 
 	/**
-	 * Every branch stores the activity the same way. n is kept as the action code that onClick
-	 * switches on.
+	 * Every branch stores the activity the same way. action is kept as the action code that
+	 * onClick switches on.
 	 */
-	public MainDialogClickListener(MainActivity activity, int n) {
-		this.action = n;
-		switch (n) {
+	public MainDialogClickListener(MainActivity activity, int action) {
+		this.action = action;
+		switch (action) {
 			case 1: {
 				this.activity = activity;
 				return;
