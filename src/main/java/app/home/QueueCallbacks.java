@@ -85,7 +85,7 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
       for (int i = 0; i < size; i++) {
         Map data = documents.get(i).getData();
         VirtualReservationModel virtualReservationModel = new VirtualReservationModel();
-        ArrayList arrayList = new ArrayList();
+        ArrayList memberList = new ArrayList();
         virtualReservationModel.setReservationUid(documents.get(i).getId());
         Intrinsics.checkNotNull(data);
         Object checkedTimestamp = data.get("checkedTimestamp");
@@ -100,17 +100,16 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
           Object value = data.get("memberList");
           // The member list is parsed from the field's string text, not from the map object
           // itself.
-          Object members = gson.fromJson(String.valueOf(value).replace("=,", "=-,"), TicketModel[].class);
-          TicketModel[] ticketModelArr = (TicketModel[]) members;
-          int length = ticketModelArr.length;
+          TicketModel[] members = gson.fromJson(String.valueOf(value).replace("=,", "=-,"), TicketModel[].class);
+          int length = members.length;
           int j = 0;
           while (j < length) {
             TicketModel ticketModel = new TicketModel();
-            ticketModel.setId(ticketModelArr[j].getId());
-            ticketModel.setFirstName(ticketModelArr[j].getFirstName());
-            ticketModel.setLastName(ticketModelArr[j].getLastName());
-            ticketModel.setTicketId(ticketModelArr[j].getTicketId());
-            ticketModel.setValidated(ticketModelArr[j].getValidated());
+            ticketModel.setId(members[j].getId());
+            ticketModel.setFirstName(members[j].getFirstName());
+            ticketModel.setLastName(members[j].getLastName());
+            ticketModel.setTicketId(members[j].getTicketId());
+            ticketModel.setValidated(members[j].getValidated());
             View view = owner.fragmentView;
             if (view == null) {
               Intrinsics.throwUninitializedPropertyAccessException("fragmentView");
@@ -121,25 +120,25 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
             // The avatar color depends on the position j, so reordering members changes their
             // colors.
             ticketModel.setAvatarColor(new app.ticketing.AvatarPalette(context, 7).colorAt(j));
-            arrayList.add(ticketModel);
+            memberList.add(ticketModel);
             j++;
           }
         }
-        virtualReservationModel.setMemberList(arrayList);
+        virtualReservationModel.setMemberList(memberList);
         owner.reservations.add(virtualReservationModel);
       }
       return;
     }
     // An empty snapshot still yields one placeholder reservation with "--" fields and no members,
     // so the pager has a page to show.
-    VirtualReservationModel virtualReservationModel2 = new VirtualReservationModel();
-    ArrayList arrayList2 = new ArrayList();
-    virtualReservationModel2.setReservationUid("9999999999");
-    virtualReservationModel2.setCheckedTimestamp("--");
-    virtualReservationModel2.setCreationTimestamp("--");
-    virtualReservationModel2.setHourBlockUid("--");
-    virtualReservationModel2.setMemberList(arrayList2);
-    owner.reservations.add(virtualReservationModel2);
+    VirtualReservationModel placeholder = new VirtualReservationModel();
+    ArrayList emptyMembers = new ArrayList();
+    placeholder.setReservationUid("9999999999");
+    placeholder.setCheckedTimestamp("--");
+    placeholder.setCreationTimestamp("--");
+    placeholder.setHourBlockUid("--");
+    placeholder.setMemberList(emptyMembers);
+    owner.reservations.add(placeholder);
     ViewPager2 viewPager2 = owner.virtualQueueReservedRecyclerView;
     if (viewPager2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("virtualQueueReservedRecyclerView");
@@ -174,10 +173,9 @@ public final class QueueCallbacks implements SwipeRefreshLayout.OnRefreshListene
     switch (mode) {
       default:
         final VirtualQueueFragment owner1 = this.owner;
-        Exception it = exc;
         Intrinsics.checkNotNullParameter(owner1, "this$0");
-        Intrinsics.checkNotNullParameter(it, "it");
-        Log.e(owner1.logTag, "Detectamos un error en la obtencion de detalles del bloque horario: " + it);
+        Intrinsics.checkNotNullParameter(exc, "it");
+        Log.e(owner1.logTag, "Detectamos un error en la obtencion de detalles del bloque horario: " + exc);
         owner1.showSnackbar("No podemos cargar el detalle de los bloques horarios. Comun\u00edcate con Soporte");
         owner1.loadEmptyReservation();
         break;
