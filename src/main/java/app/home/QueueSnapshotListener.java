@@ -47,9 +47,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
     public final void onEvent(Object result, FirebaseFirestoreException error) {
         switch (this.kind) {
             case 0: {
-                MapFragment this$0 = (MapFragment) this.owner;
+                MapFragment fragment = (MapFragment) this.owner;
                 DocumentSnapshot doc = (DocumentSnapshot) result;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (error != null) {
                     Log.e("ERR", error.toString());
                 } else if (doc != null) {
@@ -61,26 +61,26 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     // the fragment already held. The Boolean casts throw ClassCastException if a
                     // stored value is not a Boolean.
                     if (waitTimesInTesting != null) {
-                        this$0.firestoreWaitTimesEnabled = (Boolean) waitTimesInTesting;
+                        fragment.firestoreWaitTimesEnabled = (Boolean) waitTimesInTesting;
                     }
                     if (waitTimesEnabled != null) {
-                        this$0.queueTimeEnabled = (Boolean) waitTimesEnabled;
+                        fragment.queueTimeEnabled = (Boolean) waitTimesEnabled;
                     }
                     if (parkOpenHour != null) {
                         // parseInt on toString(): text that is not a whole number, such as "9.5",
                         // throws NumberFormatException.
-                        this$0.openingHour = Integer.parseInt(parkOpenHour.toString());
+                        fragment.openingHour = Integer.parseInt(parkOpenHour.toString());
                     }
                     if (parkCloseHour != null) {
-                        this$0.closingHour = Integer.parseInt(parkCloseHour.toString());
+                        fragment.closingHour = Integer.parseInt(parkCloseHour.toString());
                     }
                 }
                 return;
             }
             case 1: {
-                MapFragment this$0 = (MapFragment) this.owner;
+                MapFragment fragment = (MapFragment) this.owner;
                 DocumentSnapshot value = (DocumentSnapshot) result;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Stays "-- Min" on error or when the minutes come back as 999; only the normal
                 // branch replaces it.
                 String queueText = "-- Min";
@@ -90,13 +90,13 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     // A missing gameId or queueTime, or either status other than 1, shows the
                     // icon, hides the detail layout and returns without touching the text.
                     if (gameId == null || queueTime == null) {
-                        ImageView imageView = this$0.dialogQueueTimeIcon;
+                        ImageView imageView = fragment.dialogQueueTimeIcon;
                         if (imageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
                         imageView.setVisibility(View.VISIBLE);
-                        LinearLayout linearLayout = this$0.dialogQueueTimeDetailLayout;
+                        LinearLayout linearLayout = fragment.dialogQueueTimeDetailLayout;
                         if (linearLayout != null) {
                             linearLayout.setVisibility(View.GONE);
                             return;
@@ -105,15 +105,15 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             throw null;
                         }
                     } else if (!(Integer.parseInt(String.valueOf(value.get("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.get("productionStatus"))) == 1)) {
-                        ImageView imageView2 = this$0.dialogQueueTimeIcon;
-                        if (imageView2 == null) {
+                        ImageView imageView = fragment.dialogQueueTimeIcon;
+                        if (imageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
-                        imageView2.setVisibility(View.VISIBLE);
-                        LinearLayout linearLayout2 = this$0.dialogQueueTimeDetailLayout;
-                        if (linearLayout2 != null) {
-                            linearLayout2.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
+                        LinearLayout linearLayout = fragment.dialogQueueTimeDetailLayout;
+                        if (linearLayout != null) {
+                            linearLayout.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
@@ -122,23 +122,23 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     } else {
                         // openingHour is whatever the kind 0 listener last wrote, or the
                         // fragment's starting value if no settings document has arrived yet.
-                        int queueMinutes = this$0.dataHelper.calculateQueueTime(Integer.parseInt(queueTime.toString()), this$0.openingHour);
+                        int queueMinutes = fragment.dataHelper.calculateQueueTime(Integer.parseInt(queueTime.toString()), fragment.openingHour);
                         // 999 is shown as "-- Min" with the detail layout visible, never as "999
                         // Min"; kind 3 stores the same 999 when either status is not 1.
                         if (queueMinutes == 999) {
-                            ImageView imageView3 = this$0.dialogQueueTimeIcon;
-                            if (imageView3 == null) {
+                            ImageView imageView = fragment.dialogQueueTimeIcon;
+                            if (imageView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
-                            imageView3.setVisibility(View.GONE);
-                            LinearLayout linearLayout3 = this$0.dialogQueueTimeDetailLayout;
-                            if (linearLayout3 == null) {
+                            imageView.setVisibility(View.GONE);
+                            LinearLayout linearLayout = fragment.dialogQueueTimeDetailLayout;
+                            if (linearLayout == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
                             }
-                            linearLayout3.setVisibility(View.VISIBLE);
-                            TextView textView = this$0.dialogQueueTimeText;
+                            linearLayout.setVisibility(View.VISIBLE);
+                            TextView textView = fragment.dialogQueueTimeText;
                             if (textView != null) {
                                 textView.setText(queueText);
                                 return;
@@ -153,15 +153,15 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             stringBuilder.append(queueMinutes);
                             stringBuilder.append(" Min");
                             queueText = stringBuilder.toString();
-                            ImageView imageView4 = this$0.dialogQueueTimeIcon;
-                            if (imageView4 == null) {
+                            ImageView imageView = fragment.dialogQueueTimeIcon;
+                            if (imageView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
-                            imageView4.setVisibility(View.GONE);
-                            LinearLayout linearLayout4 = this$0.dialogQueueTimeDetailLayout;
-                            if (linearLayout4 != null) {
-                                linearLayout4.setVisibility(View.VISIBLE);
+                            imageView.setVisibility(View.GONE);
+                            LinearLayout linearLayout = fragment.dialogQueueTimeDetailLayout;
+                            if (linearLayout != null) {
+                                linearLayout.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
@@ -173,9 +173,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     // below.
                     Log.e("ERROR", "BeltarioMapFragment.kt -> instanceListener() ERR: " + error);
                 }
-                TextView textView2 = this$0.dialogQueueTimeText;
-                if (textView2 != null) {
-                    textView2.setText(queueText);
+                TextView textView = fragment.dialogQueueTimeText;
+                if (textView != null) {
+                    textView.setText(queueText);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeText");
@@ -184,80 +184,80 @@ public final class QueueSnapshotListener implements EventListener<Object> {
             }
             // Same logic as case 1, step for step; keep the two in step when changing either.
             case 2: {
-                MapFragment this$0 = (MapFragment) this.owner;
+                MapFragment fragment = (MapFragment) this.owner;
                 DocumentSnapshot value = (DocumentSnapshot) result;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String queueText = "-- Min";
                 if (error == null) {
                     Object gameId = value == null ? null : value.get("gameId");
                     Object queueTime = value == null ? null : value.get("queueTime");
                     if (gameId == null || queueTime == null) {
-                        ImageView imageView5 = this$0.dialogQueueTimeIcon;
-                        if (imageView5 == null) {
+                        ImageView imageView = fragment.dialogQueueTimeIcon;
+                        if (imageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
-                        imageView5.setVisibility(View.VISIBLE);
-                        LinearLayout linearLayout5 = this$0.dialogQueueTimeDetailLayout;
-                        if (linearLayout5 != null) {
-                            linearLayout5.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
+                        LinearLayout linearLayout = fragment.dialogQueueTimeDetailLayout;
+                        if (linearLayout != null) {
+                            linearLayout.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                             throw null;
                         }
                     } else if (!(Integer.parseInt(String.valueOf(value.get("demandStatus"))) == 1) || !(Integer.parseInt(String.valueOf(value.get("productionStatus"))) == 1)) {
-                        ImageView imageView6 = this$0.dialogQueueTimeIcon;
-                        if (imageView6 == null) {
+                        ImageView imageView = fragment.dialogQueueTimeIcon;
+                        if (imageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                             throw null;
                         }
-                        imageView6.setVisibility(View.VISIBLE);
-                        LinearLayout linearLayout6 = this$0.dialogQueueTimeDetailLayout;
-                        if (linearLayout6 != null) {
-                            linearLayout6.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
+                        LinearLayout linearLayout = fragment.dialogQueueTimeDetailLayout;
+                        if (linearLayout != null) {
+                            linearLayout.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                             throw null;
                         }
                     } else {
-                        int queueMinutes = this$0.dataHelper.calculateQueueTime(Integer.parseInt(queueTime.toString()), this$0.openingHour);
+                        int queueMinutes = fragment.dataHelper.calculateQueueTime(Integer.parseInt(queueTime.toString()), fragment.openingHour);
                         if (queueMinutes == 999) {
-                            ImageView imageView7 = this$0.dialogQueueTimeIcon;
-                            if (imageView7 == null) {
+                            ImageView imageView = fragment.dialogQueueTimeIcon;
+                            if (imageView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
-                            imageView7.setVisibility(View.GONE);
-                            LinearLayout linearLayout7 = this$0.dialogQueueTimeDetailLayout;
-                            if (linearLayout7 == null) {
+                            imageView.setVisibility(View.GONE);
+                            LinearLayout linearLayout = fragment.dialogQueueTimeDetailLayout;
+                            if (linearLayout == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
                             }
-                            linearLayout7.setVisibility(View.VISIBLE);
-                            TextView textView3 = this$0.dialogQueueTimeText;
-                            if (textView3 != null) {
-                                textView3.setText(queueText);
+                            linearLayout.setVisibility(View.VISIBLE);
+                            TextView textView = fragment.dialogQueueTimeText;
+                            if (textView != null) {
+                                textView.setText(queueText);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeText");
                                 throw null;
                             }
                         } else {
-                            StringBuilder stringBuilder2 = new StringBuilder();
-                            stringBuilder2.append(queueMinutes);
-                            stringBuilder2.append(" Min");
-                            queueText = stringBuilder2.toString();
-                            ImageView imageView8 = this$0.dialogQueueTimeIcon;
-                            if (imageView8 == null) {
+                            StringBuilder stringBuilder = new StringBuilder();
+                            stringBuilder.append(queueMinutes);
+                            stringBuilder.append(" Min");
+                            queueText = stringBuilder.toString();
+                            ImageView imageView = fragment.dialogQueueTimeIcon;
+                            if (imageView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeIcon");
                                 throw null;
                             }
-                            imageView8.setVisibility(View.GONE);
-                            LinearLayout linearLayout8 = this$0.dialogQueueTimeDetailLayout;
-                            if (linearLayout8 != null) {
-                                linearLayout8.setVisibility(View.VISIBLE);
+                            imageView.setVisibility(View.GONE);
+                            LinearLayout linearLayout = fragment.dialogQueueTimeDetailLayout;
+                            if (linearLayout != null) {
+                                linearLayout.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeDetailLayout");
                                 throw null;
@@ -267,9 +267,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                 } else {
                     Log.e("ERROR", "BeltarioMapFragment.kt -> instanceListener() ERR: " + error);
                 }
-                TextView textView4 = this$0.dialogQueueTimeText;
-                if (textView4 != null) {
-                    textView4.setText(queueText);
+                TextView textView = fragment.dialogQueueTimeText;
+                if (textView != null) {
+                    textView.setText(queueText);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialogQueueTimeText");
@@ -279,9 +279,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
             // Reached for kind 3 and for any other value; owner must then be a TimesFragment or
             // the cast throws ClassCastException.
             default: {
-                TimesFragment this$0 = (TimesFragment) this.owner;
+                TimesFragment fragment = (TimesFragment) this.owner;
                 DocumentSnapshot doc = (DocumentSnapshot) result;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (error != null) {
                     Log.e("ERR", error.toString());
                 } else if (doc != null) {
