@@ -165,7 +165,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 	 * There is no range check: any int is accepted, and unknown values fall to the default case,
 	 * which dismisses.
 	 */
-	public ConfirmDialogClickListener(int n) {
-		this.option = n;
+	public ConfirmDialogClickListener(int option) {
+		this.option = option;
 	}
 }

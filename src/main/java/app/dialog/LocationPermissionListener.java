@@ -27,13 +27,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LocationPermissionListener implements MultiplePermissionsListener {
     public final MainActivity activity;
 
-    public LocationPermissionListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public LocationPermissionListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-        Intrinsics.checkNotNullParameter(list, "permissions");
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken permissionToken) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(permissionToken, "token");
         // Dexter holds the request until the token is continued or cancelled. The only button
         // hands the token to PermissionTokenClickListener, which must resolve it.
@@ -46,8 +46,8 @@ public final class LocationPermissionListener implements MultiplePermissionsList
     }
 
     @Override
-    public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-        Intrinsics.checkNotNullParameter(multiplePermissionsReport, "report");
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+        Intrinsics.checkNotNullParameter(report, "report");
         LocationSetup.prepare(this.activity);
         this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
         // The one-second delay gives bindService time to connect before LocationServiceTask reads

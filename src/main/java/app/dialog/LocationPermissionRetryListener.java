@@ -27,8 +27,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LocationPermissionRetryListener implements MultiplePermissionsListener {
     public final MainActivity activity;
 
-    public LocationPermissionRetryListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public LocationPermissionRetryListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

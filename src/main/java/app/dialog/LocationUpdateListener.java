@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LocationUpdateListener implements LocationListener {
     public final MainActivity activity;
 
-    public LocationUpdateListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public LocationUpdateListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -49,9 +49,9 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
      * index is fixed at construction. Both instances share one activity, so all tab state is read
      * from and written to the activity, never kept here.
      */
-    public NavigationListener(MainActivity mainActivity, int i) {
-        this.index = i;
-        this.activity = mainActivity;
+    public NavigationListener(MainActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     /**
