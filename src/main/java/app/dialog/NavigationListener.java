@@ -69,12 +69,12 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 Intrinsics.checkNotNullParameter(menuItem, "item");
                 // Only the bottom-bar path reassigns toolbarTitle and fragmentContainer on every
                 // event. The drawer path relies on them already being set.
-                View findViewById = mainActivity.findViewById(R.id.toolbar_title);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar_title)");
-                mainActivity.toolbarTitle = (TextView) findViewById;
-                View findViewById2 = mainActivity.findViewById(R.id.main_fragment);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.main_fragment)");
-                mainActivity.fragmentContainer = (ViewGroup) findViewById2;
+                View toolbarTitleView = mainActivity.findViewById(R.id.toolbar_title);
+                Intrinsics.checkNotNullExpressionValue(toolbarTitleView, "findViewById(R.id.toolbar_title)");
+                mainActivity.toolbarTitle = (TextView) toolbarTitleView;
+                View fragmentContainerView = mainActivity.findViewById(R.id.main_fragment);
+                Intrinsics.checkNotNullExpressionValue(fragmentContainerView, "findViewById(R.id.main_fragment)");
+                mainActivity.fragmentContainer = (ViewGroup) fragmentContainerView;
                 int itemId = menuItem.getItemId();
                 switch (itemId) {
                     case R.id.navigation_home:
@@ -113,25 +113,25 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                     case R.id.navigation_map_park:
                         if (mainActivity.currentTabIndex != 1) {
                             mainActivity.showFragment(new MapFragment(), new Bundle(), "MAPA");
-                            TextView textView2 = mainActivity.toolbarTitle;
-                            if (textView2 == null) {
+                            TextView textView = mainActivity.toolbarTitle;
+                            if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
-                            textView2.setText(R.string.topnavbar_header_map);
-                            FirebaseAnalytics firebaseAnalytics2 = mainActivity.firebaseAnalytics;
-                            if (firebaseAnalytics2 == null) {
+                            textView.setText(R.string.topnavbar_header_map);
+                            FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;
+                            if (firebaseAnalytics == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
-                            firebaseAnalytics2.setCurrentScreen(mainActivity, "MapFragment", null);
+                            firebaseAnalytics.setCurrentScreen(mainActivity, "MapFragment", null);
                             mainActivity.currentTabIndex = 1;
-                            NavigationView navigationView2 = mainActivity.navigationView;
-                            if (navigationView2 == null) {
+                            NavigationView navigationView = mainActivity.navigationView;
+                            if (navigationView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
                                 throw null;
                             }
-                            navigationView2.setCheckedItem(R.id.action_map);
+                            navigationView.setCheckedItem(R.id.action_map);
                         }
                         return true;
                     case R.id.navigation_tickets:
@@ -144,19 +144,19 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             } else {
                                 mainActivity.showFragment(new LoginFragment(), new Bundle(), "ENTRADAS");
                             }
-                            TextView textView3 = mainActivity.toolbarTitle;
-                            if (textView3 == null) {
+                            TextView textView = mainActivity.toolbarTitle;
+                            if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
-                            textView3.setText(R.string.topnavbar_header_tickets_pass);
+                            textView.setText(R.string.topnavbar_header_tickets_pass);
                             mainActivity.currentTabIndex = 4;
-                            NavigationView navigationView3 = mainActivity.navigationView;
-                            if (navigationView3 == null) {
+                            NavigationView navigationView = mainActivity.navigationView;
+                            if (navigationView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
                                 throw null;
                             }
-                            navigationView3.setCheckedItem(R.id.action_tickets);
+                            navigationView.setCheckedItem(R.id.action_tickets);
                         }
                         return true;
                     case R.id.navigation_time:
@@ -165,22 +165,22 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         // new fragment.
                         if (mainActivity.isTimeEnabled) {
                             mainActivity.showFragment(new TimesFragment(), new Bundle(), "TIEMPOS");
-                            TextView textView4 = mainActivity.toolbarTitle;
-                            if (textView4 == null) {
+                            TextView textView = mainActivity.toolbarTitle;
+                            if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
-                            textView4.setText(R.string.topnavbar_header_time);
-                            FirebaseAnalytics firebaseAnalytics3 = mainActivity.firebaseAnalytics;
-                            if (firebaseAnalytics3 == null) {
+                            textView.setText(R.string.topnavbar_header_time);
+                            FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;
+                            if (firebaseAnalytics == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
-                            firebaseAnalytics3.setCurrentScreen(mainActivity, "TimeFragment", null);
+                            firebaseAnalytics.setCurrentScreen(mainActivity, "TimeFragment", null);
                             mainActivity.currentTabIndex = 2;
-                            NavigationView navigationView4 = mainActivity.navigationView;
-                            if (navigationView4 != null) {
-                                navigationView4.setCheckedItem(R.id.action_time);
+                            NavigationView navigationView = mainActivity.navigationView;
+                            if (navigationView != null) {
+                                navigationView.setCheckedItem(R.id.action_time);
                                 return true;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
@@ -195,24 +195,24 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             builder.show();
                             return false;
                         } else if (!mainActivity.hasTimeAccess) {
-                            AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity, R.style.AlertDialogTheme);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, R.style.AlertDialogTheme);
                             // Both strings must be set before this branch is reachable. A null one
                             // throws here, before any dialog is shown.
-                            String str = mainActivity.titleDialogNoTimesEnabled;
-                            if (str == null) {
+                            String title = mainActivity.titleDialogNoTimesEnabled;
+                            if (title == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mTitleDialogNoTimesEnabled");
                                 throw null;
                             }
-                            builder2.setTitle(str);
-                            String str2 = mainActivity.descriptionDialogNoTimesEnabled;
-                            if (str2 == null) {
+                            builder.setTitle(title);
+                            String message = mainActivity.descriptionDialogNoTimesEnabled;
+                            if (message == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mDescriptionDialogNoTimesEnabled");
                                 throw null;
                             }
-                            builder2.setMessage(str2);
-                            builder2.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_6);
-                            builder2.setCancelable(false);
-                            builder2.show();
+                            builder.setMessage(message);
+                            builder.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_6);
+                            builder.setCancelable(false);
+                            builder.show();
                             return false;
                         } else if (mainActivity.currentTabIndex == 2) {
                             return true;
@@ -220,22 +220,22 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             return false;
                         } else {
                             mainActivity.showFragment(new TimesFragment(), new Bundle(), "TIEMPOS");
-                            TextView textView5 = mainActivity.toolbarTitle;
-                            if (textView5 == null) {
+                            TextView textView = mainActivity.toolbarTitle;
+                            if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
-                            textView5.setText(R.string.topnavbar_header_time);
-                            FirebaseAnalytics firebaseAnalytics4 = mainActivity.firebaseAnalytics;
-                            if (firebaseAnalytics4 == null) {
+                            textView.setText(R.string.topnavbar_header_time);
+                            FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;
+                            if (firebaseAnalytics == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
-                            firebaseAnalytics4.setCurrentScreen(mainActivity, "TimeFragment", null);
+                            firebaseAnalytics.setCurrentScreen(mainActivity, "TimeFragment", null);
                             mainActivity.currentTabIndex = 2;
-                            NavigationView navigationView5 = mainActivity.navigationView;
-                            if (navigationView5 != null) {
-                                navigationView5.setCheckedItem(R.id.action_time);
+                            NavigationView navigationView = mainActivity.navigationView;
+                            if (navigationView != null) {
+                                navigationView.setCheckedItem(R.id.action_time);
                                 return true;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
@@ -245,19 +245,19 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                     case R.id.navigation_virtual_rows:
                         if (mainActivity.currentTabIndex != 3) {
                             mainActivity.showFragment(new VirtualQueueFragment(), new Bundle(), "FILAS_VIRTUALES");
-                            TextView textView6 = mainActivity.toolbarTitle;
-                            if (textView6 == null) {
+                            TextView textView = mainActivity.toolbarTitle;
+                            if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
-                            textView6.setText(R.string.topnavbar_header_virtual_rows);
+                            textView.setText(R.string.topnavbar_header_virtual_rows);
                             mainActivity.currentTabIndex = 3;
-                            NavigationView navigationView6 = mainActivity.navigationView;
-                            if (navigationView6 == null) {
+                            NavigationView navigationView = mainActivity.navigationView;
+                            if (navigationView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mNavigationView");
                                 throw null;
                             }
-                            navigationView6.setCheckedItem(R.id.action_virtual_rows);
+                            navigationView.setCheckedItem(R.id.action_virtual_rows);
                         }
                         return true;
                     // Unknown ids are refused, so the bar keeps its current item.
@@ -291,18 +291,18 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                     case R.id.action_home:
                         if (mainActivity2.currentTabIndex != 0) {
                             mainActivity2.showFragment(new HomeFragment(), new Bundle(), "HOME");
-                            TextView textView7 = mainActivity2.toolbarTitle;
-                            if (textView7 == null) {
+                            TextView textView = mainActivity2.toolbarTitle;
+                            if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
-                            textView7.setText(R.string.topnavbar_header_home);
-                            FirebaseAnalytics firebaseAnalytics5 = mainActivity2.firebaseAnalytics;
-                            if (firebaseAnalytics5 == null) {
+                            textView.setText(R.string.topnavbar_header_home);
+                            FirebaseAnalytics firebaseAnalytics = mainActivity2.firebaseAnalytics;
+                            if (firebaseAnalytics == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
-                            firebaseAnalytics5.setCurrentScreen(mainActivity2, "HomeFragment", null);
+                            firebaseAnalytics.setCurrentScreen(mainActivity2, "HomeFragment", null);
                             // currentTabIndex must be updated before setSelectedItemId. Selecting
                             // the bottom item runs the bottom-bar branch above, and its guard then
                             // sees the tab as current and does not load the fragment a second
@@ -322,18 +322,18 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                     case R.id.action_map:
                         if (mainActivity2.currentTabIndex != 1) {
                             mainActivity2.showFragment(new MapFragment(), new Bundle(), "MAPA");
-                            TextView textView8 = mainActivity2.toolbarTitle;
-                            if (textView8 == null) {
+                            TextView textView = mainActivity2.toolbarTitle;
+                            if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                                 throw null;
                             }
-                            textView8.setText(R.string.topnavbar_header_map);
-                            FirebaseAnalytics firebaseAnalytics6 = mainActivity2.firebaseAnalytics;
-                            if (firebaseAnalytics6 == null) {
+                            textView.setText(R.string.topnavbar_header_map);
+                            FirebaseAnalytics firebaseAnalytics = mainActivity2.firebaseAnalytics;
+                            if (firebaseAnalytics == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                                 throw null;
                             }
-                            firebaseAnalytics6.setCurrentScreen(mainActivity2, "MapFragment", null);
+                            firebaseAnalytics.setCurrentScreen(mainActivity2, "MapFragment", null);
                             mainActivity2.currentTabIndex = 1;
                             ((BottomNavigationView) mainActivity2.findViewCached(R.id.navigation)).setSelectedItemId(R.id.navigation_map_park);
                             menuItem.setChecked(true);
@@ -360,12 +360,12 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                     case R.id.action_notification:
                         // The custom event is logged before the screen name is set.
                         // firebaseAnalytics is checked separately before each use.
-                        FirebaseAnalytics firebaseAnalytics7 = mainActivity2.firebaseAnalytics;
-                        if (firebaseAnalytics7 == null) {
+                        FirebaseAnalytics firebaseAnalytics = mainActivity2.firebaseAnalytics;
+                        if (firebaseAnalytics == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                             throw null;
                         }
-                        firebaseAnalytics7.logEvent("VISTA_NOTIFICACIONES", null);
+                        firebaseAnalytics.logEvent("VISTA_NOTIFICACIONES", null);
                         Intent intent = new Intent(mainActivity2, NotificationActivity.class);
                         FirebaseAnalytics firebaseAnalytics8 = mainActivity2.firebaseAnalytics;
                         if (firebaseAnalytics8 != null) {
@@ -391,10 +391,10 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             // The store app's market scheme is tried first. If no activity handles
                             // it, the web listing opens instead. That second launch is not inside
                             // the try, so a device with neither handler throws.
-                            Uri parse = Uri.parse("market://details?id=com.beltario.funapp");
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, parse);
+                            Uri marketUri = Uri.parse("market://details?id=com.beltario.funapp");
+                            Intent rateIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                             try {
-                                mainActivity2.startActivity(intent2);
+                                mainActivity2.startActivity(rateIntent);
                             } catch (ActivityNotFoundException e) {
                                 mainActivity2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.beltario.funapp")));
                             }
@@ -415,12 +415,12 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                         // Search is not a tab. currentTabIndex keeps its previous value and the
                         // row is left unchecked.
                         mainActivity2.showFragment(new SearchFragment(), new Bundle(), "BUSCAR");
-                        TextView textView9 = mainActivity2.toolbarTitle;
-                        if (textView9 == null) {
+                        TextView textView = mainActivity2.toolbarTitle;
+                        if (textView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                             throw null;
                         }
-                        textView9.setText(R.string.topnavbar_header_search);
+                        textView.setText(R.string.topnavbar_header_search);
                         FirebaseAnalytics firebaseAnalytics10 = mainActivity2.firebaseAnalytics;
                         if (firebaseAnalytics10 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
@@ -470,29 +470,29 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                             // outcome, including a failed permission or zone check that shows
                             // nothing, ends with the drawerLayout call and returns true.
                             if (!mainActivity2.timesNotAvailableShown) {
-                                AlertDialog.Builder builder3 = new AlertDialog.Builder(mainActivity2, R.style.AlertDialogTheme);
-                                builder3.setTitle(R.string.alert_time_not_available_title);
-                                builder3.setMessage(R.string.alert_time_not_available_description);
-                                builder3.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_8);
-                                builder3.setCancelable(false);
-                                builder3.show();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity2, R.style.AlertDialogTheme);
+                                builder.setTitle(R.string.alert_time_not_available_title);
+                                builder.setMessage(R.string.alert_time_not_available_description);
+                                builder.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_8);
+                                builder.setCancelable(false);
+                                builder.show();
                             } else if (!mainActivity2.hasTimeAccess) {
-                                AlertDialog.Builder builder4 = new AlertDialog.Builder(mainActivity2, R.style.AlertDialogTheme);
-                                String str4 = mainActivity2.titleDialogNoTimesEnabled;
-                                if (str4 == null) {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity2, R.style.AlertDialogTheme);
+                                String title = mainActivity2.titleDialogNoTimesEnabled;
+                                if (title == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("mTitleDialogNoTimesEnabled");
                                     throw null;
                                 }
-                                builder4.setTitle(str4);
-                                String str5 = mainActivity2.descriptionDialogNoTimesEnabled;
-                                if (str5 == null) {
+                                builder.setTitle(title);
+                                String message = mainActivity2.descriptionDialogNoTimesEnabled;
+                                if (message == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("mDescriptionDialogNoTimesEnabled");
                                     throw null;
                                 }
-                                builder4.setMessage(str5);
-                                builder4.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_9);
-                                builder4.setCancelable(false);
-                                builder4.show();
+                                builder.setMessage(message);
+                                builder.setPositiveButton(R.string.button_accept, ConfirmDialogClickListener.NOOP_9);
+                                builder.setCancelable(false);
+                                builder.show();
                             } else if (mainActivity2.checkLocationPermission() && mainActivity2.currentTabIndex != 2 && mainActivity2.isUserInsideZone()) {
                                 mainActivity2.showFragment(new TimesFragment(), new Bundle(), "TIEMPOS");
                                 TextView textView11 = mainActivity2.toolbarTitle;
