@@ -125,7 +125,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // has still run, and the finally still reloads once.
                                                                 int count = items.length();
                                                                 int i;
-                                                                // Each item gets its own realm instance from q_2.r()
+                                                                // Each item gets its own realm instance from Realm.r()
                                                                 // and its own a()/c() pair. Only
                                                                 // RealmMigrationNeededException is caught per item.
                                                                 // Any other exception thrown inside the inner try
