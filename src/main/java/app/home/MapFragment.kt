@@ -599,8 +599,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                 )
             gMaps.moveCamera(update)
 
-            val update2 = CameraUpdateFactory.newCameraPosition(position)
-            gMaps.animateCamera(update2)
+            val positionUpdate = CameraUpdateFactory.newCameraPosition(position)
+            gMaps.animateCamera(positionUpdate)
             gMaps.setMapStyle(
                 MapStyleOptions.loadRawResourceStyle(
                     rootView.context,

@@ -33,10 +33,10 @@ public final class TutorialFragment extends androidx.fragment.app.DialogFragment
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     // attachToRoot is false: the view is returned to the fragment instead of being added to
     // container here.
-    View nView = inflater.inflate(R.layout.activity_tutorial, container,
+    View view = inflater.inflate(R.layout.activity_tutorial, container,
             false);
-    Intrinsics.checkNotNullExpressionValue(nView, "inflater.inflate(\n      \u2026tainer,\n      false\n    )");
-    rootView = nView;
+    Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(\n      \u2026tainer,\n      false\n    )");
+    rootView = view;
     setCancelable(false);
     Dialog dialog = getDialog();
     if(dialog!=null){
