@@ -55,11 +55,6 @@ public class ApiClient {
         return client.get(releaseUrl + path, handler);
     }
 
-    /** The same GET, under the other name its callers use. */
-    public RequestHandle a(String path, ResponseHandlerInterface handler) {
-        return get(path, handler);
-    }
-
     /** Posts the entity (a JSON body) to the path. */
     public RequestHandle post(Context context, HttpEntity entity, String path, ResponseHandlerInterface handler) {
         return client.post(context, releaseUrl + path, entity, "application/json", handler);

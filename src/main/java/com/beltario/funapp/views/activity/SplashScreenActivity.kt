@@ -80,7 +80,7 @@ class SplashScreenActivity : BaseActivity() {
             response.listener = LocationPointsListener(response, locationsUrl, this)
             val pathCall = locationsUrl
             Log.i("Loading GET proccess", "")
-            ClientHolder.client.a(pathCall, EndpointHandler(response, pathCall))
+            ClientHolder.client.get(pathCall, EndpointHandler(response, pathCall))
         } catch(e : UninitializedPropertyAccessException){
 
         }
