@@ -23,7 +23,7 @@ public class ApiClient {
     public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 
     /** The build type: "release" sends every request to releaseUrl. */
-    public Object environment = "release";
+    public String environment = "release";
     public String releaseUrl;
     public String stagingUrl;
     public String developUrl;

@@ -95,16 +95,16 @@ public class TopicsService {
         // 2 * 60 * 1000 = 120000 ms, so a slow server gets two minutes.
         client.setTimeout(2 * 60 * 1000);
 
-        // environment must be a non-null String or this line throws. Any value other than release,
+        // environment must be non-null or this line throws. Any value other than release,
         // staging or develop falls through to defaultUrl.
-        if (((String) urlConfig.environment).equals("release")) {
+        if (urlConfig.environment.equals("release")) {
             // The endpoint is appended with no separator, so the slash must come from the base URL
             // or the endpoint.
             client.post(urlConfig.releaseUrl + endpoint, params, handler);
-        } else if (((String) urlConfig.environment).equals("staging")) {
+        } else if (urlConfig.environment.equals("staging")) {
             Log.d("\uD83C\uDF10", urlConfig.stagingUrl + endpoint);
             client.post(urlConfig.stagingUrl + endpoint, params, handler);
-        } else if (((String) urlConfig.environment).equals("develop")) {
+        } else if (urlConfig.environment.equals("develop")) {
             Log.d("\uD83C\uDF10", urlConfig.developUrl + endpoint);
             client.post(urlConfig.developUrl + endpoint, params, handler);
         } else {
