@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 public class RecoverHandler extends AsyncHttpResponseHandler {
     public final ApiResponse response;
 
-    public RecoverHandler(UserApi userApi, ApiResponse response, String s) {
+    public RecoverHandler(UserApi userApi, ApiResponse response, String recoverUrl) {
 
         this.response = response;
     }

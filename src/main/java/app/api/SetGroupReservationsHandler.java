@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 public class SetGroupReservationsHandler extends AsyncHttpResponseHandler {
     public final ApiResponse response;
 
-    public SetGroupReservationsHandler(DateService dateService, ApiResponse response, String setGroupUrl) {
+    public SetGroupReservationsHandler(DateService dateService, ApiResponse response, String setGroupReservationsUrl) {
 
         this.response = response;
     }

@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 public class ValidateTicketHandler extends AsyncHttpResponseHandler {
     public final ApiResponse response;
 
-    public ValidateTicketHandler(DateService dateService, ApiResponse response, String ValidateTicketUrl) {
+    public ValidateTicketHandler(DateService dateService, ApiResponse response, String validateTicketUrl) {
 
         this.response = response;
     }
