@@ -180,7 +180,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
         var handled: Boolean = false
         when (type) {
             3 -> {
-                val target = target as com.beltario.funapp.views.activity.MyGroupConfirmedActivity
+                val target = target as MyGroupConfirmedActivity
                 when (item.itemId) {
                     R.id.navigation_home -> {
                         val intent = Intent(target.applicationContext,
@@ -195,7 +195,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
             }
             else -> {
                 // Every type other than 3 is treated as VirtualQueueReservationReadyActivity here.
-                val target = target as com.beltario.funapp.views.activity.VirtualQueueReservationReadyActivity
+                val target = target as VirtualQueueReservationReadyActivity
                 when (item.itemId) {
                     R.id.navigation_home -> {
                         val intent = Intent(target.applicationContext,
@@ -251,7 +251,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
     override fun onComplete(task: Task<Any?>): Unit {
         when (type) {
             5 -> {
-                val target = target as com.beltario.funapp.views.activity.PassQRActivity
+                val target = target as PassQRActivity
                 if (task.isSuccessful) {
                     val document: DocumentSnapshot? = task.result as DocumentSnapshot?
                     val data: HashMap<*, *> =
@@ -263,7 +263,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
                 }
             }
             6 -> {
-                val target = target as com.beltario.funapp.views.activity.SplashScreenActivity
+                val target = target as SplashScreenActivity
                 val message: String =
                     if (task.isSuccessful)
                         target.getString(R.string.msg_subscribed)
@@ -280,7 +280,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
                 target.b()
             }
             7 -> {
-                val target = target as com.beltario.funapp.views.activity.TicketQRActivity
+                val target = target as TicketQRActivity
                 if (task.isSuccessful) {
                     val document: DocumentSnapshot? = task.result as DocumentSnapshot?
                     val data: HashMap<*, *> =
@@ -314,20 +314,20 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
     override fun f(): Any? {
         when (type) {
             12 -> {
-                val target  = target as n4.d_2
+                val target = target as n4.d_2
                 return target.o()
             }
             13 -> {
-                val target  = target as m4.g_2
+                val target = target as m4.g_2
                 // Falls through to the trailing return null.
                 target.i.c()
             }
             14 -> {
-                val target  = target as n4.c_2
+                val target = target as n4.c_2
                 return target.b()
             }
             else -> {
-                val target  = target as m4.i_2
+                val target = target as m4.i_2
 
                 val applications: Iterable<r_2> =
                     target.b.c0()
@@ -350,7 +350,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
     override fun a(o1: Any?): Any? {
         when (type) {
             11 -> {
-                val target  = target as e4.b_2
+                val target = target as e4.b_2
                 val request = o1 as e4.b_2.a_2
 
                 k4.a_2.e("CctTransportBackend", "Making request to: %s", request.a)
@@ -433,11 +433,11 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
             else -> {
                 // Groups cursor rows by column 0; columns 1 and 2 fill each entry. The map passed
                 // to the constructor must therefore be mutable. The cursor is left open here.
-                val target  = target as MutableMap<Long, MutableSet<n4.n_2.c_2>>
-                val v = o1 as Cursor
+                val target = target as MutableMap<Long, MutableSet<n4.n_2.c_2>>
+                val cursor = o1 as Cursor
 
-                while (v.moveToNext()) {
-                    val classId = v.getLong(0)
+                while (cursor.moveToNext()) {
+                    val classId = cursor.getLong(0)
                     var instances: MutableSet<n4.n_2.c_2>? = target[classId]
                     if (instances == null) {
                         instances = HashSet()
@@ -445,8 +445,8 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
                     }
                     instances.add(
                         n4.n_2.c_2(
-                            v.getString(1),
-                            v.getString(2),
+                            cursor.getString(1),
+                            cursor.getString(2),
                             null
                         )
                     )
@@ -459,45 +459,45 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
 
     override fun g(file: File): Unit {
 
-        val target  = target as List<c_2.b_2>
+        val target = target as List<c_2.b_2>
 
         // Layout: 4-byte little-endian header length, a JSON header mapping
         // tensor names to their shapes, then the float data in sorted name order.
-        val t: HashMap<String, a_2>? = try {
+        val tensors: HashMap<String, a_2>? = try {
 
-            val r: FileInputStream = FileInputStream(file)
+            val input: FileInputStream = FileInputStream(file)
             // For a FileInputStream on a regular file this is the remaining byte count, so the
             // whole file is read at once.
-            val s: Int = r.available()
-            val data1 = DataInputStream(r)
-            val bytes = ByteArray(s)
-            data1.readFully(bytes)
-            data1.close()
+            val fileSize: Int = input.available()
+            val dataInput = DataInputStream(input)
+            val bytes = ByteArray(fileSize)
+            dataInput.readFully(bytes)
+            dataInput.close()
 
-            if (s >= 4) {
-                var p: ByteBuffer = ByteBuffer.wrap(bytes, 0, 4)
-                p.order(ByteOrder.LITTLE_ENDIAN)
+            if (fileSize >= 4) {
+                var buffer: ByteBuffer = ByteBuffer.wrap(bytes, 0, 4)
+                buffer.order(ByteOrder.LITTLE_ENDIAN)
                 // The first 4 bytes give the header length. For example, a length of 20 puts the
                 // header at bytes 4..23 and the first tensor at byte 24. A negative or oversized
                 // length makes String() throw, which the catch turns into null.
-                val headerLength = p.int
-                var z = 4 + headerLength
+                val headerLength = buffer.int
+                var offset = 4 + headerLength
 
-                if (s >= z) {
+                if (fileSize >= offset) {
 
                     val header = String(bytes, 4, headerLength, Charsets.UTF_8)
-                    val object1 = JSONObject(header)
-                    val keys = object1.names()
-                    val length1 = keys.length()
-                    val keyArr = arrayOfNulls<String>(length1)
+                    val shapes = JSONObject(header)
+                    val keys = shapes.names()
+                    val keyCount = keys.length()
+                    val keyArr = arrayOfNulls<String>(keyCount)
 
-                    for (i6 in 0 until length1) {
-                        keyArr[i6] = keys.getString(i6)
+                    for (i in 0 until keyCount) {
+                        keyArr[i] = keys.getString(i)
                     }
 
                     // Tensor data is laid out in sorted name order, but JSONObject gives no key
                     // order, so the names must be sorted before the offsets are walked.
-                    if (length1 > 1) {
+                    if (keyCount > 1) {
                         Arrays.sort(keyArr)
                     }
 
@@ -505,37 +505,37 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
                     // A tensor running past the end of the file discards the whole model
                     var fits = true
 
-                    for (i6 in 0 until length1) {
-                        val key = keyArr[i6]
+                    for (i in 0 until keyCount) {
+                        val key = keyArr[i]
                         if (key == null) continue
 
-                        val dimsArr = object1.getJSONArray(key)
-                        val length2 = dimsArr.length()
-                        val dims = IntArray(length2)
+                        val dimsArr = shapes.getJSONArray(key)
+                        val dimCount = dimsArr.length()
+                        val dims = IntArray(dimCount)
 
                         // A tensor takes 4 bytes per float. For example, dims [2, 3] make 6
                         // floats, or 24 bytes. Empty dims leave size at 1, so a scalar still reads
                         // 4 bytes.
                         var size = 1
-                        for (i7 in 0 until length2) {
-                            dims[i7] = dimsArr.getInt(i7)
-                            size *= dims[i7]
+                        for (j in 0 until dimCount) {
+                            dims[j] = dimsArr.getInt(j)
+                            size *= dims[j]
                         }
 
-                        val h = size * 4
+                        val byteCount = size * 4
                         // Checked before wrapping so a short file yields null instead of a partial
                         // model.
-                        if (z + h > s) {
+                        if (offset + byteCount > fileSize) {
                             fits = false
                             break
                         }
 
-                        p = ByteBuffer.wrap(bytes, z, h)
-                        p.order(ByteOrder.LITTLE_ENDIAN)
+                        buffer = ByteBuffer.wrap(bytes, offset, byteCount)
+                        buffer.order(ByteOrder.LITTLE_ENDIAN)
                         val tensor: a_2 = a_2(dims)
-                        p.asFloatBuffer().get(tensor.c, 0, size)
+                        buffer.asFloatBuffer().get(tensor.c, 0, size)
                         result[key] = tensor
-                        z += h
+                        offset += byteCount
                     }
 
                     if (fits) result else null
@@ -550,16 +550,16 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
         }
 
         // Renames tensors through b_2.n; a name mapped to null discards the whole model
-        val mapped: HashMap<String, a_2>? = if (t != null) {
+        val mapped: HashMap<String, a_2>? = if (tensors != null) {
             val renamed = HashMap<String, a_2>()
-            val k = b_2.n
+            val renames = b_2.n
             var complete = true
-            for (entry in t.entries) {
+            for (entry in tensors.entries) {
                 var name: String? = entry.key
                 // Names not listed in b_2.n keep their own name; if two names end up the same, the
                 // later one in HashMap order overwrites the other.
-                if (k.containsKey(entry.key)) {
-                    name = k[entry.key]
+                if (renames.containsKey(entry.key)) {
+                    name = renames[entry.key]
                     if (name == null) {
                         complete = false
                         break
