@@ -6,6 +6,7 @@ import app.home.QueueCallbacks as QueueFailureListener
 import app.home.TicketsPassesFragment
 import app.home.SyncResponseHandler as TicketsResponseListener
 import app.home.VirtualQueueFragment
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -96,7 +97,7 @@ class CallbackDispatcher private constructor(
      * Kind 3 is handled by onComplete. The token task is read there with Task.result, so it must
      * already have succeeded when this listener fires, or that call throws.
      */
-    constructor(activity: MainActivity, mTokenFCMService: Task<*>) : this(3, activity, mTokenFCMService)
+    constructor(activity: MainActivity, tokenTask: Task<*>) : this(3, activity, tokenTask)
 
     /**
      * Kind 5 is the failure side of the anonymous sign-in started by kind 4. It takes over the
@@ -172,14 +173,14 @@ class CallbackDispatcher private constructor(
             }
         } else {
             try {
-                val jSONObject = JSONObject(rspValue.body)
+                val json = JSONObject(rspValue.body)
                 val realm = Realm.getDefaultInstance()
-                if (jSONObject.getBoolean("status")) {
+                if (json.getBoolean("status")) {
                     try {
                         val array = JSONArray()
                         // A missing "data" key throws JSONException, which is handled by the outer
                         // catch with the generic message.
-                        val data: JSONObject? = jSONObject.getJSONObject("data")
+                        val data: JSONObject? = json.getJSONObject("data")
                         if (data != null) {
                             array.put(data)
                             realm.beginTransaction()
@@ -202,7 +203,7 @@ class CallbackDispatcher private constructor(
                     }
                 } else {
                     realm.close()
-                    val message = jSONObject.getJSONObject("data").getString("msj").toString()
+                    val message = json.getJSONObject("data").getString("msj").toString()
                     val ok = fragment.getString(R.string.button_ok)
                     fragment.showSnackbar(message, ok)
                 }
@@ -256,9 +257,9 @@ class CallbackDispatcher private constructor(
             Log.e("\ud83c\udf0d", message)
         } else {
             try {
-                val jSONObject = JSONObject(rspValue.body)
-                fragment.currentDateUtc = jSONObject.getLong("dateUtc")
-                val dateString = jSONObject.getString("date")
+                val json = JSONObject(rspValue.body)
+                fragment.currentDateUtc = json.getLong("dateUtc")
+                val dateString = json.getString("date")
                 // "MM/dd/yyyy" is parsed in UTC, so the result is midnight UTC of that day
                 // regardless of the device zone.
                 val simpleDateFormat = SimpleDateFormat("MM/dd/yyyy", Locale.US)
@@ -321,8 +322,8 @@ class CallbackDispatcher private constructor(
                 // Date.time is in epoch milliseconds, so currentDateUtc must also be milliseconds.
                 // A block ending before the server's current time is dropped from the list.
                 if (finalHour.toDate().time > fragment.currentDateUtc && enabled) {
-                    reservation.gameId = (games[0] as GameModel).gameId
-                    reservation.gameName = (games[0] as GameModel).gameName
+                    reservation.gameId = games[0].gameId
+                    reservation.gameName = games[0].gameName
                     reservation.rangeHour = simpleDateFormat.format(date)
                 } else {
                     fragment.reservations.remove(reservation)
@@ -358,12 +359,12 @@ class CallbackDispatcher private constructor(
                     }
                 } else {
                     try {
-                        val jSONObject = JSONObject(rspValue.body)
+                        val json = JSONObject(rspValue.body)
                         val realm = Realm.getDefaultInstance()
-                        if (jSONObject.getBoolean("status")) {
+                        if (json.getBoolean("status")) {
                             try {
                                 val array = JSONArray()
-                                val data: JSONObject? = jSONObject.getJSONObject("data")
+                                val data: JSONObject? = json.getJSONObject("data")
                                 if (data != null) {
                                     array.put(data)
                                     // Ownership of the Realm passes to the sign-in listeners:
@@ -378,7 +379,7 @@ class CallbackDispatcher private constructor(
                                 realm.close()
                             }
                         } else {
-                            val message = jSONObject.getJSONObject("data").getString("msj")
+                            val message = json.getJSONObject("data").getString("msj")
                             activity.showSnackbar(message)
                         }
                     } catch (e: JSONException) {
@@ -441,14 +442,14 @@ class CallbackDispatcher private constructor(
                     activity.swipeRefreshNotification.isRefreshing = false
                 } else {
                     try {
-                        val jSONObject = JSONObject(rspValue.body)
-                        val jSONArray = jSONObject.getJSONArray("data")
-                        val isNull = jSONObject.isNull("data")
-                        if (jSONArray != null || isNull) {
-                            val length = jSONArray.length()
+                        val json = JSONObject(rspValue.body)
+                        val dataArray = json.getJSONArray("data")
+                        val isNull = json.isNull("data")
+                        if (dataArray != null || isNull) {
+                            val length = dataArray.length()
                             for (index in 0 until length) {
                                 val item = GsonBuilder().create().fromJson(
-                                    jSONArray.get(index).toString(),
+                                    dataArray.get(index).toString(),
                                     NotificationItem::class.java
                                 )
                                 // Each item is inserted at its array position, ahead of any items
@@ -511,20 +512,20 @@ class CallbackDispatcher private constructor(
                     }
                     return
                 }
-                val jSONObject = JSONObject(rspValue.body)
-                Log.d("\ud83c\udf10", jSONObject.toString())
-                if (jSONObject.getBoolean("status")) {
+                val json = JSONObject(rspValue.body)
+                Log.d("\ud83c\udf10", json.toString())
+                if (json.getBoolean("status")) {
                     try {
                         activity.mProgressDialog.dismiss()
-                        // -1 is Activity.RESULT_OK, so the caller sees a successful recovery.
-                        activity.setResult(-1)
+                        // The caller sees a successful recovery.
+                        activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     } catch (e: UninitializedPropertyAccessException) {
                         Log.e("\u2757", "Error detected: $e")
                     }
                 } else {
                     try {
-                        val message = jSONObject.getJSONObject("data").getString("msj")
+                        val message = json.getJSONObject("data").getString("msj")
                         activity.showSnackbar(message)
                         activity.mProgressDialog.dismiss()
                     } catch (e: UninitializedPropertyAccessException) {
@@ -552,18 +553,18 @@ class CallbackDispatcher private constructor(
                     }
                 } else {
                     try {
-                        val jSONObject = JSONObject(rspValue.body)
-                        if (jSONObject.getBoolean("status")) {
-                            if (jSONObject.getString("data") != null) {
-                                // Mode 0 is MODE_PRIVATE. The server message is stored for the
-                                // calling screen to read after finish().
-                                activity.getSharedPreferences(activity.applicationContext.packageName, 0).edit()
-                                    .putString("responseServer", jSONObject.getString("msj")).apply()
-                                activity.setResult(-1)
+                        val json = JSONObject(rspValue.body)
+                        if (json.getBoolean("status")) {
+                            if (json.getString("data") != null) {
+                                // The server message is stored for the calling screen to read
+                                // after finish().
+                                activity.getSharedPreferences(activity.applicationContext.packageName, Context.MODE_PRIVATE).edit()
+                                    .putString("responseServer", json.getString("msj")).apply()
+                                activity.setResult(Activity.RESULT_OK)
                                 activity.finish()
                             }
                         } else {
-                            val message = jSONObject.getJSONObject("data").getString("msj")
+                            val message = json.getJSONObject("data").getString("msj")
                             activity.showSnackbar(message)
                         }
                     } catch (e: JSONException) {
@@ -596,14 +597,14 @@ class CallbackDispatcher private constructor(
                     }
                 } else {
                     try {
-                        val jSONObject = JSONObject(rspValue.body)
+                        val json = JSONObject(rspValue.body)
                         // This endpoint uses "success" and "message" keys, unlike the "status" and
                         // "msj" keys used by the other kinds.
-                        if (jSONObject.getBoolean("success")) {
-                            val data = jSONObject.getJSONObject("data")
+                        if (json.getBoolean("success")) {
+                            val data = json.getJSONObject("data")
                             activity.onScanSuccess(data)
                         } else {
-                            val message = jSONObject.getString("message")
+                            val message = json.getString("message")
                             activity.showSnackbar(message)
                         }
                     } catch (e: JSONException) {
@@ -636,10 +637,10 @@ class CallbackDispatcher private constructor(
                     return
                 }
                 try {
-                    val jSONObject = JSONObject(rspValue.body)
+                    val json = JSONObject(rspValue.body)
                     Log.d(activity.logTag, rspValue.body)
-                    val dateUtc = jSONObject.getLong("dateUtc")
-                    val dateTime = jSONObject.getString("dateTime")
+                    val dateUtc = json.getLong("dateUtc")
+                    val dateTime = json.getString("dateTime")
                     val firebaseFirestore = FirebaseFirestore.getInstance()
                     // dateUtc and dateTime are passed on unparsed. The activity interprets them.
                     activity.loadHourBlocks(firebaseFirestore, dateUtc, dateTime)
@@ -688,7 +689,7 @@ class CallbackDispatcher private constructor(
         when (kind) {
             3 -> {
                 val activity = holder as MainActivity
-                val mTokenFCMService = captured as Task<*>
+                val tokenTask = captured as Task<*>
                 if (task.isSuccessful) {
                     val realm = Realm.getDefaultInstance()
                     realm.beginTransaction()
@@ -696,9 +697,9 @@ class CallbackDispatcher private constructor(
                     // The query runs inside a transaction that is committed before the results are
                     // read; the Realm is closed once they have been read.
                     realm.commitTransaction()
-                    if (!userInformation.isEmpty() || !userInformation.isEmpty()) {
-                        val idContacto = (userInformation[0] as User).idContacto
-                        val token = mTokenFCMService.result as String
+                    if (!userInformation.isEmpty()) {
+                        val idContacto = userInformation[0].idContacto
+                        val token = tokenTask.result as String
                         val updateTask = FirebaseFirestore.getInstance().collection("users").document(idContacto)
                             .update(mapOf("fcmRegistrationToken" to token))
                         updateTask.addOnCompleteListener(TokenUpdateListener.INSTANCE)
