@@ -3,9 +3,9 @@ package app.callbacks2;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 
 import data.DatabaseHelper;
-import state.AppState;
 import state.Session;
 
 /**
@@ -23,12 +23,11 @@ public final class ShakeSensorListener implements SensorEventListener {
         if (this.callback == null) {
             return;
         }
-        SensorEvent oSensorEvent = sensorEvent;
 
         // Calculate the acceleration and compare it with a certain threshold to determine if a shake event has occurred
-        double x = oSensorEvent.values[0] / 9.80665f;
-        double y = oSensorEvent.values[1] / 9.80665f;
-        double z = oSensorEvent.values[2] / 9.80665f;
+        double x = sensorEvent.values[0] / SensorManager.GRAVITY_EARTH;
+        double y = sensorEvent.values[1] / SensorManager.GRAVITY_EARTH;
+        double z = sensorEvent.values[2] / SensorManager.GRAVITY_EARTH;
         double acceleration = Math.sqrt((x * x) + (y * y) + (z * z));
         // Strictly greater, so a reading of exactly 2.3 g is not a shake.
         if (acceleration > 2.3d) {
@@ -38,12 +37,10 @@ public final class ShakeSensorListener implements SensorEventListener {
             String metadata = (String) dispatcher.captured;
             // A null target counts as closed rather than failing.
             boolean dbOpen = target != null && target.open;
-            AppState appState = AppState.instance;
             Session.instance.refresh();
             // Non-short-circuit: the feature flag is always queried
             boolean sendAnalytics = dbOpen & Session.features.isEnabled();
             if (sendAnalytics) {
-                Tracker tracker = Tracker.instance;
                 Tracker.track(metadata);
             }
         }
