@@ -25,25 +25,23 @@ public final class WeakTouchListener implements View.OnTouchListener {
         this.anchorView = new WeakReference<View>(anchor);
         // The target's listener is read once here, so one set on the target later is not
         // forwarded.
-        View.OnTouchListener onTouchListener = ViewWrapper.findTouchListener(target);
+        this.delegate = ViewWrapper.findTouchListener(target);
         this.enabled = true;
-        this.delegate = onTouchListener;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Report the touch on ACTION_UP (1) while anchorView and targetView are still available
+        // Report the touch on ACTION_UP while anchorView and targetView are still available
         View anchor = this.anchorView.get();
         View target = this.targetView.get();
         // Any action other than ACTION_UP, or a cleared view, skips reporting only.
-        boolean result = anchor != null && target != null && motionEvent.getAction() == 1;
+        boolean result = anchor != null && target != null && motionEvent.getAction() == MotionEvent.ACTION_UP;
         if (result) {
             TouchEventReporter.report(this.callback, anchor, target);
         }
 
         // Let the listener the target view already had handle the event as well
-        View.OnTouchListener delegate = this.delegate;
         // With no earlier listener the event is reported as unhandled.
-        return (delegate != null && delegate.onTouch(view, motionEvent));
+        return (this.delegate != null && this.delegate.onTouch(view, motionEvent));
     }
 }
