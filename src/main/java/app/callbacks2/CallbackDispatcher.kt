@@ -323,7 +323,7 @@ class CallbackDispatcher private constructor(
                 // A block ending before the server's current time is dropped from the list.
                 if (finalHour.toDate().time > fragment.currentDateUtc && enabled) {
                     reservation.gameId = games[0].gameId
-                    reservation.gameName = games[0].gameName
+                    reservation.gameName = games[0].name
                     reservation.rangeHour = simpleDateFormat.format(date)
                 } else {
                     fragment.reservations.remove(reservation)

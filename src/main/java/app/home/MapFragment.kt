@@ -1030,7 +1030,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                         Picasso.get().load(R.drawable.ic_information_white).into(dialogInformationIcon)
                         Picasso.get().load(R.drawable.ic_security_white).into(dialogSecurityIcon)
 
-                        dialogTitle.text = results[0]!!.title
+                        dialogTitle.text = results[0]!!.name
                         dialogSizeDescription.text = results[0]!!.sizeDescription
                         dialogCapacityDescription.text = results[0]!!.capacityDescription
                         dialogUnfitDescription.text = results[0]!!.unfitDescription
@@ -1106,7 +1106,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                         gameImageRequest.error(R.raw.placeholder_poi)
                         gameImageRequest.into(dialogImageView)
 
-                        dialogTitle.text = results[0]!!.title
+                        dialogTitle.text = results[0]!!.name
                         dialogDescription.text = results[0]!!.informationDescription
                     }
                     dialog?.show()
@@ -1130,7 +1130,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                     dialogDescription = dialog!!.findViewById(R.id.dialogRestaurantDescription)
 
                     // Restaurants use restorantId under /restorants/, not gameId.
-                    val imageUrl = imagesBaseUrl + "/restorants/" + results[0]!!.restorantId + "/1.jpg"
+                    val imageUrl = imagesBaseUrl + "/restorants/" + results[0]!!.restaurantId + "/1.jpg"
                     val restaurantImageRequest = Picasso.get().load(imageUrl)
                     restaurantImageRequest.fit()
                     restaurantImageRequest.memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -1139,7 +1139,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListe
                     restaurantImageRequest.error(R.raw.placeholder_poi)
                     restaurantImageRequest.into(dialogImageView)
 
-                    dialogTitle.text = results[0]!!.title
+                    dialogTitle.text = results[0]!!.name
                     dialogDescription.text = results[0]!!.description
                     dialog?.show()
                 } catch (e: UninitializedPropertyAccessException) {

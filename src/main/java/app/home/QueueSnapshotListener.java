@@ -404,7 +404,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                         Intrinsics.checkNotNull(gameModel);
                         timeInMinutes = 999;
                     }
-                    gameModel.setQueueTime(timeInMinutes);
+                    gameModel.setWaitTime(timeInMinutes);
                     realm.h(gameModel.getClass());
                     HashMap<io.realm.RealmModel, io.realm.internal.RealmObjectProxy> cache = new HashMap<>();
                     LinkedHashSet<io.realm.ImportFlag> flags = new LinkedHashSet<>();

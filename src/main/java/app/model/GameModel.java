@@ -301,14 +301,6 @@ public class GameModel extends RealmObject {
         return realmGet$name();
     }
 
-    public String getTitle() {
-        return realmGet$name();
-    }
-
-    public String getGameName() {
-        return realmGet$name();
-    }
-
     public double getLatitude() {
         return realmGet$lat();
     }
@@ -330,30 +322,17 @@ public class GameModel extends RealmObject {
         return realmGet$time();
     }
 
-    public void setQueueTime(int value) {
+    public void setWaitTime(int value) {
         realmSet$time(value);
     }
 
     /** 1 attraction, 2 restaurant, 3 service. */
-    public int getType() {
-        return realmGet$lpType();
-    }
-
     public int getLpType() {
         return realmGet$lpType();
     }
 
     public int getGameId() {
         return realmGet$gameId();
-    }
-
-    /** Images are stored under the game id. */
-    public int getImageId() {
-        return realmGet$gameId();
-    }
-
-    public int getRestorantId() {
-        return realmGet$restorantId();
     }
 
     public int getRestaurantId() {
@@ -364,29 +343,12 @@ public class GameModel extends RealmObject {
         return realmGet$serviceId();
     }
 
-    public int getSerId() {
-        return realmGet$serviceId();
-    }
-
     public int getServiceTypeId() {
         return realmGet$serviceTypeId();
     }
 
     public String getServiceTypeName() {
         return realmGet$serviceTypeName();
-    }
-
-    /** The id the map matches for this point's type: gameId, restorantId or serviceTypeId. */
-    public int getTypeOneId() {
-        return realmGet$gameId();
-    }
-
-    public int getTypeTwoId() {
-        return realmGet$restorantId();
-    }
-
-    public int getTypeThreeId() {
-        return realmGet$serviceTypeId();
     }
 
     public int getGameTypeId() {

@@ -31,7 +31,7 @@ internal class MapSearchClickListener(
         // later clicks find it.
         val newPosition = mFragmentManager.findFragmentByTag("MAPA")
         val mMapFragment = MapFragment()
-        Log.d("RESULTS", "SELECCIONADO DESDE LA BUSQUEDA ${item.title}")
+        Log.d("RESULTS", "SELECCIONADO DESDE LA BUSQUEDA ${item.name}")
 
         // Saved before commit so the map fragment finds the chosen POI; apply() updates memory
         // immediately and writes to disk later.

@@ -42,7 +42,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
       // Stays null for any type other than 1, 2 or 3, so the row shows the placeholder. In that case
       // the title and description keep whatever an earlier bind of this recycled row set.
       String mUrl = null;
-      switch(item.getType()) {
+      switch(item.getLpType()) {
       case 1:
          titleView.setText(item.getName());
          descriptionView.setText(item.getDescription());

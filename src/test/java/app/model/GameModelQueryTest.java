@@ -46,7 +46,7 @@ public class GameModelQueryTest {
 
         // The point a search result or a reservation picks by its game id.
         GameModel game = realm.where(GameModel.class).equalTo("gameId", 11).findAll().get(0);
-        assertEquals("Rueda", game.getTitle());
+        assertEquals("Rueda", game.getName());
         assertEquals(20, game.getWaitTime());
         assertEquals(-33.4, game.getLatitude(), 1e-4);
         realm.close();

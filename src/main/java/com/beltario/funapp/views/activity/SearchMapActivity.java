@@ -180,32 +180,32 @@ public final class SearchMapActivity extends BaseActivity {
 					query.d("name");
 					query.sort("name", Sort.ASCENDING);
 					RealmResults<GameModel> found = query.findAll();
-					int type = found.get(0).getType();
+					int type = found.get(0).getLpType();
 					// Types 1 to 3 save the matching id under "idPOI" and return RESULT_OK (-1).
 					// Any other type writes nothing and leaves the screen open.
 					switch (type) {
 						case 1: {
 							// The preferences file is named after the package and opened in
 							// private mode (0).
-							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getType());
-							editor.putInt("idPOI", found.get(0).getTypeOneId()).apply();
+							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getLpType());
+							editor.putInt("idPOI", found.get(0).getGameId()).apply();
 							SearchMapActivity.this.setResult(-1);
 							SearchMapActivity.this.finish();
 							break;
 						}
 						case 2: {
 							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true);
-							editor = editor.putInt("typePOI", found.get(0).getType());
-							editor.putInt("idPOI", found.get(0).getTypeTwoId()).apply();
+							editor = editor.putInt("typePOI", found.get(0).getLpType());
+							editor.putInt("idPOI", found.get(0).getRestaurantId()).apply();
 							SearchMapActivity.this.setResult(-1);
 							SearchMapActivity.this.finish();
 							break;
 						}
 						case 3: {
-							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getType());
-							editor = editor.putInt("idPOI", found.get(0).getTypeThreeId());
+							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getLpType());
+							editor = editor.putInt("idPOI", found.get(0).getServiceTypeId());
 							// Only type 3 also stores "serIdPOI".
-							editor.putInt("serIdPOI", found.get(0).getSerId()).apply();
+							editor.putInt("serIdPOI", found.get(0).getServiceId()).apply();
 							SearchMapActivity.this.setResult(-1);
 							SearchMapActivity.this.finish();
 							break;

@@ -168,7 +168,7 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
 
             //Initialize Image Loader
             Picasso.get().load(
-                "https://media.example/games/" + gameReservation[0]!!.imageId + "/1.jpg"
+                "https://media.example/games/" + gameReservation[0]!!.gameId + "/1.jpg"
             ).placeholder(R.raw.placeholder_poi).error(R.raw.placeholder_poi).priority(Picasso.Priority.NORMAL).fit().centerCrop().into(mImageGame, ProgressHideListener())
 
 
