@@ -213,8 +213,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
     }
 
     override fun onCameraIdle() {
-        // Type 9 (MapFragment): the first commit has no body for the camera listener; the map
-        // needs nothing done when the camera stops.
+        // Type 9 (MapFragment): the map needs nothing done when the camera stops.
     }
 
     override fun onActivityResult(result: ActivityResult) {
@@ -248,7 +247,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
         }
     }
 
-    override fun onComplete(task: Task<Any?>): Unit {
+    override fun onComplete(task: Task<Any?>) {
         when (type) {
             5 -> {
                 val target = target as PassQRActivity
@@ -457,7 +456,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
         }
     }
 
-    override fun g(file: File): Unit {
+    override fun g(file: File) {
 
         val target = target as List<c_2.b_2>
 
