@@ -107,7 +107,7 @@ class CallbackDispatcher private constructor(
 
     constructor(activity: MyGroupChecklistActivity, userInformation: RealmResults<User>) : this(7, activity, userInformation)
 
-    constructor(request: DatabaseHelper, key: String) : this(0, request, key)
+    constructor(settings: DatabaseHelper, appId: String) : this(0, settings, appId)
 
     constructor(receiver: ia.i_2, intent: Intent) : this(21, receiver, intent)
 
@@ -117,7 +117,7 @@ class CallbackDispatcher private constructor(
      * Kind 18 should receive the same list as fragment.reservations. Entries removed by kind 17
      * must be visible here when the empty check decides between the list and the no-games state.
      */
-    constructor(mReservedList: ArrayList<*>, fragment: VirtualQueueFragment) : this(18, mReservedList, fragment)
+    constructor(reservations: ArrayList<*>, fragment: VirtualQueueFragment) : this(18, reservations, fragment)
 
     constructor(owner: m4.g_2, events: Iterable<*>) : this(19, owner, events)
 
@@ -738,10 +738,10 @@ class CallbackDispatcher private constructor(
                 }
             }
             18 -> {
-                val mReservedList = holder as ArrayList<*>
+                val reservations = holder as ArrayList<*>
                 val fragment = captured as VirtualQueueFragment
                 // If every reservation was removed by kind 17, the "no reservation" page is shown.
-                if (mReservedList.size > 0) {
+                if (reservations.size > 0) {
                     fragment.virtualQueueReservedRecyclerView.adapter!!.notifyDataSetChanged()
                     fragment.virtualQueueReservedRecyclerView.visibility = View.VISIBLE
                     fragment.wormDotsIndicator.visibility = View.VISIBLE
