@@ -31,17 +31,17 @@ public final class ShakeSensorListener implements SensorEventListener {
         double acceleration = Math.sqrt((x * x) + (y * y) + (z * z));
         // Strictly greater, so a reading of exactly 2.3 g is not a shake.
         if (acceleration > 2.3d) {
-            // Shake detected: track it when the target is open and the feature is enabled
+            // Shake detected: track it when the app's settings are open and the feature is enabled
             CallbackDispatcher dispatcher = (CallbackDispatcher) this.callback;
-            DatabaseHelper target = (DatabaseHelper) dispatcher.holder;
-            String metadata = (String) dispatcher.captured;
-            // A null target counts as closed rather than failing.
-            boolean dbOpen = target != null && target.open;
+            DatabaseHelper settings = (DatabaseHelper) dispatcher.holder;
+            String appId = (String) dispatcher.captured;
+            // Null settings count as closed rather than failing.
+            boolean settingsOpen = settings != null && settings.open;
             Session.instance.refresh();
             // Non-short-circuit: the feature flag is always queried
-            boolean sendAnalytics = dbOpen & Session.features.isEnabled();
+            boolean sendAnalytics = settingsOpen & Session.features.isEnabled();
             if (sendAnalytics) {
-                Tracker.track(metadata);
+                Tracker.track(appId);
             }
         }
     }
