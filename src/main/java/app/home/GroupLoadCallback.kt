@@ -37,7 +37,7 @@ class GroupLoadCallback(
         if (!task!!.isEmpty) {
             val groupList = task.documents
             // userRealm must hold at least one user, or index 0 throws.
-            fragment.placeholderSubtitle = userRealm[0]!!.getUserId()
+            fragment.placeholderSubtitle = userRealm[0]!!.getIdContacto()
             var i = 0
             // Each pass overwrites the placeholders, so with several groups the last document's id
             // and memberList remain, and that id goes into the reservations path.
@@ -52,7 +52,7 @@ class GroupLoadCallback(
                 val savedUser = fragment.realm.where(User::class.java).findAll()
                 // Reads users/{userId}/groups/{groupId}/reservations, keeping only reservations
                 // created after currentDate, oldest first.
-                reservationListener = firestore.collection("users/" + savedUser[0]!!.getUserId() + "/groups/" + fragment.placeholderText + "/reservations")
+                reservationListener = firestore.collection("users/" + savedUser[0]!!.getIdContacto() + "/groups/" + fragment.placeholderText + "/reservations")
                     .whereGreaterThan("creationTimestamp", currentDate)
                     .orderBy("creationTimestamp", Query.Direction.ASCENDING)
                     .get()

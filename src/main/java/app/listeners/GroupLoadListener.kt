@@ -71,7 +71,7 @@ class GroupLoadListener private constructor(
                                 val users =
                                     realm.where(User::class.java).findAll()
                                 val userDbRef =
-                                    firestore.collection("users/" + users[0]!!.uid + "/groups").whereEqualTo("groupLeaderUid", users[0]!!.uid).whereGreaterThanOrEqualTo("lastUpdate", serverDate).get()
+                                    firestore.collection("users/" + users[0]!!.idContacto + "/groups").whereEqualTo("groupLeaderUid", users[0]!!.idContacto).whereGreaterThanOrEqualTo("lastUpdate", serverDate).get()
                                 // The success callback runs on the main thread, so it can update
                                 // views directly.
                                 userDbRef.addOnSuccessListener(TaskExecutors.MAIN_THREAD, CallbackDispatcher(myGroupChecklistActivity, users))
@@ -152,7 +152,7 @@ class GroupLoadListener private constructor(
                                         val users =
                                             realm.where(User::class.java).findAll()
                                         val userDbRef =
-                                            firestore.collection("users/" + users[0]!!.uid + "/groups").whereEqualTo("groupLeaderUid", users[0]!!.uid).whereGreaterThanOrEqualTo("lastUpdate", serverDate).get()
+                                            firestore.collection("users/" + users[0]!!.idContacto + "/groups").whereEqualTo("groupLeaderUid", users[0]!!.idContacto).whereGreaterThanOrEqualTo("lastUpdate", serverDate).get()
                                         // The callback gets the same firestore and serverDate this
                                         // listener was built with.
                                         userDbRef.addOnSuccessListener(

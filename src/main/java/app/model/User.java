@@ -5,8 +5,8 @@ import io.realm.RealmObject;
 /**
  * The signed-in visitor, as the login answer's "data" object gives it (Realm table USER_GALAXY, primary
  * key tipoDocumento). A managed object is a UserRealmProxy, whose accessors use its row instead of these
- * fields. The callers' names: name is nombre, email is correo, and uid, userId and idContacto are
- * IdContacto (the key of the visitor's users/{id} document).
+ * fields. The callers' names: name is nombre, email is correo, and idContacto is IdContacto (the
+ * key of the visitor's users/{id} document).
  */
 public class User extends RealmObject {
     private String tipoDocumento;
@@ -183,14 +183,6 @@ public class User extends RealmObject {
 
     public String getEmail() {
         return realmGet$correo();
-    }
-
-    public String getUid() {
-        return realmGet$IdContacto();
-    }
-
-    public String getUserId() {
-        return realmGet$IdContacto();
     }
 
     public String getIdContacto() {

@@ -110,7 +110,7 @@ class ScanActivity: AppCompatActivity() {
         // go.
         validationManager.listener = CallbackDispatcher(validationManager, self)
         // userUid is never assigned, so the fallback is always null.
-        val uid = if (userResultSet.isNotEmpty()) userResultSet.get(0)?.getUid() else userUid
+        val uid = if (userResultSet.isNotEmpty()) userResultSet.get(0)?.getIdContacto() else userUid
         Log.i("Service", "Trying to validate Ticket...")
         RequestParams()
         val body = JSONObject()
