@@ -23,7 +23,7 @@ public class ApiClient {
     public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 
     /** The build type: "release" sends every request to releaseUrl. */
-    public Object environment = "release";
+    public String environment = "release";
     public String releaseUrl;
     public String stagingUrl;
     public String developUrl;
@@ -53,11 +53,6 @@ public class ApiClient {
 
     public RequestHandle get(String path, ResponseHandlerInterface handler) {
         return client.get(releaseUrl + path, handler);
-    }
-
-    /** The same GET, under the other name its callers use. */
-    public RequestHandle a(String path, ResponseHandlerInterface handler) {
-        return get(path, handler);
     }
 
     /** Posts the entity (a JSON body) to the path. */

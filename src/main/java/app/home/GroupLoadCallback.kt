@@ -36,7 +36,7 @@ class GroupLoadCallback(
         if (!snapshot!!.isEmpty) {
             val groupList = snapshot.documents
             // userRealm must hold at least one user, or index 0 throws.
-            fragment.groupLeaderUid = userRealm[0]!!.getUserId()
+            fragment.groupLeaderUid = userRealm[0]!!.getIdContacto()
             var i = 0
             // Each pass overwrites the group fields, so with several groups the last document's id
             // and memberList remain, and that id goes into the reservations path.
@@ -50,7 +50,7 @@ class GroupLoadCallback(
                 val savedUser = fragment.realm.where(User::class.java).findAll()
                 // Reads users/{userId}/groups/{groupId}/reservations, keeping only reservations
                 // created after currentDate, oldest first.
-                reservationsTask = firestore.collection("users/" + savedUser[0]!!.getUserId() + "/groups/" + fragment.groupUid + "/reservations")
+                reservationsTask = firestore.collection("users/" + savedUser[0]!!.getIdContacto() + "/groups/" + fragment.groupUid + "/reservations")
                     .whereGreaterThan("creationTimestamp", currentDate)
                     .orderBy("creationTimestamp", Query.Direction.ASCENDING)
                     .get()
