@@ -1,9 +1,11 @@
 package app.dialog;
 
-import android.accounts.Account;
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import com.facebook.login.LoginManager;
 
@@ -12,14 +14,9 @@ import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.WelcomeActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Map;
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,21 +33,18 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 		switch (action) {
 			case 0: {
 				MainActivity activity = this.activity;
-				int i = MainActivity.ZERO;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
-				int value = MainActivity.ZERO;
 				// Finishes this activity and every activity below it in the same task.
 				activity.finishAffinity();
 				return;
 			}
 			case 1: {
 				MainActivity activity = this.activity;
-				int i = MainActivity.ZERO;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
-				// The login flag lives in package-named preferences; mode 0 is MODE_PRIVATE, and
-				// apply() writes asynchronously.
-				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+				// The login flag lives in package-named preferences, and apply() writes
+				// asynchronously.
+				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("isLogin", false);
 				editor.apply();
@@ -60,45 +54,41 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 						.requestIdToken(activity.getString(R.string.google_client_id)).requestEmail().build();
 				GoogleSignIn.getClient(activity, options).signOut();
 				Intent intent = new Intent(activity.getApplicationContext(), WelcomeActivity.class);
-				// Android's FLAG_ACTIVITY_CLEAR_TOP (67108864), FLAG_ACTIVITY_CLEAR_TASK (32768)
-				// and FLAG_ACTIVITY_NEW_TASK (268435456), which CLEAR_TASK needs.
-				intent.addFlags(67108864);
-				intent.addFlags(32768);
-				intent.addFlags(268435456);
+				// FLAG_ACTIVITY_CLEAR_TASK needs FLAG_ACTIVITY_NEW_TASK.
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 				return;
 			}
 			case 2: {
 				MainActivity activity = this.activity;
-				int i = MainActivity.ZERO;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// These are appended on every click, so repeated clicks leave duplicates in
 				// deniedPermissions.
-				activity.deniedPermissions.add("android.permission.ACCESS_FINE_LOCATION");
-				activity.deniedPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
-				activity.deniedPermissions.add("android.permission.ACCESS_NETWORK_STATE");
-				activity.deniedPermissions.add("android.permission.INTERNET");
-				ArrayList<String> arrayList = activity.deniedPermissions;
-				Intrinsics.checkNotNullParameter(arrayList, "wantedPermission");
+				activity.deniedPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+				activity.deniedPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+				activity.deniedPermissions.add(Manifest.permission.ACCESS_NETWORK_STATE);
+				activity.deniedPermissions.add(Manifest.permission.INTERNET);
+				ArrayList<String> wantedPermissions = activity.deniedPermissions;
+				Intrinsics.checkNotNullParameter(wantedPermissions, "wantedPermission");
 				// Request only the permissions that are not granted yet.
-				ArrayList<String> strings = new ArrayList();
-				Iterator ite = arrayList.iterator();
-				while (ite.hasNext()) {
-					String str = (String) ite.next();
-					Intrinsics.checkNotNullExpressionValue(str, "perm");
-					// 0 is PackageManager.PERMISSION_GRANTED.
-					if (activity.checkSelfPermission(str) != 0) {
-						strings.add(str);
+				ArrayList<String> missingPermissions = new ArrayList<>();
+				Iterator<String> iterator = wantedPermissions.iterator();
+				while (iterator.hasNext()) {
+					String permission = iterator.next();
+					Intrinsics.checkNotNullExpressionValue(permission, "perm");
+					if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+						missingPermissions.add(permission);
 					}
 				}
-				Object[] array = strings.toArray(new String[strings.size()]);
+				String[] array = missingPermissions.toArray(new String[missingPermissions.size()]);
 				// Request code 0 is what onRequestPermissionsResult receives for this request.
-				activity.requestPermissions((String[]) array, 0);
+				activity.requestPermissions(array, 0);
 				return;
 			}
 			case 3: {
 				MainActivity activity = this.activity;
-				int i = MainActivity.ZERO;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				activity.showAlertDialog(R.string.alert_permision_title, R.string.alert_permision_location_description_2, R.string.button_continue);
 				dialog.dismiss();
@@ -108,7 +98,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			default: {
 				MainActivity activity = this.activity;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
-				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+				SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("isUserLocationNotificationSkipped", true);
 				editor.apply();
@@ -117,12 +107,12 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 	}
 
 	/**
-	 * Every branch stores the activity the same way. n is kept as the action code that onClick
-	 * switches on.
+	 * Every branch stores the activity the same way. action is kept as the action code that
+	 * onClick switches on.
 	 */
-	public MainDialogClickListener(MainActivity activity, int n) {
-		this.action = n;
-		switch (n) {
+	public MainDialogClickListener(MainActivity activity, int action) {
+		this.action = action;
+		switch (action) {
 			case 1: {
 				this.activity = activity;
 				return;

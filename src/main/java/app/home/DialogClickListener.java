@@ -24,16 +24,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     switch (mode) {
       case 0:
         final VirtualQueueFragment owner = this.owner;
-        int defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(owner,"this$0");
         Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
           Intent intent = new Intent(owner.requireActivity(), MyGroupChecklistActivity.class);
-          // The result comes back tagged with owner.secondRequestCode.
-          owner.startActivityForResult(intent, owner.secondRequestCode);
+          // The result comes back tagged with owner.checklistRequestCode.
+          owner.startActivityForResult(intent, owner.checklistRequestCode);
         break;
       default:
         final VirtualQueueFragment owner1 = this.owner;
-        defaultFlag = VirtualQueueFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(owner1, "this$0");
         Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         // Dismissed first, then the owner redirects home.

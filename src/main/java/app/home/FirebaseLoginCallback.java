@@ -18,12 +18,11 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
     @Override
     public void onFailure(Exception exception) {
         LoginFragment fragment = this.loginFragment;
-        int flag = LoginFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(fragment, "");
         Intrinsics.checkNotNullParameter(exception, "");
         View view = fragment.rootView;
         if (view != null) {
-            Toast.makeText(view.getContext(), exception.getMessage(), 1).show();
+            Toast.makeText(view.getContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
             Log.e("FacebookAuth", "Error " + exception);
             return;
         }
@@ -32,10 +31,8 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
     }
 
     @Override
-    public void onSuccess(AuthResult obj) {
+    public void onSuccess(AuthResult result) {
         LoginFragment fragment = this.loginFragment;
-        AuthResult result = obj;
-        int flag = LoginFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(fragment, "");
         FirebaseUser user = result.getUser();
         Intrinsics.checkNotNull(user);
@@ -43,7 +40,7 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
         Log.d("FacebookAuth", "Success Login with " + email);
         View view = fragment.rootView;
         if (view != null) {
-            Toast.makeText(view.getContext(), "Tu Login con email es " + email, 1).show();
+            Toast.makeText(view.getContext(), "Tu Login con email es " + email, Toast.LENGTH_LONG).show();
             fragment.showProfile();
             return;
         }
@@ -51,7 +48,7 @@ public final class FirebaseLoginCallback implements OnFailureListener, OnSuccess
         throw null;
     }
 
-    public FirebaseLoginCallback(LoginFragment loginFragment, int kind) {
+    public FirebaseLoginCallback(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 }

@@ -36,10 +36,9 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginFragment fragment = this.loginFragment;
         switch (currentAction) {
             case 0: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
-                Uri uri = Uri.parse("https://tickets.example/venta-online/");
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Uri uri = Uri.parse(ComprarEntradasFragment.SALE_URL);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     fragment.startActivity(intent);
                     return;
@@ -49,7 +48,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 Button button = fragment.loginButton;
                 boolean valid = false;
@@ -63,7 +61,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             progressDialog.setMessage(fragment.getResources().getString(R.string.ticket_signin_loading_session_button));
                             ProgressDialog progressDialog2 = fragment.progressDialog;
                             if (progressDialog2 != null) {
-                                progressDialog2.setProgressStyle(0);
+                                progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 ProgressDialog progressDialog3 = fragment.progressDialog;
                                 if (progressDialog3 != null) {
                                     progressDialog3.setIndeterminate(true);
@@ -78,9 +76,9 @@ public final class LoginClickListener implements View.OnClickListener {
                                                 valid = true;
                                             }
                                             if (valid) {
-                                                ApiResponse apiResponse = fragment.emailValidator;
+                                                ApiResponse apiResponse = fragment.loginResponse;
                                                 apiResponse.listener = new CallbackDispatcher(apiResponse, fragment);
-                                                UserApi userApi = fragment.formatValidator;
+                                                UserApi userApi = fragment.userApi;
                                                 View rootView = fragment.rootView;
                                                 if (rootView != null) {
                                                     Context context = rootView.getContext();
@@ -90,7 +88,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                                         String username = String.valueOf(usernameInput.getText());
                                                         EditText passwordInput = fragment.passwordInput;
                                                         if (passwordInput != null) {
-                                                            userApi.login(context, state, username, passwordInput.getText().toString(), fragment.emailValidator);
+                                                            userApi.login(context, state, username, passwordInput.getText().toString(), fragment.loginResponse);
                                                             return;
                                                         }
                                                         Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");
@@ -144,7 +142,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 throw null;
             }
             case 2: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 Log.d("REGISTER", "PRODUCTION ACTIVATED");
                 FragmentActivity activity = fragment.getActivity();
@@ -153,7 +150,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 LoginButton facebookButton = fragment.facebookButton;
                 if (facebookButton != null) {
@@ -173,7 +169,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
@@ -181,7 +176,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int flag = LoginFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 BaseTransientBottomBar snackbar = fragment.snackbar;
                 if (snackbar != null) {

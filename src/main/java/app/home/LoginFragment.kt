@@ -59,13 +59,9 @@ class LoginFragment : Fragment() {
 
     @JvmField var registerRequestCode = 1001
 
-    @JvmField var emailValidator = ApiResponse(0)
-    @JvmField var formatValidator = UserApi()
+    @JvmField var loginResponse = ApiResponse(0)
+    @JvmField var userApi = UserApi()
     var usernameValidator = InputValidator(0)
-
-    companion object {
-        const val defaultFlag = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

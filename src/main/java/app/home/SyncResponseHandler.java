@@ -42,7 +42,6 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                 case 0:
                                         ApiResponse resp = this.response;
                                         TicketsPassesFragment owner = this.fragment;
-                                        int _flags = TicketsPassesFragment.DEFAULT_FLAGS;
                                         Intrinsics.checkNotNullParameter(resp, "$rspValue");
                                         Intrinsics.checkNotNullParameter(owner, "this$0");
                                         Sort ord = io.realm.Sort.ASCENDING;
@@ -126,7 +125,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // has still run, and the finally still reloads once.
                                                                 int count = items.length();
                                                                 int i;
-                                                                // Each item gets its own realm instance from q_2.r()
+                                                                // Each item gets its own realm instance from Realm.r()
                                                                 // and its own a()/c() pair. Only
                                                                 // RealmMigrationNeededException is caught per item.
                                                                 // Any other exception thrown inside the inner try
@@ -192,7 +191,6 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                         // logged like a JSONException.
                                         ApiResponse resp2 = this.response;
                                         TicketsPassesFragment owner2 = this.fragment;
-                                        int _flags2 = TicketsPassesFragment.DEFAULT_FLAGS;
                                         Intrinsics.checkNotNullParameter(resp2, "$rspValue");
                                         Intrinsics.checkNotNullParameter(owner2, "this$0");
                                         Sort ord2 = io.realm.Sort.ASCENDING;

@@ -77,7 +77,7 @@ class TicketsPassesFragment : Fragment() {
             val user = realm.where(User::class.java).findAll()
             if (user.isEmpty()) {
                 logout()
-                return rootView // mended: no user, so user[0] below is not read
+                return rootView // no user, so user[0] below is not read
             }
 
             // Only the first stored User is used for the greeting, the saved email and both
@@ -318,11 +318,6 @@ class TicketsPassesFragment : Fragment() {
 
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.topnavbar_profile, menu)
-    }
-
-    companion object {
-
-        const val DEFAULT_FLAGS = 0
     }
 
 }

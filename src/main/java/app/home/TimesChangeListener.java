@@ -3,7 +3,7 @@ package app.home;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Change callback that TimesFragment.N registers on its results.
+ * Change callback that TimesFragment.onCreateView registers on its results.
  */
 public final class TimesChangeListener implements io.realm.RealmChangeListener {
         public final TimesFragment fragment;
@@ -12,20 +12,19 @@ public final class TimesChangeListener implements io.realm.RealmChangeListener {
         public final void onChange(Object results) {
                 TimesFragment owner = this.fragment;
 
-                int _flags1 = TimesFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                // items is rebuilt before adapter.a.b() is called, because the adapter created in
-                // V holds this same list. The spinner is switched off last.
+                // items is rebuilt before the adapter is notified, because the adapter created in
+                // onResume holds this same list. The spinner is switched off last.
                 owner.refreshItems();
-                android.view.View nView;
+                android.view.View rootView;
                 if (owner.rootView != null) {
-                        nView = owner.rootView;
+                        rootView = owner.rootView;
                 } else {
                         Intrinsics.throwUninitializedPropertyAccessException("nView");
                         throw null;
                 }
 
-                androidx.recyclerview.widget.RecyclerView view = nView.findViewById(com.beltario.funapp.R.id.recyclerViewTime);
+                androidx.recyclerview.widget.RecyclerView view = rootView.findViewById(com.beltario.funapp.R.id.recyclerViewTime);
                 androidx.recyclerview.widget.RecyclerView.Adapter adapter = view.getAdapter();
                 if (adapter != null) {
                         adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -14,7 +15,6 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.permission.PermissionTokenClickListener;
 import app.location.LocationSetup;
@@ -24,16 +24,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Dexter callback for the location permission request. The background location service is bound
  * whatever the outcome.
  */
-public final class PermissionListener implements MultiplePermissionsListener {
+public final class LocationPermissionListener implements MultiplePermissionsListener {
     public final MainActivity activity;
 
-    public PermissionListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public LocationPermissionListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-        Intrinsics.checkNotNullParameter(list, "permissions");
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken permissionToken) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(permissionToken, "token");
         // Dexter holds the request until the token is continued or cancelled. The only button
         // hands the token to PermissionTokenClickListener, which must resolve it.
@@ -46,13 +46,10 @@ public final class PermissionListener implements MultiplePermissionsListener {
     }
 
     @Override
-    public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-        Intrinsics.checkNotNullParameter(multiplePermissionsReport, "report");
-        MainActivity mainActivity = this.activity;
-        LocationSetup.prepare(mainActivity);
-        int i = MainActivity.ZERO;
-        Objects.requireNonNull(mainActivity);
-        this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, 1);
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+        Intrinsics.checkNotNullParameter(report, "report");
+        LocationSetup.prepare(this.activity);
+        this.activity.bindService(new Intent(this.activity, BackgroundLocationService.class), this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
         // The one-second delay gives bindService time to connect before LocationServiceTask reads
         // backgroundLocationService. The Handler uses the calling thread's looper.
         new Handler().postDelayed(new LocationServiceTask(this.activity, 1), 1000L);
