@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.callbacks2.CallbackDispatcher
 import app.dialog.ConfirmDialogClickListener
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import com.google.firebase.firestore.EventListener
 import app.home.GroupLoadCallback
 import app.home.VirtualQueueFragment
@@ -78,7 +77,7 @@ class GroupLoadListener private constructor(
                                 userDbRef.addOnFailureListener(LoadFailureListener(myGroupChecklistActivity, 1))
                                 // mended: the saved group is listed once the query has filled it in
                                 userDbRef.addOnCompleteListener(TaskExecutors.MAIN_THREAD, ChecklistBottomNavListener(myGroupChecklistActivity, 0))
-                            } catch (e: HomeLoadException) {
+                            } catch (e: UninitializedPropertyAccessException) {
                                 Log.e(
                                     myGroupChecklistActivity.TAG,
                                     ERROR_LOAD_USER_GROUP + e
@@ -166,7 +165,7 @@ class GroupLoadListener private constructor(
                                                 fragment.progressDialog.hide()
                                                 fragment.stopLoading()
                                             })
-                                    } catch (e: HomeLoadException) {
+                                    } catch (e: UninitializedPropertyAccessException) {
                                         Log.d(
                                             fragment.logTag,
                                             ERROR_LOAD_USER_GROUP + e

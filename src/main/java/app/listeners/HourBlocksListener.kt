@@ -3,7 +3,6 @@ package app.listeners
 import android.util.Log
 import android.view.View
 import app.dialog.ErrorLogger
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import com.google.firebase.firestore.EventListener
 import com.beltario.funapp.models.VirtualQueueHourBlocks
 import com.beltario.funapp.views.activity.VirtualQueueTimesActivity
@@ -81,7 +80,7 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
                                 activity.hourBlocks.add(virtualQueueHourBlock)
                             }
                         }
-                    } catch (e: HomeLoadException) {
+                    } catch (e: UninitializedPropertyAccessException) {
                         ErrorLogger.log("NullException: ", e, activity.logTag)
                     }
                 }
