@@ -39,7 +39,7 @@ public final class HomeHorizontalAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View baseLayout = ViewInflater.inflate2(parent, R.layout.recyclerview_home_horizontal_row, parent,
+        View baseLayout = ViewInflater.inflate(parent, R.layout.recyclerview_home_horizontal_row, parent,
                 false, "from(parent.context).inf…t,\n                false)");
         // A null fragment fails here in the holder constructor, since the adapter constructor does
         // not check it.

@@ -36,7 +36,7 @@ public final class HomeVerticalAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View baseLayout = ViewInflater.inflate2(parent, R.layout.recyclerview_home_vertical_row, parent,
+        View baseLayout = ViewInflater.inflate(parent, R.layout.recyclerview_home_vertical_row, parent,
                 false, "from(parent.context)\n   …tical_row, parent, false)");
         // The holder caches no views; lookups happen on every bind.
         return new HomeVerticalViewHolder(baseLayout);

@@ -77,7 +77,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = ViewInflater.inflate2(parent, R.layout.recyclerview_search_row, parent, false, "from(parent.context)\n   …earch_row, parent, false)");
+      View view = ViewInflater.inflate(parent, R.layout.recyclerview_search_row, parent, false, "from(parent.context)\n   …earch_row, parent, false)");
       return new SearchResultAdapter.SearchResultHolder(view);
    }
 

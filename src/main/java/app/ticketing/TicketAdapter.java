@@ -60,7 +60,7 @@ public final class TicketAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = ViewInflater.inflate2(parent, R.layout.recyclerview_tickets_row, parent, false, "from(parent.context).inf…ckets_row, parent, false)");
+      View view = ViewInflater.inflate(parent, R.layout.recyclerview_tickets_row, parent, false, "from(parent.context).inf…ckets_row, parent, false)");
       return new TicketAdapter.TicketHolder(view);
    }
 

@@ -59,7 +59,7 @@ public final class TimeResultAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = ViewInflater.inflate2(parent, R.layout.recyclerview_time_row, parent, false, "from(parent.context)\n   …_time_row, parent, false)");
+      View view = ViewInflater.inflate(parent, R.layout.recyclerview_time_row, parent, false, "from(parent.context)\n   …_time_row, parent, false)");
       return new TimeResultAdapter.TimeResultHolder(view);
    }
 

@@ -77,7 +77,7 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = ViewInflater.inflate2(parent, R.layout.item_tutorial_page, parent, false, "from(parent.context)\n   …t,\n                false)");
+      View view = ViewInflater.inflate(parent, R.layout.item_tutorial_page, parent, false, "from(parent.context)\n   …t,\n                false)");
       return new TutorialHolder(view);
    }
 

@@ -11,7 +11,7 @@ public final class ViewInflater {
      * Inflates with the parent's context; expression only labels the NullPointerException thrown
      * if the inflater returns null.
      */
-    public static View inflate2(ViewGroup parent, int resource, ViewGroup root, boolean attachToRoot, String expression) {
+    public static View inflate(ViewGroup parent, int resource, ViewGroup root, boolean attachToRoot, String expression) {
         View rawView = LayoutInflater.from(parent.getContext()).inflate(resource, root, attachToRoot);
         Intrinsics.checkNotNullExpressionValue(rawView, expression);
         return rawView;

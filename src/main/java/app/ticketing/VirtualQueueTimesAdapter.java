@@ -57,7 +57,7 @@ public final class VirtualQueueTimesAdapter extends RecyclerView.Adapter {
                 this.label,
                 this.subtitle,
                 this.footer,
-                ViewInflater.inflate2(parent, R.layout.recyclerview_virtual_queue_times, parent, false, "from(parent.context)\n   …eue_times, parent, false)"));
+                ViewInflater.inflate(parent, R.layout.recyclerview_virtual_queue_times, parent, false, "from(parent.context)\n   …eue_times, parent, false)"));
     }
 
     @Override
