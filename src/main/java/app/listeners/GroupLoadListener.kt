@@ -75,7 +75,7 @@ class GroupLoadListener private constructor(
                                 // views directly.
                                 userDbRef.addOnSuccessListener(TaskExecutors.MAIN_THREAD, CallbackDispatcher(myGroupChecklistActivity, users))
                                 userDbRef.addOnFailureListener(LoadFailureListener(myGroupChecklistActivity, 1))
-                                // mended: the saved group is listed once the query has filled it in
+                                // The saved group is listed once the query has filled it in
                                 userDbRef.addOnCompleteListener(TaskExecutors.MAIN_THREAD, ChecklistBottomNavListener(myGroupChecklistActivity, 0))
                             } catch (e: UninitializedPropertyAccessException) {
                                 Log.e(
@@ -207,8 +207,8 @@ class GroupLoadListener private constructor(
                                     false
                                 )
                             )
-                            // mended: the group (placeholderTitle/Subtitle/Text) is read when a game
-                            // is tapped, as GroupLoadCallback sets it after this adapter is built
+                            // The group (placeholderTitle/Subtitle/Text) is read when a game is
+                            // tapped, as GroupLoadCallback sets it after this adapter is built
                             fragment.gamesRecyclerView.adapter = VirtualQueueGamesAdapter(
                                 fragment,
                                 fragment.gameList

@@ -42,8 +42,7 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
                 // 13:55, and 00:03 gives 23:58.
                 presentationCalendar.add(Calendar.MINUTE, -5)
                 val initialHourUId = documentSnapshot.id
-                // A block is kept when it starts at or after time (mended: and ends after it; the
-                // check said "ends at or before", which no block can meet), or when it ends after
+                // A block is kept when it starts and ends at or after time, or when it ends after
                 // time and starts before the calendar's instant.
                 if (initialDateHour.getTime() >= time && finalDateHour.getTime() >= time || time < finalDateHour.getTime() && calendar.getTimeInMillis() > initialDateHour.getTime()) {
                     try {

@@ -99,7 +99,7 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
                     }
 
                     // With no confirmed ticket left, the stored user uid is cleared.
-                    if (hasConfirmed == 0 && !checklistActivity.tickets.isEmpty()) { // mended: the empty case below was unreachable
+                    if (hasConfirmed == 0 && !checklistActivity.tickets.isEmpty()) {
                         checklistActivity.userUid = null;
                     } else if (checklistActivity.tickets.isEmpty()) {
                         checklistActivity.addVisitor();

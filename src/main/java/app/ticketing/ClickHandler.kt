@@ -235,7 +235,7 @@ class ClickHandler : View.OnClickListener {
                 val itemView = this.mViewVirtualReservation!!
                 val editor = it.context
                     .getSharedPreferences(it.context.applicationContext.packageName, 0).edit()
-                    .putBoolean("isSearching", true).putInt("typePOI", 1) // mended: the keys MapFragment reads
+                    .putBoolean("isSearching", true).putInt("typePOI", 1) // the keys MapFragment reads
                 editor.putInt("idPOI", reservation.gameId!!).apply()
 
                 // show the map, reusing the map fragment when it already exists
