@@ -12,9 +12,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class NotifyIdComparator implements Comparator<NotificationItem> {
    @Override
    public final int compare(NotificationItem first, NotificationItem second) {
-      NotificationItem firstItem = first;
-      NotificationItem secondItem = second;
-      // mended: both sides used the same constant key, so every pair compared as equal
-      return ComparisonsKt.compareValues(secondItem.notifyId, firstItem.notifyId);
+      return ComparisonsKt.compareValues(second.notifyId, first.notifyId);
    }
 }
