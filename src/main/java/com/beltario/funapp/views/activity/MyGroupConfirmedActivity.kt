@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.MultiCallback
 import app.listeners.ConfirmClickListener
-import app.ticketing.GroupConfirmedAdapter2
+import app.ticketing.ConfirmedMembersAdapter
 import base.BaseActivity
 import com.beltario.funapp.R
 import com.beltario.funapp.models.TicketModel
@@ -45,7 +45,7 @@ class MyGroupConfirmedActivity() : BaseActivity() {
         internalMembers = intent.getStringArrayListExtra("membersList") as ArrayList<String>
         // tickets is still empty here and is filled in the loop below, so every add is followed by
         // notifyDataSetChanged.
-        viewAdapter = GroupConfirmedAdapter2(tickets)
+        viewAdapter = ConfirmedMembersAdapter(tickets)
         // Tickets are laid out in two columns.
         viewManager = GridLayoutManager(this, 2)
 

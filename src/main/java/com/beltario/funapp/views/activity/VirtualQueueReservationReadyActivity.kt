@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import app.ticketing.AvatarPalette
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ticketing.GroupConfirmedAdapter2
+import app.ticketing.ConfirmedMembersAdapter
 import base.BaseActivity
 import app.callbacks.MultiCallback
 import app.dialog.ErrorLogger
@@ -72,7 +72,7 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
             load.centerCrop()
             load.into(mImageGame, ImageLoadCallback())
             //Adapter de TicketList
-            mViewAdapter = GroupConfirmedAdapter2(this.tickets)
+            mViewAdapter = ConfirmedMembersAdapter(this.tickets)
             mViewManager = LinearLayoutManager(this!!.baseContext, LinearLayoutManager.HORIZONTAL, false)
 
             val recyclerVirtualQueueAssistants = (findViewById(R.id.virtualQueueReservationConfirmedRecyclerView) as RecyclerView)

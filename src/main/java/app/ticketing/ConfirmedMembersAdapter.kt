@@ -13,11 +13,11 @@ import com.beltario.funapp.models.TicketModel
 /**
  * Shows a confirmed ticket as an initials circle plus a full name, one row per entry in tickets.
  */
-class GroupConfirmedAdapter2(
+class ConfirmedMembersAdapter(
     private val tickets: ArrayList<TicketModel>
-    ) : RecyclerView.Adapter<GroupConfirmedAdapter2.GroupConfirmedHolder>() {
+    ) : RecyclerView.Adapter<ConfirmedMembersAdapter.ConfirmedMemberHolder>() {
 
-    class GroupConfirmedHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class ConfirmedMemberHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
          * A layout missing either id fails when the holder is created, not when it is bound.
          */
@@ -25,14 +25,14 @@ class GroupConfirmedAdapter2(
         val nameView = view.findViewById<TextView>(R.id.groupConfirmedFirstTextName)!!
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupConfirmedHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConfirmedMemberHolder {
         val childView = LayoutInflater
                 .from(parent.context)
                 .inflate(R.layout.recyclerview_group_confirmed_row, parent, false)
-        return GroupConfirmedHolder(childView)
+        return ConfirmedMemberHolder(childView)
     }
 
-    override fun onBindViewHolder(holder: GroupConfirmedHolder, position: Int) {
+    override fun onBindViewHolder(holder: ConfirmedMemberHolder, position: Int) {
         // avatarColor must hold an Int color, or the cast throws.
         holder.avatarView.setBackgroundColor(tickets[position].avatarColor as Int)
 
