@@ -25,21 +25,21 @@ import java.io.IOException
 import java.io.StringWriter
 
 /**
- * Click listener shared by several screens; viewType selects the action and
+ * Click listener shared by several screens; action selects what a click does and
  * which of the captured values are set.
  */
 class ClickHandler : View.OnClickListener {
 
-    val viewType: Int
+    val action: Int
     val holder: ChecklistAdapter.ChecklistHolder?
     val listener: ((String) -> Unit)?
     val model: TicketModel?
     val virtualReservationModel: VirtualReservationModel?
-    val reservationHolder: Lazy<*>?
-    val mViewVirtualReservation: View?
+    val lazyGson: Lazy<*>?
+    val reservationView: View?
     val gameHolder: VirtualQueueGamesAdapter.VirtualQueueGameHolder?
     val game: GameModel?
-    val hourVhtHolder: VirtualQueueTimesAdapter.VirtualQueueViewHolder?
+    val timesHolder: VirtualQueueTimesAdapter.VirtualQueueViewHolder?
     val virtualQueueHourBlock: VirtualQueueHourBlocks?
     val activity: ScanActivity?
     val bottomSheetDialogEditText: EditText?
@@ -48,17 +48,17 @@ class ClickHandler : View.OnClickListener {
 
 
     constructor(holder: ChecklistAdapter.ChecklistHolder, model: TicketModel) {
-        this.viewType = 0
+        this.action = 0
         this.holder = holder
         this.model = model
         this.listener = null
         this.virtualQueueHourBlock = null
         this.virtualReservationModel = null
-        this.reservationHolder = null
-        this.mViewVirtualReservation = null
+        this.lazyGson = null
+        this.reservationView = null
         this.gameHolder = null
         this.game = null
-        this.hourVhtHolder = null
+        this.timesHolder = null
         this.activity = null
         this.bottomSheetDialogEditText = null
         this.mapFragment = null
@@ -66,35 +66,35 @@ class ClickHandler : View.OnClickListener {
     }
 
     constructor(listener: (String) -> Unit, model: TicketModel) {
-        this.viewType = 1
+        this.action = 1
         this.holder = null
         this.model = model
         this.listener = listener
         this.virtualQueueHourBlock = null
         this.virtualReservationModel = null
-        this.reservationHolder = null
-        this.mViewVirtualReservation = null
+        this.lazyGson = null
+        this.reservationView = null
         this.gameHolder = null
         this.game = null
-        this.hourVhtHolder = null
+        this.timesHolder = null
         this.activity = null
         this.bottomSheetDialogEditText = null
         this.mapFragment = null
         this.bottomSheetDialog = null
     }
 
-    constructor(reservation: VirtualReservationModel, holder: Lazy<*>) {
-        this.viewType = 2
+    constructor(reservation: VirtualReservationModel, lazyGson: Lazy<*>) {
+        this.action = 2
         this.holder = null
         this.model = null
         this.listener = null
         this.virtualQueueHourBlock = null
         this.virtualReservationModel = reservation
-        this.reservationHolder = holder
-        this.mViewVirtualReservation = null
+        this.lazyGson = lazyGson
+        this.reservationView = null
         this.gameHolder = null
         this.game = null
-        this.hourVhtHolder = null
+        this.timesHolder = null
         this.activity = null
         this.bottomSheetDialogEditText = null
         this.mapFragment = null
@@ -102,17 +102,17 @@ class ClickHandler : View.OnClickListener {
     }
 
     constructor(reservation: VirtualReservationModel, itemView: View) {
-        this.viewType = 3
+        this.action = 3
         this.holder = null
         this.model = null
         this.listener = null
         this.virtualQueueHourBlock = null
         this.virtualReservationModel = reservation
-        this.reservationHolder = null
-        this.mViewVirtualReservation = itemView
+        this.lazyGson = null
+        this.reservationView = itemView
         this.gameHolder = null
         this.game = null
-        this.hourVhtHolder = null
+        this.timesHolder = null
         this.activity = null
         this.bottomSheetDialogEditText = null
         this.mapFragment = null
@@ -120,17 +120,17 @@ class ClickHandler : View.OnClickListener {
     }
 
     constructor(gameHolder: VirtualQueueGamesAdapter.VirtualQueueGameHolder, game: GameModel) {
-        this.viewType = 4
+        this.action = 4
         this.holder = null
         this.model = null
         this.listener = null
         this.virtualQueueHourBlock = null
         this.virtualReservationModel = null
-        this.reservationHolder = null
-        this.mViewVirtualReservation = null
+        this.lazyGson = null
+        this.reservationView = null
         this.gameHolder = gameHolder
         this.game = game
-        this.hourVhtHolder = null
+        this.timesHolder = null
         this.activity = null
         this.bottomSheetDialogEditText = null
         this.mapFragment = null
@@ -138,17 +138,17 @@ class ClickHandler : View.OnClickListener {
     }
 
     constructor(holder: VirtualQueueTimesAdapter.VirtualQueueViewHolder, model: VirtualQueueHourBlocks) {
-        this.viewType = 5
+        this.action = 5
         this.holder = null
         this.model = null
         this.listener = null
         this.virtualQueueHourBlock = model
         this.virtualReservationModel = null
-        this.reservationHolder = null
-        this.mViewVirtualReservation = null
+        this.lazyGson = null
+        this.reservationView = null
         this.gameHolder = null
         this.game = null
-        this.hourVhtHolder = holder
+        this.timesHolder = holder
         this.activity = null
         this.bottomSheetDialogEditText = null
         this.mapFragment = null
@@ -156,17 +156,17 @@ class ClickHandler : View.OnClickListener {
     }
 
     constructor(activity: ScanActivity, bottomSheetDialogEditText: EditText) {
-        this.viewType = 6
+        this.action = 6
         this.holder = null
         this.model = null
         this.listener = null
         this.virtualQueueHourBlock = null
         this.virtualReservationModel = null
-        this.reservationHolder = null
-        this.mViewVirtualReservation = null
+        this.lazyGson = null
+        this.reservationView = null
         this.gameHolder = null
         this.game = null
-        this.hourVhtHolder = null
+        this.timesHolder = null
         this.activity = activity
         this.bottomSheetDialogEditText = bottomSheetDialogEditText
         this.mapFragment = null
@@ -174,17 +174,17 @@ class ClickHandler : View.OnClickListener {
     }
 
     constructor(mapFragment: MapFragment, bottomSheetDialog: Dialog) {
-        this.viewType = 7
+        this.action = 7
         this.holder = null
         this.model = null
         this.listener = null
         this.virtualQueueHourBlock = null
         this.virtualReservationModel = null
-        this.reservationHolder = null
-        this.mViewVirtualReservation = null
+        this.lazyGson = null
+        this.reservationView = null
         this.gameHolder = null
         this.game = null
-        this.hourVhtHolder = null
+        this.timesHolder = null
         this.activity = null
         this.bottomSheetDialogEditText = null
         this.mapFragment = mapFragment
@@ -192,7 +192,7 @@ class ClickHandler : View.OnClickListener {
     }
 
     override fun onClick(it: View) {
-        when(this.viewType) {
+        when(this.action) {
             0 -> {
                 val checklistHolder = this.holder!!
                 val intent = Intent(checklistHolder.mAppCompatActivity.applicationContext, ScanActivity::class.java)
@@ -206,7 +206,7 @@ class ClickHandler : View.OnClickListener {
                 val reservation = this.virtualReservationModel!!
                 val intent = Intent(it.context, ReservationsActivity::class.java)
                     .putExtra("gameId", reservation.gameId)
-                val gson = this.reservationHolder!!.value as com.google.gson.Gson
+                val gson = this.lazyGson!!.value as com.google.gson.Gson
                 val memberList = reservation.memberList
                 // JSON of the member list; a missing list is written as JSON null
                 val memberListJson: String
@@ -232,7 +232,7 @@ class ClickHandler : View.OnClickListener {
             }
             3 -> {
                 val reservation = this.virtualReservationModel!!
-                val itemView = this.mViewVirtualReservation!!
+                val itemView = this.reservationView!!
                 val editor = it.context
                     .getSharedPreferences(it.context.applicationContext.packageName, 0).edit()
                     .putBoolean("isSearching", true).putInt("typePOI", 1) // the keys MapFragment reads
@@ -263,19 +263,19 @@ class ClickHandler : View.OnClickListener {
                 queueGameHolder.fragment.startActivityForResult(intent, queueGameHolder.mRequestCode)
             }
             5 -> {
-                val timesHolder = this.hourVhtHolder!!
+                val timesHolder = this.timesHolder!!
                 val hourBlock = this.virtualQueueHourBlock!!
-                val intent = Intent(timesHolder.listener.applicationContext,
+                val intent = Intent(timesHolder.activity.applicationContext,
                     VirtualQueueUserConfirmationActivity::class.java)
-                    .putExtra("gameId", timesHolder.position)
+                    .putExtra("gameId", timesHolder.gameId)
                     .putExtra("gameName", timesHolder.gameName)
                     .putExtra("hourUid", hourBlock.hourUid)
                     .putExtra("presentationHour", hourBlock.presentationHour)
                     .putExtra("rangeHour", hourBlock.initialHour)
-                    .putExtra("memberList", timesHolder.titleText)
-                    .putExtra("groupUid", timesHolder.dateText)
-                    .putExtra("groupLeaderUid", timesHolder.detailText)
-                timesHolder.listener.startActivityForResult(intent, timesHolder.rowCode)
+                    .putExtra("memberList", timesHolder.memberList)
+                    .putExtra("groupUid", timesHolder.groupUid)
+                    .putExtra("groupLeaderUid", timesHolder.groupLeaderUid)
+                timesHolder.activity.startActivityForResult(intent, timesHolder.requestCode)
             }
             6 -> {
                 val scanActivity = this.activity!!

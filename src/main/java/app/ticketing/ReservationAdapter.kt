@@ -13,8 +13,8 @@ import com.google.gson.Gson
 
 /**
  * The pages of "my reservations" on the virtual-queue tab: the game, its hour range and the
- * members' avatars, with the members' QR codes (ClickHandler type 2) and the game on the map
- * (type 3). The placeholder page (reservationUid "9999999999") says no reservation was made.
+ * members' avatars, with the members' QR codes (ClickHandler action 2) and the game on the map
+ * (action 3). The placeholder page (reservationUid "9999999999") says no reservation was made.
  */
 class ReservationAdapter(
     val fragmentView: View,

@@ -10,7 +10,7 @@ import app.model.GameModel
 import com.beltario.funapp.R
 
 /**
- * The games of the virtual-queue tab; tapping one opens its hour blocks (ClickHandler type 4)
+ * The games of the virtual-queue tab; tapping one opens its hour blocks (ClickHandler action 4)
  * for the fragment's confirmed group.
  */
 class VirtualQueueGamesAdapter(

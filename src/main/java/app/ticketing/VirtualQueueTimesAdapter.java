@@ -15,33 +15,33 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One button per hour block; every row gets the same activity, limit, name and texts, and only the
+ * One button per hour block; every row gets the same activity, game and group, and only the
  * bound block differs.
  */
 public final class VirtualQueueTimesAdapter extends RecyclerView.Adapter {
-    public final AppCompatActivity listener;
-    public final int itemLimit;
+    public final AppCompatActivity activity;
+    public final int gameId;
     public final String gameName;
     public final ArrayList<VirtualQueueHourBlocks> dataSource;
-    public final String label;
-    public final String subtitle;
-    public final String footer;
+    public final String memberList;
+    public final String groupUid;
+    public final String groupLeaderUid;
 
-    public VirtualQueueTimesAdapter(AppCompatActivity activity, int limit, String name, ArrayList<VirtualQueueHourBlocks> dataset,
-                                String label, String subtitle, String footer) {
+    public VirtualQueueTimesAdapter(AppCompatActivity activity, int gameId, String gameName, ArrayList<VirtualQueueHourBlocks> dataset,
+                                String memberList, String groupUid, String groupLeaderUid) {
         super();
         // Only the list is checked here; a null activity or game name passes construction and
         // fails later in the holder constructor.
         Intrinsics.checkNotNullParameter(dataset, "myDataSource");
-        this.listener = activity;
-        this.itemLimit = limit;
-        this.gameName = name;
+        this.activity = activity;
+        this.gameId = gameId;
+        this.gameName = gameName;
         // The list is kept by reference, so the item count and binding follow later changes made
         // to it.
         this.dataSource = dataset;
-        this.label = label;
-        this.subtitle = subtitle;
-        this.footer = footer;
+        this.memberList = memberList;
+        this.groupUid = groupUid;
+        this.groupLeaderUid = groupLeaderUid;
     }
 
 
@@ -49,14 +49,14 @@ public final class VirtualQueueTimesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        // Argument order matters: itemLimit lands in the holder's position field, and label,
-        // subtitle and footer become title, date and detail text.
-        return new VirtualQueueViewHolder(this.listener,
-                this.itemLimit,
+        // Argument order matters: the holder takes the game, then the group's member list, uid
+        // and leader uid.
+        return new VirtualQueueViewHolder(this.activity,
+                this.gameId,
                 this.gameName,
-                this.label,
-                this.subtitle,
-                this.footer,
+                this.memberList,
+                this.groupUid,
+                this.groupLeaderUid,
                 ViewInflater.inflate(parent, R.layout.recyclerview_virtual_queue_times, parent, false, "from(parent.context)\n   …eue_times, parent, false)"));
     }
 
@@ -84,30 +84,30 @@ public final class VirtualQueueTimesAdapter extends RecyclerView.Adapter {
     }
 
     public static final class VirtualQueueViewHolder extends RecyclerView.ViewHolder {
-        public final AppCompatActivity listener;
-        public final int position;
+        public final AppCompatActivity activity;
+        public final int gameId;
         public final String gameName;
-        public final String titleText;
-        public final String dateText;
-        public final String detailText;
-        public final int rowCode = 951;
+        public final String memberList;
+        public final String groupUid;
+        public final String groupLeaderUid;
+        public final int requestCode = 951;
         public static final int VIEW_TYPE;
 
         static {
             VIEW_TYPE = 0;
         }
 
-        public VirtualQueueViewHolder(AppCompatActivity mAppCompatActivity, int position,
-                               String gameName, String title, String date, String detail, View baseLayout) {
+        public VirtualQueueViewHolder(AppCompatActivity mAppCompatActivity, int gameId,
+                               String gameName, String memberList, String groupUid, String groupLeaderUid, View baseLayout) {
             super(baseLayout);
             Intrinsics.checkNotNullParameter(mAppCompatActivity, "mAppCompatActivity");
             Intrinsics.checkNotNullParameter(gameName, "gameName");
-            this.listener = mAppCompatActivity;
-            this.position = position;
+            this.activity = mAppCompatActivity;
+            this.gameId = gameId;
             this.gameName = gameName;
-            this.titleText = title;
-            this.dateText = date;
-            this.detailText = detail;
+            this.memberList = memberList;
+            this.groupUid = groupUid;
+            this.groupLeaderUid = groupLeaderUid;
         }
     }
 
