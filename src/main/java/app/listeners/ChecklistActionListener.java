@@ -35,7 +35,6 @@ public final class ChecklistActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 MyGroupChecklistActivity checklistActivity = this.activity;
-                int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
                 (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(67108864);
                 Intent intent = checklistActivity.launchIntent;
@@ -54,14 +53,12 @@ public final class ChecklistActionListener implements View.OnClickListener {
             }
             case 1: {
                 MyGroupChecklistActivity checklistActivity = this.activity;
-                int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
                 checklistActivity.addVisitor();
                 return;
             }
             default: {
                 MyGroupChecklistActivity checklistActivity = this.activity;
-                int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
                 ArrayList<TicketModel> tickets = checklistActivity.tickets;
                 try {

@@ -29,7 +29,6 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.On
     @Override // OnCompleteListener
     public void onComplete(Task<QuerySnapshot> task) {
         MyGroupChecklistActivity checklistActivity = this.activity;
-        int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
         Intrinsics.checkNotNullParameter(task, "it");
         // With no saved JSON, the checklist starts by adding a visitor. Otherwise it is rebuilt
@@ -46,7 +45,6 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.On
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         boolean handled;
         MyGroupChecklistActivity checklistActivity = this.activity;
-        int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "item");
         // Only the home item is handled: it resets to the main screen with clear-top and

@@ -18,7 +18,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     switch (mode) {
         case 0: {
             Activity activity1 = activity;
-            int unused = MyGroupConfirmedActivity.NO_VALUE;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.setResult(0);
             activity.finish();
@@ -26,7 +25,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
         }
         default: {
             MyGroupConfirmedActivity activity1 = activity;
-            int unused = MyGroupConfirmedActivity.NO_VALUE;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             SharedPreferences preferences = activity.preferences;
             if (preferences != null) {

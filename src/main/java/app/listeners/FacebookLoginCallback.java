@@ -60,7 +60,6 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         LoginResult loginResult = result;
         LoginActivity loginActivity = this.activity;
         AccessToken accessToken = loginResult.getAccessToken();
-        int defaultCode = LoginActivity.DEFAULT_CODE;
         Objects.requireNonNull(loginActivity);
         AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
         FirebaseAuth firebaseAuth = loginActivity.firebaseAuth;

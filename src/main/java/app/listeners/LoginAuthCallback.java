@@ -40,7 +40,6 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
             case 0: {
                 LoginActivity loginActivity = this.activity;
                 AuthResult authResult = result;
-                int defaultCode = LoginActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 FirebaseUser user = authResult.getUser();
                 if (user != null) {
@@ -76,7 +75,6 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
             }
             default: {
                 LoginActivity loginActivity = this.activity;
-                int defaultCode = LoginActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.navigateToMain();
                 return;
@@ -91,7 +89,6 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
         switch (this.action) {
             case 1: {
                 LoginActivity loginActivity = this.activity;
-                int defaultCode = LoginActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Intrinsics.checkNotNullParameter(exc, "it");
                 Button button = loginActivity.signInButton;
@@ -116,7 +113,6 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
             }
             default: {
                 LoginActivity loginActivity = this.activity;
-                int defaultCode = LoginActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Intrinsics.checkNotNullParameter(exc, "e");
                 Button button = loginActivity.signInButton;

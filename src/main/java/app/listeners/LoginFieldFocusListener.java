@@ -28,7 +28,6 @@ public final class LoginFieldFocusListener implements View.OnFocusChangeListener
         switch (this.fieldType) {
             case 0: {
                 LoginActivity loginActivity = this.activity;
-                int defaultCode = LoginActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // Validation runs before the field is read, so it still happens even if the field
@@ -59,7 +58,6 @@ public final class LoginFieldFocusListener implements View.OnFocusChangeListener
             // same steps.
             default: {
                 LoginActivity loginActivity = this.activity;
-                int defaultCode = LoginActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 if (!hasFocus) {

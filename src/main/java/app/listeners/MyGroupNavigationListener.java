@@ -28,7 +28,6 @@ public final class MyGroupNavigationListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 Activity activity = (Activity) this.activity;
-                int zeroValue = MyGroupActivity.zero;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The group screen stays below the checklist, so back returns to it.
                 activity.startActivity(new Intent(activity, MyGroupChecklistActivity.class));
@@ -36,7 +35,6 @@ public final class MyGroupNavigationListener implements View.OnClickListener {
             }
             default: {
                 MyGroupActivity myGroupActivity = this.activity;
-                int zeroValue = MyGroupActivity.zero;
                 Intrinsics.checkNotNullParameter(myGroupActivity, "this$0");
                 (myGroupActivity.launchIntent = new Intent(myGroupActivity.getApplicationContext(), MainActivity.class)).addFlags(67108864);
                 Intent intent = myGroupActivity.launchIntent;

@@ -21,7 +21,6 @@ public final class NotificationRefreshClickListener implements DialogInterface.O
     switch (mode) {
         case 0: {
             NotificationActivity activity1 = activity;
-            int unused = NotificationActivity.DEFAULT_ZERO;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.notifications.clear();
             // The counter restarts at 1 along with the emptied list.
@@ -48,7 +47,6 @@ public final class NotificationRefreshClickListener implements DialogInterface.O
         }
         default: {
             ComponentActivity componentActivity = activity;
-            int unused = NotificationActivity.DEFAULT_ZERO;
             Intrinsics.checkNotNullParameter(componentActivity, "this$0");
             componentActivity.getOnBackPressedDispatcher().onBackPressed();
             break;

@@ -25,7 +25,6 @@ public final class QueueClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 Activity activity = (Activity) this.activity;
-                int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
@@ -34,7 +33,6 @@ public final class QueueClickListener implements View.OnClickListener {
             // their reservation flags.
             default: {
                 VirtualQueueUserConfirmationActivity confirmationActivity = this.activity;
-                int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                 confirmationActivity.submitSelectedMembers(confirmationActivity.tickets);
                 return;

@@ -37,14 +37,12 @@ public final class RegisterClickListener implements View.OnClickListener {
     switch (mode) {
         case 0: {
             Activity activity1 = activity;
-            int unused = RegisterActivity.DEFAULT_FLAGS;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.finish();
             return;
         }
         case 1: {
             RegisterActivity activity1 = activity;
-            int unused = RegisterActivity.DEFAULT_FLAGS;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.hideKeyboard();
             Button button = activity.createAccountButton;
@@ -65,7 +63,6 @@ public final class RegisterClickListener implements View.OnClickListener {
         }
         case 2: {
             Activity activity1 = activity;
-            int unused = RegisterActivity.DEFAULT_FLAGS;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             Uri uri = Uri.parse("https://www.funpark.example/politicas-de-privacidad-app/");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -80,7 +77,6 @@ public final class RegisterClickListener implements View.OnClickListener {
         }
         default: {
             RegisterActivity activity1 = activity;
-            int unused = RegisterActivity.DEFAULT_FLAGS;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             activity.hideKeyboard();
             // Both validators run up front rather than inside the condition, so both run even when

@@ -24,7 +24,6 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
         switch (mode) {
             case 0:
                 RegisterActivity registerActivity = activity;
-                int unused = RegisterActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(registerActivity, "this$0");
                 // A null view throws even though the view is not otherwise used.
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
@@ -35,7 +34,6 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
              break;
             case 1:
                 registerActivity = activity;
-                unused = RegisterActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(registerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 if (!hasFocus) {
@@ -44,7 +42,6 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                 break;
             case 2:
                 registerActivity = activity;
-                unused = RegisterActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(registerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // The match check runs only if validatePassword passes; otherwise this handler
@@ -99,7 +96,6 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                 break;
             default:
                 registerActivity = activity;
-                unused = RegisterActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(registerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // Identical to mode 2, so a change to one branch has to be made in both.

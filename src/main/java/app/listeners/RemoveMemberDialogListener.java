@@ -47,7 +47,6 @@ public final class RemoveMemberDialogListener implements DialogInterface.OnClick
                     MyGroupChecklistActivity checklistActivity = this.activity;
                     int position = this.position;
                     TicketModel ticketModel = this.removedItem;
-                    int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
                     Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
                     Intrinsics.checkNotNullParameter(ticketModel, "$mRemovedItem");
                     // Shows the deleting layout as secondaryDialog, kept on the activity so the
@@ -85,7 +84,6 @@ public final class RemoveMemberDialogListener implements DialogInterface.OnClick
                     MyGroupChecklistActivity checklistActivity = this.activity;
                     int position = this.position;
                     TicketModel ticketModel = this.removedItem;
-                    int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
                     Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
                     Intrinsics.checkNotNullParameter(ticketModel, "$mRemovedItem");
                     // Cancel undoes the swipe by putting the item back at its old index. Position

@@ -35,7 +35,6 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                 case 0: {
                     JSONArray array = (JSONArray) this.first;
                     VirtualQueueUserConfirmationActivity confirmationActivity = (VirtualQueueUserConfirmationActivity) this.second;
-                    int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                     Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                     int length = array.length();
                     for (int index = 0; index < length; index++) {
@@ -70,7 +69,6 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                 case 1: {
                     JSONArray array = (JSONArray) this.first;
                     VirtualQueueUserConfirmationActivity confirmationActivity = (VirtualQueueUserConfirmationActivity) this.second;
-                    int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                     Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                     int length = array.length();
                     for (int index = 0; index < length; index++) {
@@ -97,7 +95,6 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                 case 2: {
                     JSONArray array = (JSONArray) this.first;
                     VirtualQueueUserConfirmationActivity confirmationActivity = (VirtualQueueUserConfirmationActivity) this.second;
-                    int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                     Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                     int length = array.length();
                     for (int index = 0; index < length; index++) {
@@ -125,7 +122,6 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                 default: {
                     MainActivity mainActivity = (MainActivity) this.first;
                     ArrayList<String> permissionLocations = (ArrayList) this.second;
-                    int zero = MainActivity.ZERO;
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     Intrinsics.checkNotNullParameter(permissionLocations, "$mPermissionLocations");
                     // Asks again for every permission in the list. PermissionListener2 receives

@@ -7,8 +7,6 @@ import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.beltario.funapp.views.activity.ScanCameraActivity;
-
 public final class ScanCameraDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Activity activity;
@@ -19,7 +17,6 @@ public final class ScanCameraDialogListener implements DialogInterface.OnClickLi
     switch (mode) {
         case 0: {
             Activity cameraActivity = activity;
-            int unused = ScanCameraActivity.defaultCode;
             Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", cameraActivity.getPackageName(), null));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), so the settings screen starts in
@@ -30,7 +27,6 @@ public final class ScanCameraDialogListener implements DialogInterface.OnClickLi
         }
         default: {
             Activity activity2 = activity;
-            int unused = ScanCameraActivity.defaultCode;
             Intrinsics.checkNotNullParameter(activity2, "this$0");
             // Result 0 is RESULT_CANCELED, so the caller sees a cancel.
             activity2.setResult(0);

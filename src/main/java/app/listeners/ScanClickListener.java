@@ -28,7 +28,6 @@ public final class ScanClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                ScanActivity activity1 = activity;
-               int unused = ScanActivity.INITIAL_INDEX;
                Intrinsics.checkNotNullParameter(activity1, "this$0");
                // Any nonzero result is treated as not granted, and permission is then requested
                // with the activity's own request code.
@@ -43,7 +42,6 @@ public final class ScanClickListener implements View.OnClickListener {
             }
             case 1: {
                Activity scanActivity = activity;
-               int unused = ScanActivity.INITIAL_INDEX;
                Intrinsics.checkNotNullParameter(scanActivity, "this$0");
                scanActivity.setResult(0, null);
                scanActivity.finish();
@@ -51,7 +49,6 @@ public final class ScanClickListener implements View.OnClickListener {
             }
             default: {
                ScanActivity activity2 = activity;
-               int unused = ScanActivity.INITIAL_INDEX;
                Intrinsics.checkNotNullParameter(activity2, "this$0");
                View bottomSheet = activity2.getLayoutInflater().inflate(R.layout.dialog_scan_manual, null);
                View ticketInput = bottomSheet.findViewById(R.id.manualTicketTextInput);

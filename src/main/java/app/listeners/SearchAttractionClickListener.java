@@ -22,7 +22,6 @@ public final class SearchAttractionClickListener implements View.OnClickListener
     switch (mode) {
         case 0:
             SearchAttractionActivity activity1 = activity;
-            int unused = SearchAttractionActivity.zero;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
 
             AnalyticsTracker fa = activity1.firebaseAnalytics;
@@ -43,7 +42,6 @@ public final class SearchAttractionClickListener implements View.OnClickListener
             break;
         case 1:
             activity1 = activity;
-            unused = SearchAttractionActivity.zero;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             fa = activity1.firebaseAnalytics;
             if (fa != null) {
@@ -59,7 +57,6 @@ public final class SearchAttractionClickListener implements View.OnClickListener
             break;
         case 2:
             activity1 = activity;
-            unused = SearchAttractionActivity.zero;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             fa = activity1.firebaseAnalytics;
             if (fa != null) {
@@ -75,7 +72,6 @@ public final class SearchAttractionClickListener implements View.OnClickListener
             break;
         default:
             activity1 = activity;
-            unused = SearchAttractionActivity.zero;
             Intrinsics.checkNotNullParameter(activity1, "this$0");
             fa = activity1.firebaseAnalytics;
             if (fa != null) {

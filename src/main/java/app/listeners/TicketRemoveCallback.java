@@ -33,7 +33,6 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
         MyGroupChecklistActivity checklistActivity = this.activity;
         int removedPosition = this.position;
         TicketModel removedTicket = this.removedItem;
-        int unused = MyGroupChecklistActivity.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(rspValue, "$rspValue");
         Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
         Intrinsics.checkNotNullParameter(removedTicket, "$mRemovedItem");

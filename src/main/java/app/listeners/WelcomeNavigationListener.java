@@ -29,7 +29,6 @@ public final class WelcomeNavigationListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 Activity activity = (Activity) this.activity;
-                int defaultValue = WelcomeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Started without a request code, so nothing is reported back here when login
                 // ends.
@@ -38,7 +37,6 @@ public final class WelcomeNavigationListener implements View.OnClickListener {
             }
             default: {
                 WelcomeActivity welcomeActivity = this.activity;
-                int defaultValue = WelcomeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
                 // Started for a result tagged with registerRequestCode, so the welcome screen can
                 // tell the registration result apart from other results.
