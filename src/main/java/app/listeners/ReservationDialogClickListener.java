@@ -41,21 +41,20 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                         // Each element is re-parsed from its string form, so the array may hold
                         // JSONObject values or JSON text. An element without "ticketId" throws
                         // JSONException, which is rethrown unchecked.
-                        JSONObject jSONObject = new JSONObject(array.get(index).toString());
+                        JSONObject entry = new JSONObject(array.get(index).toString());
                         // Linear search: only the first ticket with a matching id is marked. Ids
                         // in the array that match no ticket are skipped without error.
                         Iterator<TicketModel> it = confirmationActivity.tickets.iterator();
-                        Object found = null;
+                        TicketModel found = null;
                         while (it.hasNext()) {
-                            Object next = it.next();
-                            if (Intrinsics.areEqual(((TicketModel) next).getTicketId(), jSONObject.getString("ticketId"))) {
+                            TicketModel next = it.next();
+                            if (Intrinsics.areEqual(next.getTicketId(), entry.getString("ticketId"))) {
                                 found = next;
                                 break;
                             }
                         }
-                        TicketModel ticketModel = (TicketModel) found;
-                        if (ticketModel != null) {
-                            ticketModel.setWithReservation(Boolean.TRUE);
+                        if (found != null) {
+                            found.setWithReservation(Boolean.TRUE);
                         }
                         // Submission happens once, after the last element is handled, and sends
                         // the whole tickets list, including tickets that were never marked. An
@@ -72,19 +71,18 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                     Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                     int length = array.length();
                     for (int index = 0; index < length; index++) {
-                        JSONObject jSONObject = new JSONObject(array.get(index).toString());
+                        JSONObject entry = new JSONObject(array.get(index).toString());
                         Iterator<TicketModel> it = confirmationActivity.tickets.iterator();
-                        Object found = null;
+                        TicketModel found = null;
                         while (it.hasNext()) {
-                            Object next = it.next();
-                            if (Intrinsics.areEqual(((TicketModel) next).getTicketId(), jSONObject.getString("ticketId"))) {
+                            TicketModel next = it.next();
+                            if (Intrinsics.areEqual(next.getTicketId(), entry.getString("ticketId"))) {
                                 found = next;
                                 break;
                             }
                         }
-                        TicketModel ticketModel = (TicketModel) found;
-                        if (ticketModel != null) {
-                            ticketModel.setWithReservation(Boolean.TRUE);
+                        if (found != null) {
+                            found.setWithReservation(Boolean.TRUE);
                         }
                         if (index == array.length() - 1) {
                             confirmationActivity.submitSelectedMembers(confirmationActivity.tickets);
@@ -98,19 +96,18 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                     Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                     int length = array.length();
                     for (int index = 0; index < length; index++) {
-                        JSONObject jSONObject = new JSONObject(array.get(index).toString());
+                        JSONObject entry = new JSONObject(array.get(index).toString());
                         Iterator<TicketModel> it = confirmationActivity.tickets.iterator();
-                        Object found = null;
+                        TicketModel found = null;
                         while (it.hasNext()) {
-                            Object next = it.next();
-                            if (Intrinsics.areEqual(((TicketModel) next).getTicketId(), jSONObject.getString("ticketId"))) {
+                            TicketModel next = it.next();
+                            if (Intrinsics.areEqual(next.getTicketId(), entry.getString("ticketId"))) {
                                 found = next;
                                 break;
                             }
                         }
-                        TicketModel ticketModel = (TicketModel) found;
-                        if (ticketModel != null) {
-                            ticketModel.setWithReservation(Boolean.TRUE);
+                        if (found != null) {
+                            found.setWithReservation(Boolean.TRUE);
                         }
                         if (index == array.length() - 1) {
                             confirmationActivity.submitSelectedMembers(confirmationActivity.tickets);
