@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,15 +16,13 @@ public final class ConfirmClickListener implements View.OnClickListener {
     // -1 (OK).
     switch (mode) {
         case 0: {
-            Activity activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.setResult(0);
             activity.finish();
             break;
         }
         default: {
-            MyGroupConfirmedActivity activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             SharedPreferences preferences = activity.preferences;
             if (preferences != null) {
                 // The flag is stored before the result is set. A missing preferences object throws

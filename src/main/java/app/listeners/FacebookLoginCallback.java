@@ -57,9 +57,8 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
 
     @Override // FacebookCallback
     public void onSuccess(LoginResult result) {
-        LoginResult loginResult = result;
         LoginActivity loginActivity = this.activity;
-        AccessToken accessToken = loginResult.getAccessToken();
+        AccessToken accessToken = result.getAccessToken();
         Objects.requireNonNull(loginActivity);
         AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
         FirebaseAuth firebaseAuth = loginActivity.firebaseAuth;

@@ -39,13 +39,12 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
         switch (this.action) {
             case 0: {
                 LoginActivity loginActivity = this.activity;
-                AuthResult authResult = result;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-                FirebaseUser user = authResult.getUser();
+                FirebaseUser user = result.getUser();
                 if (user != null) {
                     user.getEmail();
                 }
-                Log.d("Google Auth", "Success Login with " + authResult);
+                Log.d("Google Auth", "Success Login with " + result);
                 // The preferences file is named after the package and opened in mode 0 (private).
                 // apply() writes asynchronously, so the flag may not be on disk yet when the next
                 // screen opens.

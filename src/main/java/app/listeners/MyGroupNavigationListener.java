@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +26,6 @@ public final class MyGroupNavigationListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                Activity activity = (Activity) this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The group screen stays below the checklist, so back returns to it.
                 activity.startActivity(new Intent(activity, MyGroupChecklistActivity.class));

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import androidx.activity.ComponentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.ApiResponse;
@@ -20,8 +19,7 @@ public final class NotificationRefreshClickListener implements DialogInterface.O
     // Mode 0 reloads notifications from scratch; any other mode goes to the default branch.
     switch (mode) {
         case 0: {
-            NotificationActivity activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.notifications.clear();
             // The counter restarts at 1 along with the emptied list.
             activity.counter = 1;
@@ -46,9 +44,8 @@ public final class NotificationRefreshClickListener implements DialogInterface.O
             }
         }
         default: {
-            ComponentActivity componentActivity = activity;
-            Intrinsics.checkNotNullParameter(componentActivity, "this$0");
-            componentActivity.getOnBackPressedDispatcher().onBackPressed();
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            activity.getOnBackPressedDispatcher().onBackPressed();
             break;
         }
     }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.beltario.funapp.views.activity.VirtualQueueUserConfirmationActivity;
@@ -24,7 +23,6 @@ public final class QueueClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                Activity activity = (Activity) this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,14 +35,12 @@ public final class RegisterClickListener implements View.OnClickListener {
     // opens the privacy policy page, and any other value submits the form.
     switch (mode) {
         case 0: {
-            Activity activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.finish();
             return;
         }
         case 1: {
-            RegisterActivity activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.hideKeyboard();
             Button button = activity.createAccountButton;
             if (button != null) {
@@ -62,8 +59,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             }
         }
         case 2: {
-            Activity activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             Uri uri = Uri.parse("https://www.funpark.example/politicas-de-privacidad-app/");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
 
@@ -76,8 +72,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             return;
         }
         default: {
-            RegisterActivity activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.hideKeyboard();
             // Both validators run up front rather than inside the condition, so both run even when
             // the first one fails.

@@ -16,21 +16,19 @@ public final class ScanCameraDialogListener implements DialogInterface.OnClickLi
     // Mode 0 opens this app's system details screen; any other mode finishes with result 0.
     switch (mode) {
         case 0: {
-            Activity cameraActivity = activity;
-            Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", cameraActivity.getPackageName(), null));
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), so the settings screen starts in
             // its own task.
             intent.addFlags(268435456);
-            cameraActivity.startActivity(intent);
+            activity.startActivity(intent);
             return;
         }
         default: {
-            Activity activity2 = activity;
-            Intrinsics.checkNotNullParameter(activity2, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // Result 0 is RESULT_CANCELED, so the caller sees a cancel.
-            activity2.setResult(0);
-            activity2.finish();
+            activity.setResult(0);
+            activity.finish();
         }
     }
     }

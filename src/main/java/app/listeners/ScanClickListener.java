@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -27,30 +26,27 @@ public final class ScanClickListener implements View.OnClickListener {
         // manual-entry sheet.
         switch (mode) {
             case 0: {
-               ScanActivity activity1 = activity;
-               Intrinsics.checkNotNullParameter(activity1, "this$0");
+               Intrinsics.checkNotNullParameter(activity, "this$0");
                // Any nonzero result is treated as not granted, and permission is then requested
                // with the activity's own request code.
-               if (ContextCompat.checkSelfPermission(activity1, "android.permission.CAMERA") != 0) {
-                   activity1.shouldShowRequestPermissionRationale("android.permission.CAMERA");
-                   activity1.requestPermissions(new String[]{"android.permission.CAMERA"}, activity1.permissionRequestCode);
+               if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+                   activity.shouldShowRequestPermissionRationale("android.permission.CAMERA");
+                   activity.requestPermissions(new String[]{"android.permission.CAMERA"}, activity.permissionRequestCode);
                } else {
                    // The scanner's result comes back to onActivityResult under request code 999.
-                   activity1.startActivityForResult(new Intent(activity1, ScanCameraActivity.class), 999);
+                   activity.startActivityForResult(new Intent(activity, ScanCameraActivity.class), 999);
                }
                break;
             }
             case 1: {
-               Activity scanActivity = activity;
-               Intrinsics.checkNotNullParameter(scanActivity, "this$0");
-               scanActivity.setResult(0, null);
-               scanActivity.finish();
+               Intrinsics.checkNotNullParameter(activity, "this$0");
+               activity.setResult(0, null);
+               activity.finish();
                break;
             }
             default: {
-               ScanActivity activity2 = activity;
-               Intrinsics.checkNotNullParameter(activity2, "this$0");
-               View bottomSheet = activity2.getLayoutInflater().inflate(R.layout.dialog_scan_manual, null);
+               Intrinsics.checkNotNullParameter(activity, "this$0");
+               View bottomSheet = activity.getLayoutInflater().inflate(R.layout.dialog_scan_manual, null);
                View ticketInput = bottomSheet.findViewById(R.id.manualTicketTextInput);
                // checkExpression throws if the layout lacks this id, before the cast runs.
                Intrinsics.checkNotNullExpressionValue(ticketInput, "btnSheetDialog.findViewB…id.manualTicketTextInput)");
@@ -58,7 +54,7 @@ public final class ScanClickListener implements View.OnClickListener {
                View buttonView = bottomSheet.findViewById(R.id.scanManualButton);
                Intrinsics.checkNotNullExpressionValue(buttonView, "btnSheetDialog.findViewById(R.id.scanManualButton)");
                Button searchButton = (Button) buttonView;
-               BottomSheetDialog bottomDialog = activity2.bottomSheetDialog;
+               BottomSheetDialog bottomDialog = activity.bottomSheetDialog;
                // The bottom sheet must already exist; each click replaces its content with a
                // freshly inflated view.
                if (bottomDialog == null) {
@@ -68,8 +64,8 @@ public final class ScanClickListener implements View.OnClickListener {
 
                bottomDialog.setContentView(bottomSheet);
                // The handler receives the EditText from this inflation, not from an earlier sheet.
-               searchButton.setOnClickListener(new ClickHandler(activity2, ticketEditText));
-               Dialog dialog = activity2.bottomSheetDialog;
+               searchButton.setOnClickListener(new ClickHandler(activity, ticketEditText));
+               Dialog dialog = activity.bottomSheetDialog;
                if (dialog != null) {
                   dialog.show();
                   return;

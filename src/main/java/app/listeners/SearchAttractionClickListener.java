@@ -21,19 +21,18 @@ public final class SearchAttractionClickListener implements View.OnClickListener
     // Mode to TOF mapping: 0 gives "2", 1 gives "3", 2 gives "4", and any other value gives "1".
     switch (mode) {
         case 0:
-            SearchAttractionActivity activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
 
-            AnalyticsTracker fa = activity1.firebaseAnalytics;
+            AnalyticsTracker analytics = activity.firebaseAnalytics;
             // If analytics is not initialised, this throws before any navigation.
-            if (fa != null) {
-                fa.logEvent("BUSCAR_ATT_EMOCION");
-                Intent intent = new Intent(activity1, SearchResultsActivity.class);
+            if (analytics != null) {
+                analytics.logEvent("BUSCAR_ATT_EMOCION");
+                Intent intent = new Intent(activity, SearchResultsActivity.class);
                 intent.putExtra("POI", "1");
                 intent.putExtra("TOF", "2");
                 // All four searches share request code 0, so the result alone does not tell which
                 // one ran.
-                activity1.startActivityForResult(intent, 0);
+                activity.startActivityForResult(intent, 0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;
@@ -41,46 +40,43 @@ public final class SearchAttractionClickListener implements View.OnClickListener
             // Each case ends with break; the default comes last, so it needs none.
             break;
         case 1:
-            activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
-            fa = activity1.firebaseAnalytics;
-            if (fa != null) {
-                fa.logEvent("BUSCAR_ATT_FAMILIA");
-                Intent intent = new Intent(activity1, SearchResultsActivity.class);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            analytics = activity.firebaseAnalytics;
+            if (analytics != null) {
+                analytics.logEvent("BUSCAR_ATT_FAMILIA");
+                Intent intent = new Intent(activity, SearchResultsActivity.class);
                 intent.putExtra("POI", "1");
                 intent.putExtra("TOF", "3");
-                activity1.startActivityForResult(intent, 0);
+                activity.startActivityForResult(intent, 0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;
             }
             break;
         case 2:
-            activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
-            fa = activity1.firebaseAnalytics;
-            if (fa != null) {
-                fa.logEvent("BUSCAR_ATT_PEQUENOS");
-                Intent intent = new Intent(activity1, SearchResultsActivity.class);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            analytics = activity.firebaseAnalytics;
+            if (analytics != null) {
+                analytics.logEvent("BUSCAR_ATT_PEQUENOS");
+                Intent intent = new Intent(activity, SearchResultsActivity.class);
                 intent.putExtra("POI", "1");
                 intent.putExtra("TOF", "4");
-                activity1.startActivityForResult(intent, 0);
+                activity.startActivityForResult(intent, 0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;
             }
             break;
         default:
-            activity1 = activity;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
-            fa = activity1.firebaseAnalytics;
-            if (fa != null) {
-                fa.logEvent("BUSCAR_ATT_DESTREZA");
-                Intent intent = new Intent(activity1, SearchResultsActivity.class);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            analytics = activity.firebaseAnalytics;
+            if (analytics != null) {
+                analytics.logEvent("BUSCAR_ATT_DESTREZA");
+                Intent intent = new Intent(activity, SearchResultsActivity.class);
                 intent.putExtra("POI", "1");
                 // The fallback branch, not mode 0, sends TOF "1".
                 intent.putExtra("TOF", "1");
-                activity1.startActivityForResult(intent, 0);
+                activity.startActivityForResult(intent, 0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;

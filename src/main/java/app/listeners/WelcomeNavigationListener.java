@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,7 +27,6 @@ public final class WelcomeNavigationListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                Activity activity = (Activity) this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Started without a request code, so nothing is reported back here when login
                 // ends.
