@@ -20,28 +20,23 @@ public final class PassQrClickListener implements View.OnClickListener {
     public final int position;
     public final View view;
     public final PassList infoQr;
-    public final AnnualPassAdapter.AnnualPassHolder owner;
+    public final AnnualPassAdapter.AnnualPassHolder holder;
 
     public PassQrClickListener(Function1<Integer, ?> listener, int position, View view, PassList infoQr,
-                        AnnualPassAdapter.AnnualPassHolder owner) {
+                        AnnualPassAdapter.AnnualPassHolder holder) {
         this.listener = listener;
         this.position = position;
         this.view = view;
         this.infoQr = infoQr;
-        this.owner = owner;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View it) {
-        Function1<Integer, ?> listener = this.listener;
-        int position = this.position;
-        View view = this.view;
-        PassList infoQr = this.infoQr;
-        AnnualPassAdapter.AnnualPassHolder anualPasses = this.owner;
         Intrinsics.checkNotNullParameter(listener, "$listener");
         Intrinsics.checkNotNullParameter(view, "$nView");
         Intrinsics.checkNotNullParameter(infoQr, "$infoQR");
-        Intrinsics.checkNotNullParameter(anualPasses, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // The listener is notified before any preference is written.
         listener.invoke(position);
         SharedPreferences sharedData = view.getContext().getSharedPreferences(view.getContext().getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
@@ -60,12 +55,12 @@ public final class PassQrClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(date, "infoQR.fecha");
         // Builds "Válido desde el <start> hasta el <end>", with both dates passed through
         // formatDate.
-        validity = validity.append(anualPasses.formatDate(date)).append(" hasta el ");
+        validity = validity.append(holder.formatDate(date)).append(" hasta el ");
         date = infoQr.getFechaFin();
         Intrinsics.checkNotNullExpressionValue(date, "infoQR.fechaFin");
         // apply updates the in-memory values at once and writes to disk later, so the activity
         // started next reads the new values.
-        editor.putString("dateExpirationPass", validity.append(anualPasses.formatDate(date)).toString()).apply();
+        editor.putString("dateExpirationPass", validity.append(holder.formatDate(date)).toString()).apply();
         Context context = view.getContext();
         Intent intent = new Intent(view.getContext(), PassQRActivity.class);
         context.startActivity(intent, null);

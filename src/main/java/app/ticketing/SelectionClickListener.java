@@ -22,21 +22,18 @@ public final class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        GroupConfirmedAdapter adapter = this.adapter;
-        int i = this.index;
-        GroupConfirmedAdapter.GroupConfirmedHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // A null flag counts as unselected, so the first tap on such a group selects it.
-        if (Intrinsics.areEqual(adapter.getGroupConfirmedList().get(i).isSelected(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(adapter.getGroupConfirmedList().get(index).isSelected(), Boolean.TRUE)) {
             // Stroke colour 0 is fully transparent, which hides the outline.
             holder.card.setStrokeColor(0);
-            adapter.getGroupConfirmedList().get(i).setSelected(Boolean.FALSE);
+            adapter.getGroupConfirmedList().get(index).setSelected(Boolean.FALSE);
         } else {
             holder.card.setStrokeColor(Color.rgb(243, 0, 0));
-            adapter.getGroupConfirmedList().get(i).setSelected(Boolean.TRUE);
+            adapter.getGroupConfirmedList().get(index).setSelected(Boolean.TRUE);
         }
         // Called after the flag flips, so the listener sees the new state.
-        adapter.getClickListener().invoke(i);
+        adapter.getClickListener().invoke(index);
     }
 }

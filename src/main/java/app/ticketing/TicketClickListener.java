@@ -16,37 +16,31 @@ import app.model.TicketList;
 public final class TicketClickListener implements View.OnClickListener {
    public final Function1<Integer, ?> listener;
    public final int position;
-   public final View nView;
+   public final View itemView;
    public final String nameTicket;
    public final TicketList infoQR;
    public final TicketAdapter.TicketHolder holder;
 
    @Override
    public final void onClick(View view) {
-      Function1<Integer, ?> listener = this.listener;
-      int position = this.position;
-      View nView = this.nView;
-      String nameTicket = this.nameTicket;
-      TicketList infoQR = this.infoQR;
-      TicketAdapter.TicketHolder holder = this.holder;
       // The callback runs first, before any of this ticket's values are written.
       listener.invoke(position);
       // Uses the same preference file, named after the package, that the adapters read.
       // getCodigo() must be non-null or toString throws.
-      SharedPreferences.Editor editor = nView.getContext().getSharedPreferences(nView.getContext().getApplicationContext().getPackageName(), 0).edit().putString("titleTicket", nameTicket).putString("codeTicket", infoQR.getCodigo().toString());
+      SharedPreferences.Editor editor = itemView.getContext().getSharedPreferences(itemView.getContext().getApplicationContext().getPackageName(), 0).edit().putString("titleTicket", nameTicket).putString("codeTicket", infoQR.getCodigo().toString());
       String visitDate = infoQR.getFecha_Visita();
       // If formatDate throws here, apply is never reached, so nothing is stored and no activity
       // starts. apply updates the in-memory values at once, so the activity opened next sees them.
       editor.putString("dateExpirationTicket", holder.formatDate(visitDate)).apply();
-      Context context = nView.getContext();
-      Intent intent = new Intent(nView.getContext(), TicketQRActivity.class);
+      Context context = itemView.getContext();
+      Intent intent = new Intent(itemView.getContext(), TicketQRActivity.class);
       context.startActivity(intent, null);
    }
 
-   public TicketClickListener(Function1<Integer, ?> listener, int position, View nView, String nameTicket, TicketList infoQR, TicketAdapter.TicketHolder holder) {
+   public TicketClickListener(Function1<Integer, ?> listener, int position, View itemView, String nameTicket, TicketList infoQR, TicketAdapter.TicketHolder holder) {
       this.listener = listener;
       this.position = position;
-      this.nView = nView;
+      this.itemView = itemView;
       this.nameTicket = nameTicket;
       this.infoQR = infoQR;
       this.holder = holder;
