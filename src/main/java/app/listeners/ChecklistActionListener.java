@@ -36,10 +36,10 @@ public final class ChecklistActionListener implements View.OnClickListener {
             case 0: {
                 MyGroupChecklistActivity checklistActivity = this.activity;
                 Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
-                (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(67108864);
+                (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Intent intent = checklistActivity.launchIntent;
                 if (intent != null) {
-                    intent.addFlags(32768);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Intent startIntent = checklistActivity.launchIntent;
                     if (startIntent != null) {
                         checklistActivity.startActivity(startIntent);

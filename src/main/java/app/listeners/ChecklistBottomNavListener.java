@@ -51,10 +51,10 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.On
         // clear-task. Every other item returns false.
         int itemId = menuItem.getItemId();
         if (itemId == R.id.navigation_home) {
-            (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(67108864);
+            (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Intent intent = checklistActivity.launchIntent;
             if (intent != null) {
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Intent startIntent = checklistActivity.launchIntent;
                 if (startIntent != null) {
                     checklistActivity.startActivity(startIntent);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -12,12 +13,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final MyGroupConfirmedActivity activity;
 
     @Override public final void onClick(View view) {
-    // Mode 0 returns result code 0 (cancelled); any other mode saves the queue choice and returns
-    // -1 (OK).
+    // Mode 0 returns RESULT_CANCELED; any other mode saves the queue choice and returns
+    // RESULT_OK.
     switch (mode) {
         case 0: {
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
             break;
         }
@@ -28,7 +29,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // The flag is stored before the result is set. A missing preferences object throws
                 // and leaves the screen open.
                 preferences.edit().putBoolean("isVirtualQueueSelected", true).apply();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
             } else {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -45,10 +46,10 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
                     user.getEmail();
                 }
                 Log.d("Google Auth", "Success Login with " + result);
-                // The preferences file is named after the package and opened in mode 0 (private).
+                // The preferences file is named after the package and opened in private mode.
                 // apply() writes asynchronously, so the flag may not be on disk yet when the next
                 // screen opens.
-                SharedPreferences sharedPreferences = loginActivity.getApplicationContext().getSharedPreferences(loginActivity.getApplicationContext().getPackageName(), 0);
+                SharedPreferences sharedPreferences = loginActivity.getApplicationContext().getSharedPreferences(loginActivity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     if (editor != null) {
@@ -62,9 +63,9 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
                     Intent intent = new Intent(loginActivity.getApplicationContext(), MainActivity.class);
                     // Clear-top and clear-task (which needs new-task) leave the main screen alone
                     // in the task, so back cannot return to login.
-                    intent.addFlags(67108864);
-                    intent.addFlags(32768);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     loginActivity.startActivity(intent);
                     return;
                 } catch (UninitializedPropertyAccessException | IllegalStateException e) {
@@ -100,8 +101,7 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
                         progressDialog.dismiss();
                         Log.e("Google Auth", String.valueOf(exc.getMessage()));
                         Log.e("Google Auth", "Error " + exc);
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(loginActivity.getApplicationContext(), "No podemos utilizar el inicio meediante Google estos momentos. Prueba con otros medios", 1).show();
+                        Toast.makeText(loginActivity.getApplicationContext(), "No podemos utilizar el inicio meediante Google estos momentos. Prueba con otros medios", Toast.LENGTH_LONG).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
@@ -122,7 +122,7 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
                         progressDialog.dismiss();
                         Log.e("FacebookAuth", String.valueOf(exc.getMessage()));
                         Log.e("FacebookAuth", "Error " + exc);
-                        Toast.makeText(loginActivity.getApplicationContext(), "No podemos utilizar el inicio de facebook en estos momentos. Prueba con otros medios", 1).show();
+                        Toast.makeText(loginActivity.getApplicationContext(), "No podemos utilizar el inicio de facebook en estos momentos. Prueba con otros medios", Toast.LENGTH_LONG).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");

@@ -99,8 +99,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestIdToken(activity.getString(R.string.google_client_id)).requestEmail().build();
                 Intent signInIntent = GoogleSignIn.getClient(activity, gso).getSignInIntent();
-                // The Google result returns under request code 1000, not googleSignInRequestCode.
-                activity.startActivityForResult(signInIntent, 1000);
+                // The Google result returns under googleSignInRequestCode.
+                activity.startActivityForResult(signInIntent, activity.googleSignInRequestCode);
                 break;
             }
         }

@@ -34,10 +34,10 @@ public final class MyGroupNavigationListener implements View.OnClickListener {
             default: {
                 MyGroupActivity myGroupActivity = this.activity;
                 Intrinsics.checkNotNullParameter(myGroupActivity, "this$0");
-                (myGroupActivity.launchIntent = new Intent(myGroupActivity.getApplicationContext(), MainActivity.class)).addFlags(67108864);
+                (myGroupActivity.launchIntent = new Intent(myGroupActivity.getApplicationContext(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Intent intent = myGroupActivity.launchIntent;
                 if (intent != null) {
-                    intent.addFlags(32768);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Intent startIntent = myGroupActivity.launchIntent;
                     if (startIntent != null) {
                         myGroupActivity.startActivity(startIntent);

@@ -18,16 +18,15 @@ public final class ScanCameraDialogListener implements DialogInterface.OnClickLi
         case 0: {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), so the settings screen starts in
-            // its own task.
-            intent.addFlags(268435456);
+            // The settings screen starts in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             return;
         }
         default: {
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            // Result 0 is RESULT_CANCELED, so the caller sees a cancel.
-            activity.setResult(0);
+            // The caller sees a cancel.
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         }
     }

@@ -1,7 +1,9 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,9 +29,9 @@ public final class ScanClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                Intrinsics.checkNotNullParameter(activity, "this$0");
-               // Any nonzero result is treated as not granted, and permission is then requested
-               // with the activity's own request code.
-               if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+               // Without the camera permission, the permission is requested with the activity's own
+               // request code.
+               if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                    activity.shouldShowRequestPermissionRationale("android.permission.CAMERA");
                    activity.requestPermissions(new String[]{"android.permission.CAMERA"}, activity.permissionRequestCode);
                } else {
@@ -40,7 +42,7 @@ public final class ScanClickListener implements View.OnClickListener {
             }
             case 1: {
                Intrinsics.checkNotNullParameter(activity, "this$0");
-               activity.setResult(0, null);
+               activity.setResult(Activity.RESULT_CANCELED, null);
                activity.finish();
                break;
             }

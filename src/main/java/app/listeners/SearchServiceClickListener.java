@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -33,17 +35,17 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                     // apply() updates the in-memory preferences at once and writes to disk later,
                     // so a reader of the same preferences after finish() already sees isSearching,
                     // typePOI and idPOI.
-                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
+                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 7).apply();
-                    // -1 is RESULT_OK. The result carries no data; the selection travels only
+                    // The result is RESULT_OK and carries no data; the selection travels only
                     // through the preferences written above.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
-                    // Only this entry reports 0 (RESULT_CANCELED) and finishes on failure. The
+                    // Only this entry reports RESULT_CANCELED and finishes on failure. The
                     // other entries only log, so the activity stays open.
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     activity.finish();
                 }
                 break;
@@ -51,9 +53,9 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                 /*SEARCH SERVICE ATM---------------------------------------------------------------------------*/
                 try {
                     activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_CAJERO", null);
-                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
+                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 4).apply();
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
@@ -63,9 +65,9 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                 /*SEARCH SERVICE RESTROOM ---------------------------------------------------------------------*/
                 try {
                     activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_BANOS", null);
-                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
+                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 1).apply();
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
@@ -75,9 +77,9 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                 /*SEARCH SERVICE LOCKERS------------------------------------------------------------------------*/
                 try {
                     activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_LOCKERS", null);
-                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
+                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 6).apply();
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
@@ -87,9 +89,9 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                 /*SEARCH SERVICE RENT CARS----------------------------------------------------------------------*/
                 try {
                     activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_ARRIENDO_COCHES", null);
-                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
+                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 8).apply();
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
@@ -99,9 +101,9 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                 /*SEARCH SERVICE GIFT---------------------------------------------------------------------------*/
                 try {
                     activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_SOUVENIR", null);
-                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
+                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 3).apply();
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
@@ -113,9 +115,9 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                     // Same event name as index 5. Only the stored idPOI tells the two apart: 5
                     // here, 3 there.
                     activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_SOUVENIR", null);
-                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
+                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 5).apply();
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
@@ -127,9 +129,9 @@ public final class SearchServiceClickListener implements View.OnClickListener {
                     // Also reached for any index outside 0 to 6, so an unexpected index still
                     // searches idPOI 2.
                     activity.firebaseAnalytics.logEvent("BUSCAR_SERVICIO_SERVICIO_AL_CLIENTE", null);
-                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0).edit()
+                    activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit()
                             .putBoolean("isSearching", true).putInt("typePOI", 3).putInt("idPOI", 2).apply();
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } catch (UninitializedPropertyAccessException e) {
                     Log.e("ERROR", "Fallamos en obtener datos sobre el servicio buscado : " + e);
