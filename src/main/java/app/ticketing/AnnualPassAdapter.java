@@ -1,5 +1,6 @@
 package app.ticketing;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public final class AnnualPassAdapter extends RecyclerView.Adapter {
       PassList pass = this.passes.get(position);
       Function1<Integer, Unit> listener = this.listener;
       View nView = passHolder.itemView;
-      String customer = nView.getContext().getSharedPreferences(nView.getContext().getApplicationContext().getPackageName(), 0).getString("emailUser", "example@example.cl");
+      String customer = nView.getContext().getSharedPreferences(nView.getContext().getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("emailUser", "example@example.cl");
       String nameTicket = pass.getNombre() + " " + pass.getApellidos();
       StringBuilder builder = (new StringBuilder()).append("Válido hasta el ");
       String endDate = pass.getFechaFin();

@@ -1,6 +1,7 @@
 package app.ticketing
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.view.View
@@ -234,7 +235,7 @@ class ClickHandler : View.OnClickListener {
                 val reservation = this.virtualReservationModel!!
                 val itemView = this.reservationView!!
                 val editor = it.context
-                    .getSharedPreferences(it.context.applicationContext.packageName, 0).edit()
+                    .getSharedPreferences(it.context.applicationContext.packageName, Context.MODE_PRIVATE).edit()
                     .putBoolean("isSearching", true).putInt("typePOI", 1) // the keys MapFragment reads
                 editor.putInt("idPOI", reservation.gameId!!).apply()
 

@@ -41,8 +41,8 @@ public final class PassQrClickListener implements View.OnClickListener {
         listener.invoke(position);
         SharedPreferences sharedData = view.getContext().getSharedPreferences(view.getContext().getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
         String mEmail = sharedData.getString("emailUser", "example@example.cl");
-        // Mode 0 is MODE_PRIVATE, so this edits the same package-named file read above.
-        SharedPreferences.Editor editor = view.getContext().getSharedPreferences(view.getContext().getApplicationContext().getPackageName(), 0).edit();
+        // This edits the same package-named file read above.
+        SharedPreferences.Editor editor = view.getContext().getSharedPreferences(view.getContext().getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit();
         editor.putString("titlePass", "Pase Anual");
         editor.putString("nameCompletePass", infoQr.getNombre() + " " + infoQr.getApellidos());
         editor.putString("rutPass", infoQr.getRut());

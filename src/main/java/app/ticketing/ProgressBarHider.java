@@ -1,6 +1,7 @@
 package app.ticketing;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.squareup.picasso.Callback;
@@ -17,8 +18,8 @@ public final class ProgressBarHider implements Callback {
 
     @Override
     public void onSuccess() {
-        // 4 is View.INVISIBLE; the spinner's space stays reserved.
-        this.progressBar.setVisibility(4);
+        // The spinner's space stays reserved.
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override

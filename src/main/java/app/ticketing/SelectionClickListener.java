@@ -26,8 +26,8 @@ public final class SelectionClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // A null flag counts as unselected, so the first tap on such a group selects it.
         if (Intrinsics.areEqual(adapter.getGroupConfirmedList().get(index).isSelected(), Boolean.TRUE)) {
-            // Stroke colour 0 is fully transparent, which hides the outline.
-            holder.card.setStrokeColor(0);
+            // A transparent stroke hides the outline.
+            holder.card.setStrokeColor(Color.TRANSPARENT);
             adapter.getGroupConfirmedList().get(index).setSelected(Boolean.FALSE);
         } else {
             holder.card.setStrokeColor(Color.rgb(243, 0, 0));

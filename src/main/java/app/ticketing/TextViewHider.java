@@ -1,6 +1,7 @@
 package app.ticketing;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.squareup.picasso.Callback;
@@ -14,14 +15,14 @@ public final class TextViewHider implements Callback {
 
     @Override
     public void onSuccess() {
-        // 0 is View.VISIBLE; the caption appears only after the image loads.
-        this.textView.setVisibility(0);
+        // The caption appears only after the image loads.
+        this.textView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onError(Exception e) {
-        // 4 is View.INVISIBLE, which hides the caption but keeps its space.
-        this.textView.setVisibility(4);
+        // The caption is hidden but keeps its space.
+        this.textView.setVisibility(View.INVISIBLE);
         Log.e("Err", "We got an error trying to hide a progressBar, sorry: " + e);
     }
 }

@@ -27,7 +27,7 @@ public final class TicketClickListener implements View.OnClickListener {
       listener.invoke(position);
       // Uses the same preference file, named after the package, that the adapters read.
       // getCodigo() must be non-null or toString throws.
-      SharedPreferences.Editor editor = itemView.getContext().getSharedPreferences(itemView.getContext().getApplicationContext().getPackageName(), 0).edit().putString("titleTicket", nameTicket).putString("codeTicket", infoQR.getCodigo().toString());
+      SharedPreferences.Editor editor = itemView.getContext().getSharedPreferences(itemView.getContext().getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit().putString("titleTicket", nameTicket).putString("codeTicket", infoQR.getCodigo().toString());
       String visitDate = infoQR.getFecha_Visita();
       // If formatDate throws here, apply is never reached, so nothing is stored and no activity
       // starts. apply updates the in-memory values at once, so the activity opened next sees them.
