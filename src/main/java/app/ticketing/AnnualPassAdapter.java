@@ -32,9 +32,8 @@ public final class AnnualPassAdapter extends RecyclerView.Adapter {
       // other holder type would throw ClassCastException here.
       AnnualPassAdapter.AnnualPassHolder passHolder = (AnnualPassAdapter.AnnualPassHolder)holder;
       PassList pass = this.passes.get(position);
-      Function1<Integer, Unit> listener = this.listener;
-      View nView = passHolder.itemView;
-      String customer = nView.getContext().getSharedPreferences(nView.getContext().getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("emailUser", "example@example.cl");
+      View itemView = passHolder.itemView;
+      String customer = itemView.getContext().getSharedPreferences(itemView.getContext().getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("emailUser", "example@example.cl");
       String nameTicket = pass.getNombre() + " " + pass.getApellidos();
       StringBuilder builder = (new StringBuilder()).append("Válido hasta el ");
       String endDate = pass.getFechaFin();
@@ -43,14 +42,10 @@ public final class AnnualPassAdapter extends RecyclerView.Adapter {
       String descripGames = builder.append(passHolder.formatDate(endDate)).toString();
       // TicketAdapter uses the same red, so annual passes and single tickets share one card color.
       int cardColor = Color.rgb(243, 0, 0);
-      View foundView = nView.findViewById(R.id.tickets_title);
-      TextView titleView = (TextView)foundView;
-      foundView = nView.findViewById(R.id.tickets_description1);
-      TextView firstDescriptionView = (TextView)foundView;
-      foundView = nView.findViewById(R.id.tickets_description2);
-      TextView secondDescriptionView = (TextView)foundView;
-      foundView = nView.findViewById(R.id.cardTickersColor);
-      CardView cardView = (CardView)foundView;
+      TextView titleView = itemView.findViewById(R.id.tickets_title);
+      TextView firstDescriptionView = itemView.findViewById(R.id.tickets_description1);
+      TextView secondDescriptionView = itemView.findViewById(R.id.tickets_description2);
+      CardView cardView = itemView.findViewById(R.id.cardTickersColor);
       // The title is fixed. The holder's full name goes into the first description line.
       titleView.setText("Pase Anual");
       firstDescriptionView.setText(nameTicket);
@@ -58,7 +53,7 @@ public final class AnnualPassAdapter extends RecyclerView.Adapter {
       cardView.setCardBackgroundColor(cardColor);
       // Every bind replaces the click listener, so a recycled card only reports the position and
       // pass from its latest bind.
-      cardView.setOnClickListener(new PassQrClickListener(listener, position, nView, pass, passHolder));
+      cardView.setOnClickListener(new PassQrClickListener(listener, position, itemView, pass, passHolder));
    }
 
    @Override

@@ -48,23 +48,22 @@ public final class HomeHorizontalAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HomeHorizontalViewHolder holderViewHolder = (HomeHorizontalViewHolder) holder;
-        Intrinsics.checkNotNullParameter(holderViewHolder, "holder");
-        Object element = this.homeItems.get(position);
-        Intrinsics.checkNotNullExpressionValue(element, "homeItems[pos]");
-        HomeHorizontalList homeItem = (HomeHorizontalList) element;
-        View itemView = holderViewHolder.itemView;
+        HomeHorizontalViewHolder viewHolder = (HomeHorizontalViewHolder) holder;
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        HomeHorizontalList homeItem = this.homeItems.get(position);
+        Intrinsics.checkNotNullExpressionValue(homeItem, "homeItems[pos]");
+        View itemView = viewHolder.itemView;
         // Views are found on every bind; a missing id throws NullPointerException at once.
         View found = itemView.findViewById(R.id.recyclerViewHomeHorizontalCard);
         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.…erViewHomeHorizontalCard)");
         CardView card = (CardView) found;
-        found = holderViewHolder.itemView.findViewById(R.id.recyclerHomeHorizontalImage);
+        found = viewHolder.itemView.findViewById(R.id.recyclerHomeHorizontalImage);
         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.…yclerHomeHorizontalImage)");
         ImageView image = (ImageView) found;
-        found = holderViewHolder.itemView.findViewById(R.id.recyclerHomeHorizontalText);
+        found = viewHolder.itemView.findViewById(R.id.recyclerHomeHorizontalText);
         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.…cyclerHomeHorizontalText)");
         TextView textView = (TextView) found;
-        found = holderViewHolder.itemView.findViewById(R.id.recyclerHomeHorizontalLinealLayout);
+        found = viewHolder.itemView.findViewById(R.id.recyclerHomeHorizontalLinealLayout);
         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.…meHorizontalLinealLayout)");
         LinearLayout linearLayout = (LinearLayout) found;
         // Size is rewritten on each bind so a recycled cell never keeps the previous item's size;
@@ -75,7 +74,7 @@ public final class HomeHorizontalAdapter extends RecyclerView.Adapter {
         // OFFLINE makes Picasso use its cache only, so an uncached URL shows the error
         // placeholder; RGB_565 halves memory per pixel and drops alpha.
         Picasso.get().load(homeItem.getImgUrl()).placeholder(R.raw.placeholder_poi).error(R.raw.placeholder_poi).networkPolicy(NetworkPolicy.OFFLINE).noFade().config(Bitmap.Config.RGB_565).into(image, new TextViewHider(textView));
-        card.setOnClickListener(new SearchOptionClickListener(homeItem, itemView, holderViewHolder));
+        card.setOnClickListener(new SearchOptionClickListener(homeItem, itemView, viewHolder));
     }
 
     @Override
@@ -88,11 +87,7 @@ public final class HomeHorizontalAdapter extends RecyclerView.Adapter {
      */
     public static final class HomeHorizontalViewHolder extends RecyclerView.ViewHolder {
         public final Fragment fragment;
-        public static final int VIEW_TYPE;
-
-        static {
-            VIEW_TYPE = 0;
-        }
+        public static final int VIEW_TYPE = 0;
 
         public HomeHorizontalViewHolder(Fragment fragment, View baseLayout) {
             super(baseLayout);

@@ -46,9 +46,8 @@ public final class HomeVerticalAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         HomeVerticalViewHolder viewHolder = (HomeVerticalViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        Object element = this.homeItems.get(position);
-        Intrinsics.checkNotNullExpressionValue(element, "homeItems[pos]");
-        HomeVerticalList homeItem = (HomeVerticalList) element;
+        HomeVerticalList homeItem = this.homeItems.get(position);
+        Intrinsics.checkNotNullExpressionValue(homeItem, "homeItems[pos]");
         // Each lookup throws NullPointerException at once if the id is missing from the row
         // layout.
         View found = viewHolder.itemView.findViewById(R.id.recyclerHomeVerticalImage);

@@ -36,8 +36,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches rows itself.
         View inflated = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleview_notification_row, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "from(parent.context)\n   …ation_row, parent, false)");
-        View baseLayout = inflated;
-        return new NotificationViewHolder(baseLayout);
+        return new NotificationViewHolder(inflated);
     }
 
     @Override

@@ -29,41 +29,36 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       GameModel item = this.items.get(position);
-      Function1<Integer, Unit> listener = this.listener;
-      View nView = holder.itemView;
-      View foundView = nView.findViewById(R.id.CardViewSearchResult);
-      CardView cardView = (CardView)foundView;
-      foundView = holder.itemView.findViewById(R.id.recyclerSearchTextViewTitle);
-      TextView titleView = (TextView)foundView;
-      foundView = holder.itemView.findViewById(R.id.recyclerSearchTextViewDescription);
-      TextView descriptionView = (TextView)foundView;
-      foundView = holder.itemView.findViewById(R.id.recyclerSearchImage);
-      ImageView imageView = (ImageView)foundView;
+      View itemView = holder.itemView;
+      CardView cardView = itemView.findViewById(R.id.CardViewSearchResult);
+      TextView titleView = itemView.findViewById(R.id.recyclerSearchTextViewTitle);
+      TextView descriptionView = itemView.findViewById(R.id.recyclerSearchTextViewDescription);
+      ImageView imageView = itemView.findViewById(R.id.recyclerSearchImage);
       // Stays null for any type other than 1, 2 or 3, so the row shows the placeholder. In that case
       // the title and description keep whatever an earlier bind of this recycled row set.
-      String mUrl = null;
+      String imageUrl = null;
       switch(item.getType()) {
       case 1:
          titleView.setText(item.getName());
          descriptionView.setText(item.getDescription());
-         mUrl = "https://s3.amazonaws.com/example-bucket/games/" + item.getGameId() + "/1.jpg";
+         imageUrl = "https://s3.amazonaws.com/example-bucket/games/" + item.getGameId() + "/1.jpg";
          break;
       case 2:
          titleView.setText(item.getName());
          descriptionView.setText(item.getDescription());
-         mUrl = "https://s3.amazonaws.com/example-bucket/restorants/" + item.getRestaurantId() + "/1.jpg";
+         imageUrl = "https://s3.amazonaws.com/example-bucket/restorants/" + item.getRestaurantId() + "/1.jpg";
          break;
       case 3:
          titleView.setText(item.getName());
          // Services show no description. Clearing it stops a recycled row from keeping a game's or
          // restaurant's text.
          descriptionView.setText("");
-         mUrl = "https://s3.amazonaws.com/example-bucket/services/" + item.getServiceId() + "/1.jpg";
+         imageUrl = "https://s3.amazonaws.com/example-bucket/services/" + item.getServiceId() + "/1.jpg";
       }
 
       // Picasso cancels any earlier request into the same ImageView, so a recycled row does not
       // end up with a previous item's image.
-      RequestCreator request = Picasso.get().load(mUrl);
+      RequestCreator request = Picasso.get().load(imageUrl);
       request.centerCrop();
       request.fit();
       request.placeholder(R.raw.placeholder_search);
@@ -71,8 +66,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
       request.into(imageView, null);
       // The card and the image get the same listener class. The two differ only in the last
       // argument: 0 for the card and 1 for the image.
-      cardView.setOnClickListener(new SearchOptionClickListener(listener, item, nView, 0));
-      imageView.setOnClickListener(new SearchOptionClickListener(listener, item, nView, 1));
+      cardView.setOnClickListener(new SearchOptionClickListener(listener, item, itemView, 0));
+      imageView.setOnClickListener(new SearchOptionClickListener(listener, item, itemView, 1));
    }
 
    @Override

@@ -29,8 +29,7 @@ public final class TicketAdapter extends RecyclerView.Adapter {
       // This cast holds only because onCreateViewHolder always returns a TicketHolder.
       TicketAdapter.TicketHolder ticketHolder = (TicketAdapter.TicketHolder)holder;
       TicketList item = this.tickets.get(position);
-      Function1<Integer, Unit> listener = this.listener;
-      View nView = ticketHolder.itemView;
+      View itemView = ticketHolder.itemView;
       String nameTicket = item.getNombre();
       StringBuilder builder = (new StringBuilder()).append("Valida hasta el ");
       String visitDate = item.getFecha_Visita();
@@ -40,14 +39,10 @@ public final class TicketAdapter extends RecyclerView.Adapter {
       String descripRestriccion = item.getRestriccion();
       // AnnualPassAdapter uses the same red, so both card kinds look alike.
       int cardColor = Color.rgb(243, 0, 0);
-      View foundView = nView.findViewById(R.id.tickets_title);
-      TextView titleView = (TextView)foundView;
-      foundView = nView.findViewById(R.id.tickets_description1);
-      TextView firstDescriptionView = (TextView)foundView;
-      foundView = nView.findViewById(R.id.tickets_description2);
-      TextView secondDescriptionView = (TextView)foundView;
-      foundView = nView.findViewById(R.id.cardTickersColor);
-      CardView cardView = (CardView)foundView;
+      TextView titleView = itemView.findViewById(R.id.tickets_title);
+      TextView firstDescriptionView = itemView.findViewById(R.id.tickets_description1);
+      TextView secondDescriptionView = itemView.findViewById(R.id.tickets_description2);
+      CardView cardView = itemView.findViewById(R.id.cardTickersColor);
       titleView.setText(nameTicket);
       firstDescriptionView.setText(descripGames);
       // The restriction is shown exactly as returned. A null restriction shows empty text.
@@ -55,7 +50,7 @@ public final class TicketAdapter extends RecyclerView.Adapter {
       cardView.setCardBackgroundColor(cardColor);
       // The listener captures the name and item shown on this card, so a tap stores exactly these
       // values. The holder is passed along so the listener can reuse formatDate.
-      cardView.setOnClickListener(new TicketClickListener(listener, position, nView, nameTicket, item, ticketHolder));
+      cardView.setOnClickListener(new TicketClickListener(listener, position, itemView, nameTicket, item, ticketHolder));
    }
 
    @Override

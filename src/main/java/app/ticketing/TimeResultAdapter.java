@@ -28,17 +28,12 @@ public final class TimeResultAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       GameModel item = this.items.get(position);
-      Function1<Integer, Unit> listener = this.listener;
-      View nView = holder.itemView;
-      String mUrl = "https://s3.amazonaws.com/example-bucket/games/" + item.getGameId() + "/1.jpg";
-      View foundView = holder.itemView.findViewById(R.id.CardTimeResult);
-      CardView cardView = (CardView)foundView;
-      foundView = holder.itemView.findViewById(R.id.row_time_title);
-      TextView titleView = (TextView)foundView;
-      foundView = holder.itemView.findViewById(R.id.row_time_number);
-      TextView timeView = (TextView)foundView;
-      foundView = holder.itemView.findViewById(R.id.gameImageView);
-      ImageView imageView = (ImageView)foundView;
+      View itemView = holder.itemView;
+      String imageUrl = "https://s3.amazonaws.com/example-bucket/games/" + item.getGameId() + "/1.jpg";
+      CardView cardView = itemView.findViewById(R.id.CardTimeResult);
+      TextView titleView = itemView.findViewById(R.id.row_time_title);
+      TextView timeView = itemView.findViewById(R.id.row_time_number);
+      ImageView imageView = itemView.findViewById(R.id.gameImageView);
       // 999 is shown as "--", other values are capped at 60
       String timeText = item.getWaitTime() == 999 ? "--" : (item.getWaitTime() > 60 ? "60" : String.valueOf(item.getWaitTime()));
       // For example, 999 shows "--", 75 shows "60" and 45 shows "45". Values of 60 or less,
@@ -47,14 +42,14 @@ public final class TimeResultAdapter extends RecyclerView.Adapter {
       titleView.setText(item.getName());
       // Picasso cancels any earlier request into this ImageView, so a recycled row does not keep
       // another game's image.
-      RequestCreator request = Picasso.get().load(mUrl);
+      RequestCreator request = Picasso.get().load(imageUrl);
       request.centerCrop();
       request.fit();
       request.placeholder(R.raw.placeholder_search);
       request.error(R.raw.placeholder_search);
       request.into(imageView, null);
       // The position is captured at bind time. The next bind of this card replaces the listener.
-      cardView.setOnClickListener(new MapSearchClickListener(listener, position, nView, item));
+      cardView.setOnClickListener(new MapSearchClickListener(listener, position, itemView, item));
    }
 
    @Override

@@ -26,13 +26,10 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      View nView = holder.itemView;
-      View foundView = nView.findViewById(R.id.tutorialImageView);
-      this.mTutorialImageView = (ImageView)foundView;
-      foundView = nView.findViewById(R.id.tutorialTitleTextView);
-      this.mTutorialTitle = (TextView)foundView;
-      foundView = nView.findViewById(R.id.tutorialDescriptionTextVIew);
-      this.mTutorialDescription = (TextView)foundView;
+      View itemView = holder.itemView;
+      this.mTutorialImageView = itemView.findViewById(R.id.tutorialImageView);
+      this.mTutorialTitle = itemView.findViewById(R.id.tutorialTitleTextView);
+      this.mTutorialDescription = itemView.findViewById(R.id.tutorialDescriptionTextVIew);
       RequestCreator request;
       // Positions outside 0 to 3 cannot occur while getItemCount returns 4. With a larger count,
       // the extra rows would keep a recycled page's image and text.
@@ -42,8 +39,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
          request.fit();
          request.centerCrop();
          request.into(this.mTutorialImageView, null);
-         this.mTutorialTitle.setText(nView.getResources().getText(R.string.tutorial_text_title_one));
-         this.mTutorialDescription.setText(nView.getResources().getText(R.string.tutorial_text_description_one));
+         this.mTutorialTitle.setText(itemView.getResources().getText(R.string.tutorial_text_title_one));
+         this.mTutorialDescription.setText(itemView.getResources().getText(R.string.tutorial_text_description_one));
       }
 
       if (position == 1) {
@@ -51,8 +48,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
          request.fit();
          request.centerCrop();
          request.into(this.mTutorialImageView, null);
-         this.mTutorialTitle.setText(nView.getResources().getText(R.string.tutorial_text_title_two));
-         this.mTutorialDescription.setText(nView.getResources().getText(R.string.tutorial_text_description_two));
+         this.mTutorialTitle.setText(itemView.getResources().getText(R.string.tutorial_text_title_two));
+         this.mTutorialDescription.setText(itemView.getResources().getText(R.string.tutorial_text_description_two));
       }
 
       if (position == 2) {
@@ -60,8 +57,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
          request.fit();
          request.centerCrop();
          request.into(this.mTutorialImageView, null);
-         this.mTutorialTitle.setText(nView.getResources().getText(R.string.tutorial_text_title_three));
-         this.mTutorialDescription.setText(nView.getResources().getText(R.string.tutorial_text_description_three));
+         this.mTutorialTitle.setText(itemView.getResources().getText(R.string.tutorial_text_title_three));
+         this.mTutorialDescription.setText(itemView.getResources().getText(R.string.tutorial_text_description_three));
       }
 
       if (position == 3) {
@@ -69,8 +66,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter {
          request.fit();
          request.centerCrop();
          request.into(this.mTutorialImageView, null);
-         this.mTutorialTitle.setText(nView.getResources().getText(R.string.tutorial_text_title_four));
-         this.mTutorialDescription.setText(nView.getResources().getText(R.string.tutorial_text_description_four));
+         this.mTutorialTitle.setText(itemView.getResources().getText(R.string.tutorial_text_title_four));
+         this.mTutorialDescription.setText(itemView.getResources().getText(R.string.tutorial_text_description_four));
       }
 
    }

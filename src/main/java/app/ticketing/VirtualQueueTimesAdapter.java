@@ -65,11 +65,10 @@ public final class VirtualQueueTimesAdapter extends RecyclerView.Adapter {
         // The cast holds only while every holder comes from onCreateViewHolder above.
         VirtualQueueViewHolder viewHolder = (VirtualQueueViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        Object element = this.dataSource.get(position);
-        Intrinsics.checkNotNullExpressionValue(element, "myDataSource[position]");
-        VirtualQueueHourBlocks item = (VirtualQueueHourBlocks) element;
+        VirtualQueueHourBlocks item = this.dataSource.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "myDataSource[position]");
         Intrinsics.checkNotNullParameter(item, "item");
-        Button btnHour = (Button) viewHolder.itemView.findViewById(R.id.recyclerview_virtual_queue_time_button);
+        Button btnHour = viewHolder.itemView.findViewById(R.id.recyclerview_virtual_queue_time_button);
         btnHour.setText(item.getInitialHour());
         // A disabled block still shows its hour but does not react to taps.
         btnHour.setEnabled(item.getEnabled());
@@ -91,11 +90,7 @@ public final class VirtualQueueTimesAdapter extends RecyclerView.Adapter {
         public final String groupUid;
         public final String groupLeaderUid;
         public final int requestCode = 951;
-        public static final int VIEW_TYPE;
-
-        static {
-            VIEW_TYPE = 0;
-        }
+        public static final int VIEW_TYPE = 0;
 
         public VirtualQueueViewHolder(AppCompatActivity mAppCompatActivity, int gameId,
                                String gameName, String memberList, String groupUid, String groupLeaderUid, View baseLayout) {
