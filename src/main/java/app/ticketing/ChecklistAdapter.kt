@@ -78,11 +78,11 @@ class ChecklistAdapter(val activity: androidx.appcompat.app.AppCompatActivity, v
     }
 
     override fun getItemViewType(position: Int): Int {
-        var itemBool = 0
+        var viewType = 0
         if(myDataSource[position].enabled){
-            itemBool = viewTypeEnabled
+            viewType = viewTypeEnabled
         }
-        return itemBool
+        return viewType
     }
 
     class ChecklistHolder(val mAppCompatActivity: androidx.appcompat.app.AppCompatActivity, view: View)

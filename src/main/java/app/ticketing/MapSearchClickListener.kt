@@ -23,14 +23,14 @@ internal class MapSearchClickListener(
         listener(position)
 
         // Obtiene un FragmentManager.
-        val mFragmentManager = (view.context as FragmentActivity).supportFragmentManager
+        val fragmentManager = (view.context as FragmentActivity).supportFragmentManager
         // view.context must be a FragmentActivity here and a MainActivity below, or the casts
         // throw.
-        val mFragmentTransaction = (view.context as FragmentActivity).supportFragmentManager.beginTransaction()
-        // Reuses the fragment tagged "Mapa" if one exists; a new one is added under that tag so
+        val transaction = (view.context as FragmentActivity).supportFragmentManager.beginTransaction()
+        // Reuses the fragment tagged "MAPA" if one exists; a new one is added under that tag so
         // later clicks find it.
-        val newPosition = mFragmentManager.findFragmentByTag("MAPA")
-        val mMapFragment = MapFragment()
+        val existingMapFragment = fragmentManager.findFragmentByTag("MAPA")
+        val newMapFragment = MapFragment()
         Log.d("RESULTS", "SELECCIONADO DESDE LA BUSQUEDA ${item.title}")
 
         // Saved before commit so the map fragment finds the chosen POI; apply() updates memory
@@ -41,14 +41,14 @@ internal class MapSearchClickListener(
             .putInt("idPOI", item.gameId)
             .apply()
 
-        if (newPosition != null) {
-            mFragmentTransaction.replace(R.id.main_fragment, newPosition, null)
+        if (existingMapFragment != null) {
+            transaction.replace(R.id.main_fragment, existingMapFragment, null)
         } else {
-            mFragmentTransaction.replace(R.id.main_fragment, mMapFragment, "MAPA") // Pide al fragment manager que cargue el fragment.
+            transaction.replace(R.id.main_fragment, newMapFragment, "MAPA") // Pide al fragment manager que cargue el fragment.
         }
-        mFragmentTransaction.addToBackStack("MAPA")
+        transaction.addToBackStack("MAPA")
         (view.context as MainActivity).findViewById<BottomNavigationView>(R.id.navigation).selectedItemId =
             R.id.navigation_map_park
-        mFragmentTransaction.commit()
+        transaction.commit()
     }
 }

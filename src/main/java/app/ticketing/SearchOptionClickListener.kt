@@ -51,19 +51,19 @@ class SearchOptionClickListener : View.OnClickListener {
                 (this.view.context as Activity).finish()
             }
             else -> {
-                val pointer = (target as HomeHorizontalList)
+                val homeItem = (target as HomeHorizontalList)
                 val viewHolder = (item as HomeHorizontalAdapter.HomeHorizontalViewHolder)
                 // Types 1, 2 and 3 open attraction, restaurant and service search; any other type
                 // does nothing. Results come back to the holder's fragment with request code 0.
-                if (pointer.type == 1L) {
+                if (homeItem.type == 1L) {
                     val intent = Intent(this.view.context, SearchAttractionActivity::class.java)
                     viewHolder.fragment.startActivityForResult(intent, 0)
                 }
-                if (pointer.type == 2L) {
+                if (homeItem.type == 2L) {
                     val intent = Intent(this.view.context, SearchRestautantActivity::class.java)
                     viewHolder.fragment.startActivityForResult(intent, 0)
                 }
-                if (pointer.type == 3L) {
+                if (homeItem.type == 3L) {
                     val intent = Intent(this.view.context, SearchServiceActivity::class.java)
                     viewHolder.fragment.startActivityForResult(intent, 0)
                 }
