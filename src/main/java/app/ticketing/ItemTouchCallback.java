@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.karumi.dexter.R;
+import androidx.recyclerview.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
