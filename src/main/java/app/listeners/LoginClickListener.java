@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.accounts.Account;
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -10,16 +8,12 @@ import com.beltario.funapp.R;
 import com.beltario.funapp.views.activity.LoginActivity;
 import com.beltario.funapp.views.activity.RecoverPasswordActivity;
 import com.beltario.funapp.views.activity.RegisterActivity;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
 
 import app.callbacks2.CallbackDispatcher;
 
@@ -86,11 +80,11 @@ public final class LoginClickListener implements View.OnClickListener {
 
                 // FacebookLoginCallback is registered with activity.callbackManager before the
                 // login request starts, so the response has a handler when it returns.
-                com.facebook.login.LoginManager.getInstance()
+                LoginManager.getInstance()
                         .registerCallback(activity.callbackManager, new FacebookLoginCallback(activity));
-                com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
+                LoginManager loginManager = LoginManager.getInstance();
                 // Requests the email and public_profile permissions.
-                List permissions = java.util.Arrays.asList("email", "public_profile");
+                List<String> permissions = Arrays.asList("email", "public_profile");
                 loginManager.logInWithReadPermissions(activity, permissions);
                 break;
             }
