@@ -33,11 +33,11 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.On
         Intrinsics.checkNotNullParameter(task, "it");
         // With no saved JSON, the checklist starts by adding a visitor. Otherwise it is rebuilt
         // from the saved tickets.
-        String str = checklistActivity.savedTicketsJson;
-        if (str == null) {
+        String savedJson = checklistActivity.savedTicketsJson;
+        if (savedJson == null) {
             checklistActivity.addVisitor();
         } else {
-            checklistActivity.loadTickets(str);
+            checklistActivity.loadTickets(savedJson);
         }
     }
 

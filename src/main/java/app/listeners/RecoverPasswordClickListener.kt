@@ -9,7 +9,6 @@ import app.api.UserApi
 import app.callbacks2.CallbackDispatcher
 import com.beltario.funapp.R
 import com.beltario.funapp.views.activity.RecoverPasswordActivity
-import com.loopj.android.http.RequestParams
 import cz.msebera.android.httpclient.entity.StringEntity
 import org.json.JSONObject
 
@@ -24,11 +23,11 @@ class RecoverPasswordClickListener(val activity: RecoverPasswordActivity, val ac
             1 -> {
                 try {
                     val inputManager = activity.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    val selfView =
+                    val focusedView =
                         activity.currentFocus
                     // If nothing has focus, currentFocus is null and !! throws. The catch then
                     // skips hiding the keyboard.
-                    inputManager.hideSoftInputFromWindow(selfView!!.windowToken, 0)
+                    inputManager.hideSoftInputFromWindow(focusedView!!.windowToken, 0)
                 } catch (e: Exception) {
                     // Hiding the keyboard is best effort
                 }
@@ -63,11 +62,10 @@ class RecoverPasswordClickListener(val activity: RecoverPasswordActivity, val ac
                         activity
                     )
                     val recoverHelper = activity.recoverHelper
-                    val userObject: String =
+                    val email: String =
                         activity.mRecoverEmail.text.toString()
-                    RequestParams()
                     val jsonParams = JSONObject()
-                    jsonParams.put("email", userObject)
+                    jsonParams.put("email", email)
                     // The body is {"email": "<typed text>"} encoded as UTF-8. JSONObject escapes
                     // any quotes in the address.
                     val entity = StringEntity(jsonParams.toString(), "UTF-8")
