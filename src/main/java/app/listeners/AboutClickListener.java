@@ -69,9 +69,9 @@ public final class AboutClickListener implements View.OnClickListener {
                 // Both checks depend on activity.counter. When either holds, the counter drops by
                 // one. Once neither holds, the counter stops changing and every further tap opens
                 // the link below.
-                if (kotlin.collections.CollectionsKt.contains(kotlin.ranges.RangesKt.downTo(10, 8), activity.counter)) {
+                if (activity.counter >= 8 && activity.counter <= 10) {
                     activity.counter--;
-                } else if (kotlin.collections.CollectionsKt.contains(kotlin.ranges.RangesKt.downTo(7, 2), activity.counter)) {
+                } else if (activity.counter >= 2 && activity.counter <= 7) {
                     activity.counter--;
                     // Kept in activity.toast so the next tap can cancel it before showing a new
                     // one.
