@@ -39,9 +39,9 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
         // A failed response shows and logs an error; the server removed nothing, so the ticket goes
         // back into the list.
         boolean failed = !rspValue.success;
-        // Stays 1 only for codes 500 to 599. For example, 503 gets the "no respondió" text, while
+        // Stays true only for codes 500 to 599. For example, 503 gets the "no respondió" text, while
         // 302 falls through to the unknown-error text.
-        int isServerError = 1;
+        boolean isServerError = true;
         if (failed) {
             checklistActivity.tickets.add(removedPosition, removedTicket);
             checklistActivity.viewAdapter.notifyDataSetChanged();
@@ -64,10 +64,10 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
                 Log.e("🌍", logMessage);
             } else {
                 if (500 > statusCode || statusCode >= 600) {
-                    isServerError = 0;
+                    isServerError = false;
                 }
 
-                if (isServerError != 0) {
+                if (isServerError) {
                     checklistActivity.showSnackbar(new StringBuilder("El servidor de Funpark no respondió como se esperaba: ")
                             .append(rspValue.statusCode).toString());
                     logMessage = "Error " + rspValue.statusCode + ": El servidor de Funpark no respondió como se esperaba";
@@ -88,17 +88,17 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
                     Intrinsics.checkNotNullExpressionValue(message, "jsonObject.getString(\"message\")");
                     checklistActivity.showSnackbar(message);
                     int size = checklistActivity.tickets.size();
-                    int hasConfirmed = 0;
+                    boolean hasConfirmed = false;
 
-                    // Any confirmed ticket sets the flag; an empty list leaves it at 0.
+                    // Any confirmed ticket sets the flag; an empty list leaves it unset.
                     for (int index = 0; index < size; index++) {
                         if (Intrinsics.areEqual(checklistActivity.tickets.get(index).isConfirmed(), Boolean.TRUE)) {
-                            hasConfirmed = 1;
+                            hasConfirmed = true;
                         }
                     }
 
                     // With no confirmed ticket left, the stored user uid is cleared.
-                    if (hasConfirmed == 0 && !checklistActivity.tickets.isEmpty()) {
+                    if (!hasConfirmed && !checklistActivity.tickets.isEmpty()) {
                         checklistActivity.userUid = null;
                     } else if (checklistActivity.tickets.isEmpty()) {
                         checklistActivity.addVisitor();
