@@ -64,9 +64,9 @@ public final class ChecklistActionListener implements View.OnClickListener {
                 try {
                     // With no tickets at all, the user is told and nothing is sent.
                     if (tickets.isEmpty()) {
-                        String string = checklistActivity.getResources().getString(R.string.there_are_no_validated_tickets);
-                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…are_no_validated_tickets)");
-                        checklistActivity.showSnackbar(string);
+                        String message = checklistActivity.getResources().getString(R.string.there_are_no_validated_tickets);
+                        Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.st…are_no_validated_tickets)");
+                        checklistActivity.showSnackbar(message);
                         return;
                     }
                     boolean hasUnvalidated = false;
@@ -101,7 +101,7 @@ public final class ChecklistActionListener implements View.OnClickListener {
                     }
                     return;
                 } catch (RuntimeException e) {
-                    Log.e("TKT", Intrinsics.stringPlus("We can't send the user list ", e));
+                    Log.e("TKT", "We can't send the user list " + e);
                     return;
                 }
             }

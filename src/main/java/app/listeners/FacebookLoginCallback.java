@@ -88,7 +88,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
             AppCompatDialog progressDialog = loginActivity.progressDialog;
             if (progressDialog != null) {
                 progressDialog.dismiss();
-                Log.d("FacebookAuth", Intrinsics.stringPlus("Error trying to connect to Facebook: ", error));
+                Log.d("FacebookAuth", "Error trying to connect to Facebook: " + error);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");

@@ -69,7 +69,7 @@ public final class LoginAuthCallback implements OnSuccessListener<AuthResult>, O
                     loginActivity.startActivity(intent);
                     return;
                 } catch (UninitializedPropertyAccessException | IllegalStateException e) {
-                    Log.e("Err", Intrinsics.stringPlus("Error: ", e));
+                    Log.e("Err", "Error: " + e);
                     return;
                 }
             }
