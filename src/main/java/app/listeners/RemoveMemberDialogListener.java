@@ -40,7 +40,7 @@ public final class RemoveMemberDialogListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             switch (this.action) {
                 case 0: {

@@ -27,7 +27,7 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
     public final Object second;
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             switch (this.action) {
                 // Cases 0, 1 and 2 run the same steps, so one handler serves every button of the
