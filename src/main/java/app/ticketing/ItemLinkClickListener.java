@@ -31,7 +31,6 @@ public final class ItemLinkClickListener implements View.OnClickListener {
         switch (this.variant) {
             // HomeVerticalAdapter sets variant 0 on the card and 1 on the image.
             case 0: {
-                HomeVerticalList item = this.item;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Uri.parse does not validate the string; whatever getUrlToGo returns is passed
                 // on.
@@ -46,7 +45,6 @@ public final class ItemLinkClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                HomeVerticalList item = this.item;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 Uri url = Uri.parse(item.getUrlToGo());
                 Intent intent = new Intent("android.intent.action.VIEW", url);
