@@ -23,46 +23,43 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
         // password-match check.
         switch (mode) {
             case 0:
-                RegisterActivity registerActivity = activity;
-                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null view throws even though the view is not otherwise used.
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // Validation runs only when focus leaves the field, not when it arrives.
                 if (!hasFocus) {
-                    registerActivity.validateRut();
+                    activity.validateRut();
                 }
              break;
             case 1:
-                registerActivity = activity;
-                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 if (!hasFocus) {
-                    registerActivity.validateEmail();
+                    activity.validateEmail();
                 }
                 break;
             case 2:
-                registerActivity = activity;
-                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // The match check runs only if validatePassword passes; otherwise this handler
                 // changes nothing.
-                if (!hasFocus && registerActivity.validatePassword()) {
-                    EditText passwordInput = registerActivity.passwordEditText;
+                if (!hasFocus && activity.validatePassword()) {
+                    EditText passwordInput = activity.passwordEditText;
                     if (passwordInput != null) {
                         String password = StringsKt.trim(passwordInput.getText().toString()).toString();
-                        passwordInput = registerActivity.passwordRepeatEditText;
+                        passwordInput = activity.passwordRepeatEditText;
                         if (passwordInput != null) {
                             // Both texts are trimmed before comparing, so "abc " and "abc" count
                             // as a match.
                             if (!Intrinsics.areEqual(password, StringsKt.trim(passwordInput.getText().toString()).toString())) {
-                                TextView errorView = registerActivity.passwordErrorView;
+                                TextView errorView = activity.passwordErrorView;
                                 if (errorView != null) {
                                     // A mismatch colours the error view with primaryColor and sets
                                     // its text.
-                                    errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColor));
+                                    errorView.setTextColor(activity.getResources().getColor(R.color.primaryColor));
                                     // The field is read again rather than reusing errorView, and
                                     // both reads must be non-null.
-                                    errorView = registerActivity.passwordErrorView;
+                                    errorView = activity.passwordErrorView;
                                     if (errorView != null) {
                                         errorView.setText("Las contraseñas no coinciden");
                                     } else {
@@ -76,9 +73,9 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                             } else {
                                 // A match only resets the colour to primaryColorText; the text
                                 // itself is left as it was.
-                                TextView errorView = registerActivity.passwordErrorView;
+                                TextView errorView = activity.passwordErrorView;
                                 if (errorView != null) {
-                                    errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColorText));
+                                    errorView.setTextColor(activity.getResources().getColor(R.color.primaryColorText));
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("mTextPasswordError");
                                     throw null;
@@ -95,23 +92,22 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                 }
                 break;
             default:
-                registerActivity = activity;
-                Intrinsics.checkNotNullParameter(registerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // Identical to mode 2, so a change to one branch has to be made in both.
-                if (!hasFocus && registerActivity.validatePassword()) {
-                    EditText passwordInput = registerActivity.passwordEditText;
+                if (!hasFocus && activity.validatePassword()) {
+                    EditText passwordInput = activity.passwordEditText;
                     if (passwordInput != null) {
                         String password = StringsKt.trim(passwordInput.getText().toString()).toString();
-                        passwordInput = registerActivity.passwordRepeatEditText;
+                        passwordInput = activity.passwordRepeatEditText;
                         if (passwordInput != null) {
                             // Mismatch check after trimming, the same as mode 2 and the submit
                             // check in RegisterClickListener.
                             if (!Intrinsics.areEqual(password, StringsKt.trim(passwordInput.getText().toString()).toString())) {
-                                TextView errorView = registerActivity.passwordErrorView;
+                                TextView errorView = activity.passwordErrorView;
                                 if (errorView != null) {
-                                    errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColor));
-                                    errorView = registerActivity.passwordErrorView;
+                                    errorView.setTextColor(activity.getResources().getColor(R.color.primaryColor));
+                                    errorView = activity.passwordErrorView;
                                     if (errorView != null) {
                                         errorView.setText("Las contraseñas no coinciden");
                                     } else {
@@ -125,9 +121,9 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                             } else {
                                 // On a match, any earlier "no coinciden" text stays but takes the
                                 // normal text colour.
-                                TextView errorView = registerActivity.passwordErrorView;
+                                TextView errorView = activity.passwordErrorView;
                                 if (errorView != null) {
-                                    errorView.setTextColor(registerActivity.getResources().getColor(R.color.primaryColorText));
+                                    errorView.setTextColor(activity.getResources().getColor(R.color.primaryColorText));
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("mTextPasswordError");
                                     throw null;
