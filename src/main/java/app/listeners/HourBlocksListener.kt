@@ -28,7 +28,7 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
             activity.hourBlocks.clear()
             for (j in 0 until hourBlockList.size) {
                 // "HH:mm" is 24-hour and uses the device's default time zone.
-                val df = SimpleDateFormat("HH:mm", Locale("es", "Chile"))
+                val hourFormat = SimpleDateFormat("HH:mm", Locale("es", "Chile"))
                 val documentSnapshot = hourBlockList[j]
                 // Every document must hold initialHour and finalHour as Timestamps. A missing or
                 // mistyped field throws here, outside the try, and stops the whole pass.
@@ -52,13 +52,13 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
                         // catch below does not handle that. toInt() keeps only the low 32 bits.
                         val gameId = documentSnapshot.getLong("gameId")!!
                         virtualQueueHourBlock.gameId = gameId.toInt()
-                        val initialHour = df.format(initialDateHour)
+                        val initialHour = hourFormat.format(initialDateHour)
                         virtualQueueHourBlock.setInitialHour(initialHour)
-                        val finalHour = df.format(finalDateHour)
+                        val finalHour = hourFormat.format(finalDateHour)
                         virtualQueueHourBlock.setFinalHour(finalHour)
                         val operationRange = documentSnapshot.getLong("operationRange")!!
                         virtualQueueHourBlock.operationRange = operationRange.toInt()
-                        val presentationHour = df.format(presentationCalendar.getTime())
+                        val presentationHour = hourFormat.format(presentationCalendar.getTime())
                         virtualQueueHourBlock.setPresentationHour(presentationHour)
                         // authorizedReservations and reservationsConfirmed are optional. When
                         // absent, the model keeps its own default.
