@@ -35,12 +35,11 @@ public final class ChecklistActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 MyGroupChecklistActivity checklistActivity = this.activity;
-                int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
-                (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(67108864);
+                (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Intent intent = checklistActivity.launchIntent;
                 if (intent != null) {
-                    intent.addFlags(32768);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Intent startIntent = checklistActivity.launchIntent;
                     if (startIntent != null) {
                         checklistActivity.startActivity(startIntent);
@@ -54,22 +53,20 @@ public final class ChecklistActionListener implements View.OnClickListener {
             }
             case 1: {
                 MyGroupChecklistActivity checklistActivity = this.activity;
-                int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
                 checklistActivity.addVisitor();
                 return;
             }
             default: {
                 MyGroupChecklistActivity checklistActivity = this.activity;
-                int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
                 ArrayList<TicketModel> tickets = checklistActivity.tickets;
                 try {
                     // With no tickets at all, the user is told and nothing is sent.
                     if (tickets.isEmpty()) {
-                        String string = checklistActivity.getResources().getString(R.string.there_are_no_validated_tickets);
-                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…are_no_validated_tickets)");
-                        checklistActivity.showSnackbar(string);
+                        String message = checklistActivity.getResources().getString(R.string.there_are_no_validated_tickets);
+                        Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.st…are_no_validated_tickets)");
+                        checklistActivity.showSnackbar(message);
                         return;
                     }
                     boolean hasUnvalidated = false;
@@ -104,7 +101,7 @@ public final class ChecklistActionListener implements View.OnClickListener {
                     }
                     return;
                 } catch (RuntimeException e) {
-                    Log.e("TKT", Intrinsics.stringPlus("We can't send the user list ", e));
+                    Log.e("TKT", "We can't send the user list " + e);
                     return;
                 }
             }

@@ -29,16 +29,15 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.On
     @Override // OnCompleteListener
     public void onComplete(Task<QuerySnapshot> task) {
         MyGroupChecklistActivity checklistActivity = this.activity;
-        int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
         Intrinsics.checkNotNullParameter(task, "it");
         // With no saved JSON, the checklist starts by adding a visitor. Otherwise it is rebuilt
         // from the saved tickets.
-        String str = checklistActivity.savedTicketsJson;
-        if (str == null) {
+        String savedJson = checklistActivity.savedTicketsJson;
+        if (savedJson == null) {
             checklistActivity.addVisitor();
         } else {
-            checklistActivity.loadTickets(str);
+            checklistActivity.loadTickets(savedJson);
         }
     }
 
@@ -46,17 +45,16 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.On
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         boolean handled;
         MyGroupChecklistActivity checklistActivity = this.activity;
-        int zeroValue = MyGroupChecklistActivity.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(checklistActivity, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "item");
         // Only the home item is handled: it resets to the main screen with clear-top and
         // clear-task. Every other item returns false.
         int itemId = menuItem.getItemId();
         if (itemId == R.id.navigation_home) {
-            (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(67108864);
+            (checklistActivity.launchIntent = new Intent(checklistActivity.getApplicationContext(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Intent intent = checklistActivity.launchIntent;
             if (intent != null) {
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Intent startIntent = checklistActivity.launchIntent;
                 if (startIntent != null) {
                     checklistActivity.startActivity(startIntent);

@@ -13,27 +13,23 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final MyGroupConfirmedActivity activity;
 
     @Override public final void onClick(View view) {
-    // Mode 0 returns result code 0 (cancelled); any other mode saves the queue choice and returns
-    // -1 (OK).
+    // Mode 0 returns RESULT_CANCELED; any other mode saves the queue choice and returns
+    // RESULT_OK.
     switch (mode) {
         case 0: {
-            Activity activity1 = activity;
-            int unused = MyGroupConfirmedActivity.NO_VALUE;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
-            activity.setResult(0);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
             break;
         }
         default: {
-            MyGroupConfirmedActivity activity1 = activity;
-            int unused = MyGroupConfirmedActivity.NO_VALUE;
-            Intrinsics.checkNotNullParameter(activity1, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             SharedPreferences preferences = activity.preferences;
             if (preferences != null) {
                 // The flag is stored before the result is set. A missing preferences object throws
                 // and leaves the screen open.
                 preferences.edit().putBoolean("isVirtualQueueSelected", true).apply();
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
             } else {

@@ -57,10 +57,8 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
 
     @Override // FacebookCallback
     public void onSuccess(LoginResult result) {
-        LoginResult loginResult = result;
         LoginActivity loginActivity = this.activity;
-        AccessToken accessToken = loginResult.getAccessToken();
-        int defaultCode = LoginActivity.DEFAULT_CODE;
+        AccessToken accessToken = result.getAccessToken();
         Objects.requireNonNull(loginActivity);
         AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
         FirebaseAuth firebaseAuth = loginActivity.firebaseAuth;
@@ -90,7 +88,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
             AppCompatDialog progressDialog = loginActivity.progressDialog;
             if (progressDialog != null) {
                 progressDialog.dismiss();
-                Log.d("FacebookAuth", Intrinsics.stringPlus("Error trying to connect to Facebook: ", error));
+                Log.d("FacebookAuth", "Error trying to connect to Facebook: " + error);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");

@@ -3,7 +3,6 @@ package app.listeners
 import android.util.Log
 import android.view.View
 import app.dialog.ErrorLogger
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import com.google.firebase.firestore.EventListener
 import com.beltario.funapp.models.VirtualQueueHourBlocks
 import com.beltario.funapp.views.activity.VirtualQueueTimesActivity
@@ -29,7 +28,7 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
             activity.hourBlocks.clear()
             for (j in 0 until hourBlockList.size) {
                 // "HH:mm" is 24-hour and uses the device's default time zone.
-                val df = SimpleDateFormat("HH:mm", Locale("es", "Chile"))
+                val hourFormat = SimpleDateFormat("HH:mm", Locale("es", "Chile"))
                 val documentSnapshot = hourBlockList[j]
                 // Every document must hold initialHour and finalHour as Timestamps. A missing or
                 // mistyped field throws here, outside the try, and stops the whole pass.
@@ -43,8 +42,7 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
                 // 13:55, and 00:03 gives 23:58.
                 presentationCalendar.add(Calendar.MINUTE, -5)
                 val initialHourUId = documentSnapshot.id
-                // A block is kept when it starts at or after time (mended: and ends after it; the
-                // check said "ends at or before", which no block can meet), or when it ends after
+                // A block is kept when it starts and ends at or after time, or when it ends after
                 // time and starts before the calendar's instant.
                 if (initialDateHour.getTime() >= time && finalDateHour.getTime() >= time || time < finalDateHour.getTime() && calendar.getTimeInMillis() > initialDateHour.getTime()) {
                     try {
@@ -54,13 +52,13 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
                         // catch below does not handle that. toInt() keeps only the low 32 bits.
                         val gameId = documentSnapshot.getLong("gameId")!!
                         virtualQueueHourBlock.gameId = gameId.toInt()
-                        val initialHour = df.format(initialDateHour)
+                        val initialHour = hourFormat.format(initialDateHour)
                         virtualQueueHourBlock.setInitialHour(initialHour)
-                        val finalHour = df.format(finalDateHour)
+                        val finalHour = hourFormat.format(finalDateHour)
                         virtualQueueHourBlock.setFinalHour(finalHour)
                         val operationRange = documentSnapshot.getLong("operationRange")!!
                         virtualQueueHourBlock.operationRange = operationRange.toInt()
-                        val presentationHour = df.format(presentationCalendar.getTime())
+                        val presentationHour = hourFormat.format(presentationCalendar.getTime())
                         virtualQueueHourBlock.setPresentationHour(presentationHour)
                         // authorizedReservations and reservationsConfirmed are optional. When
                         // absent, the model keeps its own default.
@@ -81,7 +79,7 @@ class HourBlocksListener(val activity: VirtualQueueTimesActivity, val time: Long
                                 activity.hourBlocks.add(virtualQueueHourBlock)
                             }
                         }
-                    } catch (e: HomeLoadException) {
+                    } catch (e: UninitializedPropertyAccessException) {
                         ErrorLogger.log("NullException: ", e, activity.logTag)
                     }
                 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,8 +26,6 @@ public final class MyGroupNavigationListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                Activity activity = (Activity) this.activity;
-                int zeroValue = MyGroupActivity.zero;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The group screen stays below the checklist, so back returns to it.
                 activity.startActivity(new Intent(activity, MyGroupChecklistActivity.class));
@@ -36,12 +33,11 @@ public final class MyGroupNavigationListener implements View.OnClickListener {
             }
             default: {
                 MyGroupActivity myGroupActivity = this.activity;
-                int zeroValue = MyGroupActivity.zero;
                 Intrinsics.checkNotNullParameter(myGroupActivity, "this$0");
-                (myGroupActivity.launchIntent = new Intent(myGroupActivity.getApplicationContext(), MainActivity.class)).addFlags(67108864);
+                (myGroupActivity.launchIntent = new Intent(myGroupActivity.getApplicationContext(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Intent intent = myGroupActivity.launchIntent;
                 if (intent != null) {
-                    intent.addFlags(32768);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Intent startIntent = myGroupActivity.launchIntent;
                     if (startIntent != null) {
                         myGroupActivity.startActivity(startIntent);

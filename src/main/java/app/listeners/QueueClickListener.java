@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.beltario.funapp.views.activity.VirtualQueueUserConfirmationActivity;
@@ -24,8 +23,6 @@ public final class QueueClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                Activity activity = (Activity) this.activity;
-                int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
@@ -34,7 +31,6 @@ public final class QueueClickListener implements View.OnClickListener {
             // their reservation flags.
             default: {
                 VirtualQueueUserConfirmationActivity confirmationActivity = this.activity;
-                int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                 confirmationActivity.submitSelectedMembers(confirmationActivity.tickets);
                 return;

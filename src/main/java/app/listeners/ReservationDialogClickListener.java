@@ -27,7 +27,7 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
     public final Object second;
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             switch (this.action) {
                 // Cases 0, 1 and 2 run the same steps, so one handler serves every button of the
@@ -35,28 +35,26 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                 case 0: {
                     JSONArray array = (JSONArray) this.first;
                     VirtualQueueUserConfirmationActivity confirmationActivity = (VirtualQueueUserConfirmationActivity) this.second;
-                    int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                     Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                     int length = array.length();
                     for (int index = 0; index < length; index++) {
                         // Each element is re-parsed from its string form, so the array may hold
                         // JSONObject values or JSON text. An element without "ticketId" throws
                         // JSONException, which is rethrown unchecked.
-                        JSONObject jSONObject = new JSONObject(array.get(index).toString());
+                        JSONObject entry = new JSONObject(array.get(index).toString());
                         // Linear search: only the first ticket with a matching id is marked. Ids
                         // in the array that match no ticket are skipped without error.
                         Iterator<TicketModel> it = confirmationActivity.tickets.iterator();
-                        Object found = null;
+                        TicketModel found = null;
                         while (it.hasNext()) {
-                            Object next = it.next();
-                            if (Intrinsics.areEqual(((TicketModel) next).getTicketId(), jSONObject.getString("ticketId"))) {
+                            TicketModel next = it.next();
+                            if (Intrinsics.areEqual(next.getTicketId(), entry.getString("ticketId"))) {
                                 found = next;
                                 break;
                             }
                         }
-                        TicketModel ticketModel = (TicketModel) found;
-                        if (ticketModel != null) {
-                            ticketModel.setWithReservation(Boolean.TRUE);
+                        if (found != null) {
+                            found.setWithReservation(Boolean.TRUE);
                         }
                         // Submission happens once, after the last element is handled, and sends
                         // the whole tickets list, including tickets that were never marked. An
@@ -70,23 +68,21 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                 case 1: {
                     JSONArray array = (JSONArray) this.first;
                     VirtualQueueUserConfirmationActivity confirmationActivity = (VirtualQueueUserConfirmationActivity) this.second;
-                    int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                     Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                     int length = array.length();
                     for (int index = 0; index < length; index++) {
-                        JSONObject jSONObject = new JSONObject(array.get(index).toString());
+                        JSONObject entry = new JSONObject(array.get(index).toString());
                         Iterator<TicketModel> it = confirmationActivity.tickets.iterator();
-                        Object found = null;
+                        TicketModel found = null;
                         while (it.hasNext()) {
-                            Object next = it.next();
-                            if (Intrinsics.areEqual(((TicketModel) next).getTicketId(), jSONObject.getString("ticketId"))) {
+                            TicketModel next = it.next();
+                            if (Intrinsics.areEqual(next.getTicketId(), entry.getString("ticketId"))) {
                                 found = next;
                                 break;
                             }
                         }
-                        TicketModel ticketModel = (TicketModel) found;
-                        if (ticketModel != null) {
-                            ticketModel.setWithReservation(Boolean.TRUE);
+                        if (found != null) {
+                            found.setWithReservation(Boolean.TRUE);
                         }
                         if (index == array.length() - 1) {
                             confirmationActivity.submitSelectedMembers(confirmationActivity.tickets);
@@ -97,23 +93,21 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                 case 2: {
                     JSONArray array = (JSONArray) this.first;
                     VirtualQueueUserConfirmationActivity confirmationActivity = (VirtualQueueUserConfirmationActivity) this.second;
-                    int noFlags = VirtualQueueUserConfirmationActivity.NO_FLAGS;
                     Intrinsics.checkNotNullParameter(confirmationActivity, "this$0");
                     int length = array.length();
                     for (int index = 0; index < length; index++) {
-                        JSONObject jSONObject = new JSONObject(array.get(index).toString());
+                        JSONObject entry = new JSONObject(array.get(index).toString());
                         Iterator<TicketModel> it = confirmationActivity.tickets.iterator();
-                        Object found = null;
+                        TicketModel found = null;
                         while (it.hasNext()) {
-                            Object next = it.next();
-                            if (Intrinsics.areEqual(((TicketModel) next).getTicketId(), jSONObject.getString("ticketId"))) {
+                            TicketModel next = it.next();
+                            if (Intrinsics.areEqual(next.getTicketId(), entry.getString("ticketId"))) {
                                 found = next;
                                 break;
                             }
                         }
-                        TicketModel ticketModel = (TicketModel) found;
-                        if (ticketModel != null) {
-                            ticketModel.setWithReservation(Boolean.TRUE);
+                        if (found != null) {
+                            found.setWithReservation(Boolean.TRUE);
                         }
                         if (index == array.length() - 1) {
                             confirmationActivity.submitSelectedMembers(confirmationActivity.tickets);
@@ -125,7 +119,6 @@ public final class ReservationDialogClickListener implements DialogInterface.OnC
                 default: {
                     MainActivity mainActivity = (MainActivity) this.first;
                     ArrayList<String> permissionLocations = (ArrayList) this.second;
-                    int zero = MainActivity.ZERO;
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     Intrinsics.checkNotNullParameter(permissionLocations, "$mPermissionLocations");
                     // Asks again for every permission in the list. LocationPermissionRetryListener receives

@@ -7,8 +7,6 @@ import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.beltario.funapp.views.activity.ScanCameraActivity;
-
 public final class ScanCameraDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Activity activity;
@@ -18,23 +16,18 @@ public final class ScanCameraDialogListener implements DialogInterface.OnClickLi
     // Mode 0 opens this app's system details screen; any other mode finishes with result 0.
     switch (mode) {
         case 0: {
-            Activity cameraActivity = activity;
-            int unused = ScanCameraActivity.defaultCode;
-            Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", cameraActivity.getPackageName(), null));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), so the settings screen starts in
-            // its own task.
-            intent.addFlags(268435456);
-            cameraActivity.startActivity(intent);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
+            // The settings screen starts in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
             return;
         }
         default: {
-            Activity activity2 = activity;
-            int unused = ScanCameraActivity.defaultCode;
-            Intrinsics.checkNotNullParameter(activity2, "this$0");
-            // Result 0 is RESULT_CANCELED, so the caller sees a cancel.
-            activity2.setResult(0);
-            activity2.finish();
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            // The caller sees a cancel.
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
         }
     }
     }
