@@ -129,8 +129,8 @@ public final class AboutActivity extends BaseActivity {
                     throw null;
                 }
             } catch (UninitializedPropertyAccessException e) {
-                // Only HomeLoadException is logged here. Every other exception reaches the outer
-                // catch.
+                // Only UninitializedPropertyAccessException is logged here. Every other exception
+                // reaches the outer catch.
                 ErrorLogger.log("We catch a error on About View: ", e, "Err");
             }
         } catch (Throwable thrown) {

@@ -35,7 +35,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import androidx.core.widget.TextViewCompat
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import io.realm.Realm
 import validation.InputValidator
 
@@ -74,8 +73,8 @@ class LoginActivity() : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        // Only HomeLoadException is caught here; any other exception leaves onCreate, and fields
-        // assigned after the throwing line stay uninitialized either way.
+        // Only UninitializedPropertyAccessException is caught here; any other exception leaves
+        // onCreate, and fields assigned after the throwing line stay uninitialized either way.
         try {
             FirebaseAuth.getInstance().also { firebaseAuth = it }
             callbackManager = CallbackManager.Factory.create()
@@ -126,7 +125,7 @@ class LoginActivity() : BaseActivity() {
             googleButton.setOnClickListener(
                 LoginClickListener(this, 5)
             )
-        } catch (error: HomeLoadException) {
+        } catch (error: UninitializedPropertyAccessException) {
             ErrorLogger.log("Error on onCreateView: ", error, "Error")
         }
     }
@@ -191,7 +190,7 @@ class LoginActivity() : BaseActivity() {
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(mainIntent)
-        } catch (exception: HomeLoadException) {
+        } catch (exception: UninitializedPropertyAccessException) {
             Log.e("Err", "We catch a error when trying to show a Profile View: $exception")
         } catch (exception: IllegalStateException) {
             Log.e("Err", "We catch a error when trying to show a Profile View: $exception")

@@ -15,7 +15,6 @@ import com.beltario.funapp.R
 import com.beltario.funapp.models.TicketModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import org.json.JSONObject
 
 class MyGroupConfirmedActivity() : BaseActivity() {
@@ -82,7 +81,7 @@ class MyGroupConfirmedActivity() : BaseActivity() {
                 (findViewById<RecyclerView>(R.id.recyclerViewGroupConfirmed)).adapter!!
                     .notifyDataSetChanged()
             }
-        } catch (error: HomeLoadException) {
+        } catch (error: UninitializedPropertyAccessException) {
             Log.e("Err", "We catch a Null Exception, please try again later")
         } catch (error: Exception) {
             Log.e("Err", "We catch a Runtime Error, please try again later")

@@ -18,7 +18,6 @@ import base.BaseActivity
 import app.callbacks.MultiCallback
 import com.beltario.funapp.R
 import app.callbacks2.CallbackDispatcher
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import androidx.core.content.ContextCompat
 import io.realm.Realm
 import io.realm.RealmQuery
@@ -26,7 +25,7 @@ import io.realm.exceptions.RealmException
 import listeners.GoHomeClickListener
 import app.dialog.ErrorLogger
 import app.model.NotificationItem
-import app.model.User as USER_GALAXY
+import app.model.User
 
 /**
  * Activity that shows the user's notifications.
@@ -207,9 +206,9 @@ class NotificationActivity : BaseActivity(), LocationListener {
             }
 
 
-        } catch (e: HomeLoadException) {
-            // Only HomeLoadException is caught. locationStatus keeps its last value, so the result
-            // follows that value.
+        } catch (e: UninitializedPropertyAccessException) {
+            // Only UninitializedPropertyAccessException is caught. locationStatus keeps its last
+            // value, so the result follows that value.
             ErrorLogger.log("Exception on NotificationFragment.kt ->  checkingIsUserInPark() -> ", e, "Err ")
         }
 
@@ -263,12 +262,12 @@ class NotificationActivity : BaseActivity(), LocationListener {
 
             realm.checkIfValid()
 
-            val data = realm.where(USER_GALAXY::class.java).findAll()
+            val data = realm.where(User::class.java).findAll()
 
             realm.commitTransaction()
             realm.close()
 
-            // Falls back to "0" when no USER_GALAXY record is stored.
+            // Falls back to "0" when no User record is stored.
             val id = if (data.isNotEmpty() || !data.isEmpty()) data[0]!!.idContacto else "0"
 
             // The dispatcher is set on notificationModel before it is passed to postTopics.
@@ -285,7 +284,7 @@ class NotificationActivity : BaseActivity(), LocationListener {
             TopicsService.postTopics(this, topic, notificationsUrl, this.notificationModel)
 
             mToolbar.setNavigationOnClickListener(GoHomeClickListener(this))
-        } catch (e: HomeLoadException) {
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e(
                 "Err",
                 "Error on " + "NotificationFragment.kt" + " -> onCreate(): " + e

@@ -21,7 +21,6 @@ import app.api.UserApi
 import base.BaseActivity
 import com.beltario.funapp.R
 import com.google.android.material.snackbar.Snackbar
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import app.listeners.ActivityTagClickListener
 import app.listeners.RegisterClickListener
 import app.listeners.RegisterFocusListener
@@ -203,7 +202,7 @@ class RegisterActivity : BaseActivity() {
                 } catch (e: IOException) {
                     Log.e("Err", "We catch a error trying to validate a RUT. Sorry: $e")
                     "IS_ERROR"
-                } catch (e: HomeLoadException) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("Err", "We catch a error trying to validate a RUT. Sorry: $e")
                     "IS_ERROR"
                 } catch (e: Exception) {
@@ -388,8 +387,8 @@ class RegisterActivity : BaseActivity() {
      * We call this method to run the activity
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
-        // Only HomeLoadException is caught. The activity then closes instead of staying with
-        // half-bound views.
+        // Only UninitializedPropertyAccessException is caught. The activity then closes instead of
+        // staying with half-bound views.
         try {
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_register)
@@ -414,7 +413,7 @@ class RegisterActivity : BaseActivity() {
             policyCheckBox.setOnClickListener(RegisterClickListener(this, 1))
             policyTextView.setOnClickListener(RegisterClickListener(this, 2))
             createAccountButton.setOnClickListener(RegisterClickListener(this, 3))
-        } catch (e: HomeLoadException) {
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e("Err", "We catch a error on Register View: $e")
             finish() // Kill activity
         }

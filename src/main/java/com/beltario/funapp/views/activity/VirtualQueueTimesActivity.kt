@@ -19,7 +19,6 @@ import com.beltario.funapp.models.VirtualQueueHourBlocks
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.squareup.picasso.Picasso
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import io.realm.Realm
 import app.listeners.HourBlocksListener
 import app.model.GameModel
@@ -108,7 +107,7 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
                     calendar
                 ))
 
-        } catch (e: HomeLoadException){
+        } catch (e: UninitializedPropertyAccessException){
             // Only these two exception types are handled here; anything else thrown while building
             // the query propagates.
             Log.e(logTag, "We catch a error trying to get the user reservation, try later: $e")
