@@ -195,7 +195,7 @@ public class BackgroundLocationService extends Service {
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
-                // location is null when b is empty; otherwise it is the last element of b.
+                // location is null when the result holds no locations; otherwise it is the last one.
                 location = (locationResult.getLocations().size() == 0) ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
 
                 SendLocationToActivityModel sendLocationToActivityModel = new SendLocationToActivityModel(location);

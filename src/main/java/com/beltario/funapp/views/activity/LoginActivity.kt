@@ -140,7 +140,7 @@ class LoginActivity() : BaseActivity() {
         (snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).textSize = 12f
         (snackbar.view.findViewById<View>(R.id.snackbar_action) as TextView).textSize = 12f
         snackbar.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
-        // applyTextMode is only called on API 26 and above.
+        // Text auto-sizing is applied only on API 26 and above.
         if (Build.VERSION.SDK_INT >= 26) {
             TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
             TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)

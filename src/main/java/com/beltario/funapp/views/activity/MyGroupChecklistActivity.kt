@@ -205,7 +205,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                             .setCancelable(false)
 
                             dialogBuilder.show()
-                    } else swipeInProgress = false // mended: no dialog or request will reset it
+                    } else swipeInProgress = false // no dialog or request will reset it
                 }
             } else {
                 tickets.removeAt(viewHolder.adapterPosition)
@@ -274,9 +274,8 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                                 ticket.lastName = if (ownerLastName.isEmpty()) "-" else ownerLastName
                                 ticket.ticketId = jsonObject.getString("ticketId")
                                 ticket.validated = jsonObject.getBoolean("validated")
-                                // The colour index is the last list position. With 3 tickets it is
-                                // 2, whatever the matched row's position.
-                                ticket.avatarColor = AvatarPalette(this, 7).colorAt(tickets.indexOf(ticket)) // mended: the matched row's index
+                                // The colour index is the matched row's position in the list.
+                                ticket.avatarColor = AvatarPalette(this, 7).colorAt(tickets.indexOf(ticket))
                                 ticket.isVisitor = false
                                 findViewById<RecyclerView>(R.id.recyclerViewGroupChecklist).adapter!!.notifyDataSetChanged()
                                 break

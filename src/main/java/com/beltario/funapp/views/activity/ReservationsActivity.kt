@@ -106,7 +106,7 @@ class ReservationsActivity : AppCompatActivity() {
             gameId = intent.getIntExtra("gameId", 1)
             val users: String? = intent.getStringExtra("memberList")
 
-            // mended: the tickets are loaded once mRecyclerView has its adapter (below)
+            // The tickets are loaded once mRecyclerView has its adapter (below).
 
             mRecyclerView = findViewById(R.id.recyclerViewAvatarReservation)
             mRecyclerView.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))

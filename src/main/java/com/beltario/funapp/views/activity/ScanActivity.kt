@@ -70,7 +70,7 @@ class ScanActivity: AppCompatActivity() {
         snack.view.findViewById<TextView>(R.id.snackbar_text).textSize = 12.0f
         snack.view.findViewById<TextView>(R.id.snackbar_action).textSize = 12.0f
         snack.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
-        // The text view adjustment through q0.d_2 is applied only on API 26 and above.
+        // Text auto-sizing is applied only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             var textView: TextView = snack.view.findViewById<View>(R.id.snackbar_text) as TextView
             TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);

@@ -511,7 +511,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                                             .setTitle(R.string.no_reservation_was_made)
                                             .setMessage(message)
-                                            // mended: goes on without the refused members
+                                            // Goes on without the refused members.
                                             .setPositiveButton(R.string.button_confirm_without_them, ReservationDialogClickListener(membersBlocked, activity, 0))
                                             .setNegativeButton(R.string.button_cancel) { dialog, _ -> dialog.dismiss() }
                                             .setCancelable(false)
@@ -602,7 +602,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                                             .setTitle(R.string.no_reservation_was_made)
                                             .setMessage(message)
-                                            // mended: goes on without the refused members
+                                            // Goes on without the refused members.
                                             .setPositiveButton(R.string.button_confirm_without_them, ReservationDialogClickListener(membersWithMaxReserves, activity, 1))
                                             .setNegativeButton(R.string.button_cancel) { dialog, _ -> dialog.dismiss() }
                                             .setCancelable(false)
@@ -676,7 +676,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                                             .setTitle(R.string.no_reservation_was_made)
                                             .setMessage(message)
-                                            // mended: goes on without the refused members
+                                            // Goes on without the refused members.
                                             .setPositiveButton(R.string.button_confirm_without_them, ReservationDialogClickListener(membersWithReservations, activity, 2))
                                             .setNegativeButton(R.string.button_cancel) { dialog, _ -> dialog.dismiss() }
                                             .setCancelable(false)
