@@ -34,7 +34,7 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.On
         Intrinsics.checkNotNullParameter(task, "it");
         // With no saved JSON, the checklist starts by adding a visitor. Otherwise it is rebuilt
         // from the saved tickets.
-        String str = checklistActivity.savedTicketsJson;
+        String str = checklistActivity.memberList;
         if (str == null) {
             checklistActivity.addVisitor();
         } else {

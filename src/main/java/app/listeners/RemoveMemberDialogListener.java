@@ -62,10 +62,10 @@ public final class RemoveMemberDialogListener implements DialogInterface.OnClick
                     apiResponse.listener = new TicketRemoveCallback(apiResponse, checklistActivity, position, ticketModel);
                     DateService service = checklistActivity.verifyClient;
                     Context applicationContext = checklistActivity.getApplicationContext();
-                    // The body takes "userUid" from savedTicketsKey and "groupUid" from the
-                    // activity's userUid field. Keep this pairing when renaming.
-                    String userUid = checklistActivity.savedTicketsKey;
-                    String groupUid = checklistActivity.userUid;
+                    // The body takes "userUid" from idContacto and "groupUid" from the
+                    // activity's groupId field. Keep this pairing when renaming.
+                    String userUid = checklistActivity.idContacto;
+                    String groupUid = checklistActivity.groupId;
                     String ticketId = ticketModel.getTicketId();
                     ApiResponse pendingResponse = checklistActivity.loadRequest;
                     Objects.requireNonNull(service);

@@ -98,12 +98,12 @@ public final class TicketRemoveCallback implements ApiResponse.Listener {
                         }
                     }
 
-                    // With no confirmed ticket left, the stored user uid is cleared.
+                    // With no confirmed ticket left, the stored group id is cleared.
                     if (hasConfirmed == 0 && !checklistActivity.tickets.isEmpty()) { // mended: the empty case below was unreachable
-                        checklistActivity.userUid = null;
+                        checklistActivity.groupId = null;
                     } else if (checklistActivity.tickets.isEmpty()) {
                         checklistActivity.addVisitor();
-                        checklistActivity.userUid = null;
+                        checklistActivity.groupId = null;
                     }
                 } else {
                     String message = jsonObject.getString("message");

@@ -68,13 +68,9 @@ class MyGroupChecklistActivity : AppCompatActivity(),
     var TAG: String? = "MyGroupChecklist"
     @JvmField var tickets = ArrayList<TicketModel>()
     lateinit var viewAdapter: RecyclerView.Adapter<*>
-    @JvmField var savedTicketsJson: String? = null
-    @JvmField var savedTicketsKey: String? = null
-    @JvmField var userUid: String? = null
-    // The names the group query (CallbackDispatcher kind 7) writes them under
-    var idContacto: String? get() = savedTicketsKey; set(value) { savedTicketsKey = value }
-    var groupId: String? get() = userUid; set(value) { userUid = value }
-    var memberList: String? get() = savedTicketsJson; set(value) { savedTicketsJson = value }
+    @JvmField var memberList: String? = null
+    @JvmField var idContacto: String? = null
+    @JvmField var groupId: String? = null
     @JvmField var swipeInProgress = false
     private var nextTicketId = 900
     private var groupClient = DateService()
@@ -129,8 +125,8 @@ class MyGroupChecklistActivity : AppCompatActivity(),
         confirmChecklistButton.setOnClickListener(ChecklistActionListener(this, 2))
 
         // Verify if we have group checklist saved
-        if (savedTicketsKey != null) {
-            loadTickets(savedTicketsJson)
+        if (idContacto != null) {
+            loadTickets(memberList)
         } else {
             // The listener must be assigned before fetchDate, or the response has no receiver.
             verifyRequest.listener = CallbackDispatcher(verifyRequest, this)
@@ -375,7 +371,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                 val leaderUid = user[0]!!.idContacto
 
                 // Save group to service
-                confirmGroup(leaderUid, userUid, tickets, members)
+                confirmGroup(leaderUid, groupId, tickets, members)
 
             } else {
                 val message = resources.getString(R.string.there_are_no_validated_tickets)
@@ -448,7 +444,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
     fun confirmGroup(
         uid: String,
-        userUid: String?,
+        groupUid: String?,
         tickets: ArrayList<String>,
         members: ArrayList<JSONObject>
     ) {
@@ -473,8 +469,8 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
         // The uid field is sent only when a uid is known; otherwise it is left out rather than
         // sent as null.
-        if (userUid != null) {
-            data.put("uid", userUid)
+        if (groupUid != null) {
+            data.put("uid", groupUid)
         }
 
         // The request body is encoded as UTF-8.

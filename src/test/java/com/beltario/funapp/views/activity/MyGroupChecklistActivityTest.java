@@ -66,7 +66,7 @@ public class MyGroupChecklistActivityTest {
         assertEquals(MyGroupChecklistActivity.class.getName(), intent.getComponent().getClassName());
         MyGroupChecklistActivity checklist = Robolectric.buildActivity(MyGroupChecklistActivity.class, intent).setup().get();
         ParkTest.idleUntil(() -> checklist.layoutMyGroupLoading.getVisibility() == View.GONE
-                && (checklist.savedTicketsKey != null || checklist.layoutMyGroupNotAvailable.getVisibility() == View.VISIBLE
+                && (checklist.idContacto != null || checklist.layoutMyGroupNotAvailable.getVisibility() == View.VISIBLE
                 || checklist.tickets.isEmpty() && checklist.progressBar.getVisibility() == View.GONE));
         return checklist;
     }
