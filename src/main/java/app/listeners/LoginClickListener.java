@@ -57,9 +57,9 @@ public final class LoginClickListener implements View.OnClickListener {
 
                     // A new dispatcher is attached before every login attempt, so the result is
                     // routed to this activity.
-                    activity.passwordHelper.listener = new CallbackDispatcher(activity.passwordHelper, activity);
+                    activity.loginResponse.listener = new CallbackDispatcher(activity.loginResponse, activity);
 
-                    activity.sessionHelper.login(activity.getApplicationContext(), activity.validUsernameFlag, String.valueOf(activity.usernameInput.getText()), activity.passwordInput.getText().toString(), activity.passwordHelper);
+                    activity.sessionHelper.login(activity.getApplicationContext(), activity.validUsernameFlag, String.valueOf(activity.usernameInput.getText()), activity.passwordInput.getText().toString(), activity.loginResponse);
 
                 } else {
                     activity.signInButton.setText(activity.getString(R.string.ticket_signin_button_login));
@@ -71,7 +71,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 2: {
                 /*REGISTER BUTTON LISTENER ---------------------------------------------------------------*/
                 Log.d("REGISTER", "PRODUCTION ACTIVATED");
-                activity.startActivityForResult(new Intent(activity.getApplicationContext(), RegisterActivity.class), activity.secondRequestCode);
+                activity.startActivityForResult(new Intent(activity.getApplicationContext(), RegisterActivity.class), activity.registerRequestCode);
                 break;
             }
             case 3: {

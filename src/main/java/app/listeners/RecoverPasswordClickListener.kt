@@ -58,8 +58,8 @@ class RecoverPasswordClickListener(val activity: RecoverPasswordActivity, val ac
                     activity.mErrorRecoverEmail.setTextColor(activity.resources.getColor(R.color.primaryColorText))
                     // The listener is attached before the request is sent, so a fast response
                     // still finds it.
-                    activity.paramsHolder.listener = CallbackDispatcher(
-                        activity.paramsHolder,
+                    activity.recoverResponse.listener = CallbackDispatcher(
+                        activity.recoverResponse,
                         activity
                     )
                     val recoverHelper = activity.recoverHelper
@@ -77,7 +77,7 @@ class RecoverPasswordClickListener(val activity: RecoverPasswordActivity, val ac
                         activity,
                         entity,
                         "user/recover/",
-                        RecoverHandler(recoverHelper, activity.paramsHolder, "user/recover/")
+                        RecoverHandler(recoverHelper, activity.recoverResponse, "user/recover/")
                     )
                 }
             }

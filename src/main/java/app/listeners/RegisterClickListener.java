@@ -121,7 +121,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         ApiResponse response = new ApiResponse(0);
                         // The response is stored and given its dispatcher before register()
                         // receives it.
-                        activity.signupHelper = response;
+                        activity.signupResponse = response;
                         response.listener = new CallbackDispatcher(response, activity);
                         UserApi apiClient = activity.signupClient;
                         TextView emailField = activity.emailView;
@@ -136,7 +136,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 if (passField != null) {
                                     // Only email, RUT and password come from the form; every other
                                     // argument is a fixed value.
-                                    apiClient.register(activity, email, "--", "--", " ", "", "", "01/01/1990", rut, "", "", "", passField.getText().toString(), "", "", activity.signupHelper);
+                                    apiClient.register(activity, email, "--", "--", " ", "", "", "01/01/1990", rut, "", "", "", passField.getText().toString(), "", "", activity.signupResponse);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("mTextViewPassword");
                                     throw null;

@@ -50,7 +50,7 @@ class LoginActivity() : BaseActivity() {
     lateinit var usernameErrorView: TextView
     lateinit var passwordErrorView: TextView
     @JvmField var validUsernameFlag = "1"
-    @JvmField var passwordHelper = ApiResponse(0)
+    @JvmField var loginResponse = ApiResponse(0)
     lateinit var recoverPasswordView: TextView
     lateinit var registerButton: Button
     lateinit var progressDialog: AlertDialog
@@ -66,7 +66,7 @@ class LoginActivity() : BaseActivity() {
      * Google sign-in results to the Facebook handler instead.
      */
     @JvmField val googleSignInRequestCode = 1000
-    @JvmField val secondRequestCode = 1001
+    @JvmField val registerRequestCode = 1001
     /** The password recovery screen's request code, apart from Google sign-in's 1000. */
     @JvmField val recoverRequestCode = 1002
 

@@ -37,7 +37,7 @@ class RecoverPasswordActivity : AppCompatActivity() {
     lateinit var mProgressDialog: ProgressDialog
     private lateinit var coordinatorLayout: CoordinatorLayout
     val emailPattern: Pattern = Pattern.compile("^[^@]+@[^@]+\\.[a-zA-Z]{2,}$")
-    val paramsHolder = ApiResponse(0)
+    val recoverResponse = ApiResponse(0)
 
     // Validation patterns compiled at construction; results are not kept
     init {

@@ -38,7 +38,7 @@ class RegisterActivity : BaseActivity() {
      */
     lateinit var toolbar: Toolbar
 
-    @JvmField var signupHelper = ApiResponse(0)
+    @JvmField var signupResponse = ApiResponse(0)
 
     @JvmField var signupClient = UserApi()
 

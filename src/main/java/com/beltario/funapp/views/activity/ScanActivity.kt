@@ -52,7 +52,7 @@ class ScanActivity: AppCompatActivity() {
     @JvmField val permissionRequestCode = 1
     private var ticketId: Int = 0
     var apiClient: DateService = DateService()
-    var validationManager: ApiResponse = ApiResponse(0)
+    var validationResponse: ApiResponse = ApiResponse(0)
     lateinit var bottomSheetDialog: BottomSheetDialog
 
     private lateinit var mRealm: Realm
@@ -108,7 +108,7 @@ class ScanActivity: AppCompatActivity() {
         val self = this
         // The listener is attached before the request is posted so the response has somewhere to
         // go.
-        validationManager.listener = CallbackDispatcher(validationManager, self)
+        validationResponse.listener = CallbackDispatcher(validationResponse, self)
         // userUid is never assigned, so the fallback is always null.
         val uid = if (userResultSet.isNotEmpty()) userResultSet.get(0)?.getUid() else userUid
         Log.i("Service", "Trying to validate Ticket...")
@@ -121,7 +121,7 @@ class ScanActivity: AppCompatActivity() {
         // The content type matches the UTF-8 encoding of the entity.
         entity.setContentType("application/json; charset=UTF-8")
         DateService.dateClient.post(this.applicationContext, entity, "ticket/validateTicket/",
-            ValidateTicketHandler(apiClient, validationManager, "ticket/validateTicket/")
+            ValidateTicketHandler(apiClient, validationResponse, "ticket/validateTicket/")
         )
 
     }

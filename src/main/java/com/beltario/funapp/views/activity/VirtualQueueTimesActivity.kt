@@ -52,10 +52,10 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
     lateinit var mViewAdapter: RecyclerView.Adapter<*>
     lateinit var mViewManager: RecyclerView.LayoutManager
     var hourBlocks: ArrayList<VirtualQueueHourBlocks> = ArrayList()
-    private var reservationLoader: DateService = DateService()
+    private var dateService: DateService = DateService()
     //Request Code
     private val requestCode: Int = 951
-    private var  priceCache: ApiResponse = ApiResponse(DEFAULT_VALUE)
+    private var  dateResponse: ApiResponse = ApiResponse(DEFAULT_VALUE)
     //Progress Bar
     lateinit var  progressBar: ProgressBar
     //DB Model Object
@@ -179,8 +179,8 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
             mDescriptionGame.text = text.replaceBefore("\n", "").replace("\n", "")
 
             // The listener is attached before fetchDate starts, so a reply always has a receiver.
-            priceCache.listener = CallbackDispatcher(priceCache, this)
-            reservationLoader.fetchDate(applicationContext, priceCache)
+            dateResponse.listener = CallbackDispatcher(dateResponse, this)
+            dateService.fetchDate(applicationContext, dateResponse)
         }catch (e: NullPointerException){
             // Only null dereferences, such as a null name or companion hit by !!, are caught. The
             // screen stays open with whatever was set so far.
