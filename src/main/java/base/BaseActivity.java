@@ -4,13 +4,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The screens' common base: an AppCompatActivity whose toolbar up navigation goes through
- * allowBackNavigation, and whose back navigation (one object, under the two names the screens use)
- * takes the same path as the system back button.
+ * allowBackNavigation, and whose back navigation takes the same path as the system back button.
  */
 public class BaseActivity extends AppCompatActivity {
 
     public final BackNavigation backNavigation = new BackNavigation();
-    public final BackNavigation backDispatcher = backNavigation;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -30,14 +28,6 @@ public class BaseActivity extends AppCompatActivity {
     public final class BackNavigation {
         public void navigateBack() {
             getOnBackPressedDispatcher().onBackPressed();
-        }
-
-        public void onBack() {
-            navigateBack();
-        }
-
-        public void onBackPressed() {
-            navigateBack();
         }
     }
 }

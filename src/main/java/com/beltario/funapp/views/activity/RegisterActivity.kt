@@ -57,7 +57,7 @@ class RegisterActivity : BaseActivity() {
      * @return boolean.
      */
     override fun onSupportNavigateUp(): Boolean {
-        backDispatcher.onBack()
+        backNavigation.navigateBack()
         return true
     }
 

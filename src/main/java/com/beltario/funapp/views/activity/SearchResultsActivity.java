@@ -125,8 +125,8 @@ public final class SearchResultsActivity extends BaseActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        // Up navigation goes through backDispatcher, the same path the back button takes.
-        this.backDispatcher.onBackPressed();
+        // Up navigation goes through backNavigation, the same path the back button takes.
+        this.backNavigation.navigateBack();
         return true;
     }
 
