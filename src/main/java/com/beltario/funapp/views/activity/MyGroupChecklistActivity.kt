@@ -35,7 +35,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
-import com.loopj.android.http.RequestParams
 import cz.msebera.android.httpclient.entity.StringEntity
 import io.realm.Realm
 import io.realm.exceptions.RealmException
@@ -461,7 +460,6 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
         // Request
         Log.i("Service", "Saving group...")
-        val request = RequestParams()
         val data = JSONObject()
         data.put("groupLeaderUid", uid)
         // The member list is sent as a JSON array of the objects built in saveEnabledTickets.

@@ -69,9 +69,8 @@ class RecoverPasswordActivity : AppCompatActivity() {
         snackbar!!.setActionTextColor(-1)
         // The cast throws if the snackbar's parent supplies non-margin layout params. The margins
         // are raw pixels, not dp.
-        val invisible: ViewGroup.MarginLayoutParams = snackbar?.view?.layoutParams as ViewGroup.MarginLayoutParams
-        snackbar?.view?.layoutParams
-        invisible.setMargins(10, 12, 10, 16)
+        val marginParams: ViewGroup.MarginLayoutParams = snackbar?.view?.layoutParams as ViewGroup.MarginLayoutParams
+        marginParams.setMargins(10, 12, 10, 16)
         snackbar!!.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
         val textView: TextView = snackbar!!.view.findViewById(R.id.snackbar_text)
         val snackbarButtonView: TextView = snackbar!!.view.findViewById(R.id.snackbar_action)

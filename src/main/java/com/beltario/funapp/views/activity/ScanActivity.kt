@@ -24,7 +24,6 @@ import app.callbacks2.CallbackDispatcher
 import com.beltario.funapp.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
-import com.loopj.android.http.RequestParams
 import cz.msebera.android.httpclient.entity.StringEntity
 import app.dialog.ConfirmDialogClickListener
 import androidx.appcompat.app.AppCompatActivity
@@ -105,14 +104,12 @@ class ScanActivity: AppCompatActivity() {
             inputManager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
         } catch (e: Exception) {
         }
-        val self = this
         // The listener is attached before the request is posted so the response has somewhere to
         // go.
-        validationResponse.listener = CallbackDispatcher(validationResponse, self)
+        validationResponse.listener = CallbackDispatcher(validationResponse, this)
         // userUid is never assigned, so the fallback is always null.
         val uid = if (userResultSet.isNotEmpty()) userResultSet.get(0)?.getUid() else userUid
         Log.i("Service", "Trying to validate Ticket...")
-        RequestParams()
         val body = JSONObject()
         body.put("ticketId", ticket)
         // org.json drops the key when the value is null, so the body then carries only ticketId.

@@ -81,7 +81,7 @@ class ScanCameraActivity : BaseActivity() {
 
     fun startCameraSource() {
         // Set up the QR code detector and the camera source
-        surfaceView = findViewById(R.id.scanCameraView) as SurfaceView
+        surfaceView = findViewById(R.id.scanCameraView)
         // QR code format
         val detector: Detector<Barcode> = BarcodeDetector.Builder(this).setBarcodeFormats(Barcode.QR_CODE).build()
 
@@ -97,7 +97,7 @@ class ScanCameraActivity : BaseActivity() {
             .setAutoFocusEnabled(true).build()
 
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
-            override fun surfaceCreated(p0: SurfaceHolder) {
+            override fun surfaceCreated(holder: SurfaceHolder) {
                 // The camera is opened only once permission is held; otherwise permission is
                 // requested, and a grant recreates the screen, whose new surface opens it.
                 if (ContextCompat.checkSelfPermission(
@@ -121,10 +121,10 @@ class ScanCameraActivity : BaseActivity() {
                 }
             }
 
-            override fun surfaceChanged(p0: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
             }
 
-            override fun surfaceDestroyed(p0: SurfaceHolder) {
+            override fun surfaceDestroyed(holder: SurfaceHolder) {
                 // Stop the frame processing and release the camera
                 cameraSource.stop()
             }

@@ -54,10 +54,10 @@ class SplashScreenActivity : BaseActivity() {
             val dialogBuilder = MaterialAlertDialogBuilder(this)
             dialogBuilder.setTitle(R.string.alert_internet_error_title1)
             dialogBuilder.setMessage(R.string.alert_internet_error_description_1)
-            val d = dialogBuilder.setPositiveButton(R.string.button_retry, SplashDialogClickListener(this, 1))
+            val dialog = dialogBuilder.setPositiveButton(R.string.button_retry, SplashDialogClickListener(this, 1))
                 .setNegativeButton(R.string.button_close, SplashDialogClickListener(this, 2))
-            d.setCancelable(false)
-            d.show()
+            dialog.setCancelable(false)
+            dialog.show()
         } catch (er: RuntimeException) {
             Log.e("SplashScreen", "No podemos renderizar la vista de forma correcta. Cierre la app e iniciela nuevamente")
             finish()
@@ -109,9 +109,9 @@ class SplashScreenActivity : BaseActivity() {
         // Connectivity does not change the outcome: navigation goes ahead whenever attractions are
         // stored, and the dialog shows only when none are.
         if ((isFullAttractions && isConnected) || (isFullAttractions && !isConnected)) {
-            this?.scheduleNavigation()
+            scheduleNavigation()
         } else {
-            this?.showNoInternetDialog()
+            showNoInternetDialog()
         }
     }
 
@@ -132,8 +132,8 @@ class SplashScreenActivity : BaseActivity() {
                 val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 builder.setMessage(R.string.alert_google_play_service_not_working)
                 builder.setPositiveButton(R.string.button_close, SplashDialogClickListener(this, 0))
-                val d = builder.create()
-                d.show()
+                val dialog = builder.create()
+                dialog.show()
                 return
             }
 

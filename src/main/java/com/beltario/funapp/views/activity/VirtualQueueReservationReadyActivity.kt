@@ -40,10 +40,10 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
         setContentView(R.layout.activity_virtual_queue_reservation_ready)
         try {
             val toolbar = findViewById(R.id.toolbarVirtualQueueReservationConfirmed) as Toolbar
-            mImageGame = findViewById(R.id.virtualQueueReservationConfirmedImageView) as ImageView
-            mTitleGame = findViewById(R.id.virtualQueueReservationConfirmedTitle) as TextView
-            mSubtitle = findViewById(R.id.virtualQueueReservationConfirmedSubtitle) as TextView
-            mBottomNavigationView = findViewById(R.id.virtualQueueReservationConfirmedBottomNavigation) as BottomNavigationView
+            mImageGame = findViewById(R.id.virtualQueueReservationConfirmedImageView)
+            mTitleGame = findViewById(R.id.virtualQueueReservationConfirmedTitle)
+            mSubtitle = findViewById(R.id.virtualQueueReservationConfirmedSubtitle)
+            mBottomNavigationView = findViewById(R.id.virtualQueueReservationConfirmedBottomNavigation)
 
             // A missing extra falls back to game 1, so the image URL still has an id.
             gameId = intent.getIntExtra("gameId", 1)
@@ -54,13 +54,13 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
             // A missing membersList extra makes this cast throw.
             membersList = this.intent.getStringArrayListExtra("membersList") as ArrayList<String>
 
-            mTitleGame.text = this.resources.getText(R.string.reservation_completed).toString()+" - "+this?.rangeHour+" hrs"
-            mSubtitle.text = this.resources.getText(R.string.see_you_im).toString()+" "+this?.gameName
+            mTitleGame.text = this.resources.getText(R.string.reservation_completed).toString()+" - "+rangeHour+" hrs"
+            mSubtitle.text = this.resources.getText(R.string.see_you_im).toString()+" "+gameName
 
 
             //Seteando listener al BottomBar
             val multiCallback = MultiCallback(this)
-            mBottomNavigationView?.setOnNavigationItemSelectedListener(multiCallback)
+            mBottomNavigationView.setOnNavigationItemSelectedListener(multiCallback)
 
             // The image URL is built from the game id: game 7 loads .../games/7/1.jpg.
             val url = "https://cdn.example/games/"+gameId+"/1.jpg"
@@ -73,7 +73,7 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
             load.into(mImageGame, ImageLoadCallback())
             //Adapter de TicketList
             mViewAdapter = GroupConfirmedAdapter2(this.tickets)
-            mViewManager = LinearLayoutManager(this!!.baseContext, LinearLayoutManager.HORIZONTAL, false)
+            mViewManager = LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false)
 
             val recyclerVirtualQueueAssistants = (findViewById(R.id.virtualQueueReservationConfirmedRecyclerView) as RecyclerView)
 
@@ -108,7 +108,7 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
                 ticketModel.setAvatarColor(colors.colorAt(i))
                 // Tickets added before a failing element stay in the list.
                 tickets.add(ticketModel)
-                val recyclerViewListTicketsQueue = (findViewById(R.id.virtualQueueReservationConfirmedRecyclerView) as RecyclerView)
+                (findViewById(R.id.virtualQueueReservationConfirmedRecyclerView) as RecyclerView)
                     .adapter!!.notifyDataSetChanged()
             }
             return
@@ -123,9 +123,9 @@ class VirtualQueueReservationReadyActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mViewManager = LinearLayoutManager(this!!.baseContext, LinearLayoutManager.VERTICAL, false)
+        mViewManager = LinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         //Adapter de TicketList
-        val recyclerView = (findViewById(R.id.virtualQueueReservationConfirmedRecyclerView) as RecyclerView)
+        (findViewById(R.id.virtualQueueReservationConfirmedRecyclerView) as RecyclerView)
             .adapter!!.notifyDataSetChanged()
     }
     override fun onBackPressed() {

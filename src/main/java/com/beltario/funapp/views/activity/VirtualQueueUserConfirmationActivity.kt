@@ -23,7 +23,6 @@ import com.beltario.funapp.models.TicketModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import com.loopj.android.http.RequestParams
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
@@ -267,13 +266,11 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
             Log.e("🔴", "Leaked Window detected")
         }
 
-        val rspValue = apiResponse
-        // rspValue and apiResponse are the same object, reused by every submission. Each send
-        // replaces the listener, so the reply is handled with the latest membersList only.
-        rspValue.listener = ApiResponse.Listener { handleReservationResponse(rspValue, this, membersList) }
+        // apiResponse is reused by every submission. Each send replaces the listener, so the reply
+        // is handled with the latest membersList only.
+        apiResponse.listener = ApiResponse.Listener { handleReservationResponse(apiResponse, this, membersList) }
 
         Log.i("Service", "Saving reserve...")
-        RequestParams()
         val jsonParams = JSONObject()
         jsonParams.put("groupLeaderUid", groupLeaderUid)
         // JSONObject.wrap turns the list into a JSONArray, so memberList is sent as an array of

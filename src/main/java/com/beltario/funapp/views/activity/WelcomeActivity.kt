@@ -45,8 +45,8 @@ class WelcomeActivity : AppCompatActivity() {
         // These values are pixels, not dp, so the gap varies with screen density.
         marginParams.setMargins(10, 12, 10, 16)
 
-        snackbar.view.findViewById<TextView>(R.id.snackbar_text).textSize = 12F.toFloat()
-        snackbar.view.findViewById<TextView>(R.id.snackbar_action).textSize = 12F.toFloat()
+        snackbar.view.findViewById<TextView>(R.id.snackbar_text).textSize = 12F
+        snackbar.view.findViewById<TextView>(R.id.snackbar_action).textSize = 12F
 
         snackbar.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
 
