@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TicketModel {
     private boolean enabled;
     private boolean validated;
-    private Number id = (Number)0;
+    private Number id = 0;
     private String firstName = "";
     private String lastName = "";
     private String ticketId = "";

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
  * "". Each setter passes its argument to Intrinsics.checkNotNullParameter before storing it.
  */
 public final class VirtualQueueGamesModel {
-    private Number id = (Number)0;
+    private Number id = 0;
     /**
      * gameId is kept apart from id. The two both default to 0, so a zero value does not tell them
      * apart.
      */
-    private Number gameId = (Number)0;
+    private Number gameId = 0;
     private String name = "";
     private String description = "";
     private String companion = "";

@@ -124,11 +124,6 @@ public class BackgroundLocationService extends Service {
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Intent intent1 = new Intent(this, BackgroundLocationService.class );
 
-                if (location != null) {
-                    location.getLatitude();
-                    location.getLongitude();
-                }
-
                 intent1.putExtra(EXTRA_STARTED_FROM_NOTIFICATION, true);
 
                 PendingIntent intent2 = PendingIntent.getService(this, 0, intent1, PendingIntent.FLAG_MUTABLE);

@@ -21,7 +21,6 @@ import helpers.CardClickListener;
 import app.listeners.PicassoLoader;
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,10 +35,6 @@ public final class SearchRestautantActivity extends AppCompatActivity {
      * request code is passed to super and otherwise ignored.
      */
     public static final int DEFAULT_VALUE = 0;
-
-    public SearchRestautantActivity() {
-        new LinkedHashMap();
-    }
 
     public ImageView restaurantImage1;
     public ImageView restaurantImage2;
@@ -351,7 +346,6 @@ public final class SearchRestautantActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(@Nullable Menu menu) {
         MenuInflater inflater = this.getMenuInflater();
         inflater.inflate(R.menu.topnavbar_with_notification, menu);
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 }

@@ -61,17 +61,12 @@ public final class SearchResultsActivity extends BaseActivity {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public SearchResultsActivity() {
-        super();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
             // Realm.init has to run before getDefaultInstance can return an instance.
             Realm.init(this);
-            Realm defaultRealm = Realm.getDefaultInstance();
-            this.realm = defaultRealm;
+            this.realm = Realm.getDefaultInstance();
 
             this.setContentView(R.layout.activity_search_results);
             super.onCreate(savedInstanceState);
@@ -83,17 +78,14 @@ public final class SearchResultsActivity extends BaseActivity {
             this.pointToInterest = String.valueOf(this.getIntent().getStringExtra("POI"));
             this.typeToFilter = String.valueOf(this.getIntent().getStringExtra("TOF"));
 
-            FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-            this.analytics = instance;
+            this.analytics = FirebaseAnalytics.getInstance(this);
 
             int mPointToInterest = Integer.parseInt(this.pointToInterest);
             int mTypeToFilter = Integer.parseInt(this.typeToFilter);
 
             this.loadResults(mPointToInterest, mTypeToFilter);
 
-            Toolbar toolbar = this.notificationToolbar;
-
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            this.notificationToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View it) {
                     FirebaseAnalytics firebaseAnalytics = SearchResultsActivity.this.analytics;
@@ -119,8 +111,7 @@ public final class SearchResultsActivity extends BaseActivity {
         // The Realm is closed last. Realm objects held in results must not be read after this
         // point.
         super.onDestroy();
-        Realm openRealm = this.realm;
-        openRealm.close();
+        this.realm.close();
     }
 
     @Override

@@ -21,7 +21,6 @@ import base.BaseActivity;
 import app.listeners.PicassoLoader;
 import app.listeners.SearchServiceClickListener;
 
-import java.util.LinkedHashMap;
 
 /**
  * Shows eight service filter cards, plus wifi and security images. When request 0 comes back with
@@ -50,18 +49,11 @@ public final class SearchServiceActivity extends BaseActivity {
     public CardView Card7;
     public CardView Card8;
 
-    public SearchServiceActivity() {
-        super();
-        // Allocated but never kept; this screen uses no view cache.
-        new LinkedHashMap<>();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_service);
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-        this.firebaseAnalytics = instance;
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         View view = this.findViewById(R.id.search_service_image_1);
         this.ImgView1 = (ImageView) view;
         view = this.findViewById(R.id.search_service_image_2);
