@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Binder;
 import android.os.Build;
@@ -130,10 +131,10 @@ public class BackgroundLocationService extends Service {
                 PendingIntent intent3 = PendingIntent.getActivity(this, 0,
                         new Intent(this, MainActivity.class), PendingIntent.FLAG_MUTABLE);
                 NotificationCompat.Builder eBuilder = new NotificationCompat.Builder(this, "my_channel");
-                eBuilder.setColor(-65536);
+                eBuilder.setColor(Color.RED);
                 eBuilder.setContentText(getString(R.string.location_notification_background));
                 eBuilder.setOngoing(true);
-                eBuilder.setPriority(1);
+                eBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 eBuilder.setSmallIcon(R.drawable.ic_attractions_white);
                 eBuilder.setWhen(System.currentTimeMillis());
                 // Tapping the notification stops the updates; its action opens the main screen.

@@ -62,12 +62,12 @@ class LoginActivity() : BaseActivity() {
     lateinit var googleButton: ImageButton
 
     /**
-     * Must equal the literal 1000 checked in onActivityResult; changing only one of them sends
-     * Google sign-in results to the Facebook handler instead.
+     * The Google sign-in request code checked in onActivityResult; any other code but
+     * recoverRequestCode goes to the Facebook handler.
      */
     @JvmField val googleSignInRequestCode = 1000
     @JvmField val registerRequestCode = 1001
-    /** The password recovery screen's request code, apart from Google sign-in's 1000. */
+    /** The password recovery screen's request code, apart from Google sign-in's. */
     @JvmField val recoverRequestCode = 1002
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,17 +133,17 @@ class LoginActivity() : BaseActivity() {
 
     fun showSnackbar(text: String) {
         val snackbar = Snackbar.make(findViewById<View>(R.id.snackbarLoginV2), text, Snackbar.LENGTH_LONG)
-        snackbar.setTextColor(-1)
-        snackbar.setActionTextColor(-1)
+        snackbar.setTextColor(Color.WHITE)
+        snackbar.setActionTextColor(Color.WHITE)
         snackbar.setAction(getString(R.string.button_ok), ActivityTagClickListener.LOGIN_TAG)
         (snackbar.view.layoutParams as ViewGroup.MarginLayoutParams).setMargins(10, 12, 10, 16)
         (snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).textSize = 12f
         (snackbar.view.findViewById<View>(R.id.snackbar_action) as TextView).textSize = 12f
         snackbar.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
         // Text auto-sizing is applied only on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
         snackbar.view.elevation = 6f
         snackbar.show()
@@ -241,9 +241,9 @@ class LoginActivity() : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 1000 is the Google sign-in result, recoverRequestCode the recovery screen's;
-        // every other request code is handed to the Facebook CallbackManager.
-        if (requestCode == 1000) {
+        // googleSignInRequestCode is the Google sign-in result, recoverRequestCode the recovery
+        // screen's; every other request code is handed to the Facebook CallbackManager.
+        if (requestCode == googleSignInRequestCode) {
             // The [Task] returned from this call is always completed, no need to attach
             // a listener.
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)

@@ -91,7 +91,7 @@ class MyGroupConfirmedActivity() : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewManager = LinearLayoutManager(this, 1, false)
+        viewManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         (findViewById<RecyclerView>(R.id.recyclerViewGroupConfirmed)).adapter!!.notifyDataSetChanged()
     }
 

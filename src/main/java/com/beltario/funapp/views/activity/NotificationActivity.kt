@@ -1,6 +1,7 @@
 package com.beltario.funapp.views.activity
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
@@ -92,13 +93,13 @@ class NotificationActivity : BaseActivity(), LocationListener {
         var isNear = false
 
         try {
-            // A result of 0 for either the fine or the coarse permission lets the check run.
+            // A grant of either the fine or the coarse permission lets the check run.
             // Otherwise the user is treated as outside the park.
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION
-                ) == 0 || ContextCompat.checkSelfPermission(this,
+                ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION
-                ) == 0
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
 
                 locationManager = this.getSystemService(LOCATION_SERVICE) as LocationManager

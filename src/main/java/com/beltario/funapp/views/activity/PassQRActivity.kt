@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Base64
 import android.util.DisplayMetrics
@@ -159,13 +160,12 @@ class PassQRActivity : BaseActivity() {
                     val matrixH = matrix.height
                     val pixels = IntArray(matrixW * matrixH)
 
-                    // Row-major fill, where row i starts at i * matrixW. -0x1000000 is opaque
-                    // black (0xFF000000) and -0x1 is opaque white.
+                    // Row-major fill, where row i starts at i * matrixW.
                     for (i in 0 until matrixH) {
                         val offset = i * matrixW
 
                         for (j in 0 until matrixW) {
-                            pixels[offset + j] = if (matrix.get(j, i)) -0x1000000 else -0x1
+                            pixels[offset + j] = if (matrix.get(j, i)) Color.BLACK else Color.WHITE
                         }
                     }
 

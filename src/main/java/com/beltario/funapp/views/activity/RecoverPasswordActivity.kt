@@ -2,6 +2,7 @@ package com.beltario.funapp.views.activity
 
 import android.app.ProgressDialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -66,7 +67,7 @@ class RecoverPasswordActivity : AppCompatActivity() {
         snackbar!!.setAction(getString(R.string.button_accept), RecoverPasswordClickListener(this,
             2
         ))
-        snackbar!!.setActionTextColor(-1)
+        snackbar!!.setActionTextColor(Color.WHITE)
         // The cast throws if the snackbar's parent supplies non-margin layout params. The margins
         // are raw pixels, not dp.
         val marginParams: ViewGroup.MarginLayoutParams = snackbar?.view?.layoutParams as ViewGroup.MarginLayoutParams
@@ -74,9 +75,8 @@ class RecoverPasswordActivity : AppCompatActivity() {
         snackbar!!.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
         val textView: TextView = snackbar!!.view.findViewById(R.id.snackbar_text)
         val snackbarButtonView: TextView = snackbar!!.view.findViewById(R.id.snackbar_action)
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        textView.setTextColor(-1)
-        snackbarButtonView.setTextColor(-1)
+        textView.setTextColor(Color.WHITE)
+        snackbarButtonView.setTextColor(Color.WHITE)
         textView.textSize = 12f
         snackbarButtonView.textSize = 12f
         // Auto-size exists only on API 26+. Older devices keep the fixed 12sp size.

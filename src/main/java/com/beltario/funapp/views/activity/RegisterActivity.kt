@@ -88,8 +88,8 @@ class RegisterActivity : BaseActivity() {
         snack.view.setBackground(applicationContext.getDrawable(R.drawable.shape_rectangle_black))// color background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26
-            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
-            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
         val elevation = 6.0f
         snack.view.elevation = elevation
@@ -334,7 +334,7 @@ class RegisterActivity : BaseActivity() {
                     view.clearFocus()
                     val imm = applicationContext
                         .getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                    imm.hideSoftInputFromWindow(view.windowToken, 0)
+                    imm.hideSoftInputFromWindow(view.windowToken, DEFAULT_FLAGS)
                 }
             }
         }

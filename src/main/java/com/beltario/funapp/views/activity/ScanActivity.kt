@@ -72,9 +72,9 @@ class ScanActivity: AppCompatActivity() {
         // Text auto-sizing is applied only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             var textView: TextView = snack.view.findViewById<View>(R.id.snackbar_text) as TextView
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             textView = snack.view.findViewById<View>(R.id.snackbar_action) as TextView
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
         snack.view.setElevation(6.0f);
 

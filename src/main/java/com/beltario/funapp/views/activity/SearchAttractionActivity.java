@@ -170,9 +170,9 @@ public final class SearchAttractionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 0 is handled; any other result is ignored.
         if (requestCode == 0) {
-            // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code returns without action.
-            if (resultCode != -1) {
-                if (resultCode == 0) {
+            // Any code other than RESULT_OK and RESULT_CANCELED returns without action.
+            if (resultCode != RESULT_OK) {
+                if (resultCode == RESULT_CANCELED) {
                     Log.d("VIEW CANCEL", "POR ALGUN MOTIVO, LA VISTA HA SIDO CANCELADA");
                     return;
                 }

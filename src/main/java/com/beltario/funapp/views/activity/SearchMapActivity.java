@@ -158,7 +158,7 @@ public final class SearchMapActivity extends BaseActivity {
 
 	public final void showResults(ArrayList<GameModel> pointsLocations) {
 		((RecyclerView) this.findViewById(R.id.recyclerViewSearch))
-				.setLayoutManager(new LinearLayoutManager(this, 1, false));
+				.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 		// The clicked value is matched against "id", and only the first match is used.
 		final class PoiResultClickListener extends Lambda implements Function1 {
@@ -181,39 +181,39 @@ public final class SearchMapActivity extends BaseActivity {
 					query.sort("name", Sort.ASCENDING);
 					RealmResults<GameModel> found = query.findAll();
 					int type = found.get(0).getType();
-					// Types 1 to 3 save the matching id under "idPOI" and return RESULT_OK (-1).
+					// Types 1 to 3 save the matching id under "idPOI" and return RESULT_OK.
 					// Any other type writes nothing and leaves the screen open.
 					switch (type) {
 						case 1: {
 							// The preferences file is named after the package and opened in
-							// private mode (0).
-							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getType());
+							// private mode.
+							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), MODE_PRIVATE).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getType());
 							editor.putInt("idPOI", found.get(0).getTypeOneId()).apply();
-							SearchMapActivity.this.setResult(-1);
+							SearchMapActivity.this.setResult(RESULT_OK);
 							SearchMapActivity.this.finish();
 							break;
 						}
 						case 2: {
-							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true);
+							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), MODE_PRIVATE).edit().putBoolean("isSearching", true);
 							editor = editor.putInt("typePOI", found.get(0).getType());
 							editor.putInt("idPOI", found.get(0).getTypeTwoId()).apply();
-							SearchMapActivity.this.setResult(-1);
+							SearchMapActivity.this.setResult(RESULT_OK);
 							SearchMapActivity.this.finish();
 							break;
 						}
 						case 3: {
-							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getType());
+							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), MODE_PRIVATE).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getType());
 							editor = editor.putInt("idPOI", found.get(0).getTypeThreeId());
 							// Only type 3 also stores "serIdPOI".
 							editor.putInt("serIdPOI", found.get(0).getSerId()).apply();
-							SearchMapActivity.this.setResult(-1);
+							SearchMapActivity.this.setResult(RESULT_OK);
 							SearchMapActivity.this.finish();
 							break;
 						}
 					}
 				} catch (RealmException e) {
 					Log.e(tag, "Error: " + e);
-					SearchMapActivity.this.setResult(0);
+					SearchMapActivity.this.setResult(RESULT_CANCELED);
 					SearchMapActivity.this.finish();
 				}
 				return Unit.INSTANCE;

@@ -328,12 +328,12 @@ public final class SearchRestautantActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes reach only super.onActivityResult.
         if (requestCode == DEFAULT_VALUE) {
-            // -1 is Activity.RESULT_OK. It is passed on to this screen's caller and this screen
-            // closes, so a confirmed choice closes both screens in turn.
-            if (resultCode == -1) {
-                setResult(-1);
+            // RESULT_OK is passed on to this screen's caller and this screen closes, so a confirmed
+            // choice closes both screens in turn.
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Log.d("VIEW CANCEL", "POR ALGUN MOTIVO, LA VISTA HA SIDO CANCELADA");
             }
         }

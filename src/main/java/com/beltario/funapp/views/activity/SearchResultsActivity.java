@@ -284,11 +284,11 @@ public final class SearchResultsActivity extends BaseActivity {
     }
 
     /**
-     * Sets up a vertical, non-reversed list (orientation 1 is LinearLayoutManager.VERTICAL) and
-     * binds the adapter. A row tap stores the choice and ends with a result code.
+     * Sets up a vertical, non-reversed list and binds the adapter. A row tap stores the choice and
+     * ends with a result code.
      */
     public final void setupResultsList(ArrayList<GameModel> pointsLocations, final int poiType) {
-        ((RecyclerView) this.findCachedViewById(R.id.recyclerViewSearch)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((RecyclerView) this.findCachedViewById(R.id.recyclerViewSearch)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         final class ResultSelectionHandler implements Function1 {
             @Override
@@ -318,31 +318,30 @@ public final class SearchResultsActivity extends BaseActivity {
                     // catch.
                     switch (poiType) {
                         case 1:
-                            // The preferences file is named after the package and opened with mode
-                            // 0 (MODE_PRIVATE). apply() writes asynchronously. idPOI holds the
+                            // The preferences file is named after the package and opened with
+                            // MODE_PRIVATE. apply() writes asynchronously. idPOI holds the
                             // attraction, restaurant or service id, depending on the category.
-                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getLpType()).putInt("idPOI", matches.get(0).getGameId()).apply();
-                            // -1 is RESULT_OK. SearchServiceActivity forwards this code to its own
-                            // caller.
-                            SearchResultsActivity.this.setResult(-1);
+                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), MODE_PRIVATE).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getLpType()).putInt("idPOI", matches.get(0).getGameId()).apply();
+                            // SearchServiceActivity forwards RESULT_OK to its own caller.
+                            SearchResultsActivity.this.setResult(RESULT_OK);
                             SearchResultsActivity.this.finish();
                             break;
                         case 2:
-                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getLpType()).putInt("idPOI", matches.get(0).getRestaurantId()).apply();
-                            SearchResultsActivity.this.setResult(-1);
+                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), MODE_PRIVATE).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getLpType()).putInt("idPOI", matches.get(0).getRestaurantId()).apply();
+                            SearchResultsActivity.this.setResult(RESULT_OK);
                             SearchResultsActivity.this.finish();
                             break;
                         case 3:
                             // Only services also store serIdPOI, their service type id.
-                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getLpType()).putInt("idPOI", matches.get(0).getServiceTypeId()).putInt("serIdPOI", matches.get(0).getServiceTypeId()).apply();
-                            SearchResultsActivity.this.setResult(-1);
+                            SearchResultsActivity.this.getSharedPreferences(SearchResultsActivity.this.getApplicationContext().getPackageName(), MODE_PRIVATE).edit().putBoolean("isSearching", true).putInt("typePOI", matches.get(0).getLpType()).putInt("idPOI", matches.get(0).getServiceTypeId()).putInt("serIdPOI", matches.get(0).getServiceTypeId()).apply();
+                            SearchResultsActivity.this.setResult(RESULT_OK);
                             SearchResultsActivity.this.finish();
                             break;
                     }
                 } catch (RealmException e) {
                     Log.e("Err Realm", "Error: " + e);
-                    // 0 is RESULT_CANCELED. SearchServiceActivity only logs it and stays open.
-                    SearchResultsActivity.this.setResult(0);
+                    // SearchServiceActivity only logs RESULT_CANCELED and stays open.
+                    SearchResultsActivity.this.setResult(RESULT_CANCELED);
                     SearchResultsActivity.this.finish();
                 }
             }

@@ -135,16 +135,16 @@ public final class SearchServiceActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 0 is handled. RESULT_OK (-1) is forwarded and this screen finishes, so
-        // both screens close together. RESULT_CANCELED (0) only logs, and any other code is
+        // Only request code 0 is handled. RESULT_OK is forwarded and this screen finishes, so
+        // both screens close together. RESULT_CANCELED only logs, and any other code is
         // ignored.
         if (requestCode == 0) {
             switch (resultCode) {
-                case -1:
-                    this.setResult(-1);
+                case RESULT_OK:
+                    this.setResult(RESULT_OK);
                     this.finish();
                     break;
-                case 0:
+                case RESULT_CANCELED:
                     Log.d("VIEW CANCEL", "POR ALGUN MOTIVO, LA VISTA HA SIDO CANCELADA");
             }
         }

@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.firestore.DocumentSnapshot
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
@@ -64,7 +65,7 @@ class TicketQRActivity : BaseActivity() {
                 val pixels = IntArray(matrix.width * matrix.height)
                 for (y in 0 until matrix.height) {
                     for (x in 0 until matrix.width) {
-                        pixels[y * matrix.width + x] = if (matrix.get(x, y)) -0x1000000 else -0x1
+                        pixels[y * matrix.width + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
                     }
                 }
                 val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
