@@ -257,7 +257,7 @@ class MultiCallback : a3.g_2.a_2, MainEvents.Listener, ActivityResultCallback<Ac
                     val data: HashMap<*, *> =
                         (document?.get("labelsStrings")) as? HashMap<*, *> ?: return
                     if (!LabelChecks.isAbsent(data, "qrHeaderLabel")) {
-                        val view = target.mQrHeaderTickets
+                        val view = target.mTextViewQrHeader
                         LabelTexts.setLabel(data, "qrHeaderLabel", view)
                     }
                 }

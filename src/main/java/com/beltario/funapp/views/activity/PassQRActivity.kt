@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.util.Base64
 import android.util.DisplayMetrics
 import android.util.Log
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -38,11 +37,9 @@ class PassQRActivity : BaseActivity() {
     private lateinit var mTextViewCompleteName: TextView
     private lateinit var mTextViewRut: TextView
     private lateinit var mTextViewExpiration: TextView
-    private lateinit var mTextViewQrHeader: TextView
-    val mQrHeaderTickets: TextView get() = mTextViewQrHeader // the name MultiCallback type 5 reads
+    lateinit var mTextViewQrHeader: TextView
     private lateinit var mImageViewFunPass: ImageView
     private lateinit var mImageViewFunProfile: ImageView
-    private val cacheView = mutableMapOf<Int, View>()
     private lateinit var myPreferences: SharedPreferences
 
 
@@ -83,23 +80,23 @@ class PassQRActivity : BaseActivity() {
         // before every third digit unless that digit is the first. For example, "123456785" gives
         // "12.345.678-5" and "1234567" gives "123.456-7".
         if (rut.isNotEmpty()) {
-            var aux = ""
-            var aux2 = '-' + rut.substring(rut.length - 1)
-            var s = 0
+            var digitAndRest = ""
+            var formattedRut = '-' + rut.substring(rut.length - 1)
+            var digitsInGroup = 0
             var i = rut.length - 2
             while (i > -1) {
-                aux = rut.substring(i, i + 1)
-                aux += aux2
-                aux2 = aux
-                s++
-                if (s == 3 && i != 0) {
-                    val puntos = "."
-                    aux2 = puntos + aux2
-                    s = 0
+                digitAndRest = rut.substring(i, i + 1)
+                digitAndRest += formattedRut
+                formattedRut = digitAndRest
+                digitsInGroup++
+                if (digitsInGroup == 3 && i != 0) {
+                    val dot = "."
+                    formattedRut = dot + formattedRut
+                    digitsInGroup = 0
                 }
                 i--
             }
-            mTextViewRut.text = aux2
+            mTextViewRut.text = formattedRut
         } else mTextViewRut.text = "RUN no Válido"
 
         mTextViewExpiration.text = myPreferences.getString("dateExpirationPass", "NO NAME")
