@@ -123,31 +123,31 @@ public class BackgroundLocationService extends Service {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                Intent intent1 = new Intent(this, BackgroundLocationService.class );
+                Intent stopIntent = new Intent(this, BackgroundLocationService.class );
 
-                intent1.putExtra(EXTRA_STARTED_FROM_NOTIFICATION, true);
+                stopIntent.putExtra(EXTRA_STARTED_FROM_NOTIFICATION, true);
 
-                PendingIntent intent2 = PendingIntent.getService(this, 0, intent1, PendingIntent.FLAG_MUTABLE);
-                PendingIntent intent3 = PendingIntent.getActivity(this, 0,
+                PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_MUTABLE);
+                PendingIntent mainPendingIntent = PendingIntent.getActivity(this, 0,
                         new Intent(this, MainActivity.class), PendingIntent.FLAG_MUTABLE);
-                NotificationCompat.Builder eBuilder = new NotificationCompat.Builder(this, "my_channel");
-                eBuilder.setColor(Color.RED);
-                eBuilder.setContentText(getString(R.string.location_notification_background));
-                eBuilder.setOngoing(true);
-                eBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-                eBuilder.setSmallIcon(R.drawable.ic_attractions_white);
-                eBuilder.setWhen(System.currentTimeMillis());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel");
+                builder.setColor(Color.RED);
+                builder.setContentText(getString(R.string.location_notification_background));
+                builder.setOngoing(true);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                builder.setSmallIcon(R.drawable.ic_attractions_white);
+                builder.setWhen(System.currentTimeMillis());
                 // Tapping the notification stops the updates; its action opens the main screen.
-                eBuilder.setContentIntent(intent2);
-                eBuilder.addAction(R.drawable.ic_attractions_white, getString(R.string.app_name), intent3);
+                builder.setContentIntent(stopPendingIntent);
+                builder.addAction(R.drawable.ic_attractions_white, getString(R.string.app_name), mainPendingIntent);
 
 
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                    // Must match the channel id created in onCreate.
-                   eBuilder.setChannelId("my_channel");
+                   builder.setChannelId("my_channel");
                }
 
-                startForeground(1234,eBuilder.build());
+                startForeground(1234,builder.build());
             }
         }
 
@@ -263,9 +263,9 @@ public class BackgroundLocationService extends Service {
             CharSequence name = getString(R.string.app_name);
             // NotificationChannel exists only from API 26. Creating the same id again does not add
             // a second channel.
-            NotificationChannel mChannel = new NotificationChannel("my_channel", name,
+            NotificationChannel channel = new NotificationChannel("my_channel", name,
                     NotificationManager.IMPORTANCE_DEFAULT);
-            notificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 

@@ -177,7 +177,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
             if (tickets[viewHolder.adapterPosition].isVisitor == false) {
                 swipeInProgress = true
                 if (viewHolder is ChecklistAdapter.ChecklistHolder) {
-                    val ticketHolder = tickets[viewHolder.adapterPosition]
+                    val removedTicket = tickets[viewHolder.adapterPosition]
                     // The ticket and its position are captured before the row is removed, so the
                     // dialog listeners can act on the original row after the list has shifted.
                     val deletedPosition = viewHolder.adapterPosition
@@ -187,16 +187,16 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
                     // Only confirmed members get a confirmation dialog; an unconfirmed ticket is
                     // removed silently.
-                    if (ticketHolder.isVisitor == false && ticketHolder.isConfirmed == true) {
+                    if (removedTicket.isVisitor == false && removedTicket.isConfirmed == true) {
                         val dialogBuilder = AlertDialog.Builder(this, R.style.AlertDialogTheme)
                             .setTitle(resources.getString(R.string.are_you_sure_to_delete_this_member))
                             .setMessage(resources.getString(R.string.if_you_delete_this_member_disclaimer))
                             .setPositiveButton(
                                 R.string.button_confirm,
-                                RemoveMemberDialogListener(this, deletedPosition, ticketHolder, 0))
+                                RemoveMemberDialogListener(this, deletedPosition, removedTicket, 0))
                             .setNegativeButton(
                                 R.string.button_cancel,
-                                RemoveMemberDialogListener(this, deletedPosition, ticketHolder, 1))
+                                RemoveMemberDialogListener(this, deletedPosition, removedTicket, 1))
                             .setCancelable(false)
 
                             dialogBuilder.show()
@@ -248,18 +248,18 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
             if (resultCode == Activity.RESULT_OK) {
                 // A missing "ticketId" extra gives 0, which only matches a ticket whose id is 0.
-                val intExtra = data!!.getIntExtra("ticketId", 0)
-                val stringExtra = data.getStringExtra("result") as String
+                val scannedRowId = data!!.getIntExtra("ticketId", 0)
+                val result = data.getStringExtra("result") as String
 
                 try {
-                    val jsonObject = JSONObject(stringExtra)
+                    val jsonObject = JSONObject(result)
 
                     // Rows are scanned in order. If the same ticketId is met before the row whose
                     // id matches, the scan aborts with a snackbar. Once the matching row is filled
                     // in, the scan stops.
                     for (ticket in tickets) {
                         if (ticket.ticketId != jsonObject.getString("ticketId")) {
-                            if (ticket.id == intExtra) {
+                            if (ticket.id == scannedRowId) {
                                 val ownerName = jsonObject.getJSONObject("ticketOwner").getString("firstName")
                                 val ownerLastName = jsonObject.getJSONObject("ticketOwner").getString("lastName")
 
@@ -283,7 +283,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                 } catch (t: Throwable) {
                     // Malformed JSON, missing keys or a null result all end here; rows updated
                     // before the failure keep their new values.
-                    Log.e("\uD83D\uDC80", "Could not parse malformed JSON: $stringExtra")
+                    Log.e("\uD83D\uDC80", "Could not parse malformed JSON: $result")
                     showSnackbar("\uD83E\uDD2F WOW. Recibimos una respuesta inesperada desde el servidor. Int\u00e9ntalo m\u00e1s tarde")
                 }
             }
@@ -340,22 +340,22 @@ class MyGroupChecklistActivity : AppCompatActivity(),
     /********************************************
      * Data methods
      */
-    fun saveEnabledTickets(ticketModel: ArrayList<TicketModel>) {
+    fun saveEnabledTickets(ticketList: ArrayList<TicketModel>) {
         try {
             val tickets = ArrayList<String>()
             val members = ArrayList<JSONObject>()
             // Ids are renumbered over enabled tickets only. If enabled tickets sit at indices 0
             // and 2, they are sent as ids 1 and 2.
             var memberId = 1
-            for (i in ticketModel.indices) {
+            for (i in ticketList.indices) {
                 // Save only enabled tickets
-                if (ticketModel[i].enabled) {
+                if (ticketList[i].enabled) {
                     val jsonObject = JSONObject()
                     jsonObject.put("id", memberId++)
-                    jsonObject.put("firstName", ticketModel[i].firstName)
-                    jsonObject.put("lastName", ticketModel[i].lastName)
-                    jsonObject.put("ticketId", ticketModel[i].ticketId)
-                    jsonObject.put("validated", ticketModel[i].validated)
+                    jsonObject.put("firstName", ticketList[i].firstName)
+                    jsonObject.put("lastName", ticketList[i].lastName)
+                    jsonObject.put("ticketId", ticketList[i].ticketId)
+                    jsonObject.put("validated", ticketList[i].validated)
 
                     tickets.add(jsonObject.toString())
                     members.add(jsonObject)
@@ -365,9 +365,9 @@ class MyGroupChecklistActivity : AppCompatActivity(),
             // Nothing is sent to the server when no ticket is enabled; the user gets a snackbar
             // instead.
             if (tickets.size > 0) {
-                val user = realm.where(User::class.java).findAll()
+                val users = realm.where(User::class.java).findAll()
                 // The group leader is the first User stored in Realm.
-                val leaderUid = user[0]!!.idContacto
+                val leaderUid = users[0]!!.idContacto
 
                 // Save group to service
                 confirmGroup(leaderUid, groupId, tickets, members)

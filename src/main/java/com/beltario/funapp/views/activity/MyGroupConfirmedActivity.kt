@@ -64,20 +64,20 @@ class MyGroupConfirmedActivity() : BaseActivity() {
         // the remaining members are skipped.
         try {
             for (i in 0 until internalMembers.size) {
-                val tMember = JSONObject(internalMembers[i])
+                val member = JSONObject(internalMembers[i])
 
-                val ticketEmm = TicketModel()
+                val ticket = TicketModel()
                 // Every member built from the extra is enabled, validated and not a visitor.
-                ticketEmm.setEnabled(true)
+                ticket.setEnabled(true)
 
-                ticketEmm.setId(tMember.getInt("id"))
-                ticketEmm.setFirstName(tMember.getString("firstName"))
-                ticketEmm.setLastName(tMember.getString("lastName"))
-                ticketEmm.setTicketId(tMember.getString("ticketId"))
-                ticketEmm.setValidated(true)
-                ticketEmm.setAvatarColor(AvatarPalette(this, 7).colorAt(i))
-                ticketEmm.setVisitor(false)
-                tickets.add(ticketEmm)
+                ticket.setId(member.getInt("id"))
+                ticket.setFirstName(member.getString("firstName"))
+                ticket.setLastName(member.getString("lastName"))
+                ticket.setTicketId(member.getString("ticketId"))
+                ticket.setValidated(true)
+                ticket.setAvatarColor(AvatarPalette(this, 7).colorAt(i))
+                ticket.setVisitor(false)
+                tickets.add(ticket)
                 (findViewById<RecyclerView>(R.id.recyclerViewGroupConfirmed)).adapter!!
                     .notifyDataSetChanged()
             }

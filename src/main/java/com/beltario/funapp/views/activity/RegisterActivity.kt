@@ -72,13 +72,13 @@ class RegisterActivity : BaseActivity() {
         snack.setTextColor(Color.WHITE)
         snack.setActionTextColor(Color.WHITE)
         snack.setAction(getString(R.string.button_ok), ActivityTagClickListener.REGISTER_TAG)
-        val mp = snack.view.layoutParams as ViewGroup.MarginLayoutParams
+        val marginParams = snack.view.layoutParams as ViewGroup.MarginLayoutParams
         // setMargins takes raw pixels, so these gaps do not scale with screen density.
         val left = 10
         val top = 12
         val right = 10
         val bottom = 16
-        mp.setMargins(left, top, right, bottom)
+        marginParams.setMargins(left, top, right, bottom)
         val textSize = 12f
         val snackTextId = R.id.snackbar_text
         (snack.view.findViewById<View>(snackTextId) as TextView).textSize = textSize
@@ -147,23 +147,22 @@ class RegisterActivity : BaseActivity() {
      */
     fun validateRut(): Boolean {
         val rut = rutEditText.text.toString().trim()
-        var hasDot = "."
-        var hasHyphen = "-"
-        val testNoHypen = rut.replace(hasDot, "").replace(hasHyphen, "")
+        val dot = "."
+        val hyphen = "-"
+        val bareRut = rut.replace(dot, "").replace(hyphen, "")
         val result = when {
-            testNoHypen.isEmpty() -> {
+            bareRut.isEmpty() -> {
                 "IS_EMPTY"
             }
             // The length counts the body plus the check digit once dots and hyphens are removed,
             // so the body has at most 8 digits and fits in an Int for toInt below.
-            testNoHypen.length > 9 || !(validator.rutPattern as Pattern).matcher(testNoHypen).matches() -> {
+            bareRut.length > 9 || !(validator.rutPattern as Pattern).matcher(bareRut).matches() -> {
                 "IS_INVALID"
             }
             else -> {
                 try {
-                    testNoHypen.uppercase()
                     // Upper-casing 'k' lets a lowercase check digit match the 'K' test below.
-                    val cleanRut = testNoHypen.replace(".", "").replace("-", "").replace("k", "K")
+                    val cleanRut = bareRut.replace(".", "").replace("-", "").replace("k", "K")
                     val rutBody = cleanRut.substring(0, cleanRut.length - 1)
                     // toInt also drops leading zeros from the body. A body that is not numeric
                     // throws here and ends in the catch blocks as "IS_ERROR".
@@ -235,11 +234,9 @@ class RegisterActivity : BaseActivity() {
             }
 
             "IS_VALID" -> {
-                hasDot = "."
-                hasHyphen = "-"
                 val rutResult = rut
-                    .replace(hasDot, "")
-                    .replace(hasHyphen, "")
+                    .replace(dot, "")
+                    .replace(hyphen, "")
                 // The formatted value is built right to left, starting from the check digit after
                 // a hyphen.
                 var resultRut = "-" + rutResult.substring(rutResult.length - 1)

@@ -79,7 +79,7 @@ class ReservationsActivity : AppCompatActivity() {
 
             //Update the RecyclerView when load the view.
             this.mRecyclerView.getAdapter()!!.notifyDataSetChanged()
-        } catch (b: UninitializedPropertyAccessException) {
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e("Err","We catch a Null Exception, please try again later")
         } catch (e: RuntimeException) {
             Log.e("Err","We catch a Runtime Error, please try again later")
@@ -175,10 +175,10 @@ class ReservationsActivity : AppCompatActivity() {
             // tapped.
             mReservationDisclaimer.setTextColor(Color.BLACK)
 
-        } catch (b: UninitializedPropertyAccessException) {
-            Log.e(TAG,"We catch a error trying to render the view. Try Later: $b")
-        } catch (r: RealmException) {
-            Log.e(TAG,"We catch a error trying to put/get the data in the View. Try Later: $r")
+        } catch (e: UninitializedPropertyAccessException) {
+            Log.e(TAG,"We catch a error trying to render the view. Try Later: $e")
+        } catch (e: RealmException) {
+            Log.e(TAG,"We catch a error trying to put/get the data in the View. Try Later: $e")
         } catch (e: UnsupportedOperationException) {
             Log.e(TAG,"We catch a error trying to get the screen size of your phone. Try Later: $e")
         }

@@ -30,24 +30,24 @@ public final class SearchServiceActivity extends BaseActivity {
 
     public static final int defaultValue = 0;
     public FirebaseAnalytics firebaseAnalytics;
-    public ImageView ImgView1;
-    public ImageView ImgView2;
-    public ImageView ImgView3;
-    public ImageView ImgView4;
-    public ImageView ImgView5;
-    public ImageView ImgView6;
-    public ImageView ImgView7;
-    public ImageView ImgView8;
+    public ImageView serviceImage1;
+    public ImageView serviceImage2;
+    public ImageView serviceImage3;
+    public ImageView serviceImage4;
+    public ImageView serviceImage5;
+    public ImageView serviceImage6;
+    public ImageView serviceImage7;
+    public ImageView serviceImage8;
     public ImageView wifiImageView;
     public ImageView securityImageView;
-    public CardView Card1;
-    public CardView Card2;
-    public CardView Card3;
-    public CardView Card4;
-    public CardView Card5;
-    public CardView Card6;
-    public CardView Card7;
-    public CardView Card8;
+    public CardView serviceFilterCard1;
+    public CardView serviceFilterCard2;
+    public CardView serviceFilterCard3;
+    public CardView serviceFilterCard4;
+    public CardView serviceFilterCard5;
+    public CardView serviceFilterCard6;
+    public CardView serviceFilterCard7;
+    public CardView serviceFilterCard8;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,21 +55,21 @@ public final class SearchServiceActivity extends BaseActivity {
         setContentView(R.layout.activity_search_service);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         View view = this.findViewById(R.id.search_service_image_1);
-        this.ImgView1 = (ImageView) view;
+        this.serviceImage1 = (ImageView) view;
         view = this.findViewById(R.id.search_service_image_2);
-        this.ImgView2 = (ImageView) view;
+        this.serviceImage2 = (ImageView) view;
         view = this.findViewById(R.id.search_service_image_3);
-        this.ImgView3 = (ImageView) view;
+        this.serviceImage3 = (ImageView) view;
         view = this.findViewById(R.id.search_service_image_4);
-        this.ImgView4 = (ImageView) view;
+        this.serviceImage4 = (ImageView) view;
         view = this.findViewById(R.id.search_service_image_5);
-        this.ImgView5 = (ImageView) view;
+        this.serviceImage5 = (ImageView) view;
         view = this.findViewById(R.id.search_service_image_6);
-        this.ImgView6 = (ImageView) view;
+        this.serviceImage6 = (ImageView) view;
         view = this.findViewById(R.id.search_service_image_7);
-        this.ImgView7 = (ImageView) view;
+        this.serviceImage7 = (ImageView) view;
         view = this.findViewById(R.id.search_service_image_8);
-        this.ImgView8 = (ImageView) view;
+        this.serviceImage8 = (ImageView) view;
         view = this.findViewById(R.id.wifiImageView);
         this.wifiImageView = (ImageView) view;
         view = this.findViewById(R.id.securityImageView);
@@ -77,34 +77,34 @@ public final class SearchServiceActivity extends BaseActivity {
         // Each loadImage call takes the request returned by the previous call, so these calls must
         // stay in this order. The last request is placed into securityImageView.
         RequestCreator request = Picasso.get().load(R.drawable.ic_nursing_white);
-        request = PicassoLoader.loadImage(request, this.ImgView1, null, R.drawable.ic_atm_white);
-        request = PicassoLoader.loadImage(request, this.ImgView2, null, R.drawable.ic_toilets_white);
-        request = PicassoLoader.loadImage(request, this.ImgView3, null, R.drawable.ic_locker_white);
-        request = PicassoLoader.loadImage(request, this.ImgView4, null, R.drawable.ic_rental_car_white);
-        request = PicassoLoader.loadImage(request, this.ImgView5, null, R.drawable.ic_souvenir_white);
-        request = PicassoLoader.loadImage(request, this.ImgView6, null, R.drawable.ic_information_white);
-        request = PicassoLoader.loadImage(request, this.ImgView7, null, R.drawable.ic_client_service_white);
-        request = PicassoLoader.loadImage(request, this.ImgView8, null, R.drawable.ic_wifi_white);
+        request = PicassoLoader.loadImage(request, this.serviceImage1, null, R.drawable.ic_atm_white);
+        request = PicassoLoader.loadImage(request, this.serviceImage2, null, R.drawable.ic_toilets_white);
+        request = PicassoLoader.loadImage(request, this.serviceImage3, null, R.drawable.ic_locker_white);
+        request = PicassoLoader.loadImage(request, this.serviceImage4, null, R.drawable.ic_rental_car_white);
+        request = PicassoLoader.loadImage(request, this.serviceImage5, null, R.drawable.ic_souvenir_white);
+        request = PicassoLoader.loadImage(request, this.serviceImage6, null, R.drawable.ic_information_white);
+        request = PicassoLoader.loadImage(request, this.serviceImage7, null, R.drawable.ic_client_service_white);
+        request = PicassoLoader.loadImage(request, this.serviceImage8, null, R.drawable.ic_wifi_white);
         request = PicassoLoader.loadImage(request, this.wifiImageView, null, R.drawable.ic_security_white);
         // This is the only direct into() call. It is made on the request built up by the chain
         // above.
         request.into(this.securityImageView, null);
         view = this.findViewById(R.id.search_service_filter_1);
-        this.Card1 = (CardView) view;
+        this.serviceFilterCard1 = (CardView) view;
         view = this.findViewById(R.id.search_service_filter_2);
-        this.Card2 = (CardView) view;
+        this.serviceFilterCard2 = (CardView) view;
         view = this.findViewById(R.id.search_service_filter_3);
-        this.Card3 = (CardView) view;
+        this.serviceFilterCard3 = (CardView) view;
         view = this.findViewById(R.id.search_service_filter_4);
-        this.Card4 = (CardView) view;
+        this.serviceFilterCard4 = (CardView) view;
         view = this.findViewById(R.id.search_service_filter_5);
-        this.Card5 = (CardView) view;
+        this.serviceFilterCard5 = (CardView) view;
         view = this.findViewById(R.id.search_service_filter_6);
-        this.Card6 = (CardView) view;
+        this.serviceFilterCard6 = (CardView) view;
         view = this.findViewById(R.id.search_service_filter_7);
-        this.Card7 = (CardView) view;
+        this.serviceFilterCard7 = (CardView) view;
         view = this.findViewById(R.id.search_service_filter_8);
-        this.Card8 = (CardView) view;
+        this.serviceFilterCard8 = (CardView) view;
         view = this.findViewById(R.id.wifiCardView);
         CardView wifiCardView = (CardView) view;
         view = this.findViewById(R.id.securityCardView);
@@ -122,14 +122,14 @@ public final class SearchServiceActivity extends BaseActivity {
         });
         // Cards 1 to 8 pass indices 0 to 7 in order. Reordering these lines changes which filter
         // each card selects.
-        this.Card1.setOnClickListener(new SearchServiceClickListener(this, 0));
-        this.Card2.setOnClickListener(new SearchServiceClickListener(this, 1));
-        this.Card3.setOnClickListener(new SearchServiceClickListener(this, 2));
-        this.Card4.setOnClickListener(new SearchServiceClickListener(this, 3));
-        this.Card5.setOnClickListener(new SearchServiceClickListener(this, 4));
-        this.Card6.setOnClickListener(new SearchServiceClickListener(this, 5));
-        this.Card7.setOnClickListener(new SearchServiceClickListener(this, 6));
-        this.Card8.setOnClickListener(new SearchServiceClickListener(this, 7));
+        this.serviceFilterCard1.setOnClickListener(new SearchServiceClickListener(this, 0));
+        this.serviceFilterCard2.setOnClickListener(new SearchServiceClickListener(this, 1));
+        this.serviceFilterCard3.setOnClickListener(new SearchServiceClickListener(this, 2));
+        this.serviceFilterCard4.setOnClickListener(new SearchServiceClickListener(this, 3));
+        this.serviceFilterCard5.setOnClickListener(new SearchServiceClickListener(this, 4));
+        this.serviceFilterCard6.setOnClickListener(new SearchServiceClickListener(this, 5));
+        this.serviceFilterCard7.setOnClickListener(new SearchServiceClickListener(this, 6));
+        this.serviceFilterCard8.setOnClickListener(new SearchServiceClickListener(this, 7));
     }
 
     @Override

@@ -123,10 +123,9 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
         setContentView(R.layout.activity_virtual_queue_times)
         try{
             //Get parameters from initializing activity
-            val ints = intent
             // When the extra is missing, 999 is used as the game id and the Realm lookup below
             // uses it.
-            gameId = ints.getIntExtra("gameID", 999)
+            gameId = intent.getIntExtra("gameID", 999)
             // getStringExtra returns null for a missing extra, replacing the "" defaults.
             groupUid = intent.getStringExtra("groupUid")
             memberList = intent.getStringExtra("memberList")

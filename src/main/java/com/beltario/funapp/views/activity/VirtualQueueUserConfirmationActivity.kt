@@ -174,26 +174,26 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
             memberJsonObjects.clear()
             // This counts only the members that are sent, so ids stay consecutive. If the selected
             // tickets are at positions 1 and 3, they get ids 0 and 1.
-            var i = 0 //Counter for id
-            for (member in 0 until listMembers.count()) {
+            var memberId = 0 //Counter for id
+            for (index in 0 until listMembers.count()) {
                 // isSelected is nullable; null counts as not selected.
-                if (listMembers[member].isSelected == true) {
+                if (listMembers[index].isSelected == true) {
 
                     //Solo miembros no reservados
-                    if (listMembers[member].withReservation == false) {
+                    if (listMembers[index].withReservation == false) {
 
-                        val jsonGroup = JSONObject()
-                        jsonGroup.put("id", i)
-                        jsonGroup.put("firstName", listMembers[member].firstName)
-                        jsonGroup.put("lastName", listMembers[member].lastName)
-                        jsonGroup.put("ticketId", listMembers[member].ticketId)
-                        jsonGroup.put("validated", listMembers[member].validated)
+                        val memberJson = JSONObject()
+                        memberJson.put("id", memberId)
+                        memberJson.put("firstName", listMembers[index].firstName)
+                        memberJson.put("lastName", listMembers[index].lastName)
+                        memberJson.put("ticketId", listMembers[index].ticketId)
+                        memberJson.put("validated", listMembers[index].validated)
 
                         // The JSON strings are passed on to the ready screen and used for the "all
                         // members" checks. The JSONObjects go into the request body.
-                        memberJsonList.add(jsonGroup.toString())
-                        memberJsonObjects.add(jsonGroup)
-                        ++i
+                        memberJsonList.add(memberJson.toString())
+                        memberJsonObjects.add(memberJson)
+                        ++memberId
                     }
                 }
             }
@@ -221,18 +221,18 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
             // Gson returns null for a null input. Iterating it then throws, and the
             // RuntimeException catch leaves tickets empty.
             for ((index, ticket) in Gson().fromJson(membersParse, Array<TicketModel>::class.java).withIndex()) {
-                val aux = TicketModel()
-                aux.id = ticket.id
-                aux.firstName = ticket.firstName
-                aux.lastName = ticket.lastName
-                aux.ticketId = ticket.ticketId
-                aux.validated = ticket.validated
+                val newTicket = TicketModel()
+                newTicket.id = ticket.id
+                newTicket.firstName = ticket.firstName
+                newTicket.lastName = ticket.lastName
+                newTicket.ticketId = ticket.ticketId
+                newTicket.validated = ticket.validated
                 // Every loaded ticket starts without a reservation, so submitSelectedMembers sends
                 // every selected member.
-                aux.withReservation = false
+                newTicket.withReservation = false
                 // The avatar color depends only on the ticket's position in the list.
-                aux.avatarColor = AvatarPalette(this, 7).colorAt(index)
-                tickets.add(aux)
+                newTicket.avatarColor = AvatarPalette(this, 7).colorAt(index)
+                tickets.add(newTicket)
                 // This relies on the adapter bound in onCreate. Calling loadTickets before that
                 // binding would throw here.
                 findViewById<RecyclerView>(R.id.virtualQueueUserConfirmRecyclerView).adapter!!.notifyDataSetChanged()
@@ -369,35 +369,35 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
          * success, or a dialog naming the rejected members.
          */
         private fun handleReservationResponse(
-            rspValue: ApiResponse,
+            response: ApiResponse,
             activity: VirtualQueueUserConfirmationActivity,
             membersList: ArrayList<String>
         ) {
-            if (!rspValue.success) {
+            if (!response.success) {
                 // Status 0 means no HTTP status was received, so it is reported as a timeout.
-                if (rspValue.statusCode == 0) {
+                if (response.statusCode == 0) {
                     activity.showSnackbar("Tiempo de espera agotado para esta solicitud, Inténtelo más Tarde")
                     Log.w(
                         "🌐",
-                        "${rspValue.statusCode} - TIMEOUT para esta solicitud, Inténtelo más Tarde"
+                        "${response.statusCode} - TIMEOUT para esta solicitud, Inténtelo más Tarde"
                     )
-                } else if (rspValue.statusCode in 400 until 500) {
-                    activity.showSnackbar("El servidor de Mundo Alegre envió un estado HTTP incorrecto: ${rspValue.statusCode}")
+                } else if (response.statusCode in 400 until 500) {
+                    activity.showSnackbar("El servidor de Mundo Alegre envió un estado HTTP incorrecto: ${response.statusCode}")
                     Log.e(
                         "🌍",
-                        "${rspValue.statusCode} El servidor de Mundo Alegre envió un estado HTTP incorrecto"
+                        "${response.statusCode} El servidor de Mundo Alegre envió un estado HTTP incorrecto"
                     )
-                } else if (rspValue.statusCode in 500 until 600) {
-                    activity.showSnackbar("El servidor de Mundo Alegre no respondió como se esperaba: ${rspValue.statusCode}")
+                } else if (response.statusCode in 500 until 600) {
+                    activity.showSnackbar("El servidor de Mundo Alegre no respondió como se esperaba: ${response.statusCode}")
                     Log.e(
                         "🌍",
-                        "Error ${rspValue.statusCode}: El servidor de Mundo Alegre no respondió como se esperaba"
+                        "Error ${response.statusCode}: El servidor de Mundo Alegre no respondió como se esperaba"
                     )
                 } else {
                     activity.showSnackbar("Error desconocido por parte de los servidores de Mundo Alegre. Inténtelo más tarde")
                     Log.e(
                         "🌍",
-                        "Error ${rspValue.statusCode}: Error desconocido por parte de los servidores de Mundo Alegre. Inténtelo más tarde"
+                        "Error ${response.statusCode}: Error desconocido por parte de los servidores de Mundo Alegre. Inténtelo más tarde"
                     )
                 }
 
@@ -405,9 +405,9 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                 try {
                     // Only 200 and 201 count as success here, because the upper bound is
                     // exclusive. Any other 2xx status falls to the generic error below.
-                    if (rspValue.statusCode in 200 until 202) {
+                    if (response.statusCode in 200 until 202) {
 
-                        val jsonObject = JSONObject(rspValue.body)
+                        val jsonObject = JSONObject(response.body)
 
                         // A missing "success" key throws JSONException, which is caught below and
                         // shown as the generic error.
@@ -430,7 +430,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                             )
                         } else {
 
-                            Log.d(activity.logTag, "Respuesta del servidor: ${rspValue.body}")
+                            Log.d(activity.logTag, "Respuesta del servidor: ${response.body}")
                             Log.d(
                                 activity.logTag,
                                 "membersBlocked is NULL: ${jsonObject.isNull("membersBlocked")}"
@@ -684,7 +684,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
                             }
                         }
                     } else {
-                        Log.e(activity.logTag, "API Error: $rspValue.response")
+                        Log.e(activity.logTag, "API Error: $response.response")
                         activity.showSnackbar("Error inesperado al obtener la información por parte del servidor. Inténtelo más tarde")
                     }
 
