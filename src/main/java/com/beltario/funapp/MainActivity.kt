@@ -118,9 +118,9 @@ class MainActivity : AppCompatActivity() {
             .addSnapshotListener(HomeDataListener(Ref.BooleanRef(), this))
 
         if (isLoggedIn()) {
-            val mTokenFCMService = FirebaseMessaging.getInstance().token
+            val tokenTask = FirebaseMessaging.getInstance().token
             @Suppress("UNCHECKED_CAST")
-            (mTokenFCMService as Task<Any?>).addOnCompleteListener(CallbackDispatcher(this, mTokenFCMService))
+            (tokenTask as Task<Any?>).addOnCompleteListener(CallbackDispatcher(this, tokenTask))
         }
 
         Dexter.withActivity(this)

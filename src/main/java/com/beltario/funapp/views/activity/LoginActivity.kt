@@ -198,7 +198,7 @@ class LoginActivity() : BaseActivity() {
     }
 
     fun validateUsername(): Boolean {
-        val inputUsernameText: String = usernameInput.text.toString().trim().toString()
+        val inputUsernameText: String = usernameInput.text.toString().trim()
         // The validator answers with a status string; any status other than these three falls
         // through to the generic username error below.
         when (usernameValidator.validate(inputUsernameText)) {
@@ -229,7 +229,7 @@ class LoginActivity() : BaseActivity() {
     /**
      * A password of only spaces counts as empty; nothing besides emptiness is checked here.
      */
-    fun validatePassword(): Boolean = if (passwordInput.text.toString().trim().toString().isEmpty()) {
+    fun validatePassword(): Boolean = if (passwordInput.text.toString().trim().isEmpty()) {
         passwordErrorView.text = resources.getString(R.string.required_field)
         passwordErrorView.setTextColor(errorColor)
         Log.d("🔐", "No detectamos una contraseña")

@@ -216,8 +216,8 @@ class NotificationActivity : BaseActivity(), LocationListener {
         when (locationStatus) {
 
             "USER_INSIDE" -> isNear = true
-            "GPS_TROUBLE" -> isNear = false.also {  }
-            "GPS_DENIED" -> isNear = false.also { }
+            "GPS_TROUBLE" -> isNear = false
+            "GPS_DENIED" -> isNear = false
             "GPS_DISABLED" -> isNear = false
             "USER_OUTSIDE" -> isNear = false
         }
@@ -269,7 +269,7 @@ class NotificationActivity : BaseActivity(), LocationListener {
             realm.close()
 
             // Falls back to "0" when no User record is stored.
-            val id = if (data.isNotEmpty() || !data.isEmpty()) data[0]!!.idContacto else "0"
+            val id = if (data.isNotEmpty()) data[0]!!.idContacto else "0"
 
             // The dispatcher is set on notificationModel before it is passed to postTopics.
             attachListener(notificationModel)

@@ -24,10 +24,6 @@ import java.util.regex.Pattern
 
 class RecoverPasswordActivity : AppCompatActivity() {
 
-    companion object {
-        private const val DEFAULT_MODE = 0
-    }
-
     val recoverHelper = UserApi()
 
     private lateinit var toolbar: Toolbar

@@ -28,7 +28,6 @@ import app.listeners.SearchServiceClickListener;
  */
 public final class SearchServiceActivity extends BaseActivity {
 
-    public static final int defaultValue = 0;
     public FirebaseAnalytics firebaseAnalytics;
     public ImageView serviceImage1;
     public ImageView serviceImage2;

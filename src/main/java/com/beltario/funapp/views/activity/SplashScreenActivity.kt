@@ -27,7 +27,6 @@ import io.realm.RealmQuery
 import io.realm.exceptions.RealmMigrationNeededException
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import org.json.JSONObject
 import com.google.android.gms.common.GoogleApiAvailability
 
 /**
@@ -42,7 +41,6 @@ class SplashScreenActivity : BaseActivity() {
      * Wait of three seconds before navigateRunnable runs.
      */
     private val SPLASH_DELAY_MILLIS: Long = 3000
-    private var jsonResponse: JSONObject? = null
     private var locationsUrl = "amusement/getAllLocationPoints/"
     private lateinit var mProgressBar: ProgressBar
     private lateinit var apiAvailability: GoogleApiAvailability
@@ -78,9 +76,8 @@ class SplashScreenActivity : BaseActivity() {
             val response = ApiResponse(0)
             this.mProgressBar.visibility = View.VISIBLE
             response.listener = LocationPointsListener(response, locationsUrl, this)
-            val pathCall = locationsUrl
             Log.i("Loading GET proccess", "")
-            ClientHolder.client.a(pathCall, EndpointHandler(response, pathCall))
+            ClientHolder.client.a(locationsUrl, EndpointHandler(response, locationsUrl))
         } catch(e : UninitializedPropertyAccessException){
 
         }
