@@ -44,21 +44,21 @@ public final class AboutActivity extends BaseActivity {
 
             setContentView(R.layout.activity_about);
             try {
-                View findViewById = this.findViewById(R.id.toolbarAbout);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbarAbout)");
-                this.toolbar = (Toolbar) findViewById;
-                View findViewById2 = this.findViewById(R.id.mAboutBeltarioImage);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.mAboutBeltarioImage)");
-                this.beltarioImage = (ImageView) findViewById2;
-                View findViewById3 = findViewById(R.id.mAboutInnervycsImage);
-                Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.mAboutInnervycsImage)");
-                this.innervycsImage = (ImageView) findViewById3;
-                View findViewById4 = findViewById(R.id.mTextViewVersion);
-                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.mTextViewVersion)");
-                this.versionText = (TextView) findViewById4;
-                View findViewById5 = this.findViewById(R.id.mPrivacyPolicy);
-                Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.mPrivacyPolicy)");
-                this.privacyPolicyText = (TextView) findViewById5;
+                View toolbarView = this.findViewById(R.id.toolbarAbout);
+                Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbarAbout)");
+                this.toolbar = (Toolbar) toolbarView;
+                View beltarioView = this.findViewById(R.id.mAboutBeltarioImage);
+                Intrinsics.checkNotNullExpressionValue(beltarioView, "findViewById(R.id.mAboutBeltarioImage)");
+                this.beltarioImage = (ImageView) beltarioView;
+                View innervycsView = findViewById(R.id.mAboutInnervycsImage);
+                Intrinsics.checkNotNullExpressionValue(innervycsView, "findViewById(R.id.mAboutInnervycsImage)");
+                this.innervycsImage = (ImageView) innervycsView;
+                View versionView = findViewById(R.id.mTextViewVersion);
+                Intrinsics.checkNotNullExpressionValue(versionView, "findViewById(R.id.mTextViewVersion)");
+                this.versionText = (TextView) versionView;
+                View privacyPolicyView = this.findViewById(R.id.mPrivacyPolicy);
+                Intrinsics.checkNotNullExpressionValue(privacyPolicyView, "findViewById(R.id.mPrivacyPolicy)");
+                this.privacyPolicyText = (TextView) privacyPolicyView;
 
                 // The else branches run only if a field is still null. Each one throws, and throw
                 // null raises a NullPointerException that the outer catch rethrows.

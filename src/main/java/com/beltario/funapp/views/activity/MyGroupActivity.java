@@ -33,12 +33,12 @@ public final class MyGroupActivity extends BaseActivity {
             // Any failure here ends in the catches below. throw null raises a
             // NullPointerException, which is only logged, and the screen stays open with whatever
             // listeners were already set.
-            View findViewById = this.findViewById(R.id.btnAddGroup);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btnAddGroup)");
-            this.addGroupButton = (Button)findViewById;
-            View findViewById2 = this.findViewById(R.id.btnMyGroupSkipSteep);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.btnMyGroupSkipSteep)");
-            this.skipStepButton = (Button)findViewById2;
+            View addGroupView = this.findViewById(R.id.btnAddGroup);
+            Intrinsics.checkNotNullExpressionValue(addGroupView, "findViewById(R.id.btnAddGroup)");
+            this.addGroupButton = (Button)addGroupView;
+            View skipStepView = this.findViewById(R.id.btnMyGroupSkipSteep);
+            Intrinsics.checkNotNullExpressionValue(skipStepView, "findViewById(R.id.btnMyGroupSkipSteep)");
+            this.skipStepButton = (Button)skipStepView;
             Button button = this.addGroupButton;
             if (button != null) {
                 // Index 0 goes to the add-group button and 1 to the skip button.

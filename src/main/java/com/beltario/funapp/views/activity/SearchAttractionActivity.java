@@ -56,32 +56,32 @@ public final class SearchAttractionActivity extends BaseActivity {
 
         // All eight views are assigned before the image chain and the listeners use them. Nothing
         // here catches, so a missing view ends onCreate with an exception.
-        View findViewById = this.findViewById(R.id.searchImageAttraction1);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.searchImageAttraction1)");
-        this.imageAttraction1 = (ImageView) findViewById;
-        View findViewById2 = this.findViewById(R.id.searchImageAttraction2);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.searchImageAttraction2)");
-        this.imageAttraction2 = (ImageView) findViewById2;
-        View findViewById3 = this.findViewById(R.id.searchImageAttraction3);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.searchImageAttraction3)");
-        this.imageAttraction3 = (ImageView) findViewById3;
-        View findViewById4 = this.findViewById(R.id.searchImageAttraction4);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.searchImageAttraction4)");
-        this.imageAttraction4 = (ImageView) findViewById4;
+        View attractionImageView1 = this.findViewById(R.id.searchImageAttraction1);
+        Intrinsics.checkNotNullExpressionValue(attractionImageView1, "findViewById(R.id.searchImageAttraction1)");
+        this.imageAttraction1 = (ImageView) attractionImageView1;
+        View attractionImageView2 = this.findViewById(R.id.searchImageAttraction2);
+        Intrinsics.checkNotNullExpressionValue(attractionImageView2, "findViewById(R.id.searchImageAttraction2)");
+        this.imageAttraction2 = (ImageView) attractionImageView2;
+        View attractionImageView3 = this.findViewById(R.id.searchImageAttraction3);
+        Intrinsics.checkNotNullExpressionValue(attractionImageView3, "findViewById(R.id.searchImageAttraction3)");
+        this.imageAttraction3 = (ImageView) attractionImageView3;
+        View attractionImageView4 = this.findViewById(R.id.searchImageAttraction4);
+        Intrinsics.checkNotNullExpressionValue(attractionImageView4, "findViewById(R.id.searchImageAttraction4)");
+        this.imageAttraction4 = (ImageView) attractionImageView4;
 
 
-        View findViewById5 = this.findViewById(R.id.searchAttraction1);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.searchAttraction1)");
-        this.cardAttraction1 = (CardView) findViewById5;
-        View findViewById6 = this.findViewById(R.id.searchAttraction2);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.searchAttraction2)");
-        this.cardAttraction2 = (CardView) findViewById6;
-        View findViewById7 = this.findViewById(R.id.searchAttraction3);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.searchAttraction3)");
-        this.cardAttraction3 = (CardView) findViewById7;
-        View findViewById8 = this.findViewById(R.id.searchAttraction4);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.searchAttraction4)");
-        this.cardAttraction4 = (CardView) findViewById8;
+        View attractionCardView1 = this.findViewById(R.id.searchAttraction1);
+        Intrinsics.checkNotNullExpressionValue(attractionCardView1, "findViewById(R.id.searchAttraction1)");
+        this.cardAttraction1 = (CardView) attractionCardView1;
+        View attractionCardView2 = this.findViewById(R.id.searchAttraction2);
+        Intrinsics.checkNotNullExpressionValue(attractionCardView2, "findViewById(R.id.searchAttraction2)");
+        this.cardAttraction2 = (CardView) attractionCardView2;
+        View attractionCardView3 = this.findViewById(R.id.searchAttraction3);
+        Intrinsics.checkNotNullExpressionValue(attractionCardView3, "findViewById(R.id.searchAttraction3)");
+        this.cardAttraction3 = (CardView) attractionCardView3;
+        View attractionCardView4 = this.findViewById(R.id.searchAttraction4);
+        Intrinsics.checkNotNullExpressionValue(attractionCardView4, "findViewById(R.id.searchAttraction4)");
+        this.cardAttraction4 = (CardView) attractionCardView4;
 
 
         // Each step loads the previous request into its view and starts the next one
@@ -147,9 +147,9 @@ public final class SearchAttractionActivity extends BaseActivity {
             throw null;
         }
 
-        View findViewById9 = this.findViewById(R.id.toolbarSearch);
-        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.toolbarSearch)");
-        ((Toolbar) findViewById9).setNavigationOnClickListener(new View.OnClickListener() {
+        View toolbarView = this.findViewById(R.id.toolbarSearch);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbarSearch)");
+        ((Toolbar) toolbarView).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsTracker analyticsTracker = SearchAttractionActivity.this.firebaseAnalytics;

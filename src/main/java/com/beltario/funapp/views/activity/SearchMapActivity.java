@@ -87,9 +87,9 @@ public final class SearchMapActivity extends BaseActivity {
 					SearchMapActivity.this.results.clear();
 					Realm realm = SearchMapActivity.this.realm;
 					realm.checkIfValid();
-					RealmQuery<GameModel> query1 = new RealmQuery<>(realm, GameModel.class);
-					query1.d("name");
-					query1.realm.checkIfValid();
+					RealmQuery<GameModel> nameQuery = new RealmQuery<>(realm, GameModel.class);
+					nameQuery.d("name");
+					nameQuery.realm.checkIfValid();
 					Locale locale = Locale.getDefault();
 
 					// Capitalize the first character of the query
@@ -111,9 +111,9 @@ public final class SearchMapActivity extends BaseActivity {
 						}
 					}
 
-					query1.a("name", query);
-					query1.sort("name", Sort.ASCENDING);
-					RealmResults<GameModel> found = query1.findAll();
+					nameQuery.a("name", query);
+					nameQuery.sort("name", Sort.ASCENDING);
+					RealmResults<GameModel> found = nameQuery.findAll();
 
 					// Items are inserted by position, so this relies on the list being cleared
 					// above. Otherwise new matches would land in front of the old ones.
