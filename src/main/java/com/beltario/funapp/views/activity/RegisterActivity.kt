@@ -74,25 +74,16 @@ class RegisterActivity : BaseActivity() {
         snack.setAction(getString(R.string.button_ok), ActivityTagClickListener.REGISTER_TAG)
         val marginParams = snack.view.layoutParams as ViewGroup.MarginLayoutParams
         // setMargins takes raw pixels, so these gaps do not scale with screen density.
-        val left = 10
-        val top = 12
-        val right = 10
-        val bottom = 16
-        marginParams.setMargins(left, top, right, bottom)
-        val textSize = 12f
-        val snackTextId = R.id.snackbar_text
-        (snack.view.findViewById<View>(snackTextId) as TextView).textSize = textSize
-        val textBtnSize = 12f
-        val snackBtnId = R.id.snackbar_action
-        (snack.view.findViewById<View>(snackBtnId) as TextView).textSize = textBtnSize
+        marginParams.setMargins(10, 12, 10, 16)
+        (snack.view.findViewById<View>(R.id.snackbar_text) as TextView).textSize = 12f
+        (snack.view.findViewById<View>(R.id.snackbar_action) as TextView).textSize = 12f
         snack.view.setBackground(applicationContext.getDrawable(R.drawable.shape_rectangle_black))// color background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26
             androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
             androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
-        val elevation = 6.0f
-        snack.view.elevation = elevation
+        snack.view.elevation = 6.0f
         snack.show()
     }
 

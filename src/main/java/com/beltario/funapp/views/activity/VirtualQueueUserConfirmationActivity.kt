@@ -361,7 +361,7 @@ class VirtualQueueUserConfirmationActivity : AppCompatActivity() {
      * The handler sits in the companion object, so it receives the activity explicitly and reaches
      * its private members from there.
      */
-    companion object Handler {
+    companion object {
         const val NO_FLAGS = 0
 
         /**

@@ -75,8 +75,8 @@ class WelcomeActivity : AppCompatActivity() {
         // in onResume, it shows again on every return to the screen until the flag is stored as
         // false, unless it is still showing.
         if(prefs.getBoolean("isTutorialActive", true) && supportFragmentManager.findFragmentByTag("signature") == null) {
-            val dialogo = TutorialFragment()
-            dialogo.show(supportFragmentManager, "signature")
+            val tutorialDialog = TutorialFragment()
+            tutorialDialog.show(supportFragmentManager, "signature")
         }
     }
     /*
