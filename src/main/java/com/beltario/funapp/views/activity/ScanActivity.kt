@@ -108,7 +108,7 @@ class ScanActivity: AppCompatActivity() {
         // go.
         validationResponse.listener = CallbackDispatcher(validationResponse, this)
         // userUid is never assigned, so the fallback is always null.
-        val uid = if (userResultSet.isNotEmpty()) userResultSet.get(0)?.getUid() else userUid
+        val uid = if (userResultSet.isNotEmpty()) userResultSet.get(0)?.getIdContacto() else userUid
         Log.i("Service", "Trying to validate Ticket...")
         val body = JSONObject()
         body.put("ticketId", ticket)

@@ -77,7 +77,7 @@ class SplashScreenActivity : BaseActivity() {
             this.mProgressBar.visibility = View.VISIBLE
             response.listener = LocationPointsListener(response, locationsUrl, this)
             Log.i("Loading GET proccess", "")
-            ClientHolder.client.a(locationsUrl, EndpointHandler(response, locationsUrl))
+            ClientHolder.client.get(locationsUrl, EndpointHandler(response, locationsUrl))
         } catch(e : UninitializedPropertyAccessException){
 
         }
