@@ -70,7 +70,7 @@ public final class RemoveMemberDialogListener implements DialogInterface.OnClick
                     ApiResponse pendingResponse = checklistActivity.loadRequest;
                     Objects.requireNonNull(service);
                     // Example body:
-                    // {"userUid":"<savedTicketsKey>","groupUid":"<userUid>","groupMemberTicketId":"<ticket
+                    // {"userUid":"<idContacto>","groupUid":"<groupId>","groupMemberTicketId":"<ticket
                     // id>"}.
                     JSONObject body = new JSONObject();
                     body.put("userUid", userUid);
