@@ -33,7 +33,7 @@ public final class ChecklistBottomNavListener implements BottomNavigationView.On
         Intrinsics.checkNotNullParameter(task, "it");
         // With no saved JSON, the checklist starts by adding a visitor. Otherwise it is rebuilt
         // from the saved tickets.
-        String savedJson = checklistActivity.savedTicketsJson;
+        String savedJson = checklistActivity.memberList;
         if (savedJson == null) {
             checklistActivity.addVisitor();
         } else {

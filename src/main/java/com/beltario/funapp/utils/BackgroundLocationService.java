@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Binder;
 import android.os.Build;
@@ -122,36 +123,31 @@ public class BackgroundLocationService extends Service {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                Intent intent1 = new Intent(this, BackgroundLocationService.class );
+                Intent stopIntent = new Intent(this, BackgroundLocationService.class );
 
-                if (location != null) {
-                    location.getLatitude();
-                    location.getLongitude();
-                }
+                stopIntent.putExtra(EXTRA_STARTED_FROM_NOTIFICATION, true);
 
-                intent1.putExtra(EXTRA_STARTED_FROM_NOTIFICATION, true);
-
-                PendingIntent intent2 = PendingIntent.getService(this, 0, intent1, PendingIntent.FLAG_MUTABLE);
-                PendingIntent intent3 = PendingIntent.getActivity(this, 0,
+                PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_MUTABLE);
+                PendingIntent mainPendingIntent = PendingIntent.getActivity(this, 0,
                         new Intent(this, MainActivity.class), PendingIntent.FLAG_MUTABLE);
-                NotificationCompat.Builder eBuilder = new NotificationCompat.Builder(this, "my_channel");
-                eBuilder.setColor(-65536);
-                eBuilder.setContentText(getString(R.string.location_notification_background));
-                eBuilder.setOngoing(true);
-                eBuilder.setPriority(1);
-                eBuilder.setSmallIcon(R.drawable.ic_attractions_white);
-                eBuilder.setWhen(System.currentTimeMillis());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel");
+                builder.setColor(Color.RED);
+                builder.setContentText(getString(R.string.location_notification_background));
+                builder.setOngoing(true);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                builder.setSmallIcon(R.drawable.ic_attractions_white);
+                builder.setWhen(System.currentTimeMillis());
                 // Tapping the notification stops the updates; its action opens the main screen.
-                eBuilder.setContentIntent(intent2);
-                eBuilder.addAction(R.drawable.ic_attractions_white, getString(R.string.app_name), intent3);
+                builder.setContentIntent(stopPendingIntent);
+                builder.addAction(R.drawable.ic_attractions_white, getString(R.string.app_name), mainPendingIntent);
 
 
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                    // Must match the channel id created in onCreate.
-                   eBuilder.setChannelId("my_channel");
+                   builder.setChannelId("my_channel");
                }
 
-                startForeground(1234,eBuilder.build());
+                startForeground(1234,builder.build());
             }
         }
 
@@ -195,7 +191,7 @@ public class BackgroundLocationService extends Service {
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
-                // location is null when b is empty; otherwise it is the last element of b.
+                // location is null when the result holds no locations; otherwise it is the last one.
                 location = (locationResult.getLocations().size() == 0) ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
 
                 SendLocationToActivityModel sendLocationToActivityModel = new SendLocationToActivityModel(location);
@@ -267,9 +263,9 @@ public class BackgroundLocationService extends Service {
             CharSequence name = getString(R.string.app_name);
             // NotificationChannel exists only from API 26. Creating the same id again does not add
             // a second channel.
-            NotificationChannel mChannel = new NotificationChannel("my_channel", name,
+            NotificationChannel channel = new NotificationChannel("my_channel", name,
                     NotificationManager.IMPORTANCE_DEFAULT);
-            notificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 

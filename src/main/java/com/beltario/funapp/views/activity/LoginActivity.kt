@@ -35,7 +35,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import androidx.core.widget.TextViewCompat
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import io.realm.Realm
 import validation.InputValidator
 
@@ -51,7 +50,7 @@ class LoginActivity() : BaseActivity() {
     lateinit var usernameErrorView: TextView
     lateinit var passwordErrorView: TextView
     @JvmField var validUsernameFlag = "1"
-    @JvmField var passwordHelper = ApiResponse(0)
+    @JvmField var loginResponse = ApiResponse(0)
     lateinit var recoverPasswordView: TextView
     lateinit var registerButton: Button
     lateinit var progressDialog: AlertDialog
@@ -63,19 +62,19 @@ class LoginActivity() : BaseActivity() {
     lateinit var googleButton: ImageButton
 
     /**
-     * Must equal the literal 1000 checked in onActivityResult; changing only one of them sends
-     * Google sign-in results to the Facebook handler instead.
+     * The Google sign-in request code checked in onActivityResult; any other code but
+     * recoverRequestCode goes to the Facebook handler.
      */
     @JvmField val googleSignInRequestCode = 1000
-    @JvmField val secondRequestCode = 1001
-    /** The password recovery screen's request code, apart from Google sign-in's 1000. */
+    @JvmField val registerRequestCode = 1001
+    /** The password recovery screen's request code, apart from Google sign-in's. */
     @JvmField val recoverRequestCode = 1002
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        // Only HomeLoadException is caught here; any other exception leaves onCreate, and fields
-        // assigned after the throwing line stay uninitialized either way.
+        // Only UninitializedPropertyAccessException is caught here; any other exception leaves
+        // onCreate, and fields assigned after the throwing line stay uninitialized either way.
         try {
             FirebaseAuth.getInstance().also { firebaseAuth = it }
             callbackManager = CallbackManager.Factory.create()
@@ -126,7 +125,7 @@ class LoginActivity() : BaseActivity() {
             googleButton.setOnClickListener(
                 LoginClickListener(this, 5)
             )
-        } catch (error: HomeLoadException) {
+        } catch (error: UninitializedPropertyAccessException) {
             ErrorLogger.log("Error on onCreateView: ", error, "Error")
         }
     }
@@ -134,17 +133,17 @@ class LoginActivity() : BaseActivity() {
 
     fun showSnackbar(text: String) {
         val snackbar = Snackbar.make(findViewById<View>(R.id.snackbarLoginV2), text, Snackbar.LENGTH_LONG)
-        snackbar.setTextColor(-1)
-        snackbar.setActionTextColor(-1)
+        snackbar.setTextColor(Color.WHITE)
+        snackbar.setActionTextColor(Color.WHITE)
         snackbar.setAction(getString(R.string.button_ok), ActivityTagClickListener.LOGIN_TAG)
         (snackbar.view.layoutParams as ViewGroup.MarginLayoutParams).setMargins(10, 12, 10, 16)
         (snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).textSize = 12f
         (snackbar.view.findViewById<View>(R.id.snackbar_action) as TextView).textSize = 12f
         snackbar.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
-        // applyTextMode is only called on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
+        // Text auto-sizing is applied only on API 26 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
         snackbar.view.elevation = 6f
         snackbar.show()
@@ -191,7 +190,7 @@ class LoginActivity() : BaseActivity() {
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(mainIntent)
-        } catch (exception: HomeLoadException) {
+        } catch (exception: UninitializedPropertyAccessException) {
             Log.e("Err", "We catch a error when trying to show a Profile View: $exception")
         } catch (exception: IllegalStateException) {
             Log.e("Err", "We catch a error when trying to show a Profile View: $exception")
@@ -199,7 +198,7 @@ class LoginActivity() : BaseActivity() {
     }
 
     fun validateUsername(): Boolean {
-        val inputUsernameText: String = usernameInput.text.toString().trim().toString()
+        val inputUsernameText: String = usernameInput.text.toString().trim()
         // The validator answers with a status string; any status other than these three falls
         // through to the generic username error below.
         when (usernameValidator.validate(inputUsernameText)) {
@@ -230,7 +229,7 @@ class LoginActivity() : BaseActivity() {
     /**
      * A password of only spaces counts as empty; nothing besides emptiness is checked here.
      */
-    fun validatePassword(): Boolean = if (passwordInput.text.toString().trim().toString().isEmpty()) {
+    fun validatePassword(): Boolean = if (passwordInput.text.toString().trim().isEmpty()) {
         passwordErrorView.text = resources.getString(R.string.required_field)
         passwordErrorView.setTextColor(errorColor)
         Log.d("🔐", "No detectamos una contraseña")
@@ -242,9 +241,9 @@ class LoginActivity() : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 1000 is the Google sign-in result, recoverRequestCode the recovery screen's;
-        // every other request code is handed to the Facebook CallbackManager.
-        if (requestCode == 1000) {
+        // googleSignInRequestCode is the Google sign-in result, recoverRequestCode the recovery
+        // screen's; every other request code is handed to the Facebook CallbackManager.
+        if (requestCode == googleSignInRequestCode) {
             // The [Task] returned from this call is always completed, no need to attach
             // a listener.
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)

@@ -35,7 +35,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
-import com.loopj.android.http.RequestParams
 import cz.msebera.android.httpclient.entity.StringEntity
 import io.realm.Realm
 import io.realm.exceptions.RealmException
@@ -68,13 +67,9 @@ class MyGroupChecklistActivity : AppCompatActivity(),
     var TAG: String? = "MyGroupChecklist"
     @JvmField var tickets = ArrayList<TicketModel>()
     lateinit var viewAdapter: RecyclerView.Adapter<*>
-    @JvmField var savedTicketsJson: String? = null
-    @JvmField var savedTicketsKey: String? = null
-    @JvmField var userUid: String? = null
-    // The names the group query (CallbackDispatcher kind 7) writes them under
-    var idContacto: String? get() = savedTicketsKey; set(value) { savedTicketsKey = value }
-    var groupId: String? get() = userUid; set(value) { userUid = value }
-    var memberList: String? get() = savedTicketsJson; set(value) { savedTicketsJson = value }
+    @JvmField var memberList: String? = null
+    @JvmField var idContacto: String? = null
+    @JvmField var groupId: String? = null
     @JvmField var swipeInProgress = false
     private var nextTicketId = 900
     private var groupClient = DateService()
@@ -129,8 +124,8 @@ class MyGroupChecklistActivity : AppCompatActivity(),
         confirmChecklistButton.setOnClickListener(ChecklistActionListener(this, 2))
 
         // Verify if we have group checklist saved
-        if (savedTicketsKey != null) {
-            loadTickets(savedTicketsJson)
+        if (idContacto != null) {
+            loadTickets(memberList)
         } else {
             // The listener must be assigned before fetchDate, or the response has no receiver.
             verifyRequest.listener = CallbackDispatcher(verifyRequest, this)
@@ -182,7 +177,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
             if (tickets[viewHolder.adapterPosition].isVisitor == false) {
                 swipeInProgress = true
                 if (viewHolder is ChecklistAdapter.ChecklistHolder) {
-                    val ticketHolder = tickets[viewHolder.adapterPosition]
+                    val removedTicket = tickets[viewHolder.adapterPosition]
                     // The ticket and its position are captured before the row is removed, so the
                     // dialog listeners can act on the original row after the list has shifted.
                     val deletedPosition = viewHolder.adapterPosition
@@ -192,20 +187,20 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
                     // Only confirmed members get a confirmation dialog; an unconfirmed ticket is
                     // removed silently.
-                    if (ticketHolder.isVisitor == false && ticketHolder.isConfirmed == true) {
+                    if (removedTicket.isVisitor == false && removedTicket.isConfirmed == true) {
                         val dialogBuilder = AlertDialog.Builder(this, R.style.AlertDialogTheme)
                             .setTitle(resources.getString(R.string.are_you_sure_to_delete_this_member))
                             .setMessage(resources.getString(R.string.if_you_delete_this_member_disclaimer))
                             .setPositiveButton(
                                 R.string.button_confirm,
-                                RemoveMemberDialogListener(this, deletedPosition, ticketHolder, 0))
+                                RemoveMemberDialogListener(this, deletedPosition, removedTicket, 0))
                             .setNegativeButton(
                                 R.string.button_cancel,
-                                RemoveMemberDialogListener(this, deletedPosition, ticketHolder, 1))
+                                RemoveMemberDialogListener(this, deletedPosition, removedTicket, 1))
                             .setCancelable(false)
 
                             dialogBuilder.show()
-                    } else swipeInProgress = false // mended: no dialog or request will reset it
+                    } else swipeInProgress = false // no dialog or request will reset it
                 }
             } else {
                 tickets.removeAt(viewHolder.adapterPosition)
@@ -253,18 +248,18 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
             if (resultCode == Activity.RESULT_OK) {
                 // A missing "ticketId" extra gives 0, which only matches a ticket whose id is 0.
-                val intExtra = data!!.getIntExtra("ticketId", 0)
-                val stringExtra = data.getStringExtra("result") as String
+                val scannedRowId = data!!.getIntExtra("ticketId", 0)
+                val result = data.getStringExtra("result") as String
 
                 try {
-                    val jsonObject = JSONObject(stringExtra)
+                    val jsonObject = JSONObject(result)
 
                     // Rows are scanned in order. If the same ticketId is met before the row whose
                     // id matches, the scan aborts with a snackbar. Once the matching row is filled
                     // in, the scan stops.
                     for (ticket in tickets) {
                         if (ticket.ticketId != jsonObject.getString("ticketId")) {
-                            if (ticket.id == intExtra) {
+                            if (ticket.id == scannedRowId) {
                                 val ownerName = jsonObject.getJSONObject("ticketOwner").getString("firstName")
                                 val ownerLastName = jsonObject.getJSONObject("ticketOwner").getString("lastName")
 
@@ -274,9 +269,8 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                                 ticket.lastName = if (ownerLastName.isEmpty()) "-" else ownerLastName
                                 ticket.ticketId = jsonObject.getString("ticketId")
                                 ticket.validated = jsonObject.getBoolean("validated")
-                                // The colour index is the last list position. With 3 tickets it is
-                                // 2, whatever the matched row's position.
-                                ticket.avatarColor = AvatarPalette(this, 7).colorAt(tickets.indexOf(ticket)) // mended: the matched row's index
+                                // The colour index is the matched row's position in the list.
+                                ticket.avatarColor = AvatarPalette(this, 7).colorAt(tickets.indexOf(ticket))
                                 ticket.isVisitor = false
                                 findViewById<RecyclerView>(R.id.recyclerViewGroupChecklist).adapter!!.notifyDataSetChanged()
                                 break
@@ -289,7 +283,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
                 } catch (t: Throwable) {
                     // Malformed JSON, missing keys or a null result all end here; rows updated
                     // before the failure keep their new values.
-                    Log.e("\uD83D\uDC80", "Could not parse malformed JSON: $stringExtra")
+                    Log.e("\uD83D\uDC80", "Could not parse malformed JSON: $result")
                     showSnackbar("\uD83E\uDD2F WOW. Recibimos una respuesta inesperada desde el servidor. Int\u00e9ntalo m\u00e1s tarde")
                 }
             }
@@ -346,22 +340,22 @@ class MyGroupChecklistActivity : AppCompatActivity(),
     /********************************************
      * Data methods
      */
-    fun saveEnabledTickets(ticketModel: ArrayList<TicketModel>) {
+    fun saveEnabledTickets(ticketList: ArrayList<TicketModel>) {
         try {
             val tickets = ArrayList<String>()
             val members = ArrayList<JSONObject>()
             // Ids are renumbered over enabled tickets only. If enabled tickets sit at indices 0
             // and 2, they are sent as ids 1 and 2.
             var memberId = 1
-            for (i in ticketModel.indices) {
+            for (i in ticketList.indices) {
                 // Save only enabled tickets
-                if (ticketModel[i].enabled) {
+                if (ticketList[i].enabled) {
                     val jsonObject = JSONObject()
                     jsonObject.put("id", memberId++)
-                    jsonObject.put("firstName", ticketModel[i].firstName)
-                    jsonObject.put("lastName", ticketModel[i].lastName)
-                    jsonObject.put("ticketId", ticketModel[i].ticketId)
-                    jsonObject.put("validated", ticketModel[i].validated)
+                    jsonObject.put("firstName", ticketList[i].firstName)
+                    jsonObject.put("lastName", ticketList[i].lastName)
+                    jsonObject.put("ticketId", ticketList[i].ticketId)
+                    jsonObject.put("validated", ticketList[i].validated)
 
                     tickets.add(jsonObject.toString())
                     members.add(jsonObject)
@@ -371,12 +365,12 @@ class MyGroupChecklistActivity : AppCompatActivity(),
             // Nothing is sent to the server when no ticket is enabled; the user gets a snackbar
             // instead.
             if (tickets.size > 0) {
-                val user = realm.where(User::class.java).findAll()
+                val users = realm.where(User::class.java).findAll()
                 // The group leader is the first User stored in Realm.
-                val leaderUid = user[0]!!.idContacto
+                val leaderUid = users[0]!!.idContacto
 
                 // Save group to service
-                confirmGroup(leaderUid, userUid, tickets, members)
+                confirmGroup(leaderUid, groupId, tickets, members)
 
             } else {
                 val message = resources.getString(R.string.there_are_no_validated_tickets)
@@ -449,7 +443,7 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
     fun confirmGroup(
         uid: String,
-        userUid: String?,
+        groupUid: String?,
         tickets: ArrayList<String>,
         members: ArrayList<JSONObject>
     ) {
@@ -466,7 +460,6 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
         // Request
         Log.i("Service", "Saving group...")
-        val request = RequestParams()
         val data = JSONObject()
         data.put("groupLeaderUid", uid)
         // The member list is sent as a JSON array of the objects built in saveEnabledTickets.
@@ -474,8 +467,8 @@ class MyGroupChecklistActivity : AppCompatActivity(),
 
         // The uid field is sent only when a uid is known; otherwise it is left out rather than
         // sent as null.
-        if (userUid != null) {
-            data.put("uid", userUid)
+        if (groupUid != null) {
+            data.put("uid", groupUid)
         }
 
         // The request body is encoded as UTF-8.

@@ -1,6 +1,7 @@
 package com.beltario.funapp.views.activity
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
@@ -18,7 +19,6 @@ import base.BaseActivity
 import app.callbacks.MultiCallback
 import com.beltario.funapp.R
 import app.callbacks2.CallbackDispatcher
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import androidx.core.content.ContextCompat
 import io.realm.Realm
 import io.realm.RealmQuery
@@ -26,7 +26,7 @@ import io.realm.exceptions.RealmException
 import listeners.GoHomeClickListener
 import app.dialog.ErrorLogger
 import app.model.NotificationItem
-import app.model.User as USER_GALAXY
+import app.model.User
 
 /**
  * Activity that shows the user's notifications.
@@ -93,13 +93,13 @@ class NotificationActivity : BaseActivity(), LocationListener {
         var isNear = false
 
         try {
-            // A result of 0 for either the fine or the coarse permission lets the check run.
+            // A grant of either the fine or the coarse permission lets the check run.
             // Otherwise the user is treated as outside the park.
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION
-                ) == 0 || ContextCompat.checkSelfPermission(this,
+                ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION
-                ) == 0
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
 
                 locationManager = this.getSystemService(LOCATION_SERVICE) as LocationManager
@@ -207,17 +207,17 @@ class NotificationActivity : BaseActivity(), LocationListener {
             }
 
 
-        } catch (e: HomeLoadException) {
-            // Only HomeLoadException is caught. locationStatus keeps its last value, so the result
-            // follows that value.
+        } catch (e: UninitializedPropertyAccessException) {
+            // Only UninitializedPropertyAccessException is caught. locationStatus keeps its last
+            // value, so the result follows that value.
             ErrorLogger.log("Exception on NotificationFragment.kt ->  checkingIsUserInPark() -> ", e, "Err ")
         }
 
         when (locationStatus) {
 
             "USER_INSIDE" -> isNear = true
-            "GPS_TROUBLE" -> isNear = false.also {  }
-            "GPS_DENIED" -> isNear = false.also { }
+            "GPS_TROUBLE" -> isNear = false
+            "GPS_DENIED" -> isNear = false
             "GPS_DISABLED" -> isNear = false
             "USER_OUTSIDE" -> isNear = false
         }
@@ -263,13 +263,13 @@ class NotificationActivity : BaseActivity(), LocationListener {
 
             realm.checkIfValid()
 
-            val data = realm.where(USER_GALAXY::class.java).findAll()
+            val data = realm.where(User::class.java).findAll()
 
             realm.commitTransaction()
             realm.close()
 
-            // Falls back to "0" when no USER_GALAXY record is stored.
-            val id = if (data.isNotEmpty() || !data.isEmpty()) data[0]!!.idContacto else "0"
+            // Falls back to "0" when no User record is stored.
+            val id = if (data.isNotEmpty()) data[0]!!.idContacto else "0"
 
             // The dispatcher is set on notificationModel before it is passed to postTopics.
             attachListener(notificationModel)
@@ -285,7 +285,7 @@ class NotificationActivity : BaseActivity(), LocationListener {
             TopicsService.postTopics(this, topic, notificationsUrl, this.notificationModel)
 
             mToolbar.setNavigationOnClickListener(GoHomeClickListener(this))
-        } catch (e: HomeLoadException) {
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e(
                 "Err",
                 "Error on " + "NotificationFragment.kt" + " -> onCreate(): " + e

@@ -2,6 +2,7 @@ package com.beltario.funapp.views.activity
 
 import android.app.ProgressDialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -23,10 +24,6 @@ import java.util.regex.Pattern
 
 class RecoverPasswordActivity : AppCompatActivity() {
 
-    companion object {
-        private const val DEFAULT_MODE = 0
-    }
-
     val recoverHelper = UserApi()
 
     private lateinit var toolbar: Toolbar
@@ -37,7 +34,7 @@ class RecoverPasswordActivity : AppCompatActivity() {
     lateinit var mProgressDialog: ProgressDialog
     private lateinit var coordinatorLayout: CoordinatorLayout
     val emailPattern: Pattern = Pattern.compile("^[^@]+@[^@]+\\.[a-zA-Z]{2,}$")
-    val paramsHolder = ApiResponse(0)
+    val recoverResponse = ApiResponse(0)
 
     // Validation patterns compiled at construction; results are not kept
     init {
@@ -66,18 +63,16 @@ class RecoverPasswordActivity : AppCompatActivity() {
         snackbar!!.setAction(getString(R.string.button_accept), RecoverPasswordClickListener(this,
             2
         ))
-        snackbar!!.setActionTextColor(-1)
+        snackbar!!.setActionTextColor(Color.WHITE)
         // The cast throws if the snackbar's parent supplies non-margin layout params. The margins
         // are raw pixels, not dp.
-        val invisible: ViewGroup.MarginLayoutParams = snackbar?.view?.layoutParams as ViewGroup.MarginLayoutParams
-        snackbar?.view?.layoutParams
-        invisible.setMargins(10, 12, 10, 16)
+        val marginParams: ViewGroup.MarginLayoutParams = snackbar?.view?.layoutParams as ViewGroup.MarginLayoutParams
+        marginParams.setMargins(10, 12, 10, 16)
         snackbar!!.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
         val textView: TextView = snackbar!!.view.findViewById(R.id.snackbar_text)
         val snackbarButtonView: TextView = snackbar!!.view.findViewById(R.id.snackbar_action)
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        textView.setTextColor(-1)
-        snackbarButtonView.setTextColor(-1)
+        textView.setTextColor(Color.WHITE)
+        snackbarButtonView.setTextColor(Color.WHITE)
         textView.textSize = 12f
         snackbarButtonView.textSize = 12f
         // Auto-size exists only on API 26+. Older devices keep the fixed 12sp size.

@@ -21,7 +21,6 @@ import app.api.UserApi
 import base.BaseActivity
 import com.beltario.funapp.R
 import com.google.android.material.snackbar.Snackbar
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import app.listeners.ActivityTagClickListener
 import app.listeners.RegisterClickListener
 import app.listeners.RegisterFocusListener
@@ -39,7 +38,7 @@ class RegisterActivity : BaseActivity() {
      */
     lateinit var toolbar: Toolbar
 
-    @JvmField var signupHelper = ApiResponse(0)
+    @JvmField var signupResponse = ApiResponse(0)
 
     @JvmField var signupClient = UserApi()
 
@@ -58,7 +57,7 @@ class RegisterActivity : BaseActivity() {
      * @return boolean.
      */
     override fun onSupportNavigateUp(): Boolean {
-        backDispatcher.onBack()
+        backNavigation.navigateBack()
         return true
     }
 
@@ -73,27 +72,18 @@ class RegisterActivity : BaseActivity() {
         snack.setTextColor(Color.WHITE)
         snack.setActionTextColor(Color.WHITE)
         snack.setAction(getString(R.string.button_ok), ActivityTagClickListener.REGISTER_TAG)
-        val mp = snack.view.layoutParams as ViewGroup.MarginLayoutParams
+        val marginParams = snack.view.layoutParams as ViewGroup.MarginLayoutParams
         // setMargins takes raw pixels, so these gaps do not scale with screen density.
-        val left = 10
-        val top = 12
-        val right = 10
-        val bottom = 16
-        mp.setMargins(left, top, right, bottom)
-        val textSize = 12f
-        val snackTextId = R.id.snackbar_text
-        (snack.view.findViewById<View>(snackTextId) as TextView).textSize = textSize
-        val textBtnSize = 12f
-        val snackBtnId = R.id.snackbar_action
-        (snack.view.findViewById<View>(snackBtnId) as TextView).textSize = textBtnSize
+        marginParams.setMargins(10, 12, 10, 16)
+        (snack.view.findViewById<View>(R.id.snackbar_text) as TextView).textSize = 12f
+        (snack.view.findViewById<View>(R.id.snackbar_action) as TextView).textSize = 12f
         snack.view.setBackground(applicationContext.getDrawable(R.drawable.shape_rectangle_black))// color background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26
-            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
-            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, 1)
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(snack.view.findViewById<View>(R.id.snackbar_text) as TextView, androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
-        val elevation = 6.0f
-        snack.view.elevation = elevation
+        snack.view.elevation = 6.0f
         snack.show()
     }
 
@@ -148,23 +138,22 @@ class RegisterActivity : BaseActivity() {
      */
     fun validateRut(): Boolean {
         val rut = rutEditText.text.toString().trim()
-        var hasDot = "."
-        var hasHyphen = "-"
-        val testNoHypen = rut.replace(hasDot, "").replace(hasHyphen, "")
+        val dot = "."
+        val hyphen = "-"
+        val bareRut = rut.replace(dot, "").replace(hyphen, "")
         val result = when {
-            testNoHypen.isEmpty() -> {
+            bareRut.isEmpty() -> {
                 "IS_EMPTY"
             }
             // The length counts the body plus the check digit once dots and hyphens are removed,
             // so the body has at most 8 digits and fits in an Int for toInt below.
-            testNoHypen.length > 9 || !(validator.rutPattern as Pattern).matcher(testNoHypen).matches() -> {
+            bareRut.length > 9 || !(validator.rutPattern as Pattern).matcher(bareRut).matches() -> {
                 "IS_INVALID"
             }
             else -> {
                 try {
-                    testNoHypen.uppercase()
                     // Upper-casing 'k' lets a lowercase check digit match the 'K' test below.
-                    val cleanRut = testNoHypen.replace(".", "").replace("-", "").replace("k", "K")
+                    val cleanRut = bareRut.replace(".", "").replace("-", "").replace("k", "K")
                     val rutBody = cleanRut.substring(0, cleanRut.length - 1)
                     // toInt also drops leading zeros from the body. A body that is not numeric
                     // throws here and ends in the catch blocks as "IS_ERROR".
@@ -203,7 +192,7 @@ class RegisterActivity : BaseActivity() {
                 } catch (e: IOException) {
                     Log.e("Err", "We catch a error trying to validate a RUT. Sorry: $e")
                     "IS_ERROR"
-                } catch (e: HomeLoadException) {
+                } catch (e: UninitializedPropertyAccessException) {
                     Log.e("Err", "We catch a error trying to validate a RUT. Sorry: $e")
                     "IS_ERROR"
                 } catch (e: Exception) {
@@ -236,11 +225,9 @@ class RegisterActivity : BaseActivity() {
             }
 
             "IS_VALID" -> {
-                hasDot = "."
-                hasHyphen = "-"
                 val rutResult = rut
-                    .replace(hasDot, "")
-                    .replace(hasHyphen, "")
+                    .replace(dot, "")
+                    .replace(hyphen, "")
                 // The formatted value is built right to left, starting from the check digit after
                 // a hyphen.
                 var resultRut = "-" + rutResult.substring(rutResult.length - 1)
@@ -335,7 +322,7 @@ class RegisterActivity : BaseActivity() {
                     view.clearFocus()
                     val imm = applicationContext
                         .getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                    imm.hideSoftInputFromWindow(view.windowToken, 0)
+                    imm.hideSoftInputFromWindow(view.windowToken, DEFAULT_FLAGS)
                 }
             }
         }
@@ -388,8 +375,8 @@ class RegisterActivity : BaseActivity() {
      * We call this method to run the activity
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
-        // Only HomeLoadException is caught. The activity then closes instead of staying with
-        // half-bound views.
+        // Only UninitializedPropertyAccessException is caught. The activity then closes instead of
+        // staying with half-bound views.
         try {
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_register)
@@ -414,7 +401,7 @@ class RegisterActivity : BaseActivity() {
             policyCheckBox.setOnClickListener(RegisterClickListener(this, 1))
             policyTextView.setOnClickListener(RegisterClickListener(this, 2))
             createAccountButton.setOnClickListener(RegisterClickListener(this, 3))
-        } catch (e: HomeLoadException) {
+        } catch (e: UninitializedPropertyAccessException) {
             Log.e("Err", "We catch a error on Register View: $e")
             finish() // Kill activity
         }

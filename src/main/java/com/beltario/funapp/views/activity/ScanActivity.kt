@@ -24,7 +24,6 @@ import app.callbacks2.CallbackDispatcher
 import com.beltario.funapp.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
-import com.loopj.android.http.RequestParams
 import cz.msebera.android.httpclient.entity.StringEntity
 import app.dialog.ConfirmDialogClickListener
 import androidx.appcompat.app.AppCompatActivity
@@ -52,7 +51,7 @@ class ScanActivity: AppCompatActivity() {
     @JvmField val permissionRequestCode = 1
     private var ticketId: Int = 0
     var apiClient: DateService = DateService()
-    var validationManager: ApiResponse = ApiResponse(0)
+    var validationResponse: ApiResponse = ApiResponse(0)
     lateinit var bottomSheetDialog: BottomSheetDialog
 
     private lateinit var mRealm: Realm
@@ -70,12 +69,12 @@ class ScanActivity: AppCompatActivity() {
         snack.view.findViewById<TextView>(R.id.snackbar_text).textSize = 12.0f
         snack.view.findViewById<TextView>(R.id.snackbar_action).textSize = 12.0f
         snack.view.background = applicationContext.getDrawable(R.drawable.shape_rectangle_black)
-        // The text view adjustment through q0.d_2 is applied only on API 26 and above.
+        // Text auto-sizing is applied only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             var textView: TextView = snack.view.findViewById<View>(R.id.snackbar_text) as TextView
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             textView = snack.view.findViewById<View>(R.id.snackbar_action) as TextView
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
         snack.view.setElevation(6.0f);
 
@@ -105,14 +104,12 @@ class ScanActivity: AppCompatActivity() {
             inputManager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
         } catch (e: Exception) {
         }
-        val self = this
         // The listener is attached before the request is posted so the response has somewhere to
         // go.
-        validationManager.listener = CallbackDispatcher(validationManager, self)
+        validationResponse.listener = CallbackDispatcher(validationResponse, this)
         // userUid is never assigned, so the fallback is always null.
         val uid = if (userResultSet.isNotEmpty()) userResultSet.get(0)?.getIdContacto() else userUid
         Log.i("Service", "Trying to validate Ticket...")
-        RequestParams()
         val body = JSONObject()
         body.put("ticketId", ticket)
         // org.json drops the key when the value is null, so the body then carries only ticketId.
@@ -121,7 +118,7 @@ class ScanActivity: AppCompatActivity() {
         // The content type matches the UTF-8 encoding of the entity.
         entity.setContentType("application/json; charset=UTF-8")
         DateService.dateClient.post(this.applicationContext, entity, "ticket/validateTicket/",
-            ValidateTicketHandler(apiClient, validationManager, "ticket/validateTicket/")
+            ValidateTicketHandler(apiClient, validationResponse, "ticket/validateTicket/")
         )
 
     }

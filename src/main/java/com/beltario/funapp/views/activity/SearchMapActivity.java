@@ -87,9 +87,9 @@ public final class SearchMapActivity extends BaseActivity {
 					SearchMapActivity.this.results.clear();
 					Realm realm = SearchMapActivity.this.realm;
 					realm.checkIfValid();
-					RealmQuery<GameModel> query1 = new RealmQuery<>(realm, GameModel.class);
-					query1.d("name");
-					query1.realm.checkIfValid();
+					RealmQuery<GameModel> nameQuery = new RealmQuery<>(realm, GameModel.class);
+					nameQuery.d("name");
+					nameQuery.realm.checkIfValid();
 					Locale locale = Locale.getDefault();
 
 					// Capitalize the first character of the query
@@ -111,9 +111,9 @@ public final class SearchMapActivity extends BaseActivity {
 						}
 					}
 
-					query1.a("name", query);
-					query1.sort("name", Sort.ASCENDING);
-					RealmResults<GameModel> found = query1.findAll();
+					nameQuery.a("name", query);
+					nameQuery.sort("name", Sort.ASCENDING);
+					RealmResults<GameModel> found = nameQuery.findAll();
 
 					// Items are inserted by position, so this relies on the list being cleared
 					// above. Otherwise new matches would land in front of the old ones.
@@ -158,7 +158,7 @@ public final class SearchMapActivity extends BaseActivity {
 
 	public final void showResults(ArrayList<GameModel> pointsLocations) {
 		((RecyclerView) this.findViewById(R.id.recyclerViewSearch))
-				.setLayoutManager(new LinearLayoutManager(this, 1, false));
+				.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 		// The clicked value is matched against "id", and only the first match is used.
 		final class PoiResultClickListener extends Lambda implements Function1 {
@@ -181,39 +181,39 @@ public final class SearchMapActivity extends BaseActivity {
 					query.sort("name", Sort.ASCENDING);
 					RealmResults<GameModel> found = query.findAll();
 					int type = found.get(0).getLpType();
-					// Types 1 to 3 save the matching id under "idPOI" and return RESULT_OK (-1).
+					// Types 1 to 3 save the matching id under "idPOI" and return RESULT_OK.
 					// Any other type writes nothing and leaves the screen open.
 					switch (type) {
 						case 1: {
 							// The preferences file is named after the package and opened in
-							// private mode (0).
-							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getLpType());
+							// private mode.
+							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), MODE_PRIVATE).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getLpType());
 							editor.putInt("idPOI", found.get(0).getGameId()).apply();
-							SearchMapActivity.this.setResult(-1);
+							SearchMapActivity.this.setResult(RESULT_OK);
 							SearchMapActivity.this.finish();
 							break;
 						}
 						case 2: {
-							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true);
+							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), MODE_PRIVATE).edit().putBoolean("isSearching", true);
 							editor = editor.putInt("typePOI", found.get(0).getLpType());
 							editor.putInt("idPOI", found.get(0).getRestaurantId()).apply();
-							SearchMapActivity.this.setResult(-1);
+							SearchMapActivity.this.setResult(RESULT_OK);
 							SearchMapActivity.this.finish();
 							break;
 						}
 						case 3: {
-							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), 0).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getLpType());
+							SharedPreferences.Editor editor = SearchMapActivity.this.getSharedPreferences(SearchMapActivity.this.getApplicationContext().getPackageName(), MODE_PRIVATE).edit().putBoolean("isSearching", true).putInt("typePOI", found.get(0).getLpType());
 							editor = editor.putInt("idPOI", found.get(0).getServiceTypeId());
 							// Only type 3 also stores "serIdPOI".
 							editor.putInt("serIdPOI", found.get(0).getServiceId()).apply();
-							SearchMapActivity.this.setResult(-1);
+							SearchMapActivity.this.setResult(RESULT_OK);
 							SearchMapActivity.this.finish();
 							break;
 						}
 					}
 				} catch (RealmException e) {
 					Log.e(tag, "Error: " + e);
-					SearchMapActivity.this.setResult(0);
+					SearchMapActivity.this.setResult(RESULT_CANCELED);
 					SearchMapActivity.this.finish();
 				}
 				return Unit.INSTANCE;

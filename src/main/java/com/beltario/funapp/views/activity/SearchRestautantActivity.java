@@ -21,7 +21,6 @@ import helpers.CardClickListener;
 import app.listeners.PicassoLoader;
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,10 +35,6 @@ public final class SearchRestautantActivity extends AppCompatActivity {
      * request code is passed to super and otherwise ignored.
      */
     public static final int DEFAULT_VALUE = 0;
-
-    public SearchRestautantActivity() {
-        new LinkedHashMap();
-    }
 
     public ImageView restaurantImage1;
     public ImageView restaurantImage2;
@@ -333,12 +328,12 @@ public final class SearchRestautantActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes reach only super.onActivityResult.
         if (requestCode == DEFAULT_VALUE) {
-            // -1 is Activity.RESULT_OK. It is passed on to this screen's caller and this screen
-            // closes, so a confirmed choice closes both screens in turn.
-            if (resultCode == -1) {
-                setResult(-1);
+            // RESULT_OK is passed on to this screen's caller and this screen closes, so a confirmed
+            // choice closes both screens in turn.
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Log.d("VIEW CANCEL", "POR ALGUN MOTIVO, LA VISTA HA SIDO CANCELADA");
             }
         }
@@ -351,7 +346,6 @@ public final class SearchRestautantActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(@Nullable Menu menu) {
         MenuInflater inflater = this.getMenuInflater();
         inflater.inflate(R.menu.topnavbar_with_notification, menu);
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 }

@@ -27,7 +27,6 @@ import io.realm.RealmQuery
 import io.realm.exceptions.RealmMigrationNeededException
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import org.json.JSONObject
 import com.google.android.gms.common.GoogleApiAvailability
 
 /**
@@ -42,7 +41,6 @@ class SplashScreenActivity : BaseActivity() {
      * Wait of three seconds before navigateRunnable runs.
      */
     private val SPLASH_DELAY_MILLIS: Long = 3000
-    private var jsonResponse: JSONObject? = null
     private var locationsUrl = "amusement/getAllLocationPoints/"
     private lateinit var mProgressBar: ProgressBar
     private lateinit var apiAvailability: GoogleApiAvailability
@@ -54,10 +52,10 @@ class SplashScreenActivity : BaseActivity() {
             val dialogBuilder = MaterialAlertDialogBuilder(this)
             dialogBuilder.setTitle(R.string.alert_internet_error_title1)
             dialogBuilder.setMessage(R.string.alert_internet_error_description_1)
-            val d = dialogBuilder.setPositiveButton(R.string.button_retry, SplashDialogClickListener(this, 1))
+            val dialog = dialogBuilder.setPositiveButton(R.string.button_retry, SplashDialogClickListener(this, 1))
                 .setNegativeButton(R.string.button_close, SplashDialogClickListener(this, 2))
-            d.setCancelable(false)
-            d.show()
+            dialog.setCancelable(false)
+            dialog.show()
         } catch (er: RuntimeException) {
             Log.e("SplashScreen", "No podemos renderizar la vista de forma correcta. Cierre la app e iniciela nuevamente")
             finish()
@@ -78,9 +76,8 @@ class SplashScreenActivity : BaseActivity() {
             val response = ApiResponse(0)
             this.mProgressBar.visibility = View.VISIBLE
             response.listener = LocationPointsListener(response, locationsUrl, this)
-            val pathCall = locationsUrl
             Log.i("Loading GET proccess", "")
-            ClientHolder.client.get(pathCall, EndpointHandler(response, pathCall))
+            ClientHolder.client.get(locationsUrl, EndpointHandler(response, locationsUrl))
         } catch(e : UninitializedPropertyAccessException){
 
         }
@@ -109,9 +106,9 @@ class SplashScreenActivity : BaseActivity() {
         // Connectivity does not change the outcome: navigation goes ahead whenever attractions are
         // stored, and the dialog shows only when none are.
         if ((isFullAttractions && isConnected) || (isFullAttractions && !isConnected)) {
-            this?.scheduleNavigation()
+            scheduleNavigation()
         } else {
-            this?.showNoInternetDialog()
+            showNoInternetDialog()
         }
     }
 
@@ -132,8 +129,8 @@ class SplashScreenActivity : BaseActivity() {
                 val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 builder.setMessage(R.string.alert_google_play_service_not_working)
                 builder.setPositiveButton(R.string.button_close, SplashDialogClickListener(this, 0))
-                val d = builder.create()
-                d.show()
+                val dialog = builder.create()
+                dialog.show()
                 return
             }
 

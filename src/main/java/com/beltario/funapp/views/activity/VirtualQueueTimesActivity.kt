@@ -19,7 +19,6 @@ import com.beltario.funapp.models.VirtualQueueHourBlocks
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.squareup.picasso.Picasso
-import kotlin.UninitializedPropertyAccessException as HomeLoadException
 import io.realm.Realm
 import app.listeners.HourBlocksListener
 import app.model.GameModel
@@ -53,10 +52,10 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
     lateinit var mViewAdapter: RecyclerView.Adapter<*>
     lateinit var mViewManager: RecyclerView.LayoutManager
     var hourBlocks: ArrayList<VirtualQueueHourBlocks> = ArrayList()
-    private var reservationLoader: DateService = DateService()
+    private var dateService: DateService = DateService()
     //Request Code
     private val requestCode: Int = 951
-    private var  priceCache: ApiResponse = ApiResponse(DEFAULT_VALUE)
+    private var  dateResponse: ApiResponse = ApiResponse(DEFAULT_VALUE)
     //Progress Bar
     lateinit var  progressBar: ProgressBar
     //DB Model Object
@@ -108,7 +107,7 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
                     calendar
                 ))
 
-        } catch (e: HomeLoadException){
+        } catch (e: UninitializedPropertyAccessException){
             // Only these two exception types are handled here; anything else thrown while building
             // the query propagates.
             Log.e(logTag, "We catch a error trying to get the user reservation, try later: $e")
@@ -124,10 +123,9 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
         setContentView(R.layout.activity_virtual_queue_times)
         try{
             //Get parameters from initializing activity
-            val ints = intent
             // When the extra is missing, 999 is used as the game id and the Realm lookup below
             // uses it.
-            gameId = ints.getIntExtra("gameID", 999)
+            gameId = intent.getIntExtra("gameID", 999)
             // getStringExtra returns null for a missing extra, replacing the "" defaults.
             groupUid = intent.getStringExtra("groupUid")
             memberList = intent.getStringExtra("memberList")
@@ -180,8 +178,8 @@ class VirtualQueueTimesActivity : AppCompatActivity(){
             mDescriptionGame.text = text.replaceBefore("\n", "").replace("\n", "")
 
             // The listener is attached before fetchDate starts, so a reply always has a receiver.
-            priceCache.listener = CallbackDispatcher(priceCache, this)
-            reservationLoader.fetchDate(applicationContext, priceCache)
+            dateResponse.listener = CallbackDispatcher(dateResponse, this)
+            dateService.fetchDate(applicationContext, dateResponse)
         }catch (e: NullPointerException){
             // Only null dereferences, such as a null name or companion hit by !!, are caught. The
             // screen stays open with whatever was set so far.
