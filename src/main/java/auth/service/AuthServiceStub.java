@@ -31,21 +31,21 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
 
     // Each transaction reads its request and the callbacks binder, then hands both to the service.
     @Override
-    public final boolean dispatchRequest(int n, Parcel parcel, Parcel parcel2, int n2) {
+    public final boolean dispatchRequest(int code, Parcel data, Parcel reply, int flags) {
         // Shared by all cases because only one case runs per call. It stays null when the parcel
         // carried no callbacks binder.
         AuthCallbacks callbacks = null;
-        switch (n) {
+        switch (code) {
             default: {
                 // Codes without a case, such as 125, 118 and 110, end up here. They are reported
                 // as not handled, and no reply is written.
                 return false;
             }
             case 135: {
-                Request135 request135 = ParcelHelper.readTypedObject(parcel, Request135.CREATOR);
+                Request135 request135 = ParcelHelper.readTypedObject(data, Request135.CREATOR);
                 // The parcel is read in sequence, so this read must follow the request. Swapping
                 // the two reads would misparse every call.
-                IBinder binder = parcel.readStrongBinder();
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     // Within the same process this returns the callbacks object itself, and
                     // otherwise the binder is wrapped in a proxy. An object comes back only when
@@ -72,8 +72,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 134: {
-                Request134 request134 = ParcelHelper.readTypedObject(parcel, Request134.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request134 request134 = ParcelHelper.readTypedObject(data, Request134.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 AuthCallbacks localCallbacks;
                 if (binder == null) {
                     localCallbacks = null;
@@ -96,12 +96,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 Preconditions.checkNotEmpty(identifier);
                 ContactRequest contactRequest = new ContactRequest(secret, identifier, emailSecret);
                 CallbackWrapper callbackWrapper = new CallbackWrapper(localCallbacks, FirebaseAuthServiceImpl.clientOrigin);
-                ((AuthRemote) registry.remote).sendContactRequest(null, contactRequest, new ListenerAdapterA(registry, callbackWrapper, 6));
+                registry.remote.sendContactRequest(null, contactRequest, new ListenerAdapterA(registry, callbackWrapper, 6));
                 break;
             }
             case 133: {
-                Request133 request133 = ParcelHelper.readTypedObject(parcel, Request133.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request133 request133 = ParcelHelper.readTypedObject(data, Request133.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -153,12 +153,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 // Built with the same key that addCallback uses. This ties the remote reply to the
                 // session entry that later callers join.
                 SessionCallback sessionCallback = new SessionCallback(sessions, callbackWrapper, sessionKey);
-                ((AuthRemote) registry.remote).sendLinkRequest(linkRequest, new ListenerAdapterB(sessionCallback, 7));
+                registry.remote.sendLinkRequest(linkRequest, new ListenerAdapterB(sessionCallback, 7));
                 break;
             }
             case 132: {
-                Request132 request132 = ParcelHelper.readTypedObject(parcel, Request132.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request132 request132 = ParcelHelper.readTypedObject(data, Request132.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -183,8 +183,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 131: {
-                Request131 request131 = ParcelHelper.readTypedObject(parcel, Request131.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request131 request131 = ParcelHelper.readTypedObject(data, Request131.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -203,8 +203,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 130: {
-                Request130 request130 = ParcelHelper.readTypedObject(parcel, Request130.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request130 request130 = ParcelHelper.readTypedObject(data, Request130.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -241,12 +241,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 AuthRegistry registry = service.registry;
                 SessionStore sessions = service.sessions;
                 SessionCallback sessionCallback = new SessionCallback(sessions, callbackWrapper, sessionKey);
-                ((AuthRemote) registry.remote).sendProfileRequest(profileRequest, new ListenerAdapterB(sessionCallback, 6));
+                registry.remote.sendProfileRequest(profileRequest, new ListenerAdapterB(sessionCallback, 6));
                 break;
             }
             case 129: {
-                Request129 request129 = ParcelHelper.readTypedObject(parcel, Request129.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request129 request129 = ParcelHelper.readTypedObject(data, Request129.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -255,8 +255,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 128: {
-                Request128 request128 = ParcelHelper.readTypedObject(parcel, Request128.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request128 request128 = ParcelHelper.readTypedObject(data, Request128.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -279,12 +279,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 message.token = identifier;
                 message.payload = userInfo;
                 message.extra = extra;
-                ((AuthRemote) registry.remote).sendMessage(message, new ListenerAdapterB(callbackWrapper, 1));
+                registry.remote.sendMessage(message, new ListenerAdapterB(callbackWrapper, 1));
                 break;
             }
             case 127: {
-                Request127 request127 = ParcelHelper.readTypedObject(parcel, Request127.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request127 request127 = ParcelHelper.readTypedObject(data, Request127.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -297,12 +297,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 // identifiers.
                 String identifier = request127.identifier;
                 CallbackWrapper callbackWrapper = new CallbackWrapper(callbacks, FirebaseAuthServiceImpl.clientOrigin);
-                ((AuthRemote) registry.remote).sendStringRequest(identifier, new ListenerAdapterD(callbackWrapper));
+                registry.remote.sendStringRequest(identifier, new ListenerAdapterD(callbackWrapper));
                 break;
             }
             case 126: {
-                Request126 request126 = ParcelHelper.readTypedObject(parcel, Request126.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request126 request126 = ParcelHelper.readTypedObject(data, Request126.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -327,8 +327,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 124: {
-                Request124 request124 = ParcelHelper.readTypedObject(parcel, Request124.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request124 request124 = ParcelHelper.readTypedObject(data, Request124.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -337,8 +337,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 123: {
-                Request123 request123 = ParcelHelper.readTypedObject(parcel, Request123.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request123 request123 = ParcelHelper.readTypedObject(data, Request123.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -347,8 +347,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 122: {
-                Request122 request122 = ParcelHelper.readTypedObject(parcel, Request122.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request122 request122 = ParcelHelper.readTypedObject(data, Request122.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -384,12 +384,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 AuthRegistry registry = service.registry;
                 SessionStore sessions = service.sessions;
                 SessionCallback sessionCallback = new SessionCallback(sessions, callbackWrapper, sessionKey);
-                ((AuthRemote) registry.remote).sendUserRequest(userRequest, new ListenerAdapterB(sessionCallback, 5));
+                registry.remote.sendUserRequest(userRequest, new ListenerAdapterB(sessionCallback, 5));
                 break;
             }
             case 121: {
-                Request121 request121 = ParcelHelper.readTypedObject(parcel, Request121.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request121 request121 = ParcelHelper.readTypedObject(data, Request121.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -407,12 +407,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 Preconditions.checkNotEmpty(identifier);
                 Preconditions.checkNotEmpty(secret);
                 CredentialRequest credentialRequest = new CredentialRequest(identifier, secret, extra, 1);
-                ((AuthRemote) registry.remote).sendCredentialUpdate(credentialRequest, new ListenerAdapterB(callbackWrapper, 4));
+                registry.remote.sendCredentialUpdate(credentialRequest, new ListenerAdapterB(callbackWrapper, 4));
                 break;
             }
             case 120: {
-                Request120 request120 = ParcelHelper.readTypedObject(parcel, Request120.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request120 request120 = ParcelHelper.readTypedObject(data, Request120.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -430,12 +430,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 Preconditions.checkNotEmpty(identifier);
                 tokenRequest.target = identifier;
                 tokenRequest.extra = secret;
-                ((AuthRemote) registry.remote).sendTokenRequest(tokenRequest, new ListenerAdapterB(callbackWrapper, 9));
+                registry.remote.sendTokenRequest(tokenRequest, new ListenerAdapterB(callbackWrapper, 9));
                 break;
             }
             case 119: {
-                Request119 request119 = ParcelHelper.readTypedObject(parcel, Request119.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request119 request119 = ParcelHelper.readTypedObject(data, Request119.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 AuthCallbacks localCallbacks;
                 if (binder == null) {
                     localCallbacks = null;
@@ -455,12 +455,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 // The secret goes in the third slot with the second left null, whereas code 121
                 // fills both.
                 CredentialRequest credentialRequest = new CredentialRequest(identifier, null, secret, 1);
-                ((AuthRemote) registry.remote).sendCredentialUpdate(credentialRequest, new ListenerAdapterB(callbackWrapper, 2));
+                registry.remote.sendCredentialUpdate(credentialRequest, new ListenerAdapterB(callbackWrapper, 2));
                 break;
             }
             case 117: {
-                Request117 request117 = ParcelHelper.readTypedObject(parcel, Request117.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request117 request117 = ParcelHelper.readTypedObject(data, Request117.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -478,8 +478,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 116: {
-                Request116 request116 = ParcelHelper.readTypedObject(parcel, Request116.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request116 request116 = ParcelHelper.readTypedObject(data, Request116.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -488,8 +488,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 115: {
-                Request115 request115 = ParcelHelper.readTypedObject(parcel, Request115.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request115 request115 = ParcelHelper.readTypedObject(data, Request115.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -506,8 +506,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 114: {
-                Request114 request114 = ParcelHelper.readTypedObject(parcel, Request114.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request114 request114 = ParcelHelper.readTypedObject(data, Request114.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -529,8 +529,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 113: {
-                Request113 request113 = ParcelHelper.readTypedObject(parcel, Request113.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request113 request113 = ParcelHelper.readTypedObject(data, Request113.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -547,8 +547,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 112: {
-                Request112 request112 = ParcelHelper.readTypedObject(parcel, Request112.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request112 request112 = ParcelHelper.readTypedObject(data, Request112.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -557,8 +557,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 111: {
-                Request111 request111 = ParcelHelper.readTypedObject(parcel, Request111.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request111 request111 = ParcelHelper.readTypedObject(data, Request111.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -567,8 +567,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 109: {
-                Request109 request109 = ParcelHelper.readTypedObject(parcel, Request109.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request109 request109 = ParcelHelper.readTypedObject(data, Request109.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -582,12 +582,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 CallbackWrapper callbackWrapper = new CallbackWrapper(callbacks, FirebaseAuthServiceImpl.clientOrigin);
                 Preconditions.checkNotEmpty(identifier);
                 CredentialRequest credentialRequest = new CredentialRequest(identifier, secret);
-                ((AuthRemote) registry.remote).sendCredentialLookup(credentialRequest, new ListenerAdapterB(callbackWrapper, 0));
+                registry.remote.sendCredentialLookup(credentialRequest, new ListenerAdapterB(callbackWrapper, 0));
                 break;
             }
             case 108: {
-                Request108 request108 = ParcelHelper.readTypedObject(parcel, Request108.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request108 request108 = ParcelHelper.readTypedObject(data, Request108.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -596,8 +596,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 107: {
-                Request107 request107 = ParcelHelper.readTypedObject(parcel, Request107.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request107 request107 = ParcelHelper.readTypedObject(data, Request107.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -617,12 +617,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 // Same constructor shape as code 121, but with a different trailing value and a
                 // different remote call.
                 CredentialRequest credentialRequest = new CredentialRequest(identifier, secret, extra, 2);
-                ((AuthRemote) registry.remote).sendCredentialRequest(credentialRequest, new ListenerAdapterA(registry, callbackWrapper, 0));
+                registry.remote.sendCredentialRequest(credentialRequest, new ListenerAdapterA(registry, callbackWrapper, 0));
                 break;
             }
             case 106: {
-                Request106 request106 = ParcelHelper.readTypedObject(parcel, Request106.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request106 request106 = ParcelHelper.readTypedObject(data, Request106.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -643,8 +643,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 105: {
-                Request105 request105 = ParcelHelper.readTypedObject(parcel, Request105.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request105 request105 = ParcelHelper.readTypedObject(data, Request105.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -664,8 +664,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 104: {
-                Request104 request104 = ParcelHelper.readTypedObject(parcel, Request104.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request104 request104 = ParcelHelper.readTypedObject(data, Request104.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -677,18 +677,18 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 // null rather than for emptiness.
                 Objects.requireNonNull(request104.identifier, "null reference");
                 Objects.requireNonNull(callbacks, "null reference");
-                AuthRegistry authRegistry = service.registry;
+                AuthRegistry registry = service.registry;
                 String secret = request104.secret;
                 ProviderInfo providerInfo = request104.identifier;
                 CallbackWrapper callbackWrapper = new CallbackWrapper(callbacks, FirebaseAuthServiceImpl.clientOrigin);
                 Preconditions.checkNotEmpty(secret);
                 Objects.requireNonNull(providerInfo, "null reference");
-                authRegistry.runWithToken(secret, new ListenerAdapterC(authRegistry, providerInfo, callbackWrapper));
+                registry.runWithToken(secret, new ListenerAdapterC(registry, providerInfo, callbackWrapper));
                 break;
             }
             case 103: {
-                Request103 request103 = ParcelHelper.readTypedObject(parcel, Request103.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request103 request103 = ParcelHelper.readTypedObject(data, Request103.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -697,8 +697,8 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 break;
             }
             case 102: {
-                Request102 request102 = ParcelHelper.readTypedObject(parcel, Request102.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request102 request102 = ParcelHelper.readTypedObject(data, Request102.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -711,12 +711,12 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
                 ProviderRequest providerRequest = new ProviderRequest(request102.identifier, request102.secret, 1);
                 AuthRegistry registry = service.registry;
                 CallbackWrapper callbackWrapper = new CallbackWrapper(callbacks, FirebaseAuthServiceImpl.clientOrigin);
-                ((AuthRemote) registry.remote).sendProviderRequest(providerRequest, new ListenerAdapterA(registry, callbackWrapper, 5));
+                registry.remote.sendProviderRequest(providerRequest, new ListenerAdapterA(registry, callbackWrapper, 5));
                 break;
             }
             case 101: {
-                Request101 request101 = ParcelHelper.readTypedObject(parcel, Request101.CREATOR);
-                IBinder binder = parcel.readStrongBinder();
+                Request101 request101 = ParcelHelper.readTypedObject(data, Request101.CREATOR);
+                IBinder binder = data.readStrongBinder();
                 if (binder != null) {
                     IInterface iInterface = binder.queryLocalInterface("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
                     callbacks = iInterface instanceof AuthCallbacks ? (AuthCallbacks) iInterface : new AuthCallbacksProxy(binder);
@@ -727,7 +727,7 @@ public abstract class AuthServiceStub extends SmsRetrieverStub implements Fireba
         }
         // Every handled code reaches this line, including the early breaks for pending sessions.
         // Unknown codes return false above without writing a reply.
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
 }
