@@ -14,8 +14,7 @@ import app.proxy.ProxyServiceClient;
  */
 public final class ProxyClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, ClientSettings clientConfig, Object object, ConnectionCallbacks connectionListener, OnConnectionFailedListener failureListener) {
-        object = (ProxyOptions)object;
-        return new ProxyServiceClient(context, looper, clientConfig, (ProxyOptions)object, connectionListener, failureListener);
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, ClientSettings clientConfig, Object options, ConnectionCallbacks connectionListener, OnConnectionFailedListener failureListener) {
+        return new ProxyServiceClient(context, looper, clientConfig, (ProxyOptions)options, connectionListener, failureListener);
     }
 }

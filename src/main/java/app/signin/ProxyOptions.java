@@ -45,8 +45,4 @@ public final class ProxyOptions implements com.google.android.gms.common.api.Api
     public final int hashCode() {
         return Arrays.hashCode(new Object[]{this.extras});
     }
-
-    static {
-        new Bundle();
-    }
 }

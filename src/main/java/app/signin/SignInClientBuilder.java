@@ -14,8 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
  */
 public final class SignInClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, ClientSettings clientConfig, Object object, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failureListener) {
-        object = (GoogleSignInOptions)object;
-        return new SignInServiceClient(context, looper, clientConfig, (GoogleSignInOptions)object, connectionCallbacks, failureListener);
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, ClientSettings clientConfig, Object options, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failureListener) {
+        return new SignInServiceClient(context, looper, clientConfig, (GoogleSignInOptions)options, connectionCallbacks, failureListener);
     }
 }
