@@ -1,7 +1,7 @@
 package app.sms;
 
+import android.os.IBinder;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.google.android.gms.common.api.internal.TaskUtil;
 
@@ -22,15 +22,14 @@ public abstract class SmsRetrieverResultStub extends SmsRetrieverStub {
             default: {
                 return false;
             }
-            case 1: {
-                int helperCode = ParcelHelper.code;
+            case IBinder.FIRST_CALL_TRANSACTION: {
                 // A leading int of 0 means a null Status. Any other value means a parcelled Status
                 // follows.
-                code = data.readInt();
-                Parcelable parcelable = code == 0 ? null : (Parcelable)Status.CREATOR.createFromParcel(data);
+                int statusPresent = data.readInt();
+                Status status = statusPresent == 0 ? null : Status.CREATOR.createFromParcel(data);
                 // The cast assumes the concrete class is SmsResultListener; any other subclass
                 // throws ClassCastException here.
-                TaskUtil.setResultOrApiException((Status)parcelable, ((SmsResultListener)this).callback);
+                TaskUtil.setResultOrApiException(status, ((SmsResultListener)this).callback);
                 return true;
             }
         }
