@@ -9,9 +9,9 @@ public final class MissingFeatureException extends UnsupportedOperationException
 
     @Override // java.lang.Throwable
     public String getMessage() {
-        String valueOf = String.valueOf(this.feature);
+        String featureText = String.valueOf(this.feature);
         // Both branches give "Missing " plus the feature text; a null feature reads "Missing
         // null".
-        return valueOf.length() != 0 ? "Missing ".concat(valueOf) : new String("Missing ");
+        return featureText.length() != 0 ? "Missing ".concat(featureText) : new String("Missing ");
     }
 }

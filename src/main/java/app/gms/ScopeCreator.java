@@ -13,23 +13,23 @@ public final class ScopeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        String str = null;
+        int version = 0;
+        String scopeUri = null;
         // Fields may come in any order. Absent ones keep 0 and null.
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header hold the field id
             char fieldId = (char) header;
             if (fieldId == 1) {
-                i = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
+                version = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
                 com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, header);
+                scopeUri = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, header);
             }
         }
         com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
-        return new Scope(str);
+        return new Scope(scopeUri);
     }
 
     @Override

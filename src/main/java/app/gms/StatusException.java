@@ -3,7 +3,7 @@ package app.gms;
 import com.google.android.gms.common.api.Status;
 
 /**
- * The message is status.g, then ": ", then status.h, or empty text when h is null.
+ * The message is the status code, then ": ", then the status message, or empty text when it is null.
  */
 public class StatusException extends Exception {
     @Deprecated
