@@ -7,15 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Facebook's view-hierarchy helper (ViewHierarchy, under the minified name the code
- * calls); Facebook's SDK is not used here. a(view) = getChildrenOfView: the direct children of a
- * ViewGroup, none for any other view.
+ * Stand-in for Facebook's view-hierarchy helper (ViewHierarchy); Facebook's SDK is not used here.
+ * getChildrenOfView: the direct children of a ViewGroup, none for any other view.
  */
-public final class f_2 {
-    private f_2() {
+public final class ViewHierarchy {
+    private ViewHierarchy() {
     }
 
-    public static List<View> a(View view) {
+    public static List<View> getChildrenOfView(View view) {
         List<View> children = new ArrayList<>();
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

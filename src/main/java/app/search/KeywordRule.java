@@ -9,8 +9,6 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import kotlin.text.StringsKt;
 
 public final class KeywordRule {
@@ -24,7 +22,7 @@ public final class KeywordRule {
 	 */
 	public static final Set<KeywordRule> rules = new CopyOnWriteArraySet<>();
 
-	public KeywordRule(String keyword, List keywords, String target, DefaultConstructorMarker extra) {
+	public KeywordRule(String keyword, List<String> keywords, String target) {
 		this.keyword = keyword;
 		this.target = target;
 		this.keywords = keywords;
@@ -34,11 +32,11 @@ public final class KeywordRule {
 
 	// Each entry maps a rule key to an object holding comma-separated keywords ("k") and a value ("v").
 	public static final void parseRules(JSONObject node) {
-		Iterator<String> ite = node.keys();
-		while (ite.hasNext()) {
-			String k = ite.next();
+		Iterator<String> keys = node.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
 
-			JSONObject object = node.optJSONObject(k);
+			JSONObject object = node.optJSONObject(key);
 			// Entries whose value is not a JSON object are skipped.
 			if (object == null) {
 				continue;
@@ -55,17 +53,15 @@ public final class KeywordRule {
 				continue;
 			}
 
-			Set<KeywordRule> rules = KeywordRule.rules;
+			Intrinsics.checkNotNullExpressionValue(key, "key");
 
-			Intrinsics.checkNotNullExpressionValue(k, "key");
-
-			List list = StringsKt.split(source, new String[]{","}, false, 0);
+			List<String> list = StringsKt.split(source, new String[]{","}, false, 0);
 
 			Intrinsics.checkNotNullExpressionValue(target, "v");
 
-			KeywordRule rule = new KeywordRule(k, list, target, null);
+			KeywordRule rule = new KeywordRule(key, list, target);
 
-			((CopyOnWriteArraySet) rules).add(rule);
+			rules.add(rule);
 		}
 	}
 }

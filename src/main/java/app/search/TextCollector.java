@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import w2.f_2;
+import w2.ViewHierarchy;
 
 import kotlin.text.StringsKt;
 
@@ -48,7 +48,7 @@ public final class TextCollector {
       return texts;
     }
 
-    List<View> children = f_2.a(base);
+    List<View> children = ViewHierarchy.getChildrenOfView(base);
     for (View child : children) {
       texts.addAll(collectText(child));
     }
