@@ -10,16 +10,16 @@ import io.realm.internal.Row;
 public final class ProxyState {
 
     /** The row of the object. */
-    public final Row c;
+    public final Row row;
     /** The realm of the object. */
-    public final BaseRealm d;
+    public final BaseRealm realm;
     public final ColumnInfo columnInfo;
     private final boolean acceptDefaultValue;
     private boolean underConstruction = true;
 
     public ProxyState(BaseRealm.RealmObjectContext context) {
-        this.d = context.a;
-        this.c = context.b;
+        this.realm = context.a;
+        this.row = context.b;
         this.columnInfo = context.c;
         this.acceptDefaultValue = context.d;
     }
@@ -32,25 +32,25 @@ public final class ProxyState {
     /** The setters of a proxy's fields: each writes to the row unless it skips defaults. */
     public void setString(long columnIndex, String value) {
         if (!skipsDefaults()) {
-            c.setString(columnIndex, value);
+            row.setString(columnIndex, value);
         }
     }
 
     public void setLong(long columnIndex, long value) {
         if (!skipsDefaults()) {
-            c.setLong(columnIndex, value);
+            row.setLong(columnIndex, value);
         }
     }
 
     public void setFloat(long columnIndex, float value) {
         if (!skipsDefaults()) {
-            c.setFloat(columnIndex, value);
+            row.setFloat(columnIndex, value);
         }
     }
 
     public void setBoolean(long columnIndex, boolean value) {
         if (!skipsDefaults()) {
-            c.setBoolean(columnIndex, value);
+            row.setBoolean(columnIndex, value);
         }
     }
 
@@ -73,7 +73,7 @@ public final class ProxyState {
 
     private void setNull(long columnIndex) {
         if (!skipsDefaults()) {
-            c.setNull(columnIndex);
+            row.setNull(columnIndex);
         }
     }
 

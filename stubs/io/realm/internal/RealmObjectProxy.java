@@ -10,6 +10,6 @@ public interface RealmObjectProxy {
     /** Takes realm, row and column info from BaseRealm.objectContext. */
     void realm$injectObjectContext();
 
-    /** realmGet$proxyState */
-    ProxyState D0();
+    /** The realm, row and column info this object is bound to. */
+    ProxyState realmGet$proxyState();
 }

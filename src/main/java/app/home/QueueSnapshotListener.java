@@ -332,7 +332,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) (firstRow != null
                                     ? sortedResults.b.e(sortedResults.g, sortedResults.h, firstRow) : null);
                             if (proxy != null) {
-                                rowKey = proxy.D0().c.v();
+                                rowKey = proxy.realmGet$proxyState().row.v();
                             } else {
                                 rowKey = -1L;
                             }

@@ -80,10 +80,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             TimePark object = (TimePark) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                // A proxy whose D0().d is null is not tied to any Realm. It falls through and is
+                // A proxy whose realmGet$proxyState().realm is null is not tied to any Realm. It falls through and is
                 // copied like an unmanaged object.
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     // A proxy bound to a Realm whose b differs from this one's is rejected before
                     // the cache is consulted. It is reported as belonging to another thread, and
                     // nothing is written.
@@ -218,8 +218,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             User object = (User) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -347,8 +347,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeHorizontalList object = (HomeHorizontalList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -447,8 +447,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeVerticalList object = (HomeVerticalList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -542,8 +542,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             GameModel object = (GameModel) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -684,8 +684,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             PassList object = (PassList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -1698,8 +1698,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -1760,8 +1760,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -1904,8 +1904,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -1967,8 +1967,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -2024,8 +2024,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -2173,8 +2173,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -2279,8 +2279,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }

@@ -111,18 +111,18 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
     }
 
     @Override
-    public ProxyState D0() {
+    public ProxyState realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int realmGet$id() {
-        return (int) proxyState.c.getLong(columnInfo.idIndex);
+        return (int) proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
     public String realmGet$name() {
-        return proxyState.c.getString(columnInfo.nameIndex);
+        return proxyState.row.getString(columnInfo.nameIndex);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public float realmGet$lat() {
-        return proxyState.c.getFloat(columnInfo.latIndex);
+        return proxyState.row.getFloat(columnInfo.latIndex);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public float realmGet$lng() {
-        return proxyState.c.getFloat(columnInfo.lngIndex);
+        return proxyState.row.getFloat(columnInfo.lngIndex);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$description() {
-        return proxyState.c.getString(columnInfo.descriptionIndex);
+        return proxyState.row.getString(columnInfo.descriptionIndex);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$longDescription() {
-        return proxyState.c.getString(columnInfo.longDescriptionIndex);
+        return proxyState.row.getString(columnInfo.longDescriptionIndex);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$advice() {
-        return proxyState.c.getString(columnInfo.adviceIndex);
+        return proxyState.row.getString(columnInfo.adviceIndex);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$companion() {
-        return proxyState.c.getString(columnInfo.companionIndex);
+        return proxyState.row.getString(columnInfo.companionIndex);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$capacity() {
-        return proxyState.c.getString(columnInfo.capacityIndex);
+        return proxyState.row.getString(columnInfo.capacityIndex);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$unfit() {
-        return proxyState.c.getString(columnInfo.unfitIndex);
+        return proxyState.row.getString(columnInfo.unfitIndex);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$security() {
-        return proxyState.c.getString(columnInfo.securityIndex);
+        return proxyState.row.getString(columnInfo.securityIndex);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$time() {
-        return (int) proxyState.c.getLong(columnInfo.timeIndex);
+        return (int) proxyState.row.getLong(columnInfo.timeIndex);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$heightId() {
-        return (int) proxyState.c.getLong(columnInfo.heightIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.heightIdIndex);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$heightName() {
-        return proxyState.c.getString(columnInfo.heightNameIndex);
+        return proxyState.row.getString(columnInfo.heightNameIndex);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$zoneName() {
-        return proxyState.c.getString(columnInfo.zoneNameIndex);
+        return proxyState.row.getString(columnInfo.zoneNameIndex);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$typeId() {
-        return (int) proxyState.c.getLong(columnInfo.typeIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.typeIdIndex);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$typeName() {
-        return proxyState.c.getString(columnInfo.typeNameIndex);
+        return proxyState.row.getString(columnInfo.typeNameIndex);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$attractionTypeId() {
-        return (int) proxyState.c.getLong(columnInfo.attractionTypeIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.attractionTypeIdIndex);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$attractionTypeName() {
-        return proxyState.c.getString(columnInfo.attractionTypeNameIndex);
+        return proxyState.row.getString(columnInfo.attractionTypeNameIndex);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$attractionTypeLongName() {
-        return proxyState.c.getString(columnInfo.attractionTypeLongNameIndex);
+        return proxyState.row.getString(columnInfo.attractionTypeLongNameIndex);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$LVPS() {
-        return (int) proxyState.c.getLong(columnInfo.LVPSIndex);
+        return (int) proxyState.row.getLong(columnInfo.LVPSIndex);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$pARK() {
-        return (int) proxyState.c.getLong(columnInfo.pARKIndex);
+        return (int) proxyState.row.getLong(columnInfo.pARKIndex);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$lpType() {
-        return (int) proxyState.c.getLong(columnInfo.lpTypeIndex);
+        return (int) proxyState.row.getLong(columnInfo.lpTypeIndex);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$type() {
-        return proxyState.c.getString(columnInfo.typeIndex);
+        return proxyState.row.getString(columnInfo.typeIndex);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$gameHeightTypeIds() {
-        return proxyState.c.getString(columnInfo.gameHeightTypeIdsIndex);
+        return proxyState.row.getString(columnInfo.gameHeightTypeIdsIndex);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$gameId() {
-        return (int) proxyState.c.getLong(columnInfo.gameIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.gameIdIndex);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$restorantId() {
-        return (int) proxyState.c.getLong(columnInfo.restorantIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.restorantIdIndex);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$serviceId() {
-        return (int) proxyState.c.getLong(columnInfo.serviceIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.serviceIdIndex);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public int realmGet$serviceTypeId() {
-        return (int) proxyState.c.getLong(columnInfo.serviceTypeIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.serviceTypeIdIndex);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$serviceTypeName() {
-        return proxyState.c.getString(columnInfo.serviceTypeNameIndex);
+        return proxyState.row.getString(columnInfo.serviceTypeNameIndex);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public String realmGet$restaurantTypeIds() {
-        return proxyState.c.getString(columnInfo.restaurantTypeIdsIndex);
+        return proxyState.row.getString(columnInfo.restaurantTypeIdsIndex);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class GameModelRealmProxy extends GameModel implements RealmObjectProxy {
 
     @Override
     public boolean realmGet$isFiltered() {
-        return proxyState.c.getBoolean(columnInfo.isFilteredIndex);
+        return proxyState.row.getBoolean(columnInfo.isFilteredIndex);
     }
 
     @Override

@@ -58,18 +58,18 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     @Override
-    public ProxyState D0() {
+    public ProxyState realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public Long b() {
-        return proxyState.c.isNull(columnInfo.idIndex) ? null : proxyState.c.getLong(columnInfo.idIndex);
+        return proxyState.row.isNull(columnInfo.idIndex) ? null : proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
     public String f() {
-        return proxyState.c.getString(columnInfo.titleIndex);
+        return proxyState.row.getString(columnInfo.titleIndex);
     }
 
     public void realmSet$title(String value) {
@@ -78,7 +78,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
 
     @Override
     public String h() {
-        return proxyState.c.getString(columnInfo.imgUrlIndex);
+        return proxyState.row.getString(columnInfo.imgUrlIndex);
     }
 
     public void realmSet$imgUrl(String value) {
@@ -87,7 +87,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
 
     @Override
     public int U0() {
-        return (int) proxyState.c.getLong(columnInfo.widthIndex);
+        return (int) proxyState.row.getLong(columnInfo.widthIndex);
     }
 
     public void realmSet$width(int value) {
@@ -96,7 +96,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
 
     @Override
     public int j0() {
-        return (int) proxyState.c.getLong(columnInfo.heightIndex);
+        return (int) proxyState.row.getLong(columnInfo.heightIndex);
     }
 
     public void realmSet$height(int value) {
@@ -105,7 +105,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
 
     @Override
     public Long x() {
-        return proxyState.c.isNull(columnInfo.mapTypeIndex) ? null : proxyState.c.getLong(columnInfo.mapTypeIndex);
+        return proxyState.row.isNull(columnInfo.mapTypeIndex) ? null : proxyState.row.getLong(columnInfo.mapTypeIndex);
     }
 
     public void realmSet$mapType(Long value) {
@@ -114,7 +114,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
 
     @Override
     public Long h0() {
-        return proxyState.c.isNull(columnInfo.searchTypeIndex) ? null : proxyState.c.getLong(columnInfo.searchTypeIndex);
+        return proxyState.row.isNull(columnInfo.searchTypeIndex) ? null : proxyState.row.getLong(columnInfo.searchTypeIndex);
     }
 
     public void realmSet$searchType(Long value) {

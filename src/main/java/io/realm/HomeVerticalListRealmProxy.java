@@ -56,18 +56,18 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     @Override
-    public ProxyState D0() {
+    public ProxyState realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public Long b() {
-        return proxyState.c.isNull(columnInfo.idIndex) ? null : proxyState.c.getLong(columnInfo.idIndex);
+        return proxyState.row.isNull(columnInfo.idIndex) ? null : proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
     public String f() {
-        return proxyState.c.getString(columnInfo.titleIndex);
+        return proxyState.row.getString(columnInfo.titleIndex);
     }
 
     public void realmSet$title(String value) {
@@ -76,7 +76,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
 
     @Override
     public String c() {
-        return proxyState.c.getString(columnInfo.descriptionIndex);
+        return proxyState.row.getString(columnInfo.descriptionIndex);
     }
 
     public void realmSet$description(String value) {
@@ -85,7 +85,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
 
     @Override
     public String h() {
-        return proxyState.c.getString(columnInfo.imgUrlIndex);
+        return proxyState.row.getString(columnInfo.imgUrlIndex);
     }
 
     public void realmSet$imgUrl(String value) {
@@ -94,7 +94,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
 
     @Override
     public String r0() {
-        return proxyState.c.getString(columnInfo.urlToGoIndex);
+        return proxyState.row.getString(columnInfo.urlToGoIndex);
     }
 
     public void realmSet$urlToGo(String value) {
@@ -103,7 +103,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
 
     @Override
     public int X0() {
-        return (int) proxyState.c.getLong(columnInfo.imgWidthIndex);
+        return (int) proxyState.row.getLong(columnInfo.imgWidthIndex);
     }
 
     public void realmSet$imgWidth(int value) {

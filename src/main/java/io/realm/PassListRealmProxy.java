@@ -90,18 +90,18 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
     }
 
     @Override
-    public ProxyState D0() {
+    public ProxyState realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int w() {
-        return (int) proxyState.c.getLong(columnInfo.idIndex);
+        return (int) proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
     public int l() {
-        return (int) proxyState.c.getLong(columnInfo.holderIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.holderIdIndex);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String W() {
-        return proxyState.c.getString(columnInfo.nameIndex);
+        return proxyState.row.getString(columnInfo.nameIndex);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String A() {
-        return proxyState.c.getString(columnInfo.lastNameIndex);
+        return proxyState.row.getString(columnInfo.lastNameIndex);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public int X() {
-        return (int) proxyState.c.getLong(columnInfo.passTypeIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.passTypeIdIndex);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public int t0() {
-        return (int) proxyState.c.getLong(columnInfo.statusIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.statusIdIndex);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String g() {
-        return proxyState.c.getString(columnInfo.dateBirthIndex);
+        return proxyState.row.getString(columnInfo.dateBirthIndex);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String a() {
-        return proxyState.c.getString(columnInfo.emailIndex);
+        return proxyState.row.getString(columnInfo.emailIndex);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String L() {
-        return proxyState.c.getString(columnInfo.titleIndex);
+        return proxyState.row.getString(columnInfo.titleIndex);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String M() {
-        return proxyState.c.getString(columnInfo.descriptionIndex);
+        return proxyState.row.getString(columnInfo.descriptionIndex);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String S0() {
-        return proxyState.c.getString(columnInfo.typeIndex);
+        return proxyState.row.getString(columnInfo.typeIndex);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String d0() {
-        return proxyState.c.getString(columnInfo.idxBase64Index);
+        return proxyState.row.getString(columnInfo.idxBase64Index);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String d() {
-        return proxyState.c.getString(columnInfo.descIndex);
+        return proxyState.row.getString(columnInfo.descIndex);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public int e() {
-        return (int) proxyState.c.getLong(columnInfo.categoryIdIndex);
+        return (int) proxyState.row.getLong(columnInfo.categoryIdIndex);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String C() {
-        return proxyState.c.getString(columnInfo.placePassIndex);
+        return proxyState.row.getString(columnInfo.placePassIndex);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String V() {
-        return proxyState.c.getString(columnInfo.proposalServiceIndex);
+        return proxyState.row.getString(columnInfo.proposalServiceIndex);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
 
     @Override
     public String h1() {
-        return proxyState.c.getString(columnInfo.urlImageCategoryIndex);
+        return proxyState.row.getString(columnInfo.urlImageCategoryIndex);
     }
 
     @Override

@@ -70,18 +70,18 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
     }
 
     @Override
-    public ProxyState D0() {
+    public ProxyState realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int i1() {
-        return (int) proxyState.c.getLong(columnInfo.idIndex);
+        return (int) proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
     public String B0() {
-        return proxyState.c.getString(columnInfo.typeTicketIndex);
+        return proxyState.row.getString(columnInfo.typeTicketIndex);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public String P0() {
-        return proxyState.c.getString(columnInfo.labelIndex);
+        return proxyState.row.getString(columnInfo.labelIndex);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public String v() {
-        return proxyState.c.getString(columnInfo.categoriaIndex);
+        return proxyState.row.getString(columnInfo.categoriaIndex);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public String N0() {
-        return proxyState.c.getString(columnInfo.showImageIndex);
+        return proxyState.row.getString(columnInfo.showImageIndex);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public String O0() {
-        return proxyState.c.getString(columnInfo.urlBase2Index);
+        return proxyState.row.getString(columnInfo.urlBase2Index);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
      */
     static TicketList copyOrUpdate(Realm realm, TicketListColumnInfo columnInfo, TicketList object, boolean update,
             Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).D0().d != null
-                && ((RealmObjectProxy) object).D0().d.g.c.equals(realm.g.c)) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
             return object;
         }
         RealmObjectProxy cached = cache.get(object);

@@ -70,18 +70,18 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
     }
 
     @Override
-    public ProxyState D0() {
+    public ProxyState realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int realmGet$ID() {
-        return (int) proxyState.c.getLong(columnInfo.IDIndex);
+        return (int) proxyState.row.getLong(columnInfo.IDIndex);
     }
 
     @Override
     public String realmGet$nombre() {
-        return proxyState.c.getString(columnInfo.nombreIndex);
+        return proxyState.row.getString(columnInfo.nombreIndex);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public String realmGet$demandaStatus() {
-        return proxyState.c.getString(columnInfo.demandaStatusIndex);
+        return proxyState.row.getString(columnInfo.demandaStatusIndex);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public String realmGet$produccionStatus() {
-        return proxyState.c.getString(columnInfo.produccionStatusIndex);
+        return proxyState.row.getString(columnInfo.produccionStatusIndex);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public int realmGet$optimo() {
-        return (int) proxyState.c.getLong(columnInfo.optimoIndex);
+        return (int) proxyState.row.getLong(columnInfo.optimoIndex);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public int realmGet$estimado() {
-        return (int) proxyState.c.getLong(columnInfo.estimadoIndex);
+        return (int) proxyState.row.getLong(columnInfo.estimadoIndex);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public int realmGet$diferencia() {
-        return (int) proxyState.c.getLong(columnInfo.diferenciaIndex);
+        return (int) proxyState.row.getLong(columnInfo.diferenciaIndex);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public int realmGet$difPorc() {
-        return (int) proxyState.c.getLong(columnInfo.difPorcIndex);
+        return (int) proxyState.row.getLong(columnInfo.difPorcIndex);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public int realmGet$maxFila() {
-        return (int) proxyState.c.getLong(columnInfo.maxFilaIndex);
+        return (int) proxyState.row.getLong(columnInfo.maxFilaIndex);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public int realmGet$publicoenFila() {
-        return (int) proxyState.c.getLong(columnInfo.publicoenFilaIndex);
+        return (int) proxyState.row.getLong(columnInfo.publicoenFilaIndex);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public int realmGet$ocupacionenFila() {
-        return (int) proxyState.c.getLong(columnInfo.ocupacionenFilaIndex);
+        return (int) proxyState.row.getLong(columnInfo.ocupacionenFilaIndex);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public int realmGet$tiempodeEspera() {
-        return (int) proxyState.c.getLong(columnInfo.tiempodeEsperaIndex);
+        return (int) proxyState.row.getLong(columnInfo.tiempodeEsperaIndex);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class TimeParkRealmProxy extends TimePark implements RealmObjectProxy {
 
     @Override
     public int realmGet$gameTypeID() {
-        return (int) proxyState.c.getLong(columnInfo.gameTypeIDIndex);
+        return (int) proxyState.row.getLong(columnInfo.gameTypeIDIndex);
     }
 
     @Override

@@ -84,18 +84,18 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
     }
 
     @Override
-    public ProxyState D0() {
+    public ProxyState realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public String realmGet$tipoDocumento() {
-        return proxyState.c.getString(columnInfo.tipoDocumentoIndex);
+        return proxyState.row.getString(columnInfo.tipoDocumentoIndex);
     }
 
     @Override
     public String realmGet$telefonoFijo() {
-        return proxyState.c.getString(columnInfo.telefonoFijoIndex);
+        return proxyState.row.getString(columnInfo.telefonoFijoIndex);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$sexo() {
-        return proxyState.c.getString(columnInfo.sexoIndex);
+        return proxyState.row.getString(columnInfo.sexoIndex);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$rut() {
-        return proxyState.c.getString(columnInfo.rutIndex);
+        return proxyState.row.getString(columnInfo.rutIndex);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$region() {
-        return proxyState.c.getString(columnInfo.regionIndex);
+        return proxyState.row.getString(columnInfo.regionIndex);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$nombre() {
-        return proxyState.c.getString(columnInfo.nombreIndex);
+        return proxyState.row.getString(columnInfo.nombreIndex);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$movil() {
-        return proxyState.c.getString(columnInfo.movilIndex);
+        return proxyState.row.getString(columnInfo.movilIndex);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$mensaje() {
-        return proxyState.c.getString(columnInfo.mensajeIndex);
+        return proxyState.row.getString(columnInfo.mensajeIndex);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$IdContacto() {
-        return proxyState.c.getString(columnInfo.IdContactoIndex);
+        return proxyState.row.getString(columnInfo.IdContactoIndex);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$fechaNacimiento() {
-        return proxyState.c.getString(columnInfo.fechaNacimientoIndex);
+        return proxyState.row.getString(columnInfo.fechaNacimientoIndex);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$fechaCreacion() {
-        return proxyState.c.getString(columnInfo.fechaCreacionIndex);
+        return proxyState.row.getString(columnInfo.fechaCreacionIndex);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public Boolean realmGet$firstParkFlag() {
-        return proxyState.c.isNull(columnInfo.firstParkFlagIndex) ? null : proxyState.c.getBoolean(columnInfo.firstParkFlagIndex);
+        return proxyState.row.isNull(columnInfo.firstParkFlagIndex) ? null : proxyState.row.getBoolean(columnInfo.firstParkFlagIndex);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public Boolean realmGet$secondParkFlag() {
-        return proxyState.c.isNull(columnInfo.secondParkFlagIndex) ? null : proxyState.c.getBoolean(columnInfo.secondParkFlagIndex);
+        return proxyState.row.isNull(columnInfo.secondParkFlagIndex) ? null : proxyState.row.getBoolean(columnInfo.secondParkFlagIndex);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$direccion() {
-        return proxyState.c.getString(columnInfo.direccionIndex);
+        return proxyState.row.getString(columnInfo.direccionIndex);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$correo() {
-        return proxyState.c.getString(columnInfo.correoIndex);
+        return proxyState.row.getString(columnInfo.correoIndex);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$comuna() {
-        return proxyState.c.getString(columnInfo.comunaIndex);
+        return proxyState.row.getString(columnInfo.comunaIndex);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$ciudad() {
-        return proxyState.c.getString(columnInfo.ciudadIndex);
+        return proxyState.row.getString(columnInfo.ciudadIndex);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$apellidoPaterno() {
-        return proxyState.c.getString(columnInfo.apellidoPaternoIndex);
+        return proxyState.row.getString(columnInfo.apellidoPaternoIndex);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class UserRealmProxy extends User implements RealmObjectProxy {
 
     @Override
     public String realmGet$apellidoMaterno() {
-        return proxyState.c.getString(columnInfo.apellidoMaternoIndex);
+        return proxyState.row.getString(columnInfo.apellidoMaternoIndex);
     }
 
     @Override
