@@ -1,10 +1,10 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.g0_2;
+import io.realm.HomeHorizontalListRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class HomeHorizontalList extends RealmObject implements g0_2 {
+public class HomeHorizontalList extends RealmObject implements HomeHorizontalListRealmProxyInterface {
     public Long id;
     public Long mapType;
     public Long searchType;

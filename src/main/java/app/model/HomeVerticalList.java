@@ -1,10 +1,10 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.i0_2;
+import io.realm.HomeVerticalListRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class HomeVerticalList extends RealmObject implements i0_2 {
+public class HomeVerticalList extends RealmObject implements HomeVerticalListRealmProxyInterface {
     public Long id;
     public String description;
     public String imgUrl;

@@ -1,6 +1,6 @@
 package app.model;
 
-import io.realm.k0_2;
+import io.realm.PassListRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
@@ -8,7 +8,7 @@ import io.realm.RealmObject;
  * The field names match the LIST_PASS columns that Migration creates, where identificador is the
  * primary key.
  */
-public class PassList extends RealmObject implements k0_2 {
+public class PassList extends RealmObject implements PassListRealmProxyInterface {
     public int identificador;
     public int numeroOrden;
     public String folioAcepta;

@@ -1,10 +1,10 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.m0_2;
+import io.realm.TicketListRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class TicketList extends RealmObject implements m0_2 {
+public class TicketList extends RealmObject implements TicketListRealmProxyInterface {
 
     public String fechaVisita;
     public String nombre;

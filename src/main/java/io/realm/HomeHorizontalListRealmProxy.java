@@ -11,7 +11,7 @@ import io.realm.internal.RealmObjectProxy;
  * Managed HomeHorizontalList (generated-proxy shape, written for the in-memory Realm stand-in): it is bound to
  * one HOME_HORIZONTAL_LIST row (primary key id) and its accessors read and write that row. DefaultRealmModuleMediator
  * makes it after filling BaseRealm.objectContext.
- * The getters are the model's g0_2 accessors; the setters are the ones the mediator's JSON import calls.
+ * The getters are the model's HomeHorizontalListRealmProxyInterface accessors; the setters are the ones the mediator's JSON import calls.
  */
 public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements RealmObjectProxy {
 

@@ -1,11 +1,11 @@
 package io.realm;
 
 /**
- * Accessors of TicketList that its proxy overrides: Realm's generated proxy interface of TicketList, under the
- * minified name the model implements. The realmGet$ defaults give them the names DefaultRealmModuleMediator reads.
+ * Accessors of TicketList that its proxy overrides: Realm's generated proxy interface of TicketList, which the
+ * model implements. The realmGet$ defaults give them the names DefaultRealmModuleMediator reads.
  * Those names are positional: each stands for the LIST_TICKET column at its place (see TicketListRealmProxy).
  */
-public interface m0_2 {
+public interface TicketListRealmProxyInterface {
     int i1();
     String B0();
     String P0();

@@ -1,11 +1,11 @@
 package io.realm;
 
 /**
- * Accessors of PassList that its proxy overrides: Realm's generated proxy interface of PassList, under the
- * minified name the model implements. The realmGet$ defaults give them the names DefaultRealmModuleMediator reads.
+ * Accessors of PassList that its proxy overrides: Realm's generated proxy interface of PassList, which the
+ * model implements. The realmGet$ defaults give them the names DefaultRealmModuleMediator reads.
  * Those names are positional: each stands for the LIST_PASS column at its place (see PassListRealmProxy).
  */
-public interface k0_2 {
+public interface PassListRealmProxyInterface {
     int w();
     int l();
     String W();

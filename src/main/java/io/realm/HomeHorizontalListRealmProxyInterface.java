@@ -1,10 +1,10 @@
 package io.realm;
 
 /**
- * Accessors of HomeHorizontalList that its proxy overrides: Realm's generated proxy interface of HomeHorizontalList, under the
- * minified name the model implements. The realmGet$ defaults give them the names DefaultRealmModuleMediator reads.
+ * Accessors of HomeHorizontalList that its proxy overrides: Realm's generated proxy interface of HomeHorizontalList, which the
+ * model implements. The realmGet$ defaults give them the names DefaultRealmModuleMediator reads.
  */
-public interface g0_2 {
+public interface HomeHorizontalListRealmProxyInterface {
     Long b();
     String f();
     String h();

@@ -1,10 +1,10 @@
 package io.realm;
 
 /**
- * Accessors of HomeVerticalList that its proxy overrides: Realm's generated proxy interface of HomeVerticalList, under the
- * minified name the model implements. The realmGet$ defaults give them the names DefaultRealmModuleMediator reads.
+ * Accessors of HomeVerticalList that its proxy overrides: Realm's generated proxy interface of HomeVerticalList, which the
+ * model implements. The realmGet$ defaults give them the names DefaultRealmModuleMediator reads.
  */
-public interface i0_2 {
+public interface HomeVerticalListRealmProxyInterface {
     Long b();
     String f();
     String c();
