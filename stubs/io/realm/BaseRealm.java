@@ -103,24 +103,22 @@ public abstract class BaseRealm implements Closeable {
 
     /** What a proxy made next is bound to. */
     public static final class RealmObjectContext {
-        public BaseRealm a;
-        public Row b;
-        public ColumnInfo c;
-        public boolean d;
-        public List<String> e;
+        public BaseRealm realm;
+        public Row row;
+        public ColumnInfo columnInfo;
+        public boolean acceptDefaultValue;
+        public List<String> excludeFields;
 
-        /** set */
-        public void b(BaseRealm realm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
-            this.a = realm;
-            this.b = row;
-            this.c = columnInfo;
-            this.d = acceptDefaultValue;
-            this.e = excludeFields;
+        public void set(BaseRealm realm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+            this.realm = realm;
+            this.row = row;
+            this.columnInfo = columnInfo;
+            this.acceptDefaultValue = acceptDefaultValue;
+            this.excludeFields = excludeFields;
         }
 
-        /** clear */
-        public void a() {
-            b(null, null, null, false, null);
+        public void clear() {
+            set(null, null, null, false, null);
         }
     }
 }

@@ -18,10 +18,10 @@ public final class ProxyState {
     private boolean underConstruction = true;
 
     public ProxyState(BaseRealm.RealmObjectContext context) {
-        this.realm = context.a;
-        this.row = context.b;
-        this.columnInfo = context.c;
-        this.acceptDefaultValue = context.d;
+        this.realm = context.realm;
+        this.row = context.row;
+        this.columnInfo = context.columnInfo;
+        this.acceptDefaultValue = context.acceptDefaultValue;
     }
 
     /** True while a model constructor sets its defaults on an object that must not store them. */

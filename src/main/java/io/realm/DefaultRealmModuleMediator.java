@@ -123,18 +123,18 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         // The context fields are filled right before the proxy is constructed, and
                         // nothing else runs in between. excludeFields is empty, so no field is
                         // left out.
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         // With update set and a matching row, the proxy is bound to the existing
                         // row and cached before the fields are copied, so a cyclic reference back
                         // to this object during the copy would find it.
                         realmObjectCopy = new TimeParkRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -174,13 +174,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(TimePark.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 TimeParkRealmProxy managedCopy = new TimeParkRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 // The cache entry is added only after the proxy exists, so a failure while
                 // building the row leaves no entry pointing to a half-made copy.
                 cache.put(object, managedCopy);
@@ -253,17 +253,17 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         // The User proxy is bound to the row found by tipoDocumento and cached
                         // before the field values are copied onto it.
                         realmObjectCopy = new UserRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -301,13 +301,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(User.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 UserRealmProxy managedCopy = new UserRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -382,15 +382,15 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         realmObjectCopy = new HomeHorizontalListRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -416,13 +416,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(HomeHorizontalList.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 HomeHorizontalListRealmProxy managedCopy = new HomeHorizontalListRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -479,15 +479,15 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         realmObjectCopy = new HomeVerticalListRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -512,13 +512,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(HomeVerticalList.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 HomeVerticalListRealmProxy managedCopy = new HomeVerticalListRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -569,15 +569,15 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         realmObjectCopy = new GameModelRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -628,13 +628,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(GameModel.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 GameModelRealmProxy managedCopy = new GameModelRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -711,15 +711,15 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         realmObjectCopy = new PassListRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -755,13 +755,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(PassList.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 PassListRealmProxy managedCopy = new PassListRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -879,17 +879,17 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(TimePark.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new TimeParkRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
                         // This runs even if table.l or the proxy constructor throws, so
-                        // objectContext.a() follows every filling of the context.
-                        objectContext.a();
+                        // objectContext.clear() follows every filling of the context.
+                        objectContext.clear();
                     }
                 }
             }
@@ -1024,15 +1024,15 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(User.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new UserRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -1200,15 +1200,15 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(HomeHorizontalList.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new HomeHorizontalListRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -1290,15 +1290,15 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(HomeVerticalList.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new HomeVerticalListRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -1369,15 +1369,15 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(GameModel.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new GameModelRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -2356,7 +2356,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         try {
             // The context is filled before the class is checked, so even a null clazz or an
             // unknown class goes through the finally block below.
-            objectContext.b((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             // A null clazz throws NullPointerException with this message, after the context was
             // filled but before any proxy is made.
             Objects.requireNonNull(clazz, "A class extending RealmObject must be provided");
@@ -2387,8 +2387,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
         } finally {
             // This runs on every exit, including after the missing-proxy exception and a failed
-            // constructor, so objectContext.a() always follows objectContext.b above.
-            objectContext.a();
+            // constructor, so objectContext.clear() always follows objectContext.row above.
+            objectContext.clear();
         }
     }
 
