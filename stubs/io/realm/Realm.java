@@ -82,7 +82,7 @@ public class Realm extends BaseRealm {
         Realm realm = new Realm(configuration);
         OsSharedRealm sharedRealm = realm.i_3;
         if (sharedRealm.getSchemaVersion() == -1L) {
-            for (OsObjectSchemaInfo info : configuration.j.d().values()) {
+            for (OsObjectSchemaInfo info : configuration.j.getExpectedObjectSchemaInfoMap().values()) {
                 sharedRealm.createTable(info);
             }
             sharedRealm.setSchemaVersion(configuration.schemaVersion);

@@ -23,7 +23,7 @@ public class RealmSchema {
     /** checkIndices: makes the column info on first use. */
     public void a() {
         if (f == null) {
-            f = new ColumnIndices(realm.g.j, new OsSchemaInfo(realm.g.j.d().values()));
+            f = new ColumnIndices(realm.g.j, new OsSchemaInfo(realm.g.j.getExpectedObjectSchemaInfoMap().values()));
         }
     }
 
@@ -32,7 +32,7 @@ public class RealmSchema {
     public Table g(Class<? extends RealmModel> clazz) {
         Class<? extends RealmModel> modelClass = RealmObjectProxy.class.isAssignableFrom(clazz)
                 ? (Class<? extends RealmModel>) clazz.getSuperclass() : clazz;
-        return realm.i_3.getTable(realm.g.j.h(modelClass));
+        return realm.i_3.getTable(realm.g.j.getSimpleClassNameImpl(modelClass));
     }
 
     /** getTable by table name. */

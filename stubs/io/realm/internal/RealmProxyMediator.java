@@ -24,32 +24,18 @@ public abstract class RealmProxyMediator {
 
     public abstract <T extends RealmModel> T createOrUpdateUsingJsonObject(Class<T> clazz, Realm realm, JSONObject json, boolean update) throws JSONException;
 
-    /** getExpectedObjectSchemaInfoMap */
-    public abstract Map<Class<? extends RealmModel>, OsObjectSchemaInfo> d();
+    public abstract Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap();
 
-    /** getSimpleClassNameImpl: the table name of a model class. */
-    public abstract String h(Class<? extends RealmModel> clazz);
+    /** The table name of a model class. */
+    public abstract String getSimpleClassNameImpl(Class<? extends RealmModel> clazz);
 
-    /** insert */
-    public abstract void i(Realm realm, RealmModel object, Map<RealmModel, Long> cache);
+    public abstract void insert(Realm realm, RealmModel object, Map<RealmModel, Long> cache);
 
-    /** transformerApplied */
-    public abstract boolean k();
+    public abstract boolean transformerApplied();
 
     public abstract <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields);
 
-    /** getModelClasses */
-    public abstract Set<Class<? extends RealmModel>> f();
-
-    /** copyOrUpdate under the name the inlined code calls. */
-    public final <E extends RealmModel> E a(Realm realm, E object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        return copyOrUpdate(realm, object, update, cache, flags);
-    }
-
-    /** newInstance under the name the inlined code calls. */
-    public final <E extends RealmModel> E j(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
-        return newInstance(clazz, baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
-    }
+    public abstract Set<Class<? extends RealmModel>> getModelClasses();
 
     public static RealmException getMissingProxyClassException(Class<? extends RealmModel> clazz) {
         return new RealmException(clazz + " is not part of the schema for this Realm.");

@@ -368,7 +368,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 io.realm.internal.Row typedRow = rowKey != -1L ? table.l(rowKey) : row;
                                 RealmSchema schema = baseRealm.f();
                                 schema.a();
-                                found = mediator.j(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());
+                                found = mediator.newInstance(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());
                             }
                         } else {
                             found = null;
@@ -416,7 +416,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     } else {
                         boolean update = true;
                         try {
-                            realm.g.j.a(realm, gameModel, update, cache, flags);
+                            realm.g.j.copyOrUpdate(realm, gameModel, update, cache, flags);
                         } catch (IllegalStateException e) {
                             // Only this message becomes RealmPrimaryKeyConstraintException; any
                             // other IllegalStateException is rethrown unchanged. A null message
