@@ -99,7 +99,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             // The cache is consulted before any lookup or write. The same unmanaged object met
             // twice in one copy returns the proxy made the first time instead of writing a second
             // row.
@@ -169,7 +169,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // The column info for the proxy comes from realm.f() rather than from columnInfo
                 // above.
                 UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(TimePark.class);
@@ -229,7 +229,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((User) cachedRealmObject);
@@ -296,7 +296,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.e(columnInfo.apellidoPaternoIndex, object.realmGet$apellidoPaterno());
                 builder.e(columnInfo.apellidoMaternoIndex, object.realmGet$apellidoMaterno());
                 UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(User.class);
@@ -358,7 +358,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((HomeHorizontalList) cachedRealmObject);
@@ -411,7 +411,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.d(columnInfo.mapTypeIndex, object.realmGet$mapType());
                 builder.d(columnInfo.searchTypeIndex, object.realmGet$searchType());
                 UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(HomeHorizontalList.class);
@@ -458,7 +458,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((HomeVerticalList) cachedRealmObject);
@@ -507,7 +507,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.e(columnInfo.urlToGoIndex, object.realmGet$urlToGo());
                 builder.c(columnInfo.imgWidthIndex, object.realmGet$imgWidth());
                 UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(HomeVerticalList.class);
@@ -553,7 +553,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((GameModel) cachedRealmObject);
@@ -623,7 +623,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.e(columnInfo.restaurantTypeIdsIndex, object.realmGet$restaurantTypeIds());
                 builder.a(columnInfo.isFilteredIndex, object.realmGet$isFiltered());
                 UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(GameModel.class);
@@ -695,7 +695,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((PassList) cachedRealmObject);
@@ -750,7 +750,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.e(columnInfo.proposalServiceIndex, object.realmGet$proposalService());
                 builder.e(columnInfo.urlImageCategoryIndex, object.realmGet$urlImageCategory());
                 UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(PassList.class);
@@ -873,7 +873,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // Only a found row is reused. Its proxy is bound through the context, and obj is
                 // set so the create step below is skipped.
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         RealmSchema rowSchema = realm.n;
@@ -909,21 +909,21 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("nombre")) {
                     cacheObject.realmSet$nombre(null);
                 } else {
-                    cacheObject.realmSet$nombre((String) json.getString("nombre"));
+                    cacheObject.realmSet$nombre(json.getString("nombre"));
                 }
             }
             if (json.has("demandaStatus")) {
                 if (json.isNull("demandaStatus")) {
                     cacheObject.realmSet$demandaStatus(null);
                 } else {
-                    cacheObject.realmSet$demandaStatus((String) json.getString("demandaStatus"));
+                    cacheObject.realmSet$demandaStatus(json.getString("demandaStatus"));
                 }
             }
             if (json.has("produccionStatus")) {
                 if (json.isNull("produccionStatus")) {
                     cacheObject.realmSet$produccionStatus(null);
                 } else {
-                    cacheObject.realmSet$produccionStatus((String) json.getString("produccionStatus"));
+                    cacheObject.realmSet$produccionStatus(json.getString("produccionStatus"));
                 }
             }
             // A key that is present but null throws for this non-nullable int field, and so do the
@@ -934,63 +934,63 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("optimo")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'optimo' to null.");
                 } else {
-                    cacheObject.realmSet$optimo((int) json.getInt("optimo"));
+                    cacheObject.realmSet$optimo(json.getInt("optimo"));
                 }
             }
             if (json.has("estimado")) {
                 if (json.isNull("estimado")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'estimado' to null.");
                 } else {
-                    cacheObject.realmSet$estimado((int) json.getInt("estimado"));
+                    cacheObject.realmSet$estimado(json.getInt("estimado"));
                 }
             }
             if (json.has("diferencia")) {
                 if (json.isNull("diferencia")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'diferencia' to null.");
                 } else {
-                    cacheObject.realmSet$diferencia((int) json.getInt("diferencia"));
+                    cacheObject.realmSet$diferencia(json.getInt("diferencia"));
                 }
             }
             if (json.has("difPorc")) {
                 if (json.isNull("difPorc")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'difPorc' to null.");
                 } else {
-                    cacheObject.realmSet$difPorc((int) json.getInt("difPorc"));
+                    cacheObject.realmSet$difPorc(json.getInt("difPorc"));
                 }
             }
             if (json.has("maxFila")) {
                 if (json.isNull("maxFila")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'maxFila' to null.");
                 } else {
-                    cacheObject.realmSet$maxFila((int) json.getInt("maxFila"));
+                    cacheObject.realmSet$maxFila(json.getInt("maxFila"));
                 }
             }
             if (json.has("publicoenFila")) {
                 if (json.isNull("publicoenFila")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'publicoenFila' to null.");
                 } else {
-                    cacheObject.realmSet$publicoenFila((int) json.getInt("publicoenFila"));
+                    cacheObject.realmSet$publicoenFila(json.getInt("publicoenFila"));
                 }
             }
             if (json.has("ocupacionenFila")) {
                 if (json.isNull("ocupacionenFila")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'ocupacionenFila' to null.");
                 } else {
-                    cacheObject.realmSet$ocupacionenFila((int) json.getInt("ocupacionenFila"));
+                    cacheObject.realmSet$ocupacionenFila(json.getInt("ocupacionenFila"));
                 }
             }
             if (json.has("tiempodeEspera")) {
                 if (json.isNull("tiempodeEspera")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'tiempodeEspera' to null.");
                 } else {
-                    cacheObject.realmSet$tiempodeEspera((int) json.getInt("tiempodeEspera"));
+                    cacheObject.realmSet$tiempodeEspera(json.getInt("tiempodeEspera"));
                 }
             }
             if (json.has("gameTypeID")) {
                 if (json.isNull("gameTypeID")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'gameTypeID' to null.");
                 } else {
-                    cacheObject.realmSet$gameTypeID((int) json.getInt("gameTypeID"));
+                    cacheObject.realmSet$gameTypeID(json.getInt("gameTypeID"));
                 }
             }
         }
@@ -1018,7 +1018,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // A found row is reused even when the search was for a null key, and the fields
                 // below are then applied to it.
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         RealmSchema rowSchema = realm.n;
@@ -1044,77 +1044,77 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 // A null tipoDocumento is passed as a null key, which the update branch above can
                 // then find through the null-key search.
-                obj = realm.k(User.class, (json.isNull("tipoDocumento") ? null : (String) json.getString("tipoDocumento")), true, excludeFields);
+                obj = realm.k(User.class, (json.isNull("tipoDocumento") ? null : json.getString("tipoDocumento")), true, excludeFields);
                 cacheObject = (UserRealmProxy) obj;
             }
             if (json.has("telefonoFijo")) {
                 if (json.isNull("telefonoFijo")) {
                     cacheObject.realmSet$telefonoFijo(null);
                 } else {
-                    cacheObject.realmSet$telefonoFijo((String) json.getString("telefonoFijo"));
+                    cacheObject.realmSet$telefonoFijo(json.getString("telefonoFijo"));
                 }
             }
             if (json.has("sexo")) {
                 if (json.isNull("sexo")) {
                     cacheObject.realmSet$sexo(null);
                 } else {
-                    cacheObject.realmSet$sexo((String) json.getString("sexo"));
+                    cacheObject.realmSet$sexo(json.getString("sexo"));
                 }
             }
             if (json.has("rut")) {
                 if (json.isNull("rut")) {
                     cacheObject.realmSet$rut(null);
                 } else {
-                    cacheObject.realmSet$rut((String) json.getString("rut"));
+                    cacheObject.realmSet$rut(json.getString("rut"));
                 }
             }
             if (json.has("region")) {
                 if (json.isNull("region")) {
                     cacheObject.realmSet$region(null);
                 } else {
-                    cacheObject.realmSet$region((String) json.getString("region"));
+                    cacheObject.realmSet$region(json.getString("region"));
                 }
             }
             if (json.has("nombre")) {
                 if (json.isNull("nombre")) {
                     cacheObject.realmSet$nombre(null);
                 } else {
-                    cacheObject.realmSet$nombre((String) json.getString("nombre"));
+                    cacheObject.realmSet$nombre(json.getString("nombre"));
                 }
             }
             if (json.has("movil")) {
                 if (json.isNull("movil")) {
                     cacheObject.realmSet$movil(null);
                 } else {
-                    cacheObject.realmSet$movil((String) json.getString("movil"));
+                    cacheObject.realmSet$movil(json.getString("movil"));
                 }
             }
             if (json.has("mensaje")) {
                 if (json.isNull("mensaje")) {
                     cacheObject.realmSet$mensaje(null);
                 } else {
-                    cacheObject.realmSet$mensaje((String) json.getString("mensaje"));
+                    cacheObject.realmSet$mensaje(json.getString("mensaje"));
                 }
             }
             if (json.has("IdContacto")) {
                 if (json.isNull("IdContacto")) {
                     cacheObject.realmSet$IdContacto(null);
                 } else {
-                    cacheObject.realmSet$IdContacto((String) json.getString("IdContacto"));
+                    cacheObject.realmSet$IdContacto(json.getString("IdContacto"));
                 }
             }
             if (json.has("fechaNacimiento")) {
                 if (json.isNull("fechaNacimiento")) {
                     cacheObject.realmSet$fechaNacimiento(null);
                 } else {
-                    cacheObject.realmSet$fechaNacimiento((String) json.getString("fechaNacimiento"));
+                    cacheObject.realmSet$fechaNacimiento(json.getString("fechaNacimiento"));
                 }
             }
             if (json.has("fechaCreacion")) {
                 if (json.isNull("fechaCreacion")) {
                     cacheObject.realmSet$fechaCreacion(null);
                 } else {
-                    cacheObject.realmSet$fechaCreacion((String) json.getString("fechaCreacion"));
+                    cacheObject.realmSet$fechaCreacion(json.getString("fechaCreacion"));
                 }
             }
             // The JSON key here does not match the property name, and neither does the next one.
@@ -1138,42 +1138,42 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("direccion")) {
                     cacheObject.realmSet$direccion(null);
                 } else {
-                    cacheObject.realmSet$direccion((String) json.getString("direccion"));
+                    cacheObject.realmSet$direccion(json.getString("direccion"));
                 }
             }
             if (json.has("correo")) {
                 if (json.isNull("correo")) {
                     cacheObject.realmSet$correo(null);
                 } else {
-                    cacheObject.realmSet$correo((String) json.getString("correo"));
+                    cacheObject.realmSet$correo(json.getString("correo"));
                 }
             }
             if (json.has("comuna")) {
                 if (json.isNull("comuna")) {
                     cacheObject.realmSet$comuna(null);
                 } else {
-                    cacheObject.realmSet$comuna((String) json.getString("comuna"));
+                    cacheObject.realmSet$comuna(json.getString("comuna"));
                 }
             }
             if (json.has("ciudad")) {
                 if (json.isNull("ciudad")) {
                     cacheObject.realmSet$ciudad(null);
                 } else {
-                    cacheObject.realmSet$ciudad((String) json.getString("ciudad"));
+                    cacheObject.realmSet$ciudad(json.getString("ciudad"));
                 }
             }
             if (json.has("apellidoPaterno")) {
                 if (json.isNull("apellidoPaterno")) {
                     cacheObject.realmSet$apellidoPaterno(null);
                 } else {
-                    cacheObject.realmSet$apellidoPaterno((String) json.getString("apellidoPaterno"));
+                    cacheObject.realmSet$apellidoPaterno(json.getString("apellidoPaterno"));
                 }
             }
             if (json.has("apellidoMaterno")) {
                 if (json.isNull("apellidoMaterno")) {
                     cacheObject.realmSet$apellidoMaterno(null);
                 } else {
-                    cacheObject.realmSet$apellidoMaterno((String) json.getString("apellidoMaterno"));
+                    cacheObject.realmSet$apellidoMaterno(json.getString("apellidoMaterno"));
                 }
             }
         }
@@ -1194,7 +1194,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     rowIndex = table.b(pkColumnIndex, json.getLong("id"));
                 }
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         RealmSchema rowSchema = realm.n;
@@ -1227,14 +1227,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("title")) {
                     cacheObject.realmSet$title(null);
                 } else {
-                    cacheObject.realmSet$title((String) json.getString("title"));
+                    cacheObject.realmSet$title(json.getString("title"));
                 }
             }
             if (json.has("imgUrl")) {
                 if (json.isNull("imgUrl")) {
                     cacheObject.realmSet$imgUrl(null);
                 } else {
-                    cacheObject.realmSet$imgUrl((String) json.getString("imgUrl"));
+                    cacheObject.realmSet$imgUrl(json.getString("imgUrl"));
                 }
             }
             // width and height are primitive, so an explicit null throws here, after title and
@@ -1243,14 +1243,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("width")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'width' to null.");
                 } else {
-                    cacheObject.realmSet$width((int) json.getInt("width"));
+                    cacheObject.realmSet$width(json.getInt("width"));
                 }
             }
             if (json.has("height")) {
                 if (json.isNull("height")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'height' to null.");
                 } else {
-                    cacheObject.realmSet$height((int) json.getInt("height"));
+                    cacheObject.realmSet$height(json.getInt("height"));
                 }
             }
             // mapType and searchType accept null and are read with getLong when a value is
@@ -1259,14 +1259,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("mapType")) {
                     cacheObject.realmSet$mapType(null);
                 } else {
-                    cacheObject.realmSet$mapType((long) json.getLong("mapType"));
+                    cacheObject.realmSet$mapType(json.getLong("mapType"));
                 }
             }
             if (json.has("searchType")) {
                 if (json.isNull("searchType")) {
                     cacheObject.realmSet$searchType(null);
                 } else {
-                    cacheObject.realmSet$searchType((long) json.getLong("searchType"));
+                    cacheObject.realmSet$searchType(json.getLong("searchType"));
                 }
             }
         }
@@ -1284,7 +1284,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     rowIndex = table.b(pkColumnIndex, json.getLong("id"));
                 }
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         RealmSchema rowSchema = realm.n;
@@ -1315,28 +1315,28 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("title")) {
                     cacheObject.realmSet$title(null);
                 } else {
-                    cacheObject.realmSet$title((String) json.getString("title"));
+                    cacheObject.realmSet$title(json.getString("title"));
                 }
             }
             if (json.has("description")) {
                 if (json.isNull("description")) {
                     cacheObject.realmSet$description(null);
                 } else {
-                    cacheObject.realmSet$description((String) json.getString("description"));
+                    cacheObject.realmSet$description(json.getString("description"));
                 }
             }
             if (json.has("imgUrl")) {
                 if (json.isNull("imgUrl")) {
                     cacheObject.realmSet$imgUrl(null);
                 } else {
-                    cacheObject.realmSet$imgUrl((String) json.getString("imgUrl"));
+                    cacheObject.realmSet$imgUrl(json.getString("imgUrl"));
                 }
             }
             if (json.has("urlToGo")) {
                 if (json.isNull("urlToGo")) {
                     cacheObject.realmSet$urlToGo(null);
                 } else {
-                    cacheObject.realmSet$urlToGo((String) json.getString("urlToGo"));
+                    cacheObject.realmSet$urlToGo(json.getString("urlToGo"));
                 }
             }
             // imgWidth is the only primitive field of this class, so it is the only one whose
@@ -1345,7 +1345,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("imgWidth")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'imgWidth' to null.");
                 } else {
-                    cacheObject.realmSet$imgWidth((int) json.getInt("imgWidth"));
+                    cacheObject.realmSet$imgWidth(json.getInt("imgWidth"));
                 }
             }
         }
@@ -1363,7 +1363,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     rowIndex = table.b(pkColumnIndex, json.getLong("id"));
                 }
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.l(rowIndex);
                         RealmSchema rowSchema = realm.n;
@@ -1395,7 +1395,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("name")) {
                     cacheObject.realmSet$name(null);
                 } else {
-                    cacheObject.realmSet$name((String) json.getString("name"));
+                    cacheObject.realmSet$name(json.getString("name"));
                 }
             }
             if (json.has("lat")) {
@@ -1419,189 +1419,189 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("description")) {
                     cacheObject.realmSet$description(null);
                 } else {
-                    cacheObject.realmSet$description((String) json.getString("description"));
+                    cacheObject.realmSet$description(json.getString("description"));
                 }
             }
             if (json.has("longDescription")) {
                 if (json.isNull("longDescription")) {
                     cacheObject.realmSet$longDescription(null);
                 } else {
-                    cacheObject.realmSet$longDescription((String) json.getString("longDescription"));
+                    cacheObject.realmSet$longDescription(json.getString("longDescription"));
                 }
             }
             if (json.has("advice")) {
                 if (json.isNull("advice")) {
                     cacheObject.realmSet$advice(null);
                 } else {
-                    cacheObject.realmSet$advice((String) json.getString("advice"));
+                    cacheObject.realmSet$advice(json.getString("advice"));
                 }
             }
             if (json.has("companion")) {
                 if (json.isNull("companion")) {
                     cacheObject.realmSet$companion(null);
                 } else {
-                    cacheObject.realmSet$companion((String) json.getString("companion"));
+                    cacheObject.realmSet$companion(json.getString("companion"));
                 }
             }
             if (json.has("capacity")) {
                 if (json.isNull("capacity")) {
                     cacheObject.realmSet$capacity(null);
                 } else {
-                    cacheObject.realmSet$capacity((String) json.getString("capacity"));
+                    cacheObject.realmSet$capacity(json.getString("capacity"));
                 }
             }
             if (json.has("unfit")) {
                 if (json.isNull("unfit")) {
                     cacheObject.realmSet$unfit(null);
                 } else {
-                    cacheObject.realmSet$unfit((String) json.getString("unfit"));
+                    cacheObject.realmSet$unfit(json.getString("unfit"));
                 }
             }
             if (json.has("security")) {
                 if (json.isNull("security")) {
                     cacheObject.realmSet$security(null);
                 } else {
-                    cacheObject.realmSet$security((String) json.getString("security"));
+                    cacheObject.realmSet$security(json.getString("security"));
                 }
             }
             if (json.has("time")) {
                 if (json.isNull("time")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'time' to null.");
                 } else {
-                    cacheObject.realmSet$time((int) json.getInt("time"));
+                    cacheObject.realmSet$time(json.getInt("time"));
                 }
             }
             if (json.has("heightId")) {
                 if (json.isNull("heightId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'heightId' to null.");
                 } else {
-                    cacheObject.realmSet$heightId((int) json.getInt("heightId"));
+                    cacheObject.realmSet$heightId(json.getInt("heightId"));
                 }
             }
             if (json.has("heightName")) {
                 if (json.isNull("heightName")) {
                     cacheObject.realmSet$heightName(null);
                 } else {
-                    cacheObject.realmSet$heightName((String) json.getString("heightName"));
+                    cacheObject.realmSet$heightName(json.getString("heightName"));
                 }
             }
             if (json.has("zoneName")) {
                 if (json.isNull("zoneName")) {
                     cacheObject.realmSet$zoneName(null);
                 } else {
-                    cacheObject.realmSet$zoneName((String) json.getString("zoneName"));
+                    cacheObject.realmSet$zoneName(json.getString("zoneName"));
                 }
             }
             if (json.has("typeId")) {
                 if (json.isNull("typeId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'typeId' to null.");
                 } else {
-                    cacheObject.realmSet$typeId((int) json.getInt("typeId"));
+                    cacheObject.realmSet$typeId(json.getInt("typeId"));
                 }
             }
             if (json.has("typeName")) {
                 if (json.isNull("typeName")) {
                     cacheObject.realmSet$typeName(null);
                 } else {
-                    cacheObject.realmSet$typeName((String) json.getString("typeName"));
+                    cacheObject.realmSet$typeName(json.getString("typeName"));
                 }
             }
             if (json.has("attractionTypeId")) {
                 if (json.isNull("attractionTypeId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'attractionTypeId' to null.");
                 } else {
-                    cacheObject.realmSet$attractionTypeId((int) json.getInt("attractionTypeId"));
+                    cacheObject.realmSet$attractionTypeId(json.getInt("attractionTypeId"));
                 }
             }
             if (json.has("attractionTypeName")) {
                 if (json.isNull("attractionTypeName")) {
                     cacheObject.realmSet$attractionTypeName(null);
                 } else {
-                    cacheObject.realmSet$attractionTypeName((String) json.getString("attractionTypeName"));
+                    cacheObject.realmSet$attractionTypeName(json.getString("attractionTypeName"));
                 }
             }
             if (json.has("attractionTypeLongName")) {
                 if (json.isNull("attractionTypeLongName")) {
                     cacheObject.realmSet$attractionTypeLongName(null);
                 } else {
-                    cacheObject.realmSet$attractionTypeLongName((String) json.getString("attractionTypeLongName"));
+                    cacheObject.realmSet$attractionTypeLongName(json.getString("attractionTypeLongName"));
                 }
             }
             if (json.has("LVPS")) {
                 if (json.isNull("LVPS")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'LVPS' to null.");
                 } else {
-                    cacheObject.realmSet$LVPS((int) json.getInt("LVPS"));
+                    cacheObject.realmSet$LVPS(json.getInt("LVPS"));
                 }
             }
             if (json.has("pARK")) {
                 if (json.isNull("pARK")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'pARK' to null.");
                 } else {
-                    cacheObject.realmSet$pARK((int) json.getInt("pARK"));
+                    cacheObject.realmSet$pARK(json.getInt("pARK"));
                 }
             }
             if (json.has("lpType")) {
                 if (json.isNull("lpType")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'lpType' to null.");
                 } else {
-                    cacheObject.realmSet$lpType((int) json.getInt("lpType"));
+                    cacheObject.realmSet$lpType(json.getInt("lpType"));
                 }
             }
             if (json.has("type")) {
                 if (json.isNull("type")) {
                     cacheObject.realmSet$type(null);
                 } else {
-                    cacheObject.realmSet$type((String) json.getString("type"));
+                    cacheObject.realmSet$type(json.getString("type"));
                 }
             }
             if (json.has("gameHeightTypeIds")) {
                 if (json.isNull("gameHeightTypeIds")) {
                     cacheObject.realmSet$gameHeightTypeIds(null);
                 } else {
-                    cacheObject.realmSet$gameHeightTypeIds((String) json.getString("gameHeightTypeIds"));
+                    cacheObject.realmSet$gameHeightTypeIds(json.getString("gameHeightTypeIds"));
                 }
             }
             if (json.has("gameId")) {
                 if (json.isNull("gameId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'gameId' to null.");
                 } else {
-                    cacheObject.realmSet$gameId((int) json.getInt("gameId"));
+                    cacheObject.realmSet$gameId(json.getInt("gameId"));
                 }
             }
             if (json.has("restorantId")) {
                 if (json.isNull("restorantId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'restorantId' to null.");
                 } else {
-                    cacheObject.realmSet$restorantId((int) json.getInt("restorantId"));
+                    cacheObject.realmSet$restorantId(json.getInt("restorantId"));
                 }
             }
             if (json.has("serviceId")) {
                 if (json.isNull("serviceId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'serviceId' to null.");
                 } else {
-                    cacheObject.realmSet$serviceId((int) json.getInt("serviceId"));
+                    cacheObject.realmSet$serviceId(json.getInt("serviceId"));
                 }
             }
             if (json.has("serviceTypeId")) {
                 if (json.isNull("serviceTypeId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'serviceTypeId' to null.");
                 } else {
-                    cacheObject.realmSet$serviceTypeId((int) json.getInt("serviceTypeId"));
+                    cacheObject.realmSet$serviceTypeId(json.getInt("serviceTypeId"));
                 }
             }
             if (json.has("serviceTypeName")) {
                 if (json.isNull("serviceTypeName")) {
                     cacheObject.realmSet$serviceTypeName(null);
                 } else {
-                    cacheObject.realmSet$serviceTypeName((String) json.getString("serviceTypeName"));
+                    cacheObject.realmSet$serviceTypeName(json.getString("serviceTypeName"));
                 }
             }
             if (json.has("restaurantTypeIds")) {
                 if (json.isNull("restaurantTypeIds")) {
                     cacheObject.realmSet$restaurantTypeIds(null);
                 } else {
-                    cacheObject.realmSet$restaurantTypeIds((String) json.getString("restaurantTypeIds"));
+                    cacheObject.realmSet$restaurantTypeIds(json.getString("restaurantTypeIds"));
                 }
             }
             // isFiltered is a primitive boolean. An explicit null throws, and any other value must
@@ -1610,7 +1610,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("isFiltered")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'isFiltered' to null.");
                 } else {
-                    cacheObject.realmSet$isFiltered((boolean) json.getBoolean("isFiltered"));
+                    cacheObject.realmSet$isFiltered(json.getBoolean("isFiltered"));
                 }
             }
         }
@@ -2352,7 +2352,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
         // The context object comes from BaseRealm.objectContext and is shared. Each proxy
         // constructor below runs while it holds the arguments of this call.
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
             // The context is filled before the class is checked, so even a null clazz or an
             // unknown class goes through the finally block below.
