@@ -145,19 +145,19 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
         }
         Table table = realm.n.g(TicketList.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-        builder.c(columnInfo.idIndex, object.i1());
-        builder.e(columnInfo.typeTicketIndex, object.B0());
-        builder.e(columnInfo.labelIndex, object.P0());
-        builder.e(columnInfo.categoriaIndex, object.v());
-        builder.e(columnInfo.showImageIndex, object.N0());
-        builder.e(columnInfo.urlBase2Index, object.O0());
+        builder.addInteger(columnInfo.idIndex, object.i1());
+        builder.addString(columnInfo.typeTicketIndex, object.B0());
+        builder.addString(columnInfo.labelIndex, object.P0());
+        builder.addString(columnInfo.categoriaIndex, object.v());
+        builder.addString(columnInfo.showImageIndex, object.N0());
+        builder.addString(columnInfo.urlBase2Index, object.O0());
         long rowIndex = table.b(columnInfo.idIndex, object.i1());
         UncheckedRow row;
         if (update && rowIndex != -1L) {
-            builder.g();
+            builder.updateExistingObject();
             row = table.l(rowIndex);
         } else {
-            row = builder.f();
+            row = builder.createNewObject();
         }
         TicketList managed = realm.e(TicketList.class, null, row);
         cache.put(object, (RealmObjectProxy) managed);

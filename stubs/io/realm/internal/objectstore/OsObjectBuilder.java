@@ -9,7 +9,8 @@ import java.util.Set;
 
 /**
  * Stand-in for Realm's OsObjectBuilder: collects the values of one object by column index, then
- * writes them as a new row (f) or onto the row with the same primary key (g).
+ * writes them as a new row (createNewObject) or onto the row with the same primary key
+ * (updateExistingObject).
  */
 public class OsObjectBuilder {
 
@@ -28,33 +29,28 @@ public class OsObjectBuilder {
         given[(int) columnIndex] = true;
     }
 
-    /** addBoolean */
-    public void a(long columnIndex, Boolean value) {
+    public void addBoolean(long columnIndex, Boolean value) {
         add(columnIndex, value);
     }
 
-    /** addFloat */
-    public void b(long columnIndex, Float value) {
+    public void addFloat(long columnIndex, Float value) {
         add(columnIndex, value);
     }
 
-    /** addInteger */
-    public void c(long columnIndex, Integer value) {
+    public void addInteger(long columnIndex, Integer value) {
         add(columnIndex, value);
     }
 
-    /** addInteger (long) */
-    public void d(long columnIndex, Long value) {
+    public void addInteger(long columnIndex, Long value) {
         add(columnIndex, value);
     }
 
-    /** addString */
-    public void e(long columnIndex, String value) {
+    public void addString(long columnIndex, String value) {
         add(columnIndex, value);
     }
 
-    /** createNewObject: fails when a row with the same primary key exists. */
-    public UncheckedRow f() {
+    /** Fails when a row with the same primary key exists. */
+    public UncheckedRow createNewObject() {
         long primaryKey = table.getPrimaryKeyColumnIndex();
         Object primaryKeyValue = primaryKey >= 0 ? values[(int) primaryKey] : null;
         if (primaryKey >= 0 && table.findFirst(primaryKey, primaryKeyValue) != -1L) {
@@ -64,8 +60,8 @@ public class OsObjectBuilder {
         return write(OsObject.createRowWithPrimaryKey(table, primaryKey, primaryKeyValue));
     }
 
-    /** updateExistingObject: writes the values onto the row with the same primary key. */
-    public void g() {
+    /** Writes the values onto the row with the same primary key. */
+    public void updateExistingObject() {
         long primaryKey = table.getPrimaryKeyColumnIndex();
         write(table.findFirst(primaryKey, values[(int) primaryKey]));
     }
