@@ -85,9 +85,9 @@ public abstract class BaseRealm implements Closeable {
         return n;
     }
 
-    /** get: the object of a row, typed by its model class or, with a class name, dynamic. */
+    /** The object of a row, typed by its model class or, with a class name, dynamic. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public <E> E e(Class<E> clazz, String dynamicClassName, UncheckedRow row) {
+    public <E> E get(Class<E> clazz, String dynamicClassName, UncheckedRow row) {
         if (dynamicClassName != null) {
             return (E) new DynamicRealmObject(this, row);
         }

@@ -34,7 +34,7 @@ public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> {
     @Override
     public E get(int location) {
         b.checkIfValid();
-        return b.e(g, h, i.getUncheckedRow(location));
+        return b.get(g, h, i.getUncheckedRow(location));
     }
 
     /** deleteAllFromRealm: deletes these objects; false when there were none. */

@@ -157,8 +157,8 @@ public class Realm extends BaseRealm {
         }
     }
 
-    /** createObjectInternal: a new object holding only its primary key. */
-    public <E extends RealmModel> E k(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
+    /** A new object holding only its primary key. */
+    public <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
         Table table = n.g(clazz);
         long rowKey = OsObject.createRowWithPrimaryKey(table, table.getPrimaryKeyColumnIndex(), primaryKeyValue);
         n.a();

@@ -330,7 +330,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             io.realm.OrderedRealmCollectionImpl sortedResults = gameQuery.c();
                             UncheckedRow firstRow = sortedResults.i.a();
                             io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) (firstRow != null
-                                    ? sortedResults.b.e(sortedResults.g, sortedResults.h, firstRow) : null);
+                                    ? sortedResults.b.get(sortedResults.g, sortedResults.h, firstRow) : null);
                             if (proxy != null) {
                                 rowKey = proxy.realmGet$proxyState().row.v();
                             } else {

@@ -899,7 +899,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 // Creation needs the key up front. The remaining fields are applied to the new
                 // object afterwards by the same code that updates a reused row.
-                obj = realm.k(TimePark.class, (json.isNull("ID") ? null : (Integer) json.getInt("ID")), true, excludeFields);
+                obj = realm.createObjectInternal(TimePark.class, (json.isNull("ID") ? null : (Integer) json.getInt("ID")), true, excludeFields);
                 cacheObject = (TimeParkRealmProxy) obj;
             }
             // The pattern for nullable fields: an absent key leaves the stored value as it is, an
@@ -1044,7 +1044,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 // A null tipoDocumento is passed as a null key, which the update branch above can
                 // then find through the null-key search.
-                obj = realm.k(User.class, (json.isNull("tipoDocumento") ? null : json.getString("tipoDocumento")), true, excludeFields);
+                obj = realm.createObjectInternal(User.class, (json.isNull("tipoDocumento") ? null : json.getString("tipoDocumento")), true, excludeFields);
                 cacheObject = (UserRealmProxy) obj;
             }
             if (json.has("telefonoFijo")) {
@@ -1220,7 +1220,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 // The id is read with getLong and boxed as Long, which matches the long lookup
                 // used in the update branch above.
-                obj = realm.k(HomeHorizontalList.class, (json.isNull("id") ? null : (Long) json.getLong("id")), true, excludeFields);
+                obj = realm.createObjectInternal(HomeHorizontalList.class, (json.isNull("id") ? null : (Long) json.getLong("id")), true, excludeFields);
                 cacheObject = (HomeHorizontalListRealmProxy) obj;
             }
             if (json.has("title")) {
@@ -1308,7 +1308,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (!json.has("id")) {
                     throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
                 }
-                obj = realm.k(HomeVerticalList.class, (json.isNull("id") ? null : (Long) json.getLong("id")), true, excludeFields);
+                obj = realm.createObjectInternal(HomeVerticalList.class, (json.isNull("id") ? null : (Long) json.getLong("id")), true, excludeFields);
                 cacheObject = (HomeVerticalListRealmProxy) obj;
             }
             if (json.has("title")) {
@@ -1388,7 +1388,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 // Here the key is read with getInt, while the update branch above looks it up with
                 // getLong. The same applies to TimePark's ID.
-                obj = realm.k(GameModel.class, (json.isNull("id") ? null : (Integer) json.getInt("id")), true, excludeFields);
+                obj = realm.createObjectInternal(GameModel.class, (json.isNull("id") ? null : (Integer) json.getInt("id")), true, excludeFields);
                 cacheObject = (GameModelRealmProxy) obj;
             }
             if (json.has("name")) {

@@ -271,9 +271,9 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
         }
         PassList obj;
         if (rowIndex != -1L) {
-            obj = realm.e(PassList.class, null, table.l(rowIndex));
+            obj = realm.get(PassList.class, null, table.l(rowIndex));
         } else if (json.has("identificador")) {
-            obj = realm.k(PassList.class, json.getInt("identificador"), true, Collections.<String>emptyList());
+            obj = realm.createObjectInternal(PassList.class, json.getInt("identificador"), true, Collections.<String>emptyList());
         } else {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'identificador'.");
         }

@@ -159,7 +159,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
         } else {
             row = builder.createNewObject();
         }
-        TicketList managed = realm.e(TicketList.class, null, row);
+        TicketList managed = realm.get(TicketList.class, null, row);
         cache.put(object, (RealmObjectProxy) managed);
         return managed;
     }
@@ -176,9 +176,9 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
         }
         TicketList obj;
         if (rowIndex != -1L) {
-            obj = realm.e(TicketList.class, null, table.l(rowIndex));
+            obj = realm.get(TicketList.class, null, table.l(rowIndex));
         } else if (json.has("Id")) {
-            obj = realm.k(TicketList.class, json.getInt("Id"), true, Collections.<String>emptyList());
+            obj = realm.createObjectInternal(TicketList.class, json.getInt("Id"), true, Collections.<String>emptyList());
         } else {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'Id'.");
         }
