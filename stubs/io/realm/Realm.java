@@ -162,7 +162,7 @@ public class Realm extends BaseRealm {
         Table table = n.g(clazz);
         long rowKey = OsObject.createRowWithPrimaryKey(table, table.getPrimaryKeyColumnIndex(), primaryKeyValue);
         n.a();
-        return g.j.newInstance(clazz, this, table.l(rowKey), n.f.a(clazz), acceptDefaultValue, excludeFields);
+        return g.j.newInstance(clazz, this, table.getUncheckedRow(rowKey), n.f.a(clazz), acceptDefaultValue, excludeFields);
     }
 
     /** Runs the transaction and commits it, or cancels it when it throws. */

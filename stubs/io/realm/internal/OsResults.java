@@ -53,7 +53,7 @@ public class OsResults {
     }
 
     public UncheckedRow getUncheckedRow(int index) {
-        return table.l(rowKeys().get(index));
+        return table.getUncheckedRow(rowKeys().get(index));
     }
 
     /** firstUncheckedRow: the first row, or null when there is none. */

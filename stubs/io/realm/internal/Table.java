@@ -80,18 +80,17 @@ public class Table {
         primaryKeyColumn = columnName == null ? -1L : getColumnIndex(columnName);
     }
 
-    /** findFirstLong: key of the first row whose column holds value, or -1. */
-    public long b(long columnIndex, long value) {
+    /** Key of the first row whose column holds value, or -1. */
+    public long findFirstLong(long columnIndex, long value) {
         return findFirst(columnIndex, value);
     }
 
-    /** findFirstNull: key of the first row whose column is null, or -1. */
-    public long c(long columnIndex) {
+    /** Key of the first row whose column is null, or -1. */
+    public long findFirstNull(long columnIndex) {
         return findFirst(columnIndex, null);
     }
 
-    /** getUncheckedRow */
-    public UncheckedRow l(long rowKey) {
+    public UncheckedRow getUncheckedRow(long rowKey) {
         return new UncheckedRow(this, rowKey);
     }
 

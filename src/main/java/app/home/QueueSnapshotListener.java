@@ -365,7 +365,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 found = new io.realm.DynamicRealmObject(baseRealm, row);
                             } else {
                                 io.realm.internal.RealmProxyMediator mediator = baseRealm.g.j;
-                                io.realm.internal.Row typedRow = rowKey != -1L ? table.l(rowKey) : row;
+                                io.realm.internal.Row typedRow = rowKey != -1L ? table.getUncheckedRow(rowKey) : row;
                                 RealmSchema schema = baseRealm.f();
                                 schema.a();
                                 found = mediator.newInstance(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());

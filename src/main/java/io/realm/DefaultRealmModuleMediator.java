@@ -113,12 +113,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             boolean canUpdate = update;
             if (canUpdate) {
                 Table table = realm.n.g(TimePark.class);
-                long rowIndex = table.b(columnInfo.IDIndex, object.realmGet$ID());
+                long rowIndex = table.findFirstLong(columnInfo.IDIndex, object.realmGet$ID());
                 // -1 means no row holds this primary key. canUpdate is then cleared so the insert
                 // branch runs, and an update request on a missing key becomes a create.
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
                         // The context fields are filled right before the proxy is constructed, and
                         // nothing else runs in between. excludeFields is empty, so no field is
@@ -241,17 +241,17 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 long pkColumnIndex = columnInfo.tipoDocumentoIndex;
                 String primaryKeyValue = object.realmGet$tipoDocumento();
                 long rowIndex;
-                // A null String key is searched with table.c on the key column. A non-null one is
-                // searched with nativeFindFirstString, so at most the first matching row is
-                // reused.
+                // A null String key is searched with table.findFirstNull on the key column. A
+                // non-null one is searched with nativeFindFirstString, so at most the first
+                // matching row is reused.
                 if (primaryKeyValue == null) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
                     rowIndex = Table.nativeFindFirstString(table.b, pkColumnIndex, primaryKeyValue);
                 }
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
                         objectContext.realm = realm;
                         objectContext.row = row;
@@ -374,13 +374,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // value is compared as its longValue, so a key of 5 matches a stored 5 whether it
                 // came in as Integer or Long.
                 if (primaryKeyValue == null) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.b(pkColumnIndex, primaryKeyValue.longValue());
+                    rowIndex = table.findFirstLong(pkColumnIndex, primaryKeyValue.longValue());
                 }
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
                         objectContext.realm = realm;
                         objectContext.row = row;
@@ -471,13 +471,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 Number primaryKeyValue = object.realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.b(pkColumnIndex, primaryKeyValue.longValue());
+                    rowIndex = table.findFirstLong(pkColumnIndex, primaryKeyValue.longValue());
                 }
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
                         objectContext.realm = realm;
                         objectContext.row = row;
@@ -564,10 +564,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 Table table = realm.n.g(GameModel.class);
                 // GameModel's id is passed to the lookup without a null check, as with TimePark
                 // and PassList.
-                long rowIndex = table.b(columnInfo.idIndex, object.realmGet$id());
+                long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
                         objectContext.realm = realm;
                         objectContext.row = row;
@@ -706,10 +706,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 Table table = realm.n.g(PassList.class);
                 // PassList's id is passed to the lookup without a null check, unlike the nullable
                 // keys of User and the two list classes.
-                long rowIndex = table.b(columnInfo.idIndex, object.realmGet$id());
+                long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
                         objectContext.realm = realm;
                         objectContext.row = row;
@@ -868,14 +868,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // object is created instead. A missing ID then fails the has check below with
                 // IllegalArgumentException. A null ID is passed on as a null key.
                 if (!json.isNull("ID")) {
-                    rowIndex = table.b(pkColumnIndex, json.getLong("ID"));
+                    rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("ID"));
                 }
                 // Only a found row is reused. Its proxy is bound through the context, and obj is
                 // set so the create step below is skipped.
                 if (rowIndex != -1) {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(TimePark.class);
@@ -887,7 +887,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         cacheObject = new TimeParkRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        // This runs even if table.l or the proxy constructor throws, so
+                        // This runs even if table.getUncheckedRow or the proxy constructor throws, so
                         // objectContext.clear() follows every filling of the context.
                         objectContext.clear();
                     }
@@ -1007,7 +1007,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // looked up and, if one exists, updated. The missing-key exception below is thrown
                 // only when no such row is found.
                 if (json.isNull("tipoDocumento")) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
                     String primaryKeyValue = json.getString("tipoDocumento");
                     if (primaryKeyValue == null) {
@@ -1020,7 +1020,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (rowIndex != -1) {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(User.class);
@@ -1189,14 +1189,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // branch. Otherwise the key must be readable as a long, or getLong throws
                 // JSONException.
                 if (json.isNull("id")) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.b(pkColumnIndex, json.getLong("id"));
+                    rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
                 }
                 if (rowIndex != -1) {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(HomeHorizontalList.class);
@@ -1279,14 +1279,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 long pkColumnIndex = ((HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class)).idIndex;
                 long rowIndex = -1;
                 if (json.isNull("id")) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.b(pkColumnIndex, json.getLong("id"));
+                    rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
                 }
                 if (rowIndex != -1) {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(HomeVerticalList.class);
@@ -1360,12 +1360,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // Unlike the two list classes, a missing or null id does not search for a
                 // null-keyed row here. rowIndex stays -1 and the object is created.
                 if (!json.isNull("id")) {
-                    rowIndex = table.b(pkColumnIndex, json.getLong("id"));
+                    rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
                 }
                 if (rowIndex != -1) {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(GameModel.class);

@@ -267,11 +267,11 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
         Table table = realm.n.g(PassList.class);
         long rowIndex = -1L;
         if (update && !json.isNull("identificador")) {
-            rowIndex = table.b(table.getPrimaryKeyColumnIndex(), json.getLong("identificador"));
+            rowIndex = table.findFirstLong(table.getPrimaryKeyColumnIndex(), json.getLong("identificador"));
         }
         PassList obj;
         if (rowIndex != -1L) {
-            obj = realm.get(PassList.class, null, table.l(rowIndex));
+            obj = realm.get(PassList.class, null, table.getUncheckedRow(rowIndex));
         } else if (json.has("identificador")) {
             obj = realm.createObjectInternal(PassList.class, json.getInt("identificador"), true, Collections.<String>emptyList());
         } else {

@@ -151,11 +151,11 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
         builder.addString(columnInfo.categoriaIndex, object.v());
         builder.addString(columnInfo.showImageIndex, object.N0());
         builder.addString(columnInfo.urlBase2Index, object.O0());
-        long rowIndex = table.b(columnInfo.idIndex, object.i1());
+        long rowIndex = table.findFirstLong(columnInfo.idIndex, object.i1());
         UncheckedRow row;
         if (update && rowIndex != -1L) {
             builder.updateExistingObject();
-            row = table.l(rowIndex);
+            row = table.getUncheckedRow(rowIndex);
         } else {
             row = builder.createNewObject();
         }
@@ -172,11 +172,11 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
         Table table = realm.n.g(TicketList.class);
         long rowIndex = -1L;
         if (update && !json.isNull("Id")) {
-            rowIndex = table.b(table.getPrimaryKeyColumnIndex(), json.getLong("Id"));
+            rowIndex = table.findFirstLong(table.getPrimaryKeyColumnIndex(), json.getLong("Id"));
         }
         TicketList obj;
         if (rowIndex != -1L) {
-            obj = realm.get(TicketList.class, null, table.l(rowIndex));
+            obj = realm.get(TicketList.class, null, table.getUncheckedRow(rowIndex));
         } else if (json.has("Id")) {
             obj = realm.createObjectInternal(TicketList.class, json.getInt("Id"), true, Collections.<String>emptyList());
         } else {

@@ -72,6 +72,6 @@ public class OsObjectBuilder {
                 table.setValue(rowKey, column, values[column]);
             }
         }
-        return table.l(rowKey);
+        return table.getUncheckedRow(rowKey);
     }
 }
