@@ -849,8 +849,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         throws JSONException {
         Objects.requireNonNull(clazz, "A class extending RealmObject must be provided");
 
-        // One shared empty list is passed to every realm.k call below, so no field is excluded
-        // when an object is created.
+        // One shared empty list is passed to every realm.createObjectInternal call below, so no
+        // field is excluded when an object is created.
         final List<String> excludeFields = Collections.emptyList();
 
         // obj stays null unless an existing row was reused or a new object was created. The null
