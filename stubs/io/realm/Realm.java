@@ -82,7 +82,7 @@ public class Realm extends BaseRealm {
         Realm realm = new Realm(configuration);
         OsSharedRealm sharedRealm = realm.i_3;
         if (sharedRealm.getSchemaVersion() == -1L) {
-            for (OsObjectSchemaInfo info : configuration.j.d().values()) {
+            for (OsObjectSchemaInfo info : configuration.j.getExpectedObjectSchemaInfoMap().values()) {
                 sharedRealm.createTable(info);
             }
             sharedRealm.setSchemaVersion(configuration.schemaVersion);
@@ -157,12 +157,12 @@ public class Realm extends BaseRealm {
         }
     }
 
-    /** createObjectInternal: a new object holding only its primary key. */
-    public <E extends RealmModel> E k(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
+    /** A new object holding only its primary key. */
+    public <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
         Table table = n.g(clazz);
         long rowKey = OsObject.createRowWithPrimaryKey(table, table.getPrimaryKeyColumnIndex(), primaryKeyValue);
         n.a();
-        return g.j.newInstance(clazz, this, table.l(rowKey), n.f.a(clazz), acceptDefaultValue, excludeFields);
+        return g.j.newInstance(clazz, this, table.getUncheckedRow(rowKey), n.f.a(clazz), acceptDefaultValue, excludeFields);
     }
 
     /** Runs the transaction and commits it, or cancels it when it throws. */

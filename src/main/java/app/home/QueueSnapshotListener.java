@@ -327,9 +327,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             io.realm.OrderedRealmCollectionImpl sortedResults = gameQuery.c();
                             UncheckedRow firstRow = sortedResults.i.a();
                             io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) (firstRow != null
-                                    ? sortedResults.b.e(sortedResults.g, sortedResults.h, firstRow) : null);
+                                    ? sortedResults.b.get(sortedResults.g, sortedResults.h, firstRow) : null);
                             if (proxy != null) {
-                                rowKey = proxy.D0().c.v();
+                                rowKey = proxy.realmGet$proxyState().row.v();
                             } else {
                                 rowKey = -1L;
                             }
@@ -362,10 +362,10 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 found = new io.realm.DynamicRealmObject(baseRealm, row);
                             } else {
                                 io.realm.internal.RealmProxyMediator mediator = baseRealm.g.j;
-                                io.realm.internal.Row typedRow = rowKey != -1L ? table.l(rowKey) : row;
+                                io.realm.internal.Row typedRow = rowKey != -1L ? table.getUncheckedRow(rowKey) : row;
                                 RealmSchema schema = baseRealm.f();
                                 schema.a();
-                                found = mediator.j(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());
+                                found = mediator.newInstance(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());
                             }
                         } else {
                             found = null;
@@ -413,7 +413,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     } else {
                         boolean update = true;
                         try {
-                            realm.g.j.a(realm, gameModel, update, cache, flags);
+                            realm.g.j.copyOrUpdate(realm, gameModel, update, cache, flags);
                         } catch (IllegalStateException e) {
                             // Only this message becomes RealmPrimaryKeyConstraintException; any
                             // other IllegalStateException is rethrown unchanged. A null message

@@ -55,7 +55,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         modelClasses.add(PassList.class);
         modelClasses.add(TicketList.class);
         // The unmodifiable wrapper makes add and remove throw UnsupportedOperationException for
-        // every caller that receives this set from f.
+        // every caller that receives this set from getModelClasses.
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
@@ -80,10 +80,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             TimePark object = (TimePark) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                // A proxy whose D0().d is null is not tied to any Realm. It falls through and is
+                // A proxy whose realmGet$proxyState().realm is null is not tied to any Realm. It falls through and is
                 // copied like an unmanaged object.
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     // A proxy bound to a Realm whose b differs from this one's is rejected before
                     // the cache is consulted. It is reported as belonging to another thread, and
                     // nothing is written.
@@ -99,7 +99,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             // The cache is consulted before any lookup or write. The same unmanaged object met
             // twice in one copy returns the proxy made the first time instead of writing a second
             // row.
@@ -113,28 +113,28 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             boolean canUpdate = update;
             if (canUpdate) {
                 Table table = realm.n.g(TimePark.class);
-                long rowIndex = table.b(columnInfo.IDIndex, object.realmGet$ID());
+                long rowIndex = table.findFirstLong(columnInfo.IDIndex, object.realmGet$ID());
                 // -1 means no row holds this primary key. canUpdate is then cleared so the insert
                 // branch runs, and an update request on a missing key becomes a create.
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
                         // The context fields are filled right before the proxy is constructed, and
                         // nothing else runs in between. excludeFields is empty, so no field is
                         // left out.
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         // With update set and a matching row, the proxy is bound to the existing
                         // row and cached before the fields are copied, so a cyclic reference back
                         // to this object during the copy would find it.
                         realmObjectCopy = new TimeParkRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -152,35 +152,35 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // value below is addressed by its column index, not by its position in this list,
                 // so the order of the calls does not matter for correctness.
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-                builder.c(columnInfo.IDIndex, object.realmGet$ID());
-                builder.e(columnInfo.nombreIndex, object.realmGet$nombre());
-                builder.e(columnInfo.demandaStatusIndex, object.realmGet$demandaStatus());
-                builder.e(columnInfo.produccionStatusIndex, object.realmGet$produccionStatus());
-                builder.c(columnInfo.optimoIndex, object.realmGet$optimo());
-                builder.c(columnInfo.estimadoIndex, object.realmGet$estimado());
-                builder.c(columnInfo.diferenciaIndex, object.realmGet$diferencia());
-                builder.c(columnInfo.difPorcIndex, object.realmGet$difPorc());
-                builder.c(columnInfo.maxFilaIndex, object.realmGet$maxFila());
-                builder.c(columnInfo.publicoenFilaIndex, object.realmGet$publicoenFila());
-                builder.c(columnInfo.ocupacionenFilaIndex, object.realmGet$ocupacionenFila());
-                builder.c(columnInfo.tiempodeEsperaIndex, object.realmGet$tiempodeEspera());
-                builder.c(columnInfo.gameTypeIDIndex, object.realmGet$gameTypeID());
+                builder.addInteger(columnInfo.IDIndex, object.realmGet$ID());
+                builder.addString(columnInfo.nombreIndex, object.realmGet$nombre());
+                builder.addString(columnInfo.demandaStatusIndex, object.realmGet$demandaStatus());
+                builder.addString(columnInfo.produccionStatusIndex, object.realmGet$produccionStatus());
+                builder.addInteger(columnInfo.optimoIndex, object.realmGet$optimo());
+                builder.addInteger(columnInfo.estimadoIndex, object.realmGet$estimado());
+                builder.addInteger(columnInfo.diferenciaIndex, object.realmGet$diferencia());
+                builder.addInteger(columnInfo.difPorcIndex, object.realmGet$difPorc());
+                builder.addInteger(columnInfo.maxFilaIndex, object.realmGet$maxFila());
+                builder.addInteger(columnInfo.publicoenFilaIndex, object.realmGet$publicoenFila());
+                builder.addInteger(columnInfo.ocupacionenFilaIndex, object.realmGet$ocupacionenFila());
+                builder.addInteger(columnInfo.tiempodeEsperaIndex, object.realmGet$tiempodeEspera());
+                builder.addInteger(columnInfo.gameTypeIDIndex, object.realmGet$gameTypeID());
                 // The row produced by the builder is the one the managed copy below is bound to.
                 // The column info for the proxy comes from realm.f() rather than from columnInfo
                 // above.
-                UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                UncheckedRow row = builder.createNewObject();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(TimePark.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 TimeParkRealmProxy managedCopy = new TimeParkRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 // The cache entry is added only after the proxy exists, so a failure while
                 // building the row leaves no entry pointing to a half-made copy.
                 cache.put(object, managedCopy);
@@ -192,20 +192,20 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // builder below carries every field of the passed object onto it.
             Table table = realm.n.g(TimePark.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-            builder.c(columnInfo.IDIndex, object.realmGet$ID());
-            builder.e(columnInfo.nombreIndex, object.realmGet$nombre());
-            builder.e(columnInfo.demandaStatusIndex, object.realmGet$demandaStatus());
-            builder.e(columnInfo.produccionStatusIndex, object.realmGet$produccionStatus());
-            builder.c(columnInfo.optimoIndex, object.realmGet$optimo());
-            builder.c(columnInfo.estimadoIndex, object.realmGet$estimado());
-            builder.c(columnInfo.diferenciaIndex, object.realmGet$diferencia());
-            builder.c(columnInfo.difPorcIndex, object.realmGet$difPorc());
-            builder.c(columnInfo.maxFilaIndex, object.realmGet$maxFila());
-            builder.c(columnInfo.publicoenFilaIndex, object.realmGet$publicoenFila());
-            builder.c(columnInfo.ocupacionenFilaIndex, object.realmGet$ocupacionenFila());
-            builder.c(columnInfo.tiempodeEsperaIndex, object.realmGet$tiempodeEspera());
-            builder.c(columnInfo.gameTypeIDIndex, object.realmGet$gameTypeID());
-            builder.g();
+            builder.addInteger(columnInfo.IDIndex, object.realmGet$ID());
+            builder.addString(columnInfo.nombreIndex, object.realmGet$nombre());
+            builder.addString(columnInfo.demandaStatusIndex, object.realmGet$demandaStatus());
+            builder.addString(columnInfo.produccionStatusIndex, object.realmGet$produccionStatus());
+            builder.addInteger(columnInfo.optimoIndex, object.realmGet$optimo());
+            builder.addInteger(columnInfo.estimadoIndex, object.realmGet$estimado());
+            builder.addInteger(columnInfo.diferenciaIndex, object.realmGet$diferencia());
+            builder.addInteger(columnInfo.difPorcIndex, object.realmGet$difPorc());
+            builder.addInteger(columnInfo.maxFilaIndex, object.realmGet$maxFila());
+            builder.addInteger(columnInfo.publicoenFilaIndex, object.realmGet$publicoenFila());
+            builder.addInteger(columnInfo.ocupacionenFilaIndex, object.realmGet$ocupacionenFila());
+            builder.addInteger(columnInfo.tiempodeEsperaIndex, object.realmGet$tiempodeEspera());
+            builder.addInteger(columnInfo.gameTypeIDIndex, object.realmGet$gameTypeID());
+            builder.updateExistingObject();
             // The value returned is the proxy made during the lookup, not the passed object. It is
             // also the value already put into cache for the passed object, so later calls with the
             // same cache return it too.
@@ -218,8 +218,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             User object = (User) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -229,7 +229,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((User) cachedRealmObject);
@@ -241,29 +241,29 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 long pkColumnIndex = columnInfo.tipoDocumentoIndex;
                 String primaryKeyValue = object.realmGet$tipoDocumento();
                 long rowIndex;
-                // A null String key is searched with table.c on the key column. A non-null one is
-                // searched with nativeFindFirstString, so at most the first matching row is
-                // reused.
+                // A null String key is searched with table.findFirstNull on the key column. A
+                // non-null one is searched with nativeFindFirstString, so at most the first
+                // matching row is reused.
                 if (primaryKeyValue == null) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
                     rowIndex = Table.nativeFindFirstString(table.b, pkColumnIndex, primaryKeyValue);
                 }
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         // The User proxy is bound to the row found by tipoDocumento and cached
                         // before the field values are copied onto it.
                         realmObjectCopy = new UserRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -276,38 +276,38 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 Table table = realm.n.g(User.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-                builder.e(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
-                builder.e(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
-                builder.e(columnInfo.sexoIndex, object.realmGet$sexo());
-                builder.e(columnInfo.rutIndex, object.realmGet$rut());
-                builder.e(columnInfo.regionIndex, object.realmGet$region());
-                builder.e(columnInfo.nombreIndex, object.realmGet$nombre());
-                builder.e(columnInfo.movilIndex, object.realmGet$movil());
-                builder.e(columnInfo.mensajeIndex, object.realmGet$mensaje());
-                builder.e(columnInfo.IdContactoIndex, object.realmGet$IdContacto());
-                builder.e(columnInfo.fechaNacimientoIndex, object.realmGet$fechaNacimiento());
-                builder.e(columnInfo.fechaCreacionIndex, object.realmGet$fechaCreacion());
-                builder.a(columnInfo.firstParkFlagIndex, object.realmGet$firstParkFlag());
-                builder.a(columnInfo.secondParkFlagIndex, object.realmGet$secondParkFlag());
-                builder.e(columnInfo.direccionIndex, object.realmGet$direccion());
-                builder.e(columnInfo.correoIndex, object.realmGet$correo());
-                builder.e(columnInfo.comunaIndex, object.realmGet$comuna());
-                builder.e(columnInfo.ciudadIndex, object.realmGet$ciudad());
-                builder.e(columnInfo.apellidoPaternoIndex, object.realmGet$apellidoPaterno());
-                builder.e(columnInfo.apellidoMaternoIndex, object.realmGet$apellidoMaterno());
-                UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                builder.addString(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
+                builder.addString(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
+                builder.addString(columnInfo.sexoIndex, object.realmGet$sexo());
+                builder.addString(columnInfo.rutIndex, object.realmGet$rut());
+                builder.addString(columnInfo.regionIndex, object.realmGet$region());
+                builder.addString(columnInfo.nombreIndex, object.realmGet$nombre());
+                builder.addString(columnInfo.movilIndex, object.realmGet$movil());
+                builder.addString(columnInfo.mensajeIndex, object.realmGet$mensaje());
+                builder.addString(columnInfo.IdContactoIndex, object.realmGet$IdContacto());
+                builder.addString(columnInfo.fechaNacimientoIndex, object.realmGet$fechaNacimiento());
+                builder.addString(columnInfo.fechaCreacionIndex, object.realmGet$fechaCreacion());
+                builder.addBoolean(columnInfo.firstParkFlagIndex, object.realmGet$firstParkFlag());
+                builder.addBoolean(columnInfo.secondParkFlagIndex, object.realmGet$secondParkFlag());
+                builder.addString(columnInfo.direccionIndex, object.realmGet$direccion());
+                builder.addString(columnInfo.correoIndex, object.realmGet$correo());
+                builder.addString(columnInfo.comunaIndex, object.realmGet$comuna());
+                builder.addString(columnInfo.ciudadIndex, object.realmGet$ciudad());
+                builder.addString(columnInfo.apellidoPaternoIndex, object.realmGet$apellidoPaterno());
+                builder.addString(columnInfo.apellidoMaternoIndex, object.realmGet$apellidoMaterno());
+                UncheckedRow row = builder.createNewObject();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(User.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 UserRealmProxy managedCopy = new UserRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -316,26 +316,26 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // stored values.
             Table table = realm.n.g(User.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-            builder.e(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
-            builder.e(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
-            builder.e(columnInfo.sexoIndex, object.realmGet$sexo());
-            builder.e(columnInfo.rutIndex, object.realmGet$rut());
-            builder.e(columnInfo.regionIndex, object.realmGet$region());
-            builder.e(columnInfo.nombreIndex, object.realmGet$nombre());
-            builder.e(columnInfo.movilIndex, object.realmGet$movil());
-            builder.e(columnInfo.mensajeIndex, object.realmGet$mensaje());
-            builder.e(columnInfo.IdContactoIndex, object.realmGet$IdContacto());
-            builder.e(columnInfo.fechaNacimientoIndex, object.realmGet$fechaNacimiento());
-            builder.e(columnInfo.fechaCreacionIndex, object.realmGet$fechaCreacion());
-            builder.a(columnInfo.firstParkFlagIndex, object.realmGet$firstParkFlag());
-            builder.a(columnInfo.secondParkFlagIndex, object.realmGet$secondParkFlag());
-            builder.e(columnInfo.direccionIndex, object.realmGet$direccion());
-            builder.e(columnInfo.correoIndex, object.realmGet$correo());
-            builder.e(columnInfo.comunaIndex, object.realmGet$comuna());
-            builder.e(columnInfo.ciudadIndex, object.realmGet$ciudad());
-            builder.e(columnInfo.apellidoPaternoIndex, object.realmGet$apellidoPaterno());
-            builder.e(columnInfo.apellidoMaternoIndex, object.realmGet$apellidoMaterno());
-            builder.g();
+            builder.addString(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
+            builder.addString(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
+            builder.addString(columnInfo.sexoIndex, object.realmGet$sexo());
+            builder.addString(columnInfo.rutIndex, object.realmGet$rut());
+            builder.addString(columnInfo.regionIndex, object.realmGet$region());
+            builder.addString(columnInfo.nombreIndex, object.realmGet$nombre());
+            builder.addString(columnInfo.movilIndex, object.realmGet$movil());
+            builder.addString(columnInfo.mensajeIndex, object.realmGet$mensaje());
+            builder.addString(columnInfo.IdContactoIndex, object.realmGet$IdContacto());
+            builder.addString(columnInfo.fechaNacimientoIndex, object.realmGet$fechaNacimiento());
+            builder.addString(columnInfo.fechaCreacionIndex, object.realmGet$fechaCreacion());
+            builder.addBoolean(columnInfo.firstParkFlagIndex, object.realmGet$firstParkFlag());
+            builder.addBoolean(columnInfo.secondParkFlagIndex, object.realmGet$secondParkFlag());
+            builder.addString(columnInfo.direccionIndex, object.realmGet$direccion());
+            builder.addString(columnInfo.correoIndex, object.realmGet$correo());
+            builder.addString(columnInfo.comunaIndex, object.realmGet$comuna());
+            builder.addString(columnInfo.ciudadIndex, object.realmGet$ciudad());
+            builder.addString(columnInfo.apellidoPaternoIndex, object.realmGet$apellidoPaterno());
+            builder.addString(columnInfo.apellidoMaternoIndex, object.realmGet$apellidoMaterno());
+            builder.updateExistingObject();
             // realmObjectCopy is never null here, because the only branch that leaves it null
             // always returns.
             return clazz.cast(realmObjectCopy);
@@ -347,8 +347,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeHorizontalList object = (HomeHorizontalList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -358,7 +358,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((HomeHorizontalList) cachedRealmObject);
@@ -374,23 +374,23 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // value is compared as its longValue, so a key of 5 matches a stored 5 whether it
                 // came in as Integer or Long.
                 if (primaryKeyValue == null) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.b(pkColumnIndex, primaryKeyValue.longValue());
+                    rowIndex = table.findFirstLong(pkColumnIndex, primaryKeyValue.longValue());
                 }
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         realmObjectCopy = new HomeHorizontalListRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -403,26 +403,26 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 Table table = realm.n.g(HomeHorizontalList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-                builder.d(columnInfo.idIndex, object.realmGet$id());
-                builder.e(columnInfo.titleIndex, object.realmGet$title());
-                builder.e(columnInfo.imgUrlIndex, object.realmGet$imgUrl());
-                builder.c(columnInfo.widthIndex, object.realmGet$width());
-                builder.c(columnInfo.heightIndex, object.realmGet$height());
-                builder.d(columnInfo.mapTypeIndex, object.realmGet$mapType());
-                builder.d(columnInfo.searchTypeIndex, object.realmGet$searchType());
-                UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                builder.addInteger(columnInfo.idIndex, object.realmGet$id());
+                builder.addString(columnInfo.titleIndex, object.realmGet$title());
+                builder.addString(columnInfo.imgUrlIndex, object.realmGet$imgUrl());
+                builder.addInteger(columnInfo.widthIndex, object.realmGet$width());
+                builder.addInteger(columnInfo.heightIndex, object.realmGet$height());
+                builder.addInteger(columnInfo.mapTypeIndex, object.realmGet$mapType());
+                builder.addInteger(columnInfo.searchTypeIndex, object.realmGet$searchType());
+                UncheckedRow row = builder.createNewObject();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(HomeHorizontalList.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 HomeHorizontalListRealmProxy managedCopy = new HomeHorizontalListRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -430,14 +430,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // the nullable mapType and searchType.
             Table table = realm.n.g(HomeHorizontalList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-            builder.d(columnInfo.idIndex, object.realmGet$id());
-            builder.e(columnInfo.titleIndex, object.realmGet$title());
-            builder.e(columnInfo.imgUrlIndex, object.realmGet$imgUrl());
-            builder.c(columnInfo.widthIndex, object.realmGet$width());
-            builder.c(columnInfo.heightIndex, object.realmGet$height());
-            builder.d(columnInfo.mapTypeIndex, object.realmGet$mapType());
-            builder.d(columnInfo.searchTypeIndex, object.realmGet$searchType());
-            builder.g();
+            builder.addInteger(columnInfo.idIndex, object.realmGet$id());
+            builder.addString(columnInfo.titleIndex, object.realmGet$title());
+            builder.addString(columnInfo.imgUrlIndex, object.realmGet$imgUrl());
+            builder.addInteger(columnInfo.widthIndex, object.realmGet$width());
+            builder.addInteger(columnInfo.heightIndex, object.realmGet$height());
+            builder.addInteger(columnInfo.mapTypeIndex, object.realmGet$mapType());
+            builder.addInteger(columnInfo.searchTypeIndex, object.realmGet$searchType());
+            builder.updateExistingObject();
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(HomeVerticalList.class)) {
@@ -447,8 +447,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeVerticalList object = (HomeVerticalList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -458,7 +458,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((HomeVerticalList) cachedRealmObject);
@@ -471,23 +471,23 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 Number primaryKeyValue = object.realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.b(pkColumnIndex, primaryKeyValue.longValue());
+                    rowIndex = table.findFirstLong(pkColumnIndex, primaryKeyValue.longValue());
                 }
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         realmObjectCopy = new HomeVerticalListRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -500,25 +500,25 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 Table table = realm.n.g(HomeVerticalList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-                builder.d(columnInfo.idIndex, object.realmGet$id());
-                builder.e(columnInfo.titleIndex, object.realmGet$title());
-                builder.e(columnInfo.descriptionIndex, object.realmGet$description());
-                builder.e(columnInfo.imgUrlIndex, object.realmGet$imgUrl());
-                builder.e(columnInfo.urlToGoIndex, object.realmGet$urlToGo());
-                builder.c(columnInfo.imgWidthIndex, object.realmGet$imgWidth());
-                UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                builder.addInteger(columnInfo.idIndex, object.realmGet$id());
+                builder.addString(columnInfo.titleIndex, object.realmGet$title());
+                builder.addString(columnInfo.descriptionIndex, object.realmGet$description());
+                builder.addString(columnInfo.imgUrlIndex, object.realmGet$imgUrl());
+                builder.addString(columnInfo.urlToGoIndex, object.realmGet$urlToGo());
+                builder.addInteger(columnInfo.imgWidthIndex, object.realmGet$imgWidth());
+                UncheckedRow row = builder.createNewObject();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(HomeVerticalList.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 HomeVerticalListRealmProxy managedCopy = new HomeVerticalListRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -526,13 +526,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // onto it.
             Table table = realm.n.g(HomeVerticalList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-            builder.d(columnInfo.idIndex, object.realmGet$id());
-            builder.e(columnInfo.titleIndex, object.realmGet$title());
-            builder.e(columnInfo.descriptionIndex, object.realmGet$description());
-            builder.e(columnInfo.imgUrlIndex, object.realmGet$imgUrl());
-            builder.e(columnInfo.urlToGoIndex, object.realmGet$urlToGo());
-            builder.c(columnInfo.imgWidthIndex, object.realmGet$imgWidth());
-            builder.g();
+            builder.addInteger(columnInfo.idIndex, object.realmGet$id());
+            builder.addString(columnInfo.titleIndex, object.realmGet$title());
+            builder.addString(columnInfo.descriptionIndex, object.realmGet$description());
+            builder.addString(columnInfo.imgUrlIndex, object.realmGet$imgUrl());
+            builder.addString(columnInfo.urlToGoIndex, object.realmGet$urlToGo());
+            builder.addInteger(columnInfo.imgWidthIndex, object.realmGet$imgWidth());
+            builder.updateExistingObject();
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(GameModel.class)) {
@@ -542,8 +542,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             GameModel object = (GameModel) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -553,7 +553,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((GameModel) cachedRealmObject);
@@ -564,20 +564,20 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 Table table = realm.n.g(GameModel.class);
                 // GameModel's id is passed to the lookup without a null check, as with TimePark
                 // and PassList.
-                long rowIndex = table.b(columnInfo.idIndex, object.realmGet$id());
+                long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         realmObjectCopy = new GameModelRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -590,51 +590,51 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 Table table = realm.n.g(GameModel.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-                builder.c(columnInfo.idIndex, object.realmGet$id());
-                builder.e(columnInfo.nameIndex, object.realmGet$name());
-                builder.b(columnInfo.latIndex, object.realmGet$lat());
-                builder.b(columnInfo.lngIndex, object.realmGet$lng());
-                builder.e(columnInfo.descriptionIndex, object.realmGet$description());
-                builder.e(columnInfo.longDescriptionIndex, object.realmGet$longDescription());
-                builder.e(columnInfo.adviceIndex, object.realmGet$advice());
-                builder.e(columnInfo.companionIndex, object.realmGet$companion());
-                builder.e(columnInfo.capacityIndex, object.realmGet$capacity());
-                builder.e(columnInfo.unfitIndex, object.realmGet$unfit());
-                builder.e(columnInfo.securityIndex, object.realmGet$security());
-                builder.c(columnInfo.timeIndex, object.realmGet$time());
-                builder.c(columnInfo.heightIdIndex, object.realmGet$heightId());
-                builder.e(columnInfo.heightNameIndex, object.realmGet$heightName());
-                builder.e(columnInfo.zoneNameIndex, object.realmGet$zoneName());
-                builder.c(columnInfo.typeIdIndex, object.realmGet$typeId());
-                builder.e(columnInfo.typeNameIndex, object.realmGet$typeName());
-                builder.c(columnInfo.attractionTypeIdIndex, object.realmGet$attractionTypeId());
-                builder.e(columnInfo.attractionTypeNameIndex, object.realmGet$attractionTypeName());
-                builder.e(columnInfo.attractionTypeLongNameIndex, object.realmGet$attractionTypeLongName());
-                builder.c(columnInfo.LVPSIndex, object.realmGet$LVPS());
-                builder.c(columnInfo.pARKIndex, object.realmGet$pARK());
-                builder.c(columnInfo.lpTypeIndex, object.realmGet$lpType());
-                builder.e(columnInfo.typeIndex, object.realmGet$type());
-                builder.e(columnInfo.gameHeightTypeIdsIndex, object.realmGet$gameHeightTypeIds());
-                builder.c(columnInfo.gameIdIndex, object.realmGet$gameId());
-                builder.c(columnInfo.restorantIdIndex, object.realmGet$restorantId());
-                builder.c(columnInfo.serviceIdIndex, object.realmGet$serviceId());
-                builder.c(columnInfo.serviceTypeIdIndex, object.realmGet$serviceTypeId());
-                builder.e(columnInfo.serviceTypeNameIndex, object.realmGet$serviceTypeName());
-                builder.e(columnInfo.restaurantTypeIdsIndex, object.realmGet$restaurantTypeIds());
-                builder.a(columnInfo.isFilteredIndex, object.realmGet$isFiltered());
-                UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                builder.addInteger(columnInfo.idIndex, object.realmGet$id());
+                builder.addString(columnInfo.nameIndex, object.realmGet$name());
+                builder.addFloat(columnInfo.latIndex, object.realmGet$lat());
+                builder.addFloat(columnInfo.lngIndex, object.realmGet$lng());
+                builder.addString(columnInfo.descriptionIndex, object.realmGet$description());
+                builder.addString(columnInfo.longDescriptionIndex, object.realmGet$longDescription());
+                builder.addString(columnInfo.adviceIndex, object.realmGet$advice());
+                builder.addString(columnInfo.companionIndex, object.realmGet$companion());
+                builder.addString(columnInfo.capacityIndex, object.realmGet$capacity());
+                builder.addString(columnInfo.unfitIndex, object.realmGet$unfit());
+                builder.addString(columnInfo.securityIndex, object.realmGet$security());
+                builder.addInteger(columnInfo.timeIndex, object.realmGet$time());
+                builder.addInteger(columnInfo.heightIdIndex, object.realmGet$heightId());
+                builder.addString(columnInfo.heightNameIndex, object.realmGet$heightName());
+                builder.addString(columnInfo.zoneNameIndex, object.realmGet$zoneName());
+                builder.addInteger(columnInfo.typeIdIndex, object.realmGet$typeId());
+                builder.addString(columnInfo.typeNameIndex, object.realmGet$typeName());
+                builder.addInteger(columnInfo.attractionTypeIdIndex, object.realmGet$attractionTypeId());
+                builder.addString(columnInfo.attractionTypeNameIndex, object.realmGet$attractionTypeName());
+                builder.addString(columnInfo.attractionTypeLongNameIndex, object.realmGet$attractionTypeLongName());
+                builder.addInteger(columnInfo.LVPSIndex, object.realmGet$LVPS());
+                builder.addInteger(columnInfo.pARKIndex, object.realmGet$pARK());
+                builder.addInteger(columnInfo.lpTypeIndex, object.realmGet$lpType());
+                builder.addString(columnInfo.typeIndex, object.realmGet$type());
+                builder.addString(columnInfo.gameHeightTypeIdsIndex, object.realmGet$gameHeightTypeIds());
+                builder.addInteger(columnInfo.gameIdIndex, object.realmGet$gameId());
+                builder.addInteger(columnInfo.restorantIdIndex, object.realmGet$restorantId());
+                builder.addInteger(columnInfo.serviceIdIndex, object.realmGet$serviceId());
+                builder.addInteger(columnInfo.serviceTypeIdIndex, object.realmGet$serviceTypeId());
+                builder.addString(columnInfo.serviceTypeNameIndex, object.realmGet$serviceTypeName());
+                builder.addString(columnInfo.restaurantTypeIdsIndex, object.realmGet$restaurantTypeIds());
+                builder.addBoolean(columnInfo.isFilteredIndex, object.realmGet$isFiltered());
+                UncheckedRow row = builder.createNewObject();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(GameModel.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 GameModelRealmProxy managedCopy = new GameModelRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -642,39 +642,39 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // again, including the float coordinates.
             Table table = realm.n.g(GameModel.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-            builder.c(columnInfo.idIndex, object.realmGet$id());
-            builder.e(columnInfo.nameIndex, object.realmGet$name());
-            builder.b(columnInfo.latIndex, object.realmGet$lat());
-            builder.b(columnInfo.lngIndex, object.realmGet$lng());
-            builder.e(columnInfo.descriptionIndex, object.realmGet$description());
-            builder.e(columnInfo.longDescriptionIndex, object.realmGet$longDescription());
-            builder.e(columnInfo.adviceIndex, object.realmGet$advice());
-            builder.e(columnInfo.companionIndex, object.realmGet$companion());
-            builder.e(columnInfo.capacityIndex, object.realmGet$capacity());
-            builder.e(columnInfo.unfitIndex, object.realmGet$unfit());
-            builder.e(columnInfo.securityIndex, object.realmGet$security());
-            builder.c(columnInfo.timeIndex, object.realmGet$time());
-            builder.c(columnInfo.heightIdIndex, object.realmGet$heightId());
-            builder.e(columnInfo.heightNameIndex, object.realmGet$heightName());
-            builder.e(columnInfo.zoneNameIndex, object.realmGet$zoneName());
-            builder.c(columnInfo.typeIdIndex, object.realmGet$typeId());
-            builder.e(columnInfo.typeNameIndex, object.realmGet$typeName());
-            builder.c(columnInfo.attractionTypeIdIndex, object.realmGet$attractionTypeId());
-            builder.e(columnInfo.attractionTypeNameIndex, object.realmGet$attractionTypeName());
-            builder.e(columnInfo.attractionTypeLongNameIndex, object.realmGet$attractionTypeLongName());
-            builder.c(columnInfo.LVPSIndex, object.realmGet$LVPS());
-            builder.c(columnInfo.pARKIndex, object.realmGet$pARK());
-            builder.c(columnInfo.lpTypeIndex, object.realmGet$lpType());
-            builder.e(columnInfo.typeIndex, object.realmGet$type());
-            builder.e(columnInfo.gameHeightTypeIdsIndex, object.realmGet$gameHeightTypeIds());
-            builder.c(columnInfo.gameIdIndex, object.realmGet$gameId());
-            builder.c(columnInfo.restorantIdIndex, object.realmGet$restorantId());
-            builder.c(columnInfo.serviceIdIndex, object.realmGet$serviceId());
-            builder.c(columnInfo.serviceTypeIdIndex, object.realmGet$serviceTypeId());
-            builder.e(columnInfo.serviceTypeNameIndex, object.realmGet$serviceTypeName());
-            builder.e(columnInfo.restaurantTypeIdsIndex, object.realmGet$restaurantTypeIds());
-            builder.a(columnInfo.isFilteredIndex, object.realmGet$isFiltered());
-            builder.g();
+            builder.addInteger(columnInfo.idIndex, object.realmGet$id());
+            builder.addString(columnInfo.nameIndex, object.realmGet$name());
+            builder.addFloat(columnInfo.latIndex, object.realmGet$lat());
+            builder.addFloat(columnInfo.lngIndex, object.realmGet$lng());
+            builder.addString(columnInfo.descriptionIndex, object.realmGet$description());
+            builder.addString(columnInfo.longDescriptionIndex, object.realmGet$longDescription());
+            builder.addString(columnInfo.adviceIndex, object.realmGet$advice());
+            builder.addString(columnInfo.companionIndex, object.realmGet$companion());
+            builder.addString(columnInfo.capacityIndex, object.realmGet$capacity());
+            builder.addString(columnInfo.unfitIndex, object.realmGet$unfit());
+            builder.addString(columnInfo.securityIndex, object.realmGet$security());
+            builder.addInteger(columnInfo.timeIndex, object.realmGet$time());
+            builder.addInteger(columnInfo.heightIdIndex, object.realmGet$heightId());
+            builder.addString(columnInfo.heightNameIndex, object.realmGet$heightName());
+            builder.addString(columnInfo.zoneNameIndex, object.realmGet$zoneName());
+            builder.addInteger(columnInfo.typeIdIndex, object.realmGet$typeId());
+            builder.addString(columnInfo.typeNameIndex, object.realmGet$typeName());
+            builder.addInteger(columnInfo.attractionTypeIdIndex, object.realmGet$attractionTypeId());
+            builder.addString(columnInfo.attractionTypeNameIndex, object.realmGet$attractionTypeName());
+            builder.addString(columnInfo.attractionTypeLongNameIndex, object.realmGet$attractionTypeLongName());
+            builder.addInteger(columnInfo.LVPSIndex, object.realmGet$LVPS());
+            builder.addInteger(columnInfo.pARKIndex, object.realmGet$pARK());
+            builder.addInteger(columnInfo.lpTypeIndex, object.realmGet$lpType());
+            builder.addString(columnInfo.typeIndex, object.realmGet$type());
+            builder.addString(columnInfo.gameHeightTypeIdsIndex, object.realmGet$gameHeightTypeIds());
+            builder.addInteger(columnInfo.gameIdIndex, object.realmGet$gameId());
+            builder.addInteger(columnInfo.restorantIdIndex, object.realmGet$restorantId());
+            builder.addInteger(columnInfo.serviceIdIndex, object.realmGet$serviceId());
+            builder.addInteger(columnInfo.serviceTypeIdIndex, object.realmGet$serviceTypeId());
+            builder.addString(columnInfo.serviceTypeNameIndex, object.realmGet$serviceTypeName());
+            builder.addString(columnInfo.restaurantTypeIdsIndex, object.realmGet$restaurantTypeIds());
+            builder.addBoolean(columnInfo.isFilteredIndex, object.realmGet$isFiltered());
+            builder.updateExistingObject();
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(PassList.class)) {
@@ -684,8 +684,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             PassList object = (PassList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.D0().d != null) {
-                    BaseRealm otherRealm = proxy.D0().d;
+                if (proxy.realmGet$proxyState().realm != null) {
+                    BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
                     if (otherRealm.b != realm.b) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
@@ -695,7 +695,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                 }
             }
-            BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
             RealmObjectProxy cachedRealmObject = cache.get(object);
             if (cachedRealmObject != null) {
                 return clazz.cast((PassList) cachedRealmObject);
@@ -706,20 +706,20 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 Table table = realm.n.g(PassList.class);
                 // PassList's id is passed to the lookup without a null check, unlike the nullable
                 // keys of User and the two list classes.
-                long rowIndex = table.b(columnInfo.idIndex, object.realmGet$id());
+                long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
                 if (rowIndex != -1L) {
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         List<String> excludeFields = Collections.emptyList();
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = excludeFields;
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = excludeFields;
                         realmObjectCopy = new PassListRealmProxy();
                         cache.put(object, realmObjectCopy);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 } else {
                     canUpdate = false;
@@ -732,36 +732,36 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 Table table = realm.n.g(PassList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-                builder.c(columnInfo.idIndex, object.realmGet$id());
-                builder.c(columnInfo.holderIdIndex, object.realmGet$holderId());
-                builder.e(columnInfo.nameIndex, object.realmGet$name());
-                builder.e(columnInfo.lastNameIndex, object.realmGet$lastName());
-                builder.c(columnInfo.passTypeIdIndex, object.realmGet$passTypeId());
-                builder.c(columnInfo.statusIdIndex, object.realmGet$statusId());
-                builder.e(columnInfo.dateBirthIndex, object.realmGet$dateBirth());
-                builder.e(columnInfo.emailIndex, object.realmGet$email());
-                builder.e(columnInfo.titleIndex, object.realmGet$title());
-                builder.e(columnInfo.descriptionIndex, object.realmGet$description());
-                builder.e(columnInfo.typeIndex, object.realmGet$type());
-                builder.e(columnInfo.idxBase64Index, object.realmGet$idxBase64());
-                builder.e(columnInfo.descIndex, object.realmGet$desc());
-                builder.c(columnInfo.categoryIdIndex, object.realmGet$categoryId());
-                builder.e(columnInfo.placePassIndex, object.realmGet$placePass());
-                builder.e(columnInfo.proposalServiceIndex, object.realmGet$proposalService());
-                builder.e(columnInfo.urlImageCategoryIndex, object.realmGet$urlImageCategory());
-                UncheckedRow row = builder.f();
-                BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                builder.addInteger(columnInfo.idIndex, object.realmGet$id());
+                builder.addInteger(columnInfo.holderIdIndex, object.realmGet$holderId());
+                builder.addString(columnInfo.nameIndex, object.realmGet$name());
+                builder.addString(columnInfo.lastNameIndex, object.realmGet$lastName());
+                builder.addInteger(columnInfo.passTypeIdIndex, object.realmGet$passTypeId());
+                builder.addInteger(columnInfo.statusIdIndex, object.realmGet$statusId());
+                builder.addString(columnInfo.dateBirthIndex, object.realmGet$dateBirth());
+                builder.addString(columnInfo.emailIndex, object.realmGet$email());
+                builder.addString(columnInfo.titleIndex, object.realmGet$title());
+                builder.addString(columnInfo.descriptionIndex, object.realmGet$description());
+                builder.addString(columnInfo.typeIndex, object.realmGet$type());
+                builder.addString(columnInfo.idxBase64Index, object.realmGet$idxBase64());
+                builder.addString(columnInfo.descIndex, object.realmGet$desc());
+                builder.addInteger(columnInfo.categoryIdIndex, object.realmGet$categoryId());
+                builder.addString(columnInfo.placePassIndex, object.realmGet$placePass());
+                builder.addString(columnInfo.proposalServiceIndex, object.realmGet$proposalService());
+                builder.addString(columnInfo.urlImageCategoryIndex, object.realmGet$urlImageCategory());
+                UncheckedRow row = builder.createNewObject();
+                BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.f();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(PassList.class);
                 List<String> excludeFields = Collections.emptyList();
-                newObjectContext.a = realm;
-                newObjectContext.b = row;
-                newObjectContext.c = newColumnInfo;
-                newObjectContext.d = false;
-                newObjectContext.e = excludeFields;
+                newObjectContext.realm = realm;
+                newObjectContext.row = row;
+                newObjectContext.columnInfo = newColumnInfo;
+                newObjectContext.acceptDefaultValue = false;
+                newObjectContext.excludeFields = excludeFields;
                 PassListRealmProxy managedCopy = new PassListRealmProxy();
-                newObjectContext.a();
+                newObjectContext.clear();
                 cache.put(object, managedCopy);
                 return clazz.cast(managedCopy);
             }
@@ -769,24 +769,24 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // it.
             Table table = realm.n.g(PassList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-            builder.c(columnInfo.idIndex, object.realmGet$id());
-            builder.c(columnInfo.holderIdIndex, object.realmGet$holderId());
-            builder.e(columnInfo.nameIndex, object.realmGet$name());
-            builder.e(columnInfo.lastNameIndex, object.realmGet$lastName());
-            builder.c(columnInfo.passTypeIdIndex, object.realmGet$passTypeId());
-            builder.c(columnInfo.statusIdIndex, object.realmGet$statusId());
-            builder.e(columnInfo.dateBirthIndex, object.realmGet$dateBirth());
-            builder.e(columnInfo.emailIndex, object.realmGet$email());
-            builder.e(columnInfo.titleIndex, object.realmGet$title());
-            builder.e(columnInfo.descriptionIndex, object.realmGet$description());
-            builder.e(columnInfo.typeIndex, object.realmGet$type());
-            builder.e(columnInfo.idxBase64Index, object.realmGet$idxBase64());
-            builder.e(columnInfo.descIndex, object.realmGet$desc());
-            builder.c(columnInfo.categoryIdIndex, object.realmGet$categoryId());
-            builder.e(columnInfo.placePassIndex, object.realmGet$placePass());
-            builder.e(columnInfo.proposalServiceIndex, object.realmGet$proposalService());
-            builder.e(columnInfo.urlImageCategoryIndex, object.realmGet$urlImageCategory());
-            builder.g();
+            builder.addInteger(columnInfo.idIndex, object.realmGet$id());
+            builder.addInteger(columnInfo.holderIdIndex, object.realmGet$holderId());
+            builder.addString(columnInfo.nameIndex, object.realmGet$name());
+            builder.addString(columnInfo.lastNameIndex, object.realmGet$lastName());
+            builder.addInteger(columnInfo.passTypeIdIndex, object.realmGet$passTypeId());
+            builder.addInteger(columnInfo.statusIdIndex, object.realmGet$statusId());
+            builder.addString(columnInfo.dateBirthIndex, object.realmGet$dateBirth());
+            builder.addString(columnInfo.emailIndex, object.realmGet$email());
+            builder.addString(columnInfo.titleIndex, object.realmGet$title());
+            builder.addString(columnInfo.descriptionIndex, object.realmGet$description());
+            builder.addString(columnInfo.typeIndex, object.realmGet$type());
+            builder.addString(columnInfo.idxBase64Index, object.realmGet$idxBase64());
+            builder.addString(columnInfo.descIndex, object.realmGet$desc());
+            builder.addInteger(columnInfo.categoryIdIndex, object.realmGet$categoryId());
+            builder.addString(columnInfo.placePassIndex, object.realmGet$placePass());
+            builder.addString(columnInfo.proposalServiceIndex, object.realmGet$proposalService());
+            builder.addString(columnInfo.urlImageCategoryIndex, object.realmGet$urlImageCategory());
+            builder.updateExistingObject();
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(TicketList.class)) {
@@ -849,8 +849,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         throws JSONException {
         Objects.requireNonNull(clazz, "A class extending RealmObject must be provided");
 
-        // One shared empty list is passed to every realm.k call below, so no field is excluded
-        // when an object is created.
+        // One shared empty list is passed to every realm.createObjectInternal call below, so no
+        // field is excluded when an object is created.
         final List<String> excludeFields = Collections.emptyList();
 
         // obj stays null unless an existing row was reused or a new object was created. The null
@@ -868,28 +868,28 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // object is created instead. A missing ID then fails the has check below with
                 // IllegalArgumentException. A null ID is passed on as a null key.
                 if (!json.isNull("ID")) {
-                    rowIndex = table.b(pkColumnIndex, json.getLong("ID"));
+                    rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("ID"));
                 }
                 // Only a found row is reused. Its proxy is bound through the context, and obj is
                 // set so the create step below is skipped.
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(TimePark.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new TimeParkRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        // This runs even if table.l or the proxy constructor throws, so
-                        // objectContext.a() follows every filling of the context.
-                        objectContext.a();
+                        // This runs even if table.getUncheckedRow or the proxy constructor throws, so
+                        // objectContext.clear() follows every filling of the context.
+                        objectContext.clear();
                     }
                 }
             }
@@ -899,7 +899,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 // Creation needs the key up front. The remaining fields are applied to the new
                 // object afterwards by the same code that updates a reused row.
-                obj = realm.k(TimePark.class, (json.isNull("ID") ? null : (Integer) json.getInt("ID")), true, excludeFields);
+                obj = realm.createObjectInternal(TimePark.class, (json.isNull("ID") ? null : (Integer) json.getInt("ID")), true, excludeFields);
                 cacheObject = (TimeParkRealmProxy) obj;
             }
             // The pattern for nullable fields: an absent key leaves the stored value as it is, an
@@ -909,21 +909,21 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("nombre")) {
                     cacheObject.realmSet$nombre(null);
                 } else {
-                    cacheObject.realmSet$nombre((String) json.getString("nombre"));
+                    cacheObject.realmSet$nombre(json.getString("nombre"));
                 }
             }
             if (json.has("demandaStatus")) {
                 if (json.isNull("demandaStatus")) {
                     cacheObject.realmSet$demandaStatus(null);
                 } else {
-                    cacheObject.realmSet$demandaStatus((String) json.getString("demandaStatus"));
+                    cacheObject.realmSet$demandaStatus(json.getString("demandaStatus"));
                 }
             }
             if (json.has("produccionStatus")) {
                 if (json.isNull("produccionStatus")) {
                     cacheObject.realmSet$produccionStatus(null);
                 } else {
-                    cacheObject.realmSet$produccionStatus((String) json.getString("produccionStatus"));
+                    cacheObject.realmSet$produccionStatus(json.getString("produccionStatus"));
                 }
             }
             // A key that is present but null throws for this non-nullable int field, and so do the
@@ -934,63 +934,63 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("optimo")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'optimo' to null.");
                 } else {
-                    cacheObject.realmSet$optimo((int) json.getInt("optimo"));
+                    cacheObject.realmSet$optimo(json.getInt("optimo"));
                 }
             }
             if (json.has("estimado")) {
                 if (json.isNull("estimado")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'estimado' to null.");
                 } else {
-                    cacheObject.realmSet$estimado((int) json.getInt("estimado"));
+                    cacheObject.realmSet$estimado(json.getInt("estimado"));
                 }
             }
             if (json.has("diferencia")) {
                 if (json.isNull("diferencia")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'diferencia' to null.");
                 } else {
-                    cacheObject.realmSet$diferencia((int) json.getInt("diferencia"));
+                    cacheObject.realmSet$diferencia(json.getInt("diferencia"));
                 }
             }
             if (json.has("difPorc")) {
                 if (json.isNull("difPorc")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'difPorc' to null.");
                 } else {
-                    cacheObject.realmSet$difPorc((int) json.getInt("difPorc"));
+                    cacheObject.realmSet$difPorc(json.getInt("difPorc"));
                 }
             }
             if (json.has("maxFila")) {
                 if (json.isNull("maxFila")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'maxFila' to null.");
                 } else {
-                    cacheObject.realmSet$maxFila((int) json.getInt("maxFila"));
+                    cacheObject.realmSet$maxFila(json.getInt("maxFila"));
                 }
             }
             if (json.has("publicoenFila")) {
                 if (json.isNull("publicoenFila")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'publicoenFila' to null.");
                 } else {
-                    cacheObject.realmSet$publicoenFila((int) json.getInt("publicoenFila"));
+                    cacheObject.realmSet$publicoenFila(json.getInt("publicoenFila"));
                 }
             }
             if (json.has("ocupacionenFila")) {
                 if (json.isNull("ocupacionenFila")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'ocupacionenFila' to null.");
                 } else {
-                    cacheObject.realmSet$ocupacionenFila((int) json.getInt("ocupacionenFila"));
+                    cacheObject.realmSet$ocupacionenFila(json.getInt("ocupacionenFila"));
                 }
             }
             if (json.has("tiempodeEspera")) {
                 if (json.isNull("tiempodeEspera")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'tiempodeEspera' to null.");
                 } else {
-                    cacheObject.realmSet$tiempodeEspera((int) json.getInt("tiempodeEspera"));
+                    cacheObject.realmSet$tiempodeEspera(json.getInt("tiempodeEspera"));
                 }
             }
             if (json.has("gameTypeID")) {
                 if (json.isNull("gameTypeID")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'gameTypeID' to null.");
                 } else {
-                    cacheObject.realmSet$gameTypeID((int) json.getInt("gameTypeID"));
+                    cacheObject.realmSet$gameTypeID(json.getInt("gameTypeID"));
                 }
             }
         }
@@ -1007,7 +1007,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // looked up and, if one exists, updated. The missing-key exception below is thrown
                 // only when no such row is found.
                 if (json.isNull("tipoDocumento")) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
                     String primaryKeyValue = json.getString("tipoDocumento");
                     if (primaryKeyValue == null) {
@@ -1018,21 +1018,21 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // A found row is reused even when the search was for a null key, and the fields
                 // below are then applied to it.
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(User.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new UserRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -1044,77 +1044,77 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 // A null tipoDocumento is passed as a null key, which the update branch above can
                 // then find through the null-key search.
-                obj = realm.k(User.class, (json.isNull("tipoDocumento") ? null : (String) json.getString("tipoDocumento")), true, excludeFields);
+                obj = realm.createObjectInternal(User.class, (json.isNull("tipoDocumento") ? null : json.getString("tipoDocumento")), true, excludeFields);
                 cacheObject = (UserRealmProxy) obj;
             }
             if (json.has("telefonoFijo")) {
                 if (json.isNull("telefonoFijo")) {
                     cacheObject.realmSet$telefonoFijo(null);
                 } else {
-                    cacheObject.realmSet$telefonoFijo((String) json.getString("telefonoFijo"));
+                    cacheObject.realmSet$telefonoFijo(json.getString("telefonoFijo"));
                 }
             }
             if (json.has("sexo")) {
                 if (json.isNull("sexo")) {
                     cacheObject.realmSet$sexo(null);
                 } else {
-                    cacheObject.realmSet$sexo((String) json.getString("sexo"));
+                    cacheObject.realmSet$sexo(json.getString("sexo"));
                 }
             }
             if (json.has("rut")) {
                 if (json.isNull("rut")) {
                     cacheObject.realmSet$rut(null);
                 } else {
-                    cacheObject.realmSet$rut((String) json.getString("rut"));
+                    cacheObject.realmSet$rut(json.getString("rut"));
                 }
             }
             if (json.has("region")) {
                 if (json.isNull("region")) {
                     cacheObject.realmSet$region(null);
                 } else {
-                    cacheObject.realmSet$region((String) json.getString("region"));
+                    cacheObject.realmSet$region(json.getString("region"));
                 }
             }
             if (json.has("nombre")) {
                 if (json.isNull("nombre")) {
                     cacheObject.realmSet$nombre(null);
                 } else {
-                    cacheObject.realmSet$nombre((String) json.getString("nombre"));
+                    cacheObject.realmSet$nombre(json.getString("nombre"));
                 }
             }
             if (json.has("movil")) {
                 if (json.isNull("movil")) {
                     cacheObject.realmSet$movil(null);
                 } else {
-                    cacheObject.realmSet$movil((String) json.getString("movil"));
+                    cacheObject.realmSet$movil(json.getString("movil"));
                 }
             }
             if (json.has("mensaje")) {
                 if (json.isNull("mensaje")) {
                     cacheObject.realmSet$mensaje(null);
                 } else {
-                    cacheObject.realmSet$mensaje((String) json.getString("mensaje"));
+                    cacheObject.realmSet$mensaje(json.getString("mensaje"));
                 }
             }
             if (json.has("IdContacto")) {
                 if (json.isNull("IdContacto")) {
                     cacheObject.realmSet$IdContacto(null);
                 } else {
-                    cacheObject.realmSet$IdContacto((String) json.getString("IdContacto"));
+                    cacheObject.realmSet$IdContacto(json.getString("IdContacto"));
                 }
             }
             if (json.has("fechaNacimiento")) {
                 if (json.isNull("fechaNacimiento")) {
                     cacheObject.realmSet$fechaNacimiento(null);
                 } else {
-                    cacheObject.realmSet$fechaNacimiento((String) json.getString("fechaNacimiento"));
+                    cacheObject.realmSet$fechaNacimiento(json.getString("fechaNacimiento"));
                 }
             }
             if (json.has("fechaCreacion")) {
                 if (json.isNull("fechaCreacion")) {
                     cacheObject.realmSet$fechaCreacion(null);
                 } else {
-                    cacheObject.realmSet$fechaCreacion((String) json.getString("fechaCreacion"));
+                    cacheObject.realmSet$fechaCreacion(json.getString("fechaCreacion"));
                 }
             }
             // The JSON key here does not match the property name, and neither does the next one.
@@ -1138,42 +1138,42 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("direccion")) {
                     cacheObject.realmSet$direccion(null);
                 } else {
-                    cacheObject.realmSet$direccion((String) json.getString("direccion"));
+                    cacheObject.realmSet$direccion(json.getString("direccion"));
                 }
             }
             if (json.has("correo")) {
                 if (json.isNull("correo")) {
                     cacheObject.realmSet$correo(null);
                 } else {
-                    cacheObject.realmSet$correo((String) json.getString("correo"));
+                    cacheObject.realmSet$correo(json.getString("correo"));
                 }
             }
             if (json.has("comuna")) {
                 if (json.isNull("comuna")) {
                     cacheObject.realmSet$comuna(null);
                 } else {
-                    cacheObject.realmSet$comuna((String) json.getString("comuna"));
+                    cacheObject.realmSet$comuna(json.getString("comuna"));
                 }
             }
             if (json.has("ciudad")) {
                 if (json.isNull("ciudad")) {
                     cacheObject.realmSet$ciudad(null);
                 } else {
-                    cacheObject.realmSet$ciudad((String) json.getString("ciudad"));
+                    cacheObject.realmSet$ciudad(json.getString("ciudad"));
                 }
             }
             if (json.has("apellidoPaterno")) {
                 if (json.isNull("apellidoPaterno")) {
                     cacheObject.realmSet$apellidoPaterno(null);
                 } else {
-                    cacheObject.realmSet$apellidoPaterno((String) json.getString("apellidoPaterno"));
+                    cacheObject.realmSet$apellidoPaterno(json.getString("apellidoPaterno"));
                 }
             }
             if (json.has("apellidoMaterno")) {
                 if (json.isNull("apellidoMaterno")) {
                     cacheObject.realmSet$apellidoMaterno(null);
                 } else {
-                    cacheObject.realmSet$apellidoMaterno((String) json.getString("apellidoMaterno"));
+                    cacheObject.realmSet$apellidoMaterno(json.getString("apellidoMaterno"));
                 }
             }
         }
@@ -1189,26 +1189,26 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // branch. Otherwise the key must be readable as a long, or getLong throws
                 // JSONException.
                 if (json.isNull("id")) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.b(pkColumnIndex, json.getLong("id"));
+                    rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
                 }
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(HomeHorizontalList.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new HomeHorizontalListRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -1220,21 +1220,21 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 // The id is read with getLong and boxed as Long, which matches the long lookup
                 // used in the update branch above.
-                obj = realm.k(HomeHorizontalList.class, (json.isNull("id") ? null : (Long) json.getLong("id")), true, excludeFields);
+                obj = realm.createObjectInternal(HomeHorizontalList.class, (json.isNull("id") ? null : (Long) json.getLong("id")), true, excludeFields);
                 cacheObject = (HomeHorizontalListRealmProxy) obj;
             }
             if (json.has("title")) {
                 if (json.isNull("title")) {
                     cacheObject.realmSet$title(null);
                 } else {
-                    cacheObject.realmSet$title((String) json.getString("title"));
+                    cacheObject.realmSet$title(json.getString("title"));
                 }
             }
             if (json.has("imgUrl")) {
                 if (json.isNull("imgUrl")) {
                     cacheObject.realmSet$imgUrl(null);
                 } else {
-                    cacheObject.realmSet$imgUrl((String) json.getString("imgUrl"));
+                    cacheObject.realmSet$imgUrl(json.getString("imgUrl"));
                 }
             }
             // width and height are primitive, so an explicit null throws here, after title and
@@ -1243,14 +1243,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("width")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'width' to null.");
                 } else {
-                    cacheObject.realmSet$width((int) json.getInt("width"));
+                    cacheObject.realmSet$width(json.getInt("width"));
                 }
             }
             if (json.has("height")) {
                 if (json.isNull("height")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'height' to null.");
                 } else {
-                    cacheObject.realmSet$height((int) json.getInt("height"));
+                    cacheObject.realmSet$height(json.getInt("height"));
                 }
             }
             // mapType and searchType accept null and are read with getLong when a value is
@@ -1259,14 +1259,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("mapType")) {
                     cacheObject.realmSet$mapType(null);
                 } else {
-                    cacheObject.realmSet$mapType((long) json.getLong("mapType"));
+                    cacheObject.realmSet$mapType(json.getLong("mapType"));
                 }
             }
             if (json.has("searchType")) {
                 if (json.isNull("searchType")) {
                     cacheObject.realmSet$searchType(null);
                 } else {
-                    cacheObject.realmSet$searchType((long) json.getLong("searchType"));
+                    cacheObject.realmSet$searchType(json.getLong("searchType"));
                 }
             }
         }
@@ -1279,26 +1279,26 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 long pkColumnIndex = ((HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class)).idIndex;
                 long rowIndex = -1;
                 if (json.isNull("id")) {
-                    rowIndex = table.c(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.b(pkColumnIndex, json.getLong("id"));
+                    rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
                 }
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(HomeVerticalList.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new HomeVerticalListRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -1308,35 +1308,35 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (!json.has("id")) {
                     throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
                 }
-                obj = realm.k(HomeVerticalList.class, (json.isNull("id") ? null : (Long) json.getLong("id")), true, excludeFields);
+                obj = realm.createObjectInternal(HomeVerticalList.class, (json.isNull("id") ? null : (Long) json.getLong("id")), true, excludeFields);
                 cacheObject = (HomeVerticalListRealmProxy) obj;
             }
             if (json.has("title")) {
                 if (json.isNull("title")) {
                     cacheObject.realmSet$title(null);
                 } else {
-                    cacheObject.realmSet$title((String) json.getString("title"));
+                    cacheObject.realmSet$title(json.getString("title"));
                 }
             }
             if (json.has("description")) {
                 if (json.isNull("description")) {
                     cacheObject.realmSet$description(null);
                 } else {
-                    cacheObject.realmSet$description((String) json.getString("description"));
+                    cacheObject.realmSet$description(json.getString("description"));
                 }
             }
             if (json.has("imgUrl")) {
                 if (json.isNull("imgUrl")) {
                     cacheObject.realmSet$imgUrl(null);
                 } else {
-                    cacheObject.realmSet$imgUrl((String) json.getString("imgUrl"));
+                    cacheObject.realmSet$imgUrl(json.getString("imgUrl"));
                 }
             }
             if (json.has("urlToGo")) {
                 if (json.isNull("urlToGo")) {
                     cacheObject.realmSet$urlToGo(null);
                 } else {
-                    cacheObject.realmSet$urlToGo((String) json.getString("urlToGo"));
+                    cacheObject.realmSet$urlToGo(json.getString("urlToGo"));
                 }
             }
             // imgWidth is the only primitive field of this class, so it is the only one whose
@@ -1345,7 +1345,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("imgWidth")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'imgWidth' to null.");
                 } else {
-                    cacheObject.realmSet$imgWidth((int) json.getInt("imgWidth"));
+                    cacheObject.realmSet$imgWidth(json.getInt("imgWidth"));
                 }
             }
         }
@@ -1360,24 +1360,24 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // Unlike the two list classes, a missing or null id does not search for a
                 // null-keyed row here. rowIndex stays -1 and the object is created.
                 if (!json.isNull("id")) {
-                    rowIndex = table.b(pkColumnIndex, json.getLong("id"));
+                    rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
                 }
                 if (rowIndex != -1) {
-                    final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
-                        UncheckedRow row = table.l(rowIndex);
+                        UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.n;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(GameModel.class);
-                        objectContext.a = realm;
-                        objectContext.b = row;
-                        objectContext.c = columnInfo;
-                        objectContext.d = false;
-                        objectContext.e = Collections.<String>emptyList();
+                        objectContext.realm = realm;
+                        objectContext.row = row;
+                        objectContext.columnInfo = columnInfo;
+                        objectContext.acceptDefaultValue = false;
+                        objectContext.excludeFields = Collections.<String>emptyList();
                         cacheObject = new GameModelRealmProxy();
                         obj = (RealmObject) cacheObject;
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -1388,14 +1388,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 }
                 // Here the key is read with getInt, while the update branch above looks it up with
                 // getLong. The same applies to TimePark's ID.
-                obj = realm.k(GameModel.class, (json.isNull("id") ? null : (Integer) json.getInt("id")), true, excludeFields);
+                obj = realm.createObjectInternal(GameModel.class, (json.isNull("id") ? null : (Integer) json.getInt("id")), true, excludeFields);
                 cacheObject = (GameModelRealmProxy) obj;
             }
             if (json.has("name")) {
                 if (json.isNull("name")) {
                     cacheObject.realmSet$name(null);
                 } else {
-                    cacheObject.realmSet$name((String) json.getString("name"));
+                    cacheObject.realmSet$name(json.getString("name"));
                 }
             }
             if (json.has("lat")) {
@@ -1419,189 +1419,189 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("description")) {
                     cacheObject.realmSet$description(null);
                 } else {
-                    cacheObject.realmSet$description((String) json.getString("description"));
+                    cacheObject.realmSet$description(json.getString("description"));
                 }
             }
             if (json.has("longDescription")) {
                 if (json.isNull("longDescription")) {
                     cacheObject.realmSet$longDescription(null);
                 } else {
-                    cacheObject.realmSet$longDescription((String) json.getString("longDescription"));
+                    cacheObject.realmSet$longDescription(json.getString("longDescription"));
                 }
             }
             if (json.has("advice")) {
                 if (json.isNull("advice")) {
                     cacheObject.realmSet$advice(null);
                 } else {
-                    cacheObject.realmSet$advice((String) json.getString("advice"));
+                    cacheObject.realmSet$advice(json.getString("advice"));
                 }
             }
             if (json.has("companion")) {
                 if (json.isNull("companion")) {
                     cacheObject.realmSet$companion(null);
                 } else {
-                    cacheObject.realmSet$companion((String) json.getString("companion"));
+                    cacheObject.realmSet$companion(json.getString("companion"));
                 }
             }
             if (json.has("capacity")) {
                 if (json.isNull("capacity")) {
                     cacheObject.realmSet$capacity(null);
                 } else {
-                    cacheObject.realmSet$capacity((String) json.getString("capacity"));
+                    cacheObject.realmSet$capacity(json.getString("capacity"));
                 }
             }
             if (json.has("unfit")) {
                 if (json.isNull("unfit")) {
                     cacheObject.realmSet$unfit(null);
                 } else {
-                    cacheObject.realmSet$unfit((String) json.getString("unfit"));
+                    cacheObject.realmSet$unfit(json.getString("unfit"));
                 }
             }
             if (json.has("security")) {
                 if (json.isNull("security")) {
                     cacheObject.realmSet$security(null);
                 } else {
-                    cacheObject.realmSet$security((String) json.getString("security"));
+                    cacheObject.realmSet$security(json.getString("security"));
                 }
             }
             if (json.has("time")) {
                 if (json.isNull("time")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'time' to null.");
                 } else {
-                    cacheObject.realmSet$time((int) json.getInt("time"));
+                    cacheObject.realmSet$time(json.getInt("time"));
                 }
             }
             if (json.has("heightId")) {
                 if (json.isNull("heightId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'heightId' to null.");
                 } else {
-                    cacheObject.realmSet$heightId((int) json.getInt("heightId"));
+                    cacheObject.realmSet$heightId(json.getInt("heightId"));
                 }
             }
             if (json.has("heightName")) {
                 if (json.isNull("heightName")) {
                     cacheObject.realmSet$heightName(null);
                 } else {
-                    cacheObject.realmSet$heightName((String) json.getString("heightName"));
+                    cacheObject.realmSet$heightName(json.getString("heightName"));
                 }
             }
             if (json.has("zoneName")) {
                 if (json.isNull("zoneName")) {
                     cacheObject.realmSet$zoneName(null);
                 } else {
-                    cacheObject.realmSet$zoneName((String) json.getString("zoneName"));
+                    cacheObject.realmSet$zoneName(json.getString("zoneName"));
                 }
             }
             if (json.has("typeId")) {
                 if (json.isNull("typeId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'typeId' to null.");
                 } else {
-                    cacheObject.realmSet$typeId((int) json.getInt("typeId"));
+                    cacheObject.realmSet$typeId(json.getInt("typeId"));
                 }
             }
             if (json.has("typeName")) {
                 if (json.isNull("typeName")) {
                     cacheObject.realmSet$typeName(null);
                 } else {
-                    cacheObject.realmSet$typeName((String) json.getString("typeName"));
+                    cacheObject.realmSet$typeName(json.getString("typeName"));
                 }
             }
             if (json.has("attractionTypeId")) {
                 if (json.isNull("attractionTypeId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'attractionTypeId' to null.");
                 } else {
-                    cacheObject.realmSet$attractionTypeId((int) json.getInt("attractionTypeId"));
+                    cacheObject.realmSet$attractionTypeId(json.getInt("attractionTypeId"));
                 }
             }
             if (json.has("attractionTypeName")) {
                 if (json.isNull("attractionTypeName")) {
                     cacheObject.realmSet$attractionTypeName(null);
                 } else {
-                    cacheObject.realmSet$attractionTypeName((String) json.getString("attractionTypeName"));
+                    cacheObject.realmSet$attractionTypeName(json.getString("attractionTypeName"));
                 }
             }
             if (json.has("attractionTypeLongName")) {
                 if (json.isNull("attractionTypeLongName")) {
                     cacheObject.realmSet$attractionTypeLongName(null);
                 } else {
-                    cacheObject.realmSet$attractionTypeLongName((String) json.getString("attractionTypeLongName"));
+                    cacheObject.realmSet$attractionTypeLongName(json.getString("attractionTypeLongName"));
                 }
             }
             if (json.has("LVPS")) {
                 if (json.isNull("LVPS")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'LVPS' to null.");
                 } else {
-                    cacheObject.realmSet$LVPS((int) json.getInt("LVPS"));
+                    cacheObject.realmSet$LVPS(json.getInt("LVPS"));
                 }
             }
             if (json.has("pARK")) {
                 if (json.isNull("pARK")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'pARK' to null.");
                 } else {
-                    cacheObject.realmSet$pARK((int) json.getInt("pARK"));
+                    cacheObject.realmSet$pARK(json.getInt("pARK"));
                 }
             }
             if (json.has("lpType")) {
                 if (json.isNull("lpType")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'lpType' to null.");
                 } else {
-                    cacheObject.realmSet$lpType((int) json.getInt("lpType"));
+                    cacheObject.realmSet$lpType(json.getInt("lpType"));
                 }
             }
             if (json.has("type")) {
                 if (json.isNull("type")) {
                     cacheObject.realmSet$type(null);
                 } else {
-                    cacheObject.realmSet$type((String) json.getString("type"));
+                    cacheObject.realmSet$type(json.getString("type"));
                 }
             }
             if (json.has("gameHeightTypeIds")) {
                 if (json.isNull("gameHeightTypeIds")) {
                     cacheObject.realmSet$gameHeightTypeIds(null);
                 } else {
-                    cacheObject.realmSet$gameHeightTypeIds((String) json.getString("gameHeightTypeIds"));
+                    cacheObject.realmSet$gameHeightTypeIds(json.getString("gameHeightTypeIds"));
                 }
             }
             if (json.has("gameId")) {
                 if (json.isNull("gameId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'gameId' to null.");
                 } else {
-                    cacheObject.realmSet$gameId((int) json.getInt("gameId"));
+                    cacheObject.realmSet$gameId(json.getInt("gameId"));
                 }
             }
             if (json.has("restorantId")) {
                 if (json.isNull("restorantId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'restorantId' to null.");
                 } else {
-                    cacheObject.realmSet$restorantId((int) json.getInt("restorantId"));
+                    cacheObject.realmSet$restorantId(json.getInt("restorantId"));
                 }
             }
             if (json.has("serviceId")) {
                 if (json.isNull("serviceId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'serviceId' to null.");
                 } else {
-                    cacheObject.realmSet$serviceId((int) json.getInt("serviceId"));
+                    cacheObject.realmSet$serviceId(json.getInt("serviceId"));
                 }
             }
             if (json.has("serviceTypeId")) {
                 if (json.isNull("serviceTypeId")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'serviceTypeId' to null.");
                 } else {
-                    cacheObject.realmSet$serviceTypeId((int) json.getInt("serviceTypeId"));
+                    cacheObject.realmSet$serviceTypeId(json.getInt("serviceTypeId"));
                 }
             }
             if (json.has("serviceTypeName")) {
                 if (json.isNull("serviceTypeName")) {
                     cacheObject.realmSet$serviceTypeName(null);
                 } else {
-                    cacheObject.realmSet$serviceTypeName((String) json.getString("serviceTypeName"));
+                    cacheObject.realmSet$serviceTypeName(json.getString("serviceTypeName"));
                 }
             }
             if (json.has("restaurantTypeIds")) {
                 if (json.isNull("restaurantTypeIds")) {
                     cacheObject.realmSet$restaurantTypeIds(null);
                 } else {
-                    cacheObject.realmSet$restaurantTypeIds((String) json.getString("restaurantTypeIds"));
+                    cacheObject.realmSet$restaurantTypeIds(json.getString("restaurantTypeIds"));
                 }
             }
             // isFiltered is a primitive boolean. An explicit null throws, and any other value must
@@ -1610,7 +1610,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (json.isNull("isFiltered")) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'isFiltered' to null.");
                 } else {
-                    cacheObject.realmSet$isFiltered((boolean) json.getBoolean("isFiltered"));
+                    cacheObject.realmSet$isFiltered(json.getBoolean("isFiltered"));
                 }
             }
         }
@@ -1636,7 +1636,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
      * Expected schema for every model class, keyed by the same seven classes as MODEL_CLASSES.
      */
     @Override
-    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> d() {
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         // A new map is built on each call, so a caller may change it without affecting later
         // calls. The capacity of 7 equals the number of entries.
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(7);
@@ -1656,7 +1656,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
      * here changes what is returned for that class.
      */
     @Override
-    public String h(Class<? extends RealmModel> clazz) {
+    public String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
         if (clazz.equals(TimePark.class)) {
             return "TIME_PARK";
         }
@@ -1688,7 +1688,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
      * object to its row index. An object already managed by this Realm is not written again.
      */
     @Override
-    public void i(Realm realm, RealmModel realmObj, Map<RealmModel, Long> cache) {
+    public void insert(Realm realm, RealmModel realmObj, Map<RealmModel, Long> cache) {
         // This cast is correct because obj is either
         // generated by RealmProxy or the original type extending directly from RealmObject
         @SuppressWarnings("unchecked") Class<? extends RealmModel> clazz = (realmObj instanceof RealmObjectProxy) ? (Class<? extends RealmModel>) realmObj.getClass().getSuperclass() : realmObj.getClass();
@@ -1698,8 +1698,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -1760,8 +1760,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -1904,8 +1904,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -1967,8 +1967,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -2024,8 +2024,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -2173,8 +2173,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -2279,8 +2279,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.D0().d != null && proxy.D0().d.g.c.equals(realm.g.c)) {
-                    proxy.D0().c.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                    proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
@@ -2340,7 +2340,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     }
 
     @Override
-    public boolean k() {
+    public boolean transformerApplied() {
         return true;
     }
 
@@ -2352,11 +2352,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
         // The context object comes from BaseRealm.objectContext and is shared. Each proxy
         // constructor below runs while it holds the arguments of this call.
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
             // The context is filled before the class is checked, so even a null clazz or an
             // unknown class goes through the finally block below.
-            objectContext.b((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             // A null clazz throws NullPointerException with this message, after the context was
             // filled but before any proxy is made.
             Objects.requireNonNull(clazz, "A class extending RealmObject must be provided");
@@ -2387,8 +2387,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
         } finally {
             // This runs on every exit, including after the missing-proxy exception and a failed
-            // constructor, so objectContext.a() always follows objectContext.b above.
-            objectContext.a();
+            // constructor, so objectContext.clear() always follows objectContext.set above.
+            objectContext.clear();
         }
     }
 
@@ -2401,7 +2401,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
      * Returns the shared unmodifiable set, the same instance on every call.
      */
     @Override
-    public Set<Class<? extends RealmModel>> f() {
+    public Set<Class<? extends RealmModel>> getModelClasses() {
         return MODEL_CLASSES;
     }
 }

@@ -70,18 +70,18 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
     }
 
     @Override
-    public ProxyState D0() {
+    public ProxyState realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int i1() {
-        return (int) proxyState.c.getLong(columnInfo.idIndex);
+        return (int) proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
     public String B0() {
-        return proxyState.c.getString(columnInfo.typeTicketIndex);
+        return proxyState.row.getString(columnInfo.typeTicketIndex);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public String P0() {
-        return proxyState.c.getString(columnInfo.labelIndex);
+        return proxyState.row.getString(columnInfo.labelIndex);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public String v() {
-        return proxyState.c.getString(columnInfo.categoriaIndex);
+        return proxyState.row.getString(columnInfo.categoriaIndex);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public String N0() {
-        return proxyState.c.getString(columnInfo.showImageIndex);
+        return proxyState.row.getString(columnInfo.showImageIndex);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
 
     @Override
     public String O0() {
-        return proxyState.c.getString(columnInfo.urlBase2Index);
+        return proxyState.row.getString(columnInfo.urlBase2Index);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
      */
     static TicketList copyOrUpdate(Realm realm, TicketListColumnInfo columnInfo, TicketList object, boolean update,
             Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).D0().d != null
-                && ((RealmObjectProxy) object).D0().d.g.c.equals(realm.g.c)) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
             return object;
         }
         RealmObjectProxy cached = cache.get(object);
@@ -145,21 +145,21 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
         }
         Table table = realm.n.g(TicketList.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-        builder.c(columnInfo.idIndex, object.i1());
-        builder.e(columnInfo.typeTicketIndex, object.B0());
-        builder.e(columnInfo.labelIndex, object.P0());
-        builder.e(columnInfo.categoriaIndex, object.v());
-        builder.e(columnInfo.showImageIndex, object.N0());
-        builder.e(columnInfo.urlBase2Index, object.O0());
-        long rowIndex = table.b(columnInfo.idIndex, object.i1());
+        builder.addInteger(columnInfo.idIndex, object.i1());
+        builder.addString(columnInfo.typeTicketIndex, object.B0());
+        builder.addString(columnInfo.labelIndex, object.P0());
+        builder.addString(columnInfo.categoriaIndex, object.v());
+        builder.addString(columnInfo.showImageIndex, object.N0());
+        builder.addString(columnInfo.urlBase2Index, object.O0());
+        long rowIndex = table.findFirstLong(columnInfo.idIndex, object.i1());
         UncheckedRow row;
         if (update && rowIndex != -1L) {
-            builder.g();
-            row = table.l(rowIndex);
+            builder.updateExistingObject();
+            row = table.getUncheckedRow(rowIndex);
         } else {
-            row = builder.f();
+            row = builder.createNewObject();
         }
-        TicketList managed = realm.e(TicketList.class, null, row);
+        TicketList managed = realm.get(TicketList.class, null, row);
         cache.put(object, (RealmObjectProxy) managed);
         return managed;
     }
@@ -172,13 +172,13 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
         Table table = realm.n.g(TicketList.class);
         long rowIndex = -1L;
         if (update && !json.isNull("Id")) {
-            rowIndex = table.b(table.getPrimaryKeyColumnIndex(), json.getLong("Id"));
+            rowIndex = table.findFirstLong(table.getPrimaryKeyColumnIndex(), json.getLong("Id"));
         }
         TicketList obj;
         if (rowIndex != -1L) {
-            obj = realm.e(TicketList.class, null, table.l(rowIndex));
+            obj = realm.get(TicketList.class, null, table.getUncheckedRow(rowIndex));
         } else if (json.has("Id")) {
-            obj = realm.k(TicketList.class, json.getInt("Id"), true, Collections.<String>emptyList());
+            obj = realm.createObjectInternal(TicketList.class, json.getInt("Id"), true, Collections.<String>emptyList());
         } else {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'Id'.");
         }
