@@ -45,7 +45,6 @@ public class UserImportTest {
         assertEquals("Rojas", user.realmGet$apellidoPaterno());
         assertEquals("ana@example.cl", user.getEmail());
         assertEquals("u-17", user.getIdContacto());
-        assertEquals("u-17", user.getIdContacto());
         assertEquals("12345678-9", user.realmGet$rut());
         assertEquals(Boolean.TRUE, user.realmGet$firstParkFlag());
         assertEquals(Boolean.FALSE, user.realmGet$secondParkFlag());
