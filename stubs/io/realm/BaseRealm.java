@@ -23,20 +23,20 @@ public abstract class BaseRealm implements Closeable {
     public static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(RealmObjectContext::new);
 
     /** Id of the thread that opened this instance. */
-    public final long b;
+    public final long threadId;
     /** The configuration. */
-    public final RealmConfiguration g;
+    public final RealmConfiguration configuration;
     /** The shared handle on the file's data. */
-    public final OsSharedRealm i_3;
+    public final OsSharedRealm sharedRealm;
     /** The schema. */
-    public final RealmSchema n;
+    public final RealmSchema schema;
     private boolean closed;
 
     BaseRealm(RealmConfiguration configuration) {
-        this.b = Thread.currentThread().getId();
-        this.g = configuration;
-        this.i_3 = new OsSharedRealm(configuration.c);
-        this.n = new RealmSchema(this);
+        this.threadId = Thread.currentThread().getId();
+        this.configuration = configuration;
+        this.sharedRealm = new OsSharedRealm(configuration.c);
+        this.schema = new RealmSchema(this);
     }
 
     public void checkIfValid() {
@@ -45,44 +45,27 @@ public abstract class BaseRealm implements Closeable {
         }
     }
 
-    /** checkIfValid */
-    public void b() {
-        checkIfValid();
-    }
-
     public void beginTransaction() {
         checkIfValid();
-        i_3.beginTransaction();
-    }
-
-    /** beginTransaction */
-    public void a() {
-        beginTransaction();
+        sharedRealm.beginTransaction();
     }
 
     public void commitTransaction() {
         checkIfValid();
-        i_3.commitTransaction();
-    }
-
-    /** commitTransaction */
-    public void c() {
-        commitTransaction();
+        sharedRealm.commitTransaction();
     }
 
     public void cancelTransaction() {
         checkIfValid();
-        i_3.cancelTransaction();
+        sharedRealm.cancelTransaction();
     }
 
-    /** isInTransaction */
-    public boolean g() {
-        return i_3.isInTransaction();
+    public boolean isInTransaction() {
+        return sharedRealm.isInTransaction();
     }
 
-    /** getSchema */
-    public RealmSchema f() {
-        return n;
+    public RealmSchema getSchema() {
+        return schema;
     }
 
     /** The object of a row, typed by its model class or, with a class name, dynamic. */
@@ -91,14 +74,14 @@ public abstract class BaseRealm implements Closeable {
         if (dynamicClassName != null) {
             return (E) new DynamicRealmObject(this, row);
         }
-        n.a();
-        return (E) g.j.newInstance((Class) clazz, this, row, n.f.a((Class) clazz), false, Collections.<String>emptyList());
+        schema.a();
+        return (E) configuration.j.newInstance((Class) clazz, this, row, schema.f.a((Class) clazz), false, Collections.<String>emptyList());
     }
 
     @Override
     public void close() {
         closed = true;
-        i_3.close();
+        sharedRealm.close();
     }
 
     /** What a proxy made next is bound to. */

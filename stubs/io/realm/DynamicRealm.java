@@ -8,8 +8,4 @@ public class DynamicRealm extends BaseRealm {
     DynamicRealm(RealmConfiguration configuration) {
         super(configuration);
     }
-
-    public RealmSchema getSchema() {
-        return n;
-    }
 }

@@ -21,8 +21,7 @@ import java.util.List;
  * Stand-in for Realm's Realm (Realm's native core can't load on this JVM). A configuration's data
  * lives in memory for the life of the process: what one instance commits, the next one reads.
  * Copies and JSON imports go through the configuration's mediator (DefaultRealmModuleMediator).
- * Members keep the names the code calls them by; the one-letter ones are the same calls under the
- * names of the inlined code.
+ * Members keep the names the code calls them by.
  */
 public class Realm extends BaseRealm {
 
@@ -48,18 +47,8 @@ public class Realm extends BaseRealm {
         }
     }
 
-    /** init */
-    public static void s(Context context) {
-        init(context);
-    }
-
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
-    }
-
-    /** setDefaultConfiguration */
-    public static void w(RealmConfiguration configuration) {
-        setDefaultConfiguration(configuration);
     }
 
     public static synchronized Realm getDefaultInstance() {
@@ -69,18 +58,13 @@ public class Realm extends BaseRealm {
         return open(defaultConfiguration);
     }
 
-    /** getDefaultInstance */
-    public static Realm r() {
-        return getDefaultInstance();
-    }
-
     /**
      * A new file gets the module's tables; a file of an older schema version is brought up to the
      * configuration's version by its migration.
      */
     private static Realm open(RealmConfiguration configuration) {
         Realm realm = new Realm(configuration);
-        OsSharedRealm sharedRealm = realm.i_3;
+        OsSharedRealm sharedRealm = realm.sharedRealm;
         if (sharedRealm.getSchemaVersion() == -1L) {
             for (OsObjectSchemaInfo info : configuration.j.getExpectedObjectSchemaInfoMap().values()) {
                 sharedRealm.createTable(info);
@@ -109,26 +93,26 @@ public class Realm extends BaseRealm {
     /** Deletes every object of the class. */
     public void delete(Class<? extends RealmModel> clazz) {
         checkIfValid();
-        n.g(clazz).clear();
+        schema.g(clazz).clear();
     }
 
     public <E extends RealmModel> E copyToRealm(E object) {
         return copy(object, false);
     }
 
-    /** copyToRealmOrUpdate: an object with a stored primary key overwrites that row. */
-    public <E extends RealmModel> E v(E object) {
-        h(object.getClass());
+    /** An object with a stored primary key overwrites that row. */
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
+        checkHasPrimaryKey(object.getClass());
         return copy(object, true);
     }
 
     private <E extends RealmModel> E copy(E object, boolean update) {
         checkIfValid();
-        if (!g()) {
+        if (!isInTransaction()) {
             throw new IllegalStateException("`copyOrUpdate` can only be called inside a write transaction.");
         }
         try {
-            return g.j.copyOrUpdate(this, object, update, new HashMap<>(), new LinkedHashSet<>());
+            return configuration.j.copyOrUpdate(this, object, update, new HashMap<>(), new LinkedHashSet<>());
         } catch (IllegalStateException e) {
             if (e.getMessage() != null && e.getMessage().startsWith("Attempting to create an object of type")) {
                 throw new RealmPrimaryKeyConstraintException(e.getMessage());
@@ -140,29 +124,28 @@ public class Realm extends BaseRealm {
     /** Creates or, by primary key, updates one object per JSON object of the array. */
     public <E extends RealmModel> void createOrUpdateAllFromJson(Class<E> clazz, JSONArray json) {
         checkIfValid();
-        h(clazz);
+        checkHasPrimaryKey(clazz);
         for (int i = 0; i < json.length(); i++) {
             try {
-                g.j.createOrUpdateUsingJsonObject(clazz, this, json.getJSONObject(i), true);
+                configuration.j.createOrUpdateUsingJsonObject(clazz, this, json.getJSONObject(i), true);
             } catch (JSONException e) {
                 throw new RealmException("Could not map JSON", e);
             }
         }
     }
 
-    /** checkHasPrimaryKey */
-    public void h(Class<? extends RealmModel> clazz) {
-        if (n.g(clazz).getPrimaryKeyColumnIndex() < 0) {
+    public void checkHasPrimaryKey(Class<? extends RealmModel> clazz) {
+        if (schema.g(clazz).getPrimaryKeyColumnIndex() < 0) {
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + clazz);
         }
     }
 
     /** A new object holding only its primary key. */
     public <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
-        Table table = n.g(clazz);
+        Table table = schema.g(clazz);
         long rowKey = OsObject.createRowWithPrimaryKey(table, table.getPrimaryKeyColumnIndex(), primaryKeyValue);
-        n.a();
-        return g.j.newInstance(clazz, this, table.getUncheckedRow(rowKey), n.f.a(clazz), acceptDefaultValue, excludeFields);
+        schema.a();
+        return configuration.j.newInstance(clazz, this, table.getUncheckedRow(rowKey), schema.f.a(clazz), acceptDefaultValue, excludeFields);
     }
 
     /** Runs the transaction and commits it, or cancels it when it throws. */
@@ -172,8 +155,8 @@ public class Realm extends BaseRealm {
             transaction.execute(this);
             commitTransaction();
         } catch (RuntimeException | Error e) {
-            if (g()) {
-                i_3.cancelTransaction();
+            if (isInTransaction()) {
+                sharedRealm.cancelTransaction();
             }
             throw e;
         }

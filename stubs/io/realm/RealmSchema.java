@@ -23,7 +23,7 @@ public class RealmSchema {
     /** checkIndices: makes the column info on first use. */
     public void a() {
         if (f == null) {
-            f = new ColumnIndices(realm.g.j, new OsSchemaInfo(realm.g.j.getExpectedObjectSchemaInfoMap().values()));
+            f = new ColumnIndices(realm.configuration.j, new OsSchemaInfo(realm.configuration.j.getExpectedObjectSchemaInfoMap().values()));
         }
     }
 
@@ -32,21 +32,21 @@ public class RealmSchema {
     public Table g(Class<? extends RealmModel> clazz) {
         Class<? extends RealmModel> modelClass = RealmObjectProxy.class.isAssignableFrom(clazz)
                 ? (Class<? extends RealmModel>) clazz.getSuperclass() : clazz;
-        return realm.i_3.getTable(realm.g.j.getSimpleClassNameImpl(modelClass));
+        return realm.sharedRealm.getTable(realm.configuration.j.getSimpleClassNameImpl(modelClass));
     }
 
     /** getTable by table name. */
     public Table h(String className) {
-        return realm.i_3.getTable(className);
+        return realm.sharedRealm.getTable(className);
     }
 
     public RealmObjectSchema create(String className) {
-        return new RealmObjectSchema(realm.i_3.createTable(className));
+        return new RealmObjectSchema(realm.sharedRealm.createTable(className));
     }
 
     /** null when there is no table of that name. */
     public RealmObjectSchema get(String className) {
-        Table table = realm.i_3.findTable(className);
+        Table table = realm.sharedRealm.findTable(className);
         return table == null ? null : new RealmObjectSchema(table);
     }
 }

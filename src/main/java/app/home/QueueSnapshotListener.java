@@ -296,18 +296,18 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     boolean productionOpen = Integer.parseInt(String.valueOf(doc.get("productionStatus"))) == 1;
                     // The finally below cancels a write transaction left open by an exception from
                     // the parse, lookup or save, and closes the realm on every exit.
-                    io.realm.Realm realm = io.realm.Realm.r();
+                    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                     try {
-                    realm.b();
+                    realm.checkIfValid();
                     RealmQuery query = new RealmQuery<>(realm, GameModel.class);
                     query.b("lpType", 1);
-                    query.a.b();
+                    query.a.checkIfValid();
                     query.b("LVPS", 1);
-                    query.a.b();
+                    query.a.checkIfValid();
                     query.d("name");
                     query.e("time", Sort.DESCENDING);
                     RealmResults results = query.c();
-                    results.b.b();
+                    results.b.checkIfValid();
                     Class gameClass = results.g;
                     RealmQuery gameQuery;
                     // gameQuery is built on the results of the first query, so the gameId match is
@@ -318,7 +318,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                         gameQuery = new RealmQuery<>(results, gameClass);
                     }
                     gameQuery.b("gameId", Integer.parseInt(gameId.toString()));
-                    gameQuery.a.b();
+                    gameQuery.a.checkIfValid();
                     // first matching object, or null when there is none
                     io.realm.RealmModel found;
                     if (!gameQuery.f) {
@@ -348,9 +348,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             boolean dynamic = className != null;
                             Table table;
                             if (dynamic) {
-                                table = baseRealm.f().h(className);
+                                table = baseRealm.getSchema().h(className);
                             } else {
-                                table = baseRealm.f().g(modelClass);
+                                table = baseRealm.getSchema().g(modelClass);
                             }
                             if (dynamic) {
                                 if (rowKey != -1L) {
@@ -361,9 +361,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 }
                                 found = new io.realm.DynamicRealmObject(baseRealm, row);
                             } else {
-                                io.realm.internal.RealmProxyMediator mediator = baseRealm.g.j;
+                                io.realm.internal.RealmProxyMediator mediator = baseRealm.configuration.j;
                                 io.realm.internal.Row typedRow = rowKey != -1L ? table.getUncheckedRow(rowKey) : row;
-                                RealmSchema schema = baseRealm.f();
+                                RealmSchema schema = baseRealm.getSchema();
                                 schema.a();
                                 found = mediator.newInstance(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());
                             }
@@ -378,7 +378,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     if (gameModel == null) {
                         return;
                     }
-                    realm.a();
+                    realm.beginTransaction();
                     int timeInMinutes;
                     // Minutes are stored only when both statuses are 1; otherwise 999 is stored.
                     if (demandOpen && productionOpen) {
@@ -402,18 +402,18 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                         timeInMinutes = 999;
                     }
                     gameModel.setWaitTime(timeInMinutes);
-                    realm.h(gameModel.getClass());
+                    realm.checkHasPrimaryKey(gameModel.getClass());
                     HashMap<io.realm.RealmModel, io.realm.internal.RealmObjectProxy> cache = new HashMap<>();
                     LinkedHashSet<io.realm.ImportFlag> flags = new LinkedHashSet<>();
-                    realm.b();
-                    // The message ties this check to a write transaction. When realm.g() is false
+                    realm.checkIfValid();
+                    // The message ties this check to a write transaction. When realm.isInTransaction() is false
                     // nothing is saved and the exception leaves this method.
-                    if (!realm.g()) {
+                    if (!realm.isInTransaction()) {
                         throw new IllegalStateException("`copyOrUpdate` can only be called inside a write transaction.");
                     } else {
                         boolean update = true;
                         try {
-                            realm.g.j.copyOrUpdate(realm, gameModel, update, cache, flags);
+                            realm.configuration.j.copyOrUpdate(realm, gameModel, update, cache, flags);
                         } catch (IllegalStateException e) {
                             // Only this message becomes RealmPrimaryKeyConstraintException; any
                             // other IllegalStateException is rethrown unchanged. A null message
@@ -425,9 +425,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             }
                         }
                     }
-                    realm.c();
+                    realm.commitTransaction();
                     } finally {
-                        if (realm.g()) {
+                        if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
                         realm.close();

@@ -78,7 +78,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         // loadTickets.
                                                         io.realm.Realm currentRealm = owner.realm;
                                                         if (currentRealm != null) {
-                                                                currentRealm.b();
+                                                                currentRealm.checkIfValid();
                                                         } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("mRealm");
                                                                 throw null;
@@ -93,7 +93,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
 
                                                         io.realm.BaseRealm transactionRealm = owner.realm;
                                                         if (transactionRealm != null) {
-                                                                transactionRealm.a();
+                                                                transactionRealm.beginTransaction();
                                                         } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("mRealm");
                                                                 throw null;
@@ -104,11 +104,11 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         // parsing fails later.
                                                         try{
                                                                 results.h();
-                                                                transactionRealm.c();
+                                                                transactionRealm.commitTransaction();
                                                         }catch(Throwable error){
-                                                                if(transactionRealm.g()){
-                                                                        transactionRealm.b();
-                                                                        transactionRealm.i_3.cancelTransaction();
+                                                                if(transactionRealm.isInTransaction()){
+                                                                        transactionRealm.checkIfValid();
+                                                                        transactionRealm.sharedRealm.cancelTransaction();
                                                                 } else RealmLog.c("Could not cancel transaction, not currently in a transaction.");
                                                                 throw error;
                                                         }
@@ -125,14 +125,14 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // has still run, and the finally still reloads once.
                                                                 int count = items.length();
                                                                 int i;
-                                                                // Each item gets its own realm instance from Realm.r()
+                                                                // Each item gets its own realm instance from Realm.getDefaultInstance()
                                                                 // and its own a()/c() pair. Only
                                                                 // RealmMigrationNeededException is caught per item.
                                                                 // Any other exception thrown inside the inner try
                                                                 // ends the loop after that item's realm has been
                                                                 // closed.
                                                                 for( i = 0; i < count; i++){
-                                                                        io.realm.Realm realm = io.realm.Realm.r();
+                                                                        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                                                                         JSONObject content = new JSONObject(items.get(i).toString());
                                                                         // getString throws JSONException when a key is
                                                                         // missing. It turns non-string values into text, so
@@ -145,7 +145,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                         Intrinsics.checkNotNullExpressionValue(nombre, "jsonObject.getString(\"Nombre\")");
                                                                         nombre = nombre.replace("@", "");
                                                                         try {
-                                                                                realm.a();
+                                                                                realm.beginTransaction();
                                                                                 TicketList ticket = new TicketList();
                                                                                 // The id is the item's position in this response.
                                                                                 // Three items get ids 0, 1 and 2, and every sync
@@ -156,8 +156,8 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                                 ticket.fechaVisita = visita;
                                                                                 ticket.visualId = VisualId;
                                                                                 ticket.restriccion = "";
-                                                                                realm.v(ticket);
-                                                                                realm.c();
+                                                                                realm.copyToRealmOrUpdate(ticket);
+                                                                                realm.commitTransaction();
                                                                         } catch (RealmMigrationNeededException rmnEx) {
                                                                                 Log.e("Realm", "Error RealmMigrationNeededException");
                                                                         } finally {
@@ -232,7 +232,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                 try {
                                                         io.realm.Realm currentRealm = owner2.realm;
                                                         if (currentRealm != null) {
-                                                                currentRealm.b();
+                                                                currentRealm.checkIfValid();
                                                         } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("mRealm");
                                                                 throw null;
@@ -243,7 +243,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
 
                                                         io.realm.BaseRealm transactionRealm = owner2.realm;
                                                         if (transactionRealm != null) {
-                                                                transactionRealm.a();
+                                                                transactionRealm.beginTransaction();
                                                         } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("mRealm");
                                                                 throw null;
@@ -253,11 +253,11 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // is parsed. A failure cancels the transaction when
                                                                 // g() is true and is then rethrown.
                                                                 results.h();
-                                                                transactionRealm.c();
+                                                                transactionRealm.commitTransaction();
                                                         }catch(Throwable error){
-                                                                if(transactionRealm.g()){
-                                                                        transactionRealm.b();
-                                                                        transactionRealm.i_3.cancelTransaction();
+                                                                if(transactionRealm.isInTransaction()){
+                                                                        transactionRealm.checkIfValid();
+                                                                        transactionRealm.sharedRealm.cancelTransaction();
                                                                 } else RealmLog.c("Could not cancel transaction, not currently in a transaction.");
                                                                 throw error;
                                                         }
@@ -272,7 +272,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
 
                                                                 int count = items.length();
                                                                 for(int i = 0; i < count; i++){
-                                                                        io.realm.Realm realm = io.realm.Realm.r();
+                                                                        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                                                                         JSONObject content = new JSONObject(items.get(i).toString());
                                                                         PassList pass = new PassList();
                                                                         // pass.identificador is the position in "ventas" starting at 0,
@@ -299,9 +299,9 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                         pass.codigoPase = content.getString("codigoPase");
                                                                         pass.canal = content.getString("canal");
                                                                         try {
-                                                                                realm.a();
-                                                                                realm.v(pass);
-                                                                                realm.c();
+                                                                                realm.beginTransaction();
+                                                                                realm.copyToRealmOrUpdate(pass);
+                                                                                realm.commitTransaction();
                                                                         } catch (RealmMigrationNeededException rmnEx) {
                                                                                 Log.e("\u2757", "Error detected: " + rmnEx);
                                                                         } finally {

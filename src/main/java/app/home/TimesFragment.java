@@ -97,8 +97,8 @@ public final class TimesFragment extends Fragment {
                 }
                 TimesChangeListener listener = new TimesChangeListener(this);
                 // Registers the change listener on the observed results
-                observed.b.b();
-                ((io.realm.internal.android.AndroidCapabilities) observed.b.i_3.capabilities).b("Listeners cannot be used on current thread.");
+                observed.b.checkIfValid();
+                ((io.realm.internal.android.AndroidCapabilities) observed.b.sharedRealm.capabilities).b("Listeners cannot be used on current thread.");
                 // Native listening starts only when osResults.l.c() is true. The listener pair is
                 // added every time, so each call to onCreateView adds one more TimesChangeListener.
                 OsResults osResults = observed.i;
@@ -263,7 +263,7 @@ public final class TimesFragment extends Fragment {
                 try {
                         io.realm.Realm currentRealm = this.realm;
                         if (currentRealm != null) {
-                                currentRealm.b();
+                                currentRealm.checkIfValid();
                         } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("realm");
                                 throw null;
@@ -273,9 +273,9 @@ public final class TimesFragment extends Fragment {
                         // time in ascending order. The result becomes results.
                         RealmQuery query = new RealmQuery(currentRealm, GameModel.class);
                         query.b("lpType", 1);
-                        query.a.b();
+                        query.a.checkIfValid();
                         query.b("LVPS", 1);
-                        query.a.b();
+                        query.a.checkIfValid();
                         query.d("name");
                         query.e("time", Sort.ASCENDING);
                         RealmResults<GameModel> found = query.c();
@@ -311,8 +311,8 @@ public final class TimesFragment extends Fragment {
                         FirebaseFirestore.getInstance();
                         // Realm.s runs before Realm.r. realm must be assigned before loadFromRealm,
                         // which ends in throw null without it.
-                        io.realm.Realm.s(this.requireContext());
-                        io.realm.Realm defaultRealm = io.realm.Realm.r();
+                        io.realm.Realm.init(this.requireContext());
+                        io.realm.Realm defaultRealm = io.realm.Realm.getDefaultInstance();
                         Intrinsics.checkNotNullExpressionValue(defaultRealm, "getDefaultInstance()");
                         this.realm = defaultRealm;
                         // Logs only when buildType equals "debug". It starts as "release".

@@ -72,7 +72,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
         // Class equality is exact, so the order of these branches does not matter.
         if (clazz.equals(TimePark.class)) {
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             // The cast assumes the schema returns this class's column info type for TimePark.
             // Another type would throw ClassCastException before anything is written.
@@ -87,11 +87,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     // A proxy bound to a Realm whose b differs from this one's is rejected before
                     // the cache is consulted. It is reported as belonging to another thread, and
                     // nothing is written.
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
                         // The test uses equals on g.c, not the identity of the Realm instance.
                         // Another instance whose g.c is equal counts as the same Realm, and the
                         // object comes back uncopied.
@@ -112,7 +112,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // the insert branch below also serves update requests for new keys.
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(TimePark.class);
+                Table table = realm.schema.g(TimePark.class);
                 long rowIndex = table.findFirstLong(columnInfo.IDIndex, object.realmGet$ID());
                 // -1 means no row holds this primary key. canUpdate is then cleared so the insert
                 // branch runs, and an update request on a missing key becomes a create.
@@ -147,7 +147,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((TimePark) cachedRealmObject);
                 }
-                Table table = realm.n.g(TimePark.class);
+                Table table = realm.schema.g(TimePark.class);
                 // The builder is sized with maxColumnIndex from this class's column info. Each
                 // value below is addressed by its column index, not by its position in this list,
                 // so the order of the calls does not matter for correctness.
@@ -166,11 +166,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addInteger(columnInfo.tiempodeEsperaIndex, object.realmGet$tiempodeEspera());
                 builder.addInteger(columnInfo.gameTypeIDIndex, object.realmGet$gameTypeID());
                 // The row produced by the builder is the one the managed copy below is bound to.
-                // The column info for the proxy comes from realm.f() rather than from columnInfo
+                // The column info for the proxy comes from realm.getSchema() rather than from columnInfo
                 // above.
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
+                RealmSchema newSchema = realm.getSchema();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(TimePark.class);
                 List<String> excludeFields = Collections.emptyList();
@@ -190,7 +190,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // primary key was found, because the insert branch above always returns.
             // realmObjectCopy is therefore the proxy already bound to that existing row, and the
             // builder below carries every field of the passed object onto it.
-            Table table = realm.n.g(TimePark.class);
+            Table table = realm.schema.g(TimePark.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.IDIndex, object.realmGet$ID());
             builder.addString(columnInfo.nombreIndex, object.realmGet$nombre());
@@ -212,7 +212,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(User.class)) {
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.f.a(User.class);
             User object = (User) newObject;
@@ -220,11 +220,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
                         return clazz.cast(object);
                     }
                 }
@@ -237,7 +237,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             UserRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(User.class);
+                Table table = realm.schema.g(User.class);
                 long pkColumnIndex = columnInfo.tipoDocumentoIndex;
                 String primaryKeyValue = object.realmGet$tipoDocumento();
                 long rowIndex;
@@ -274,7 +274,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((User) cachedRealmObject);
                 }
-                Table table = realm.n.g(User.class);
+                Table table = realm.schema.g(User.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addString(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
                 builder.addString(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
@@ -297,7 +297,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addString(columnInfo.apellidoMaternoIndex, object.realmGet$apellidoMaterno());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
+                RealmSchema newSchema = realm.getSchema();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(User.class);
                 List<String> excludeFields = Collections.emptyList();
@@ -314,7 +314,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // Reached only after a row with this tipoDocumento was found. All nineteen fields,
             // including the key itself, are passed to the builder, so nulls in the object replace
             // stored values.
-            Table table = realm.n.g(User.class);
+            Table table = realm.schema.g(User.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addString(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
             builder.addString(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
@@ -341,7 +341,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(HomeHorizontalList.class)) {
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.f.a(HomeHorizontalList.class);
             HomeHorizontalList object = (HomeHorizontalList) newObject;
@@ -349,11 +349,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
                         return clazz.cast(object);
                     }
                 }
@@ -366,7 +366,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeHorizontalListRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(HomeHorizontalList.class);
+                Table table = realm.schema.g(HomeHorizontalList.class);
                 long pkColumnIndex = columnInfo.idIndex;
                 Number primaryKeyValue = object.realmGet$id();
                 long rowIndex;
@@ -401,7 +401,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((HomeHorizontalList) cachedRealmObject);
                 }
-                Table table = realm.n.g(HomeHorizontalList.class);
+                Table table = realm.schema.g(HomeHorizontalList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -412,7 +412,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addInteger(columnInfo.searchTypeIndex, object.realmGet$searchType());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
+                RealmSchema newSchema = realm.getSchema();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(HomeHorizontalList.class);
                 List<String> excludeFields = Collections.emptyList();
@@ -428,7 +428,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a matching row was found. Every field is written again, including
             // the nullable mapType and searchType.
-            Table table = realm.n.g(HomeHorizontalList.class);
+            Table table = realm.schema.g(HomeHorizontalList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -441,7 +441,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(HomeVerticalList.class)) {
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class);
             HomeVerticalList object = (HomeVerticalList) newObject;
@@ -449,11 +449,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
                         return clazz.cast(object);
                     }
                 }
@@ -466,7 +466,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeVerticalListRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(HomeVerticalList.class);
+                Table table = realm.schema.g(HomeVerticalList.class);
                 long pkColumnIndex = columnInfo.idIndex;
                 Number primaryKeyValue = object.realmGet$id();
                 long rowIndex;
@@ -498,7 +498,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((HomeVerticalList) cachedRealmObject);
                 }
-                Table table = realm.n.g(HomeVerticalList.class);
+                Table table = realm.schema.g(HomeVerticalList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -508,7 +508,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addInteger(columnInfo.imgWidthIndex, object.realmGet$imgWidth());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
+                RealmSchema newSchema = realm.getSchema();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(HomeVerticalList.class);
                 List<String> excludeFields = Collections.emptyList();
@@ -524,7 +524,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a matching row was found. Every field of the object is written
             // onto it.
-            Table table = realm.n.g(HomeVerticalList.class);
+            Table table = realm.schema.g(HomeVerticalList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -536,7 +536,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(GameModel.class)) {
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.f.a(GameModel.class);
             GameModel object = (GameModel) newObject;
@@ -544,11 +544,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
                         return clazz.cast(object);
                     }
                 }
@@ -561,7 +561,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             GameModelRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(GameModel.class);
+                Table table = realm.schema.g(GameModel.class);
                 // GameModel's id is passed to the lookup without a null check, as with TimePark
                 // and PassList.
                 long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
@@ -588,7 +588,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((GameModel) cachedRealmObject);
                 }
-                Table table = realm.n.g(GameModel.class);
+                Table table = realm.schema.g(GameModel.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addString(columnInfo.nameIndex, object.realmGet$name());
@@ -624,7 +624,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addBoolean(columnInfo.isFilteredIndex, object.realmGet$isFiltered());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
+                RealmSchema newSchema = realm.getSchema();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(GameModel.class);
                 List<String> excludeFields = Collections.emptyList();
@@ -640,7 +640,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a row with this id was found. Every field listed is written
             // again, including the float coordinates.
-            Table table = realm.n.g(GameModel.class);
+            Table table = realm.schema.g(GameModel.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addString(columnInfo.nameIndex, object.realmGet$name());
@@ -678,7 +678,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(PassList.class)) {
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.f.a(PassList.class);
             PassList object = (PassList) newObject;
@@ -686,11 +686,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
                         return clazz.cast(object);
                     }
                 }
@@ -703,7 +703,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             PassListRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(PassList.class);
+                Table table = realm.schema.g(PassList.class);
                 // PassList's id is passed to the lookup without a null check, unlike the nullable
                 // keys of User and the two list classes.
                 long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
@@ -730,7 +730,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((PassList) cachedRealmObject);
                 }
-                Table table = realm.n.g(PassList.class);
+                Table table = realm.schema.g(PassList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addInteger(columnInfo.holderIdIndex, object.realmGet$holderId());
@@ -751,7 +751,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addString(columnInfo.urlImageCategoryIndex, object.realmGet$urlImageCategory());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
+                RealmSchema newSchema = realm.getSchema();
                 newSchema.a();
                 ColumnInfo newColumnInfo = newSchema.f.a(PassList.class);
                 List<String> excludeFields = Collections.emptyList();
@@ -767,7 +767,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a row with this id was found. Every field listed is written onto
             // it.
-            Table table = realm.n.g(PassList.class);
+            Table table = realm.schema.g(PassList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addInteger(columnInfo.holderIdIndex, object.realmGet$holderId());
@@ -790,7 +790,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(TicketList.class)) {
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             // TicketList is copied by its proxy's own static copyOrUpdate. Thread checks, caching
             // and field copying for it are not done in this method.
@@ -859,8 +859,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(TimePark.class)) {
             TimeParkRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(TimePark.class);
-                RealmSchema schema = realm.n;
+                Table table = realm.schema.g(TimePark.class);
+                RealmSchema schema = realm.schema;
                 schema.a();
                 long pkColumnIndex = ((TimeParkRealmProxy.TimeParkColumnInfo) schema.f.a(TimePark.class)).IDIndex;
                 long rowIndex = -1;
@@ -876,7 +876,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
+                        RealmSchema rowSchema = realm.schema;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(TimePark.class);
                         objectContext.realm = realm;
@@ -997,8 +997,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(User.class)) {
             UserRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(User.class);
-                RealmSchema schema = realm.n;
+                Table table = realm.schema.g(User.class);
+                RealmSchema schema = realm.schema;
                 schema.a();
                 long pkColumnIndex = ((UserRealmProxy.UserColumnInfo) schema.f.a(User.class)).tipoDocumentoIndex;
                 long rowIndex = -1;
@@ -1021,7 +1021,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
+                        RealmSchema rowSchema = realm.schema;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(User.class);
                         objectContext.realm = realm;
@@ -1180,8 +1180,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(HomeHorizontalList.class)) {
             HomeHorizontalListRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(HomeHorizontalList.class);
-                RealmSchema schema = realm.n;
+                Table table = realm.schema.g(HomeHorizontalList.class);
+                RealmSchema schema = realm.schema;
                 schema.a();
                 long pkColumnIndex = ((HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.f.a(HomeHorizontalList.class)).idIndex;
                 long rowIndex = -1;
@@ -1197,7 +1197,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
+                        RealmSchema rowSchema = realm.schema;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(HomeHorizontalList.class);
                         objectContext.realm = realm;
@@ -1273,8 +1273,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(HomeVerticalList.class)) {
             HomeVerticalListRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(HomeVerticalList.class);
-                RealmSchema schema = realm.n;
+                Table table = realm.schema.g(HomeVerticalList.class);
+                RealmSchema schema = realm.schema;
                 schema.a();
                 long pkColumnIndex = ((HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class)).idIndex;
                 long rowIndex = -1;
@@ -1287,7 +1287,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
+                        RealmSchema rowSchema = realm.schema;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(HomeVerticalList.class);
                         objectContext.realm = realm;
@@ -1352,8 +1352,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(GameModel.class)) {
             GameModelRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(GameModel.class);
-                RealmSchema schema = realm.n;
+                Table table = realm.schema.g(GameModel.class);
+                RealmSchema schema = realm.schema;
                 schema.a();
                 long pkColumnIndex = ((GameModelRealmProxy.GameModelColumnInfo) schema.f.a(GameModel.class)).idIndex;
                 long rowIndex = -1;
@@ -1366,7 +1366,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
+                        RealmSchema rowSchema = realm.schema;
                         rowSchema.a();
                         ColumnInfo columnInfo = rowSchema.f.a(GameModel.class);
                         objectContext.realm = realm;
@@ -1698,14 +1698,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.n.g(TimePark.class);
+            Table table = realm.schema.g(TimePark.class);
             long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.f.a(TimePark.class);
             long pkColumnIndex = columnInfo.IDIndex;
@@ -1760,14 +1760,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.n.g(User.class);
+            Table table = realm.schema.g(User.class);
             long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.f.a(User.class);
             long pkColumnIndex = columnInfo.tipoDocumentoIndex;
@@ -1904,14 +1904,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.n.g(HomeHorizontalList.class);
+            Table table = realm.schema.g(HomeHorizontalList.class);
             long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.f.a(HomeHorizontalList.class);
             long pkColumnIndex = columnInfo.idIndex;
@@ -1967,14 +1967,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.n.g(HomeVerticalList.class);
+            Table table = realm.schema.g(HomeVerticalList.class);
             long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class);
             long pkColumnIndex = columnInfo.idIndex;
@@ -2024,14 +2024,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.n.g(GameModel.class);
+            Table table = realm.schema.g(GameModel.class);
             long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.f.a(GameModel.class);
             long pkColumnIndex = columnInfo.idIndex;
@@ -2173,14 +2173,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.n.g(PassList.class);
+            Table table = realm.schema.g(PassList.class);
             long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.f.a(PassList.class);
             long pkColumnIndex = columnInfo.idIndex;
@@ -2279,14 +2279,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.n.g(TicketList.class);
+            Table table = realm.schema.g(TicketList.class);
             long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
+            RealmSchema schema = realm.schema;
             schema.a();
             TicketListRealmProxy.TicketListColumnInfo columnInfo = (TicketListRealmProxy.TicketListColumnInfo) schema.f.a(TicketList.class);
             long pkColumnIndex = columnInfo.idIndex;

@@ -162,10 +162,10 @@ public final class SearchResultsActivity extends BaseActivity {
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
                     query.b("lpType", 1);
-                    query.a.b();
+                    query.a.checkIfValid();
                     // For attractions the filter is matched against attractionTypeId.
                     query.b("attractionTypeId", typeToFilter);
-                    query.a.b();
+                    query.a.checkIfValid();
                     query.d("name");
                     query.sort("name", ascending);
 
@@ -182,7 +182,7 @@ public final class SearchResultsActivity extends BaseActivity {
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
                     query.b("lpType", 1);
-                    query.a.b();
+                    query.a.checkIfValid();
                     query.d("name");
                     query.sort("name", ascending);
 
@@ -202,7 +202,7 @@ public final class SearchResultsActivity extends BaseActivity {
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
                     query.b("lpType", 2);
-                    query.a.b();
+                    query.a.checkIfValid();
                     query.d("name");
                     query.sort("name", ascending);
 
@@ -226,7 +226,7 @@ public final class SearchResultsActivity extends BaseActivity {
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
                     query.b("lpType", 2);
-                    query.a.b();
+                    query.a.checkIfValid();
                     query.d("name");
                     query.sort("name", ascending);
 
@@ -245,10 +245,10 @@ public final class SearchResultsActivity extends BaseActivity {
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
                     query.b("lpType", 3);
-                    query.a.b();
+                    query.a.checkIfValid();
                     // For services the filter is matched against serviceTypeId.
                     query.b("serviceTypeId", typeToFilter);
-                    query.a.b();
+                    query.a.checkIfValid();
                     query.d("name");
                     query.sort("name", ascending);
 
@@ -262,7 +262,7 @@ public final class SearchResultsActivity extends BaseActivity {
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
                     query.b("lpType", 3);
-                    query.a.b();
+                    query.a.checkIfValid();
                     query.d("name");
                     query.sort("name", ascending);
 
@@ -306,10 +306,10 @@ public final class SearchResultsActivity extends BaseActivity {
                 try {
                     Realm currentRealm = SearchResultsActivity.this.realm;
 
-                    currentRealm.b();
+                    currentRealm.checkIfValid();
                     RealmQuery query = new RealmQuery<>(currentRealm, GameModel.class);
                     query.b("id", locationId);
-                    query.a.b();
+                    query.a.checkIfValid();
                     query.d("name");
                     query.sort("name", Sort.ASCENDING);
                     List<GameModel> matches = query.c();
