@@ -35,7 +35,7 @@ public abstract class BaseRealm implements Closeable {
     BaseRealm(RealmConfiguration configuration) {
         this.threadId = Thread.currentThread().getId();
         this.configuration = configuration;
-        this.sharedRealm = new OsSharedRealm(configuration.c);
+        this.sharedRealm = new OsSharedRealm(configuration.path);
         this.schema = new RealmSchema(this);
     }
 
@@ -74,8 +74,8 @@ public abstract class BaseRealm implements Closeable {
         if (dynamicClassName != null) {
             return (E) new DynamicRealmObject(this, row);
         }
-        schema.a();
-        return (E) configuration.j.newInstance((Class) clazz, this, row, schema.f.a((Class) clazz), false, Collections.<String>emptyList());
+        schema.checkIndices();
+        return (E) configuration.schemaMediator.newInstance((Class) clazz, this, row, schema.columnIndices.getColumnInfo((Class) clazz), false, Collections.<String>emptyList());
     }
 
     @Override

@@ -66,13 +66,13 @@ public class Realm extends BaseRealm {
         Realm realm = new Realm(configuration);
         OsSharedRealm sharedRealm = realm.sharedRealm;
         if (sharedRealm.getSchemaVersion() == -1L) {
-            for (OsObjectSchemaInfo info : configuration.j.getExpectedObjectSchemaInfoMap().values()) {
+            for (OsObjectSchemaInfo info : configuration.schemaMediator.getExpectedObjectSchemaInfoMap().values()) {
                 sharedRealm.createTable(info);
             }
             sharedRealm.setSchemaVersion(configuration.schemaVersion);
         } else if (sharedRealm.getSchemaVersion() < configuration.schemaVersion) {
             if (configuration.migration == null) {
-                throw new RealmMigrationNeededException(configuration.c, "Migration is required: schema version "
+                throw new RealmMigrationNeededException(configuration.path, "Migration is required: schema version "
                         + sharedRealm.getSchemaVersion() + " is older than " + configuration.schemaVersion + ".");
             }
             DynamicRealm dynamicRealm = new DynamicRealm(configuration);
@@ -93,7 +93,7 @@ public class Realm extends BaseRealm {
     /** Deletes every object of the class. */
     public void delete(Class<? extends RealmModel> clazz) {
         checkIfValid();
-        schema.g(clazz).clear();
+        schema.getTable(clazz).clear();
     }
 
     public <E extends RealmModel> E copyToRealm(E object) {
@@ -112,7 +112,7 @@ public class Realm extends BaseRealm {
             throw new IllegalStateException("`copyOrUpdate` can only be called inside a write transaction.");
         }
         try {
-            return configuration.j.copyOrUpdate(this, object, update, new HashMap<>(), new LinkedHashSet<>());
+            return configuration.schemaMediator.copyOrUpdate(this, object, update, new HashMap<>(), new LinkedHashSet<>());
         } catch (IllegalStateException e) {
             if (e.getMessage() != null && e.getMessage().startsWith("Attempting to create an object of type")) {
                 throw new RealmPrimaryKeyConstraintException(e.getMessage());
@@ -127,7 +127,7 @@ public class Realm extends BaseRealm {
         checkHasPrimaryKey(clazz);
         for (int i = 0; i < json.length(); i++) {
             try {
-                configuration.j.createOrUpdateUsingJsonObject(clazz, this, json.getJSONObject(i), true);
+                configuration.schemaMediator.createOrUpdateUsingJsonObject(clazz, this, json.getJSONObject(i), true);
             } catch (JSONException e) {
                 throw new RealmException("Could not map JSON", e);
             }
@@ -135,17 +135,17 @@ public class Realm extends BaseRealm {
     }
 
     public void checkHasPrimaryKey(Class<? extends RealmModel> clazz) {
-        if (schema.g(clazz).getPrimaryKeyColumnIndex() < 0) {
+        if (schema.getTable(clazz).getPrimaryKeyColumnIndex() < 0) {
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + clazz);
         }
     }
 
     /** A new object holding only its primary key. */
     public <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
-        Table table = schema.g(clazz);
+        Table table = schema.getTable(clazz);
         long rowKey = OsObject.createRowWithPrimaryKey(table, table.getPrimaryKeyColumnIndex(), primaryKeyValue);
-        schema.a();
-        return configuration.j.newInstance(clazz, this, table.getUncheckedRow(rowKey), schema.f.a(clazz), acceptDefaultValue, excludeFields);
+        schema.checkIndices();
+        return configuration.schemaMediator.newInstance(clazz, this, table.getUncheckedRow(rowKey), schema.columnIndices.getColumnInfo(clazz), acceptDefaultValue, excludeFields);
     }
 
     /** Runs the transaction and commits it, or cancels it when it throws. */

@@ -13,15 +13,15 @@ import java.io.File;
 public class RealmConfiguration {
 
     /** Path of the Realm file; names its in-memory data. */
-    public final String c;
+    public final String path;
     /** The schema mediator. */
-    public final RealmProxyMediator j;
+    public final RealmProxyMediator schemaMediator;
     final long schemaVersion;
     final RealmMigration migration;
 
     RealmConfiguration(Builder builder) {
-        this.c = new File(builder.directory, builder.fileName).getAbsolutePath();
-        this.j = new DefaultRealmModuleMediator();
+        this.path = new File(builder.directory, builder.fileName).getAbsolutePath();
+        this.schemaMediator = new DefaultRealmModuleMediator();
         this.schemaVersion = builder.schemaVersion;
         this.migration = builder.migration;
     }

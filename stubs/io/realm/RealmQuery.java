@@ -30,7 +30,7 @@ public class RealmQuery<E> {
     private final Table table;
 
     public RealmQuery(Realm realm, Class<E> clazz) {
-        this(realm, clazz, null, realm.schema.g((Class<? extends RealmModel>) clazz), null);
+        this(realm, clazz, null, realm.schema.getTable((Class<? extends RealmModel>) clazz), null);
     }
 
     /** A query within earlier results. */
@@ -40,7 +40,7 @@ public class RealmQuery<E> {
 
     /** A dynamic query within earlier results. */
     public RealmQuery(RealmResults<E> results, String className) {
-        this(results.b, null, className, results.b.schema.h(className), results.i);
+        this(results.b, null, className, results.b.schema.getTable(className), results.i);
     }
 
     private RealmQuery(BaseRealm realm, Class<E> clazz, String className, Table table, OsResults source) {

@@ -11,8 +11,8 @@ import io.realm.internal.Table;
  */
 public class RealmSchema {
 
-    /** Column info of the module's model classes; made by a(). */
-    public ColumnIndices f;
+    /** Column info of the module's model classes; made by checkIndices(). */
+    public ColumnIndices columnIndices;
 
     private final BaseRealm realm;
 
@@ -20,23 +20,23 @@ public class RealmSchema {
         this.realm = realm;
     }
 
-    /** checkIndices: makes the column info on first use. */
-    public void a() {
-        if (f == null) {
-            f = new ColumnIndices(realm.configuration.j, new OsSchemaInfo(realm.configuration.j.getExpectedObjectSchemaInfoMap().values()));
+    /** Makes the column info on first use. */
+    public void checkIndices() {
+        if (columnIndices == null) {
+            columnIndices = new ColumnIndices(realm.configuration.schemaMediator, new OsSchemaInfo(realm.configuration.schemaMediator.getExpectedObjectSchemaInfoMap().values()));
         }
     }
 
-    /** getTable of a model class (or of its proxy). */
+    /** The table of a model class (or of its proxy). */
     @SuppressWarnings("unchecked")
-    public Table g(Class<? extends RealmModel> clazz) {
+    public Table getTable(Class<? extends RealmModel> clazz) {
         Class<? extends RealmModel> modelClass = RealmObjectProxy.class.isAssignableFrom(clazz)
                 ? (Class<? extends RealmModel>) clazz.getSuperclass() : clazz;
-        return realm.sharedRealm.getTable(realm.configuration.j.getSimpleClassNameImpl(modelClass));
+        return realm.sharedRealm.getTable(realm.configuration.schemaMediator.getSimpleClassNameImpl(modelClass));
     }
 
-    /** getTable by table name. */
-    public Table h(String className) {
+    /** The table by table name. */
+    public Table getTable(String className) {
         return realm.sharedRealm.getTable(className);
     }
 

@@ -20,8 +20,7 @@ public final class ColumnIndices {
         this.osSchemaInfo = osSchemaInfo;
     }
 
-    /** getColumnInfo */
-    public ColumnInfo a(Class<? extends RealmModel> clazz) {
+    public ColumnInfo getColumnInfo(Class<? extends RealmModel> clazz) {
         return byClass.computeIfAbsent(clazz, modelClass -> mediator.createColumnInfo(modelClass, osSchemaInfo));
     }
 }

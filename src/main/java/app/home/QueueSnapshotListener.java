@@ -348,9 +348,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             boolean dynamic = className != null;
                             Table table;
                             if (dynamic) {
-                                table = baseRealm.getSchema().h(className);
+                                table = baseRealm.getSchema().getTable(className);
                             } else {
-                                table = baseRealm.getSchema().g(modelClass);
+                                table = baseRealm.getSchema().getTable(modelClass);
                             }
                             if (dynamic) {
                                 if (rowKey != -1L) {
@@ -361,11 +361,11 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 }
                                 found = new io.realm.DynamicRealmObject(baseRealm, row);
                             } else {
-                                io.realm.internal.RealmProxyMediator mediator = baseRealm.configuration.j;
+                                io.realm.internal.RealmProxyMediator mediator = baseRealm.configuration.schemaMediator;
                                 io.realm.internal.Row typedRow = rowKey != -1L ? table.getUncheckedRow(rowKey) : row;
                                 RealmSchema schema = baseRealm.getSchema();
-                                schema.a();
-                                found = mediator.newInstance(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());
+                                schema.checkIndices();
+                                found = mediator.newInstance(modelClass, baseRealm, typedRow, schema.columnIndices.getColumnInfo(modelClass), false, Collections.emptyList());
                             }
                         } else {
                             found = null;
@@ -413,7 +413,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     } else {
                         boolean update = true;
                         try {
-                            realm.configuration.j.copyOrUpdate(realm, gameModel, update, cache, flags);
+                            realm.configuration.schemaMediator.copyOrUpdate(realm, gameModel, update, cache, flags);
                         } catch (IllegalStateException e) {
                             // Only this message becomes RealmPrimaryKeyConstraintException; any
                             // other IllegalStateException is rethrown unchanged. A null message

@@ -73,10 +73,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         // Class equality is exact, so the order of these branches does not matter.
         if (clazz.equals(TimePark.class)) {
             RealmSchema schema = realm.schema;
-            schema.a();
+            schema.checkIndices();
             // The cast assumes the schema returns this class's column info type for TimePark.
             // Another type would throw ClassCastException before anything is written.
-            TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.f.a(TimePark.class);
+            TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.columnIndices.getColumnInfo(TimePark.class);
             TimePark object = (TimePark) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -91,7 +91,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         // The test uses equals on g.c, not the identity of the Realm instance.
                         // Another instance whose g.c is equal counts as the same Realm, and the
                         // object comes back uncopied.
@@ -112,7 +112,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // the insert branch below also serves update requests for new keys.
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.schema.g(TimePark.class);
+                Table table = realm.schema.getTable(TimePark.class);
                 long rowIndex = table.findFirstLong(columnInfo.IDIndex, object.realmGet$ID());
                 // -1 means no row holds this primary key. canUpdate is then cleared so the insert
                 // branch runs, and an update request on a missing key becomes a create.
@@ -147,7 +147,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((TimePark) cachedRealmObject);
                 }
-                Table table = realm.schema.g(TimePark.class);
+                Table table = realm.schema.getTable(TimePark.class);
                 // The builder is sized with maxColumnIndex from this class's column info. Each
                 // value below is addressed by its column index, not by its position in this list,
                 // so the order of the calls does not matter for correctness.
@@ -171,8 +171,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.getSchema();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(TimePark.class);
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(TimePark.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -190,7 +190,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // primary key was found, because the insert branch above always returns.
             // realmObjectCopy is therefore the proxy already bound to that existing row, and the
             // builder below carries every field of the passed object onto it.
-            Table table = realm.schema.g(TimePark.class);
+            Table table = realm.schema.getTable(TimePark.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.IDIndex, object.realmGet$ID());
             builder.addString(columnInfo.nombreIndex, object.realmGet$nombre());
@@ -213,8 +213,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         else if (clazz.equals(User.class)) {
             RealmSchema schema = realm.schema;
-            schema.a();
-            UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.f.a(User.class);
+            schema.checkIndices();
+            UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.columnIndices.getColumnInfo(User.class);
             User object = (User) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -224,7 +224,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -237,7 +237,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             UserRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.schema.g(User.class);
+                Table table = realm.schema.getTable(User.class);
                 long pkColumnIndex = columnInfo.tipoDocumentoIndex;
                 String primaryKeyValue = object.realmGet$tipoDocumento();
                 long rowIndex;
@@ -274,7 +274,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((User) cachedRealmObject);
                 }
-                Table table = realm.schema.g(User.class);
+                Table table = realm.schema.getTable(User.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addString(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
                 builder.addString(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
@@ -298,8 +298,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.getSchema();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(User.class);
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(User.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -314,7 +314,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // Reached only after a row with this tipoDocumento was found. All nineteen fields,
             // including the key itself, are passed to the builder, so nulls in the object replace
             // stored values.
-            Table table = realm.schema.g(User.class);
+            Table table = realm.schema.getTable(User.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addString(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
             builder.addString(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
@@ -342,8 +342,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         else if (clazz.equals(HomeHorizontalList.class)) {
             RealmSchema schema = realm.schema;
-            schema.a();
-            HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.f.a(HomeHorizontalList.class);
+            schema.checkIndices();
+            HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.columnIndices.getColumnInfo(HomeHorizontalList.class);
             HomeHorizontalList object = (HomeHorizontalList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -353,7 +353,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -366,7 +366,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeHorizontalListRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.schema.g(HomeHorizontalList.class);
+                Table table = realm.schema.getTable(HomeHorizontalList.class);
                 long pkColumnIndex = columnInfo.idIndex;
                 Number primaryKeyValue = object.realmGet$id();
                 long rowIndex;
@@ -401,7 +401,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((HomeHorizontalList) cachedRealmObject);
                 }
-                Table table = realm.schema.g(HomeHorizontalList.class);
+                Table table = realm.schema.getTable(HomeHorizontalList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -413,8 +413,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.getSchema();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(HomeHorizontalList.class);
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(HomeHorizontalList.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -428,7 +428,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a matching row was found. Every field is written again, including
             // the nullable mapType and searchType.
-            Table table = realm.schema.g(HomeHorizontalList.class);
+            Table table = realm.schema.getTable(HomeHorizontalList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -442,8 +442,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         else if (clazz.equals(HomeVerticalList.class)) {
             RealmSchema schema = realm.schema;
-            schema.a();
-            HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class);
+            schema.checkIndices();
+            HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.columnIndices.getColumnInfo(HomeVerticalList.class);
             HomeVerticalList object = (HomeVerticalList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -453,7 +453,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -466,7 +466,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeVerticalListRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.schema.g(HomeVerticalList.class);
+                Table table = realm.schema.getTable(HomeVerticalList.class);
                 long pkColumnIndex = columnInfo.idIndex;
                 Number primaryKeyValue = object.realmGet$id();
                 long rowIndex;
@@ -498,7 +498,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((HomeVerticalList) cachedRealmObject);
                 }
-                Table table = realm.schema.g(HomeVerticalList.class);
+                Table table = realm.schema.getTable(HomeVerticalList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -509,8 +509,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.getSchema();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(HomeVerticalList.class);
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(HomeVerticalList.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -524,7 +524,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a matching row was found. Every field of the object is written
             // onto it.
-            Table table = realm.schema.g(HomeVerticalList.class);
+            Table table = realm.schema.getTable(HomeVerticalList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -537,8 +537,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         else if (clazz.equals(GameModel.class)) {
             RealmSchema schema = realm.schema;
-            schema.a();
-            GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.f.a(GameModel.class);
+            schema.checkIndices();
+            GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.columnIndices.getColumnInfo(GameModel.class);
             GameModel object = (GameModel) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -548,7 +548,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -561,7 +561,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             GameModelRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.schema.g(GameModel.class);
+                Table table = realm.schema.getTable(GameModel.class);
                 // GameModel's id is passed to the lookup without a null check, as with TimePark
                 // and PassList.
                 long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
@@ -588,7 +588,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((GameModel) cachedRealmObject);
                 }
-                Table table = realm.schema.g(GameModel.class);
+                Table table = realm.schema.getTable(GameModel.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addString(columnInfo.nameIndex, object.realmGet$name());
@@ -625,8 +625,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.getSchema();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(GameModel.class);
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(GameModel.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -640,7 +640,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a row with this id was found. Every field listed is written
             // again, including the float coordinates.
-            Table table = realm.schema.g(GameModel.class);
+            Table table = realm.schema.getTable(GameModel.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addString(columnInfo.nameIndex, object.realmGet$name());
@@ -679,8 +679,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         else if (clazz.equals(PassList.class)) {
             RealmSchema schema = realm.schema;
-            schema.a();
-            PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.f.a(PassList.class);
+            schema.checkIndices();
+            PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.columnIndices.getColumnInfo(PassList.class);
             PassList object = (PassList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -690,7 +690,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.configuration.c.equals(realm.configuration.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -703,7 +703,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             PassListRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.schema.g(PassList.class);
+                Table table = realm.schema.getTable(PassList.class);
                 // PassList's id is passed to the lookup without a null check, unlike the nullable
                 // keys of User and the two list classes.
                 long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
@@ -730,7 +730,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((PassList) cachedRealmObject);
                 }
-                Table table = realm.schema.g(PassList.class);
+                Table table = realm.schema.getTable(PassList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addInteger(columnInfo.holderIdIndex, object.realmGet$holderId());
@@ -752,8 +752,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
                 RealmSchema newSchema = realm.getSchema();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(PassList.class);
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(PassList.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -767,7 +767,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a row with this id was found. Every field listed is written onto
             // it.
-            Table table = realm.schema.g(PassList.class);
+            Table table = realm.schema.getTable(PassList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addInteger(columnInfo.holderIdIndex, object.realmGet$holderId());
@@ -791,10 +791,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         else if (clazz.equals(TicketList.class)) {
             RealmSchema schema = realm.schema;
-            schema.a();
+            schema.checkIndices();
             // TicketList is copied by its proxy's own static copyOrUpdate. Thread checks, caching
             // and field copying for it are not done in this method.
-            return (E) clazz.cast(TicketListRealmProxy.copyOrUpdate(realm, (TicketListRealmProxy.TicketListColumnInfo) schema.f.a(TicketList.class), (TicketList) newObject, update, cache, flags));
+            return (E) clazz.cast(TicketListRealmProxy.copyOrUpdate(realm, (TicketListRealmProxy.TicketListColumnInfo) schema.columnIndices.getColumnInfo(TicketList.class), (TicketList) newObject, update, cache, flags));
         }
         else {
             // Any class outside MODEL_CLASSES, and any subclass of a model class that is not its
@@ -859,10 +859,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(TimePark.class)) {
             TimeParkRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.schema.g(TimePark.class);
+                Table table = realm.schema.getTable(TimePark.class);
                 RealmSchema schema = realm.schema;
-                schema.a();
-                long pkColumnIndex = ((TimeParkRealmProxy.TimeParkColumnInfo) schema.f.a(TimePark.class)).IDIndex;
+                schema.checkIndices();
+                long pkColumnIndex = ((TimeParkRealmProxy.TimeParkColumnInfo) schema.columnIndices.getColumnInfo(TimePark.class)).IDIndex;
                 long rowIndex = -1;
                 // Both a missing and a null ID skip the lookup and leave rowIndex at -1, so the
                 // object is created instead. A missing ID then fails the has check below with
@@ -877,8 +877,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.schema;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(TimePark.class);
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(TimePark.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -997,10 +997,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(User.class)) {
             UserRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.schema.g(User.class);
+                Table table = realm.schema.getTable(User.class);
                 RealmSchema schema = realm.schema;
-                schema.a();
-                long pkColumnIndex = ((UserRealmProxy.UserColumnInfo) schema.f.a(User.class)).tipoDocumentoIndex;
+                schema.checkIndices();
+                long pkColumnIndex = ((UserRealmProxy.UserColumnInfo) schema.columnIndices.getColumnInfo(User.class)).tipoDocumentoIndex;
                 long rowIndex = -1;
                 // org.json reports isNull as true both for an explicit null and for a missing key.
                 // With update set and no tipoDocumento key at all, the row whose key is null is
@@ -1022,8 +1022,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.schema;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(User.class);
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(User.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -1180,10 +1180,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(HomeHorizontalList.class)) {
             HomeHorizontalListRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.schema.g(HomeHorizontalList.class);
+                Table table = realm.schema.getTable(HomeHorizontalList.class);
                 RealmSchema schema = realm.schema;
-                schema.a();
-                long pkColumnIndex = ((HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.f.a(HomeHorizontalList.class)).idIndex;
+                schema.checkIndices();
+                long pkColumnIndex = ((HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.columnIndices.getColumnInfo(HomeHorizontalList.class)).idIndex;
                 long rowIndex = -1;
                 // A missing or null id searches for the row whose id is null, as in the User
                 // branch. Otherwise the key must be readable as a long, or getLong throws
@@ -1198,8 +1198,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.schema;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(HomeHorizontalList.class);
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(HomeHorizontalList.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -1273,10 +1273,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(HomeVerticalList.class)) {
             HomeVerticalListRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.schema.g(HomeVerticalList.class);
+                Table table = realm.schema.getTable(HomeVerticalList.class);
                 RealmSchema schema = realm.schema;
-                schema.a();
-                long pkColumnIndex = ((HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class)).idIndex;
+                schema.checkIndices();
+                long pkColumnIndex = ((HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.columnIndices.getColumnInfo(HomeVerticalList.class)).idIndex;
                 long rowIndex = -1;
                 if (json.isNull("id")) {
                     rowIndex = table.findFirstNull(pkColumnIndex);
@@ -1288,8 +1288,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.schema;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(HomeVerticalList.class);
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(HomeVerticalList.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -1352,10 +1352,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(GameModel.class)) {
             GameModelRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.schema.g(GameModel.class);
+                Table table = realm.schema.getTable(GameModel.class);
                 RealmSchema schema = realm.schema;
-                schema.a();
-                long pkColumnIndex = ((GameModelRealmProxy.GameModelColumnInfo) schema.f.a(GameModel.class)).idIndex;
+                schema.checkIndices();
+                long pkColumnIndex = ((GameModelRealmProxy.GameModelColumnInfo) schema.columnIndices.getColumnInfo(GameModel.class)).idIndex;
                 long rowIndex = -1;
                 // Unlike the two list classes, a missing or null id does not search for a
                 // null-keyed row here. rowIndex stays -1 and the object is created.
@@ -1367,8 +1367,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
                         RealmSchema rowSchema = realm.schema;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(GameModel.class);
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(GameModel.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -1698,16 +1698,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.schema.g(TimePark.class);
+            Table table = realm.schema.getTable(TimePark.class);
             long tableNativePtr = table.b;
             RealmSchema schema = realm.schema;
-            schema.a();
-            TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.f.a(TimePark.class);
+            schema.checkIndices();
+            TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.columnIndices.getColumnInfo(TimePark.class);
             long pkColumnIndex = columnInfo.IDIndex;
             java.lang.Object primaryKeyValue = object.realmGet$ID();
             long rowIndex = -1L;
@@ -1760,16 +1760,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.schema.g(User.class);
+            Table table = realm.schema.getTable(User.class);
             long tableNativePtr = table.b;
             RealmSchema schema = realm.schema;
-            schema.a();
-            UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.f.a(User.class);
+            schema.checkIndices();
+            UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.columnIndices.getColumnInfo(User.class);
             long pkColumnIndex = columnInfo.tipoDocumentoIndex;
             java.lang.Object primaryKeyValue = object.realmGet$tipoDocumento();
             long rowIndex = -1L;
@@ -1904,16 +1904,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.schema.g(HomeHorizontalList.class);
+            Table table = realm.schema.getTable(HomeHorizontalList.class);
             long tableNativePtr = table.b;
             RealmSchema schema = realm.schema;
-            schema.a();
-            HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.f.a(HomeHorizontalList.class);
+            schema.checkIndices();
+            HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.columnIndices.getColumnInfo(HomeHorizontalList.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;
@@ -1967,16 +1967,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.schema.g(HomeVerticalList.class);
+            Table table = realm.schema.getTable(HomeVerticalList.class);
             long tableNativePtr = table.b;
             RealmSchema schema = realm.schema;
-            schema.a();
-            HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class);
+            schema.checkIndices();
+            HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.columnIndices.getColumnInfo(HomeVerticalList.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;
@@ -2024,16 +2024,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.schema.g(GameModel.class);
+            Table table = realm.schema.getTable(GameModel.class);
             long tableNativePtr = table.b;
             RealmSchema schema = realm.schema;
-            schema.a();
-            GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.f.a(GameModel.class);
+            schema.checkIndices();
+            GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.columnIndices.getColumnInfo(GameModel.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;
@@ -2173,16 +2173,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.schema.g(PassList.class);
+            Table table = realm.schema.getTable(PassList.class);
             long tableNativePtr = table.b;
             RealmSchema schema = realm.schema;
-            schema.a();
-            PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.f.a(PassList.class);
+            schema.checkIndices();
+            PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.columnIndices.getColumnInfo(PassList.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;
@@ -2279,16 +2279,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
                     proxy.realmGet$proxyState().row.v();
                     return;
                 }
             }
-            Table table = realm.schema.g(TicketList.class);
+            Table table = realm.schema.getTable(TicketList.class);
             long tableNativePtr = table.b;
             RealmSchema schema = realm.schema;
-            schema.a();
-            TicketListRealmProxy.TicketListColumnInfo columnInfo = (TicketListRealmProxy.TicketListColumnInfo) schema.f.a(TicketList.class);
+            schema.checkIndices();
+            TicketListRealmProxy.TicketListColumnInfo columnInfo = (TicketListRealmProxy.TicketListColumnInfo) schema.columnIndices.getColumnInfo(TicketList.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;

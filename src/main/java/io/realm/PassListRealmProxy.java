@@ -264,7 +264,7 @@ public class PassListRealmProxy extends PassList implements RealmObjectProxy {
      * stored one with the same identificador. Absent keys leave a field as it is.
      */
     static PassList createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
-        Table table = realm.schema.g(PassList.class);
+        Table table = realm.schema.getTable(PassList.class);
         long rowIndex = -1L;
         if (update && !json.isNull("identificador")) {
             rowIndex = table.findFirstLong(table.getPrimaryKeyColumnIndex(), json.getLong("identificador"));

@@ -136,14 +136,14 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
     static TicketList copyOrUpdate(Realm realm, TicketListColumnInfo columnInfo, TicketList object, boolean update,
             Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null
-                && ((RealmObjectProxy) object).realmGet$proxyState().realm.configuration.c.equals(realm.configuration.c)) {
+                && ((RealmObjectProxy) object).realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
             return object;
         }
         RealmObjectProxy cached = cache.get(object);
         if (cached != null) {
             return (TicketList) cached;
         }
-        Table table = realm.schema.g(TicketList.class);
+        Table table = realm.schema.getTable(TicketList.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
         builder.addInteger(columnInfo.idIndex, object.i1());
         builder.addString(columnInfo.typeTicketIndex, object.B0());
@@ -169,7 +169,7 @@ public class TicketListRealmProxy extends TicketList implements RealmObjectProxy
      * the stored one with the same Id. Absent keys leave a field as it is.
      */
     static TicketList createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
-        Table table = realm.schema.g(TicketList.class);
+        Table table = realm.schema.getTable(TicketList.class);
         long rowIndex = -1L;
         if (update && !json.isNull("Id")) {
             rowIndex = table.findFirstLong(table.getPrimaryKeyColumnIndex(), json.getLong("Id"));
