@@ -7,25 +7,22 @@ import io.realm.internal.core.DescriptorOrdering;
 
 /**
  * Stand-in for Realm's RealmQuery: conditions, distincts and sorts over the in-memory rows of one
- * class (or of earlier results). Members keep the names the code calls them by; the one-letter
- * ones are the same queries under the names of the inlined code.
+ * class (or of earlier results). Members keep the names the code calls them by.
  */
 public class RealmQuery<E> {
 
     /** The realm. */
-    public final BaseRealm a;
-    /** The realm, under its other name. */
     public final BaseRealm realm;
     /** The conditions. */
-    public final TableQuery b;
+    public final TableQuery query;
     /** The model class; null for a dynamic query. */
-    public final Class<E> d;
+    public final Class<E> clazz;
     /** The table name of a dynamic query; null for a typed one. */
-    public final String e;
+    public final String className;
     /** Whether the query runs over a list of plain values (never here). */
-    public final boolean f;
+    public final boolean forValues;
     /** The distincts and sorts. */
-    public final DescriptorOrdering g;
+    public final DescriptorOrdering ordering;
 
     private final Table table;
 
@@ -44,86 +41,60 @@ public class RealmQuery<E> {
     }
 
     private RealmQuery(BaseRealm realm, Class<E> clazz, String className, Table table, OsResults source) {
-        this.a = realm;
         this.realm = realm;
-        this.d = clazz;
-        this.e = className;
-        this.f = false;
+        this.clazz = clazz;
+        this.className = className;
+        this.forValues = false;
         this.table = table;
-        this.b = new TableQuery(table, source);
-        this.g = new DescriptorOrdering();
+        this.query = new TableQuery(table, source);
+        this.ordering = new DescriptorOrdering();
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        a.checkIfValid();
-        b.equalTo(table.getColumnIndex(fieldName), value);
+        realm.checkIfValid();
+        query.equalTo(table.getColumnIndex(fieldName), value);
         return this;
     }
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        a.checkIfValid();
-        b.equalTo(table.getColumnIndex(fieldName), value);
+        realm.checkIfValid();
+        query.equalTo(table.getColumnIndex(fieldName), value);
         return this;
     }
 
     public RealmQuery<E> equalTo(String fieldName, Long value) {
-        a.checkIfValid();
-        b.equalTo(table.getColumnIndex(fieldName), value);
+        realm.checkIfValid();
+        query.equalTo(table.getColumnIndex(fieldName), value);
         return this;
-    }
-
-    /** equalTo */
-    public RealmQuery<E> b(String fieldName, Integer value) {
-        return equalTo(fieldName, value);
     }
 
     public RealmQuery<E> contains(String fieldName, String value) {
-        a.checkIfValid();
-        b.contains(table.getColumnIndex(fieldName), value);
+        realm.checkIfValid();
+        query.contains(table.getColumnIndex(fieldName), value);
         return this;
-    }
-
-    /** contains */
-    public RealmQuery<E> a(String fieldName, String value) {
-        return contains(fieldName, value);
     }
 
     /** Conditions are joined with "and" already. */
     public RealmQuery<E> and() {
-        a.checkIfValid();
+        realm.checkIfValid();
         return this;
     }
 
     /** Keeps the first object of each value of the field. */
     public RealmQuery<E> distinct(String fieldName) {
-        a.checkIfValid();
-        g.appendDistinct(table.getColumnIndex(fieldName));
+        realm.checkIfValid();
+        ordering.appendDistinct(table.getColumnIndex(fieldName));
         return this;
-    }
-
-    /** distinct */
-    public RealmQuery<E> d(String fieldName) {
-        return distinct(fieldName);
     }
 
     public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
-        a.checkIfValid();
-        g.appendSort(table.getColumnIndex(fieldName), sortOrder);
+        realm.checkIfValid();
+        ordering.appendSort(table.getColumnIndex(fieldName), sortOrder);
         return this;
     }
 
-    /** sort */
-    public RealmQuery<E> e(String fieldName, Sort sortOrder) {
-        return sort(fieldName, sortOrder);
-    }
-
     public RealmResults<E> findAll() {
-        a.checkIfValid();
-        return new RealmResults<>(a, new OsResults(a.sharedRealm, b, g), d, e);
-    }
-
-    /** findAll */
-    public RealmResults<E> c() {
-        return findAll();
+        realm.checkIfValid();
+        return new RealmResults<>(realm, new OsResults(realm.sharedRealm, query, ordering), clazz, className);
     }
 }

@@ -300,13 +300,13 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     try {
                     realm.checkIfValid();
                     RealmQuery query = new RealmQuery<>(realm, GameModel.class);
-                    query.b("lpType", 1);
-                    query.a.checkIfValid();
-                    query.b("LVPS", 1);
-                    query.a.checkIfValid();
-                    query.d("name");
-                    query.e("time", Sort.DESCENDING);
-                    RealmResults results = query.c();
+                    query.equalTo("lpType", 1);
+                    query.realm.checkIfValid();
+                    query.equalTo("LVPS", 1);
+                    query.realm.checkIfValid();
+                    query.distinct("name");
+                    query.sort("time", Sort.DESCENDING);
+                    RealmResults results = query.findAll();
                     results.b.checkIfValid();
                     Class gameClass = results.g;
                     RealmQuery gameQuery;
@@ -317,14 +317,14 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     } else {
                         gameQuery = new RealmQuery<>(results, gameClass);
                     }
-                    gameQuery.b("gameId", Integer.parseInt(gameId.toString()));
-                    gameQuery.a.checkIfValid();
+                    gameQuery.equalTo("gameId", Integer.parseInt(gameId.toString()));
+                    gameQuery.realm.checkIfValid();
                     // first matching object, or null when there is none
                     io.realm.RealmModel found;
-                    if (!gameQuery.f) {
+                    if (!gameQuery.forValues) {
                         long rowKey;
-                        if (!DescriptorOrdering.nativeIsEmpty(gameQuery.g.b)) {
-                            io.realm.OrderedRealmCollectionImpl sortedResults = gameQuery.c();
+                        if (!DescriptorOrdering.nativeIsEmpty(gameQuery.ordering.b)) {
+                            io.realm.OrderedRealmCollectionImpl sortedResults = gameQuery.findAll();
                             UncheckedRow firstRow = sortedResults.i.a();
                             io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) (firstRow != null
                                     ? sortedResults.b.get(sortedResults.g, sortedResults.h, firstRow) : null);
@@ -334,16 +334,16 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                                 rowKey = -1L;
                             }
                         } else {
-                            TableQuery tableQuery = gameQuery.b;
+                            TableQuery tableQuery = gameQuery.query;
                             tableQuery.a();
                             rowKey = tableQuery.nativeFind(tableQuery.g, 0L);
                         }
                         // A negative rowKey, -1 from either lookup path, means no match and leaves
                         // found null.
                         if (rowKey >= 0L) {
-                            io.realm.BaseRealm baseRealm = gameQuery.a;
-                            Class modelClass = gameQuery.d;
-                            String className = gameQuery.e;
+                            io.realm.BaseRealm baseRealm = gameQuery.realm;
+                            Class modelClass = gameQuery.clazz;
+                            String className = gameQuery.className;
                             io.realm.internal.Row row = io.realm.internal.InvalidRow.INSTANCE;
                             boolean dynamic = className != null;
                             Table table;

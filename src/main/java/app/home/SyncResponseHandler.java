@@ -88,8 +88,8 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         // ascending, is built on the same realm instance the
                                                         // transaction below uses.
                                                         RealmQuery query = new RealmQuery<>(currentRealm, TicketList.class);
-                                                        query.e("Fecha_Visita", ord);
-                                                        io.realm.OrderedRealmCollectionImpl results = query.c();
+                                                        query.sort("Fecha_Visita", ord);
+                                                        io.realm.OrderedRealmCollectionImpl results = query.findAll();
 
                                                         io.realm.BaseRealm transactionRealm = owner.realm;
                                                         if (transactionRealm != null) {
@@ -238,8 +238,8 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 throw null;
                                                         }
                                                         RealmQuery query = new RealmQuery<>(currentRealm, PassList.class);
-                                                        query.e("fechaFin", ord2);
-                                                        io.realm.OrderedRealmCollectionImpl results = query.c();
+                                                        query.sort("fechaFin", ord2);
+                                                        io.realm.OrderedRealmCollectionImpl results = query.findAll();
 
                                                         io.realm.BaseRealm transactionRealm = owner2.realm;
                                                         if (transactionRealm != null) {

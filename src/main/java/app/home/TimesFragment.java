@@ -272,13 +272,13 @@ public final class TimesFragment extends Fragment {
                         // Query on GameModel using lpType and LVPS with value 1, then name, and
                         // time in ascending order. The result becomes results.
                         RealmQuery query = new RealmQuery(currentRealm, GameModel.class);
-                        query.b("lpType", 1);
-                        query.a.checkIfValid();
-                        query.b("LVPS", 1);
-                        query.a.checkIfValid();
-                        query.d("name");
-                        query.e("time", Sort.ASCENDING);
-                        RealmResults<GameModel> found = query.c();
+                        query.equalTo("lpType", 1);
+                        query.realm.checkIfValid();
+                        query.equalTo("LVPS", 1);
+                        query.realm.checkIfValid();
+                        query.distinct("name");
+                        query.sort("time", Sort.ASCENDING);
+                        RealmResults<GameModel> found = query.findAll();
 
                         // results is assigned before the loop because the loop reads this.results,
                         // not found.

@@ -88,7 +88,7 @@ public final class SearchMapActivity extends BaseActivity {
 					Realm realm = SearchMapActivity.this.realm;
 					realm.checkIfValid();
 					RealmQuery<GameModel> nameQuery = new RealmQuery<>(realm, GameModel.class);
-					nameQuery.d("name");
+					nameQuery.distinct("name");
 					nameQuery.realm.checkIfValid();
 					Locale locale = Locale.getDefault();
 
@@ -111,7 +111,7 @@ public final class SearchMapActivity extends BaseActivity {
 						}
 					}
 
-					nameQuery.a("name", query);
+					nameQuery.contains("name", query);
 					nameQuery.sort("name", Sort.ASCENDING);
 					RealmResults<GameModel> found = nameQuery.findAll();
 
@@ -145,7 +145,7 @@ public final class SearchMapActivity extends BaseActivity {
 		Realm realm = this.realm;
 		realm.checkIfValid();
 		RealmQuery<GameModel> query = new RealmQuery<>(realm, GameModel.class);
-		query.d("name");
+		query.distinct("name");
 		query.sort("name", Sort.ASCENDING);
 		RealmResults<GameModel> found = query.findAll();
 
@@ -175,9 +175,9 @@ public final class SearchMapActivity extends BaseActivity {
 					Realm realm = SearchMapActivity.this.realm;
 					realm.checkIfValid();
 					RealmQuery<GameModel> query = new RealmQuery<>(realm, GameModel.class);
-					query.b("id", point);
+					query.equalTo("id", point);
 					query.realm.checkIfValid();
-					query.d("name");
+					query.distinct("name");
 					query.sort("name", Sort.ASCENDING);
 					RealmResults<GameModel> found = query.findAll();
 					int type = found.get(0).getLpType();

@@ -161,15 +161,15 @@ public final class SearchResultsActivity extends BaseActivity {
                     currentRealm = this.realm;
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
-                    query.b("lpType", 1);
-                    query.a.checkIfValid();
+                    query.equalTo("lpType", 1);
+                    query.realm.checkIfValid();
                     // For attractions the filter is matched against attractionTypeId.
-                    query.b("attractionTypeId", typeToFilter);
-                    query.a.checkIfValid();
-                    query.d("name");
+                    query.equalTo("attractionTypeId", typeToFilter);
+                    query.realm.checkIfValid();
+                    query.distinct("name");
                     query.sort("name", ascending);
 
-                    found = query.c();
+                    found = query.findAll();
                     size = found.size();
                     for (int index = 0; index < size; index++) {
                         // Each row is inserted at its own index starting from 0. If results
@@ -181,12 +181,12 @@ public final class SearchResultsActivity extends BaseActivity {
                     currentRealm = this.realm;
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
-                    query.b("lpType", 1);
-                    query.a.checkIfValid();
-                    query.d("name");
+                    query.equalTo("lpType", 1);
+                    query.realm.checkIfValid();
+                    query.distinct("name");
                     query.sort("name", ascending);
 
-                    found = query.c();
+                    found = query.findAll();
                     size = found.size();
                     for (int index = 0; index < size; index++) {
                         this.results.add(index, Objects.requireNonNull(found.get(index)));
@@ -201,12 +201,12 @@ public final class SearchResultsActivity extends BaseActivity {
                     currentRealm = this.realm;
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
-                    query.b("lpType", 2);
-                    query.a.checkIfValid();
-                    query.d("name");
+                    query.equalTo("lpType", 2);
+                    query.realm.checkIfValid();
+                    query.distinct("name");
                     query.sort("name", ascending);
 
-                    found = query.c();
+                    found = query.findAll();
                     int insertIndex = 0;
                     // Keeps each location whose restaurant type list contains the filter.
                     for (GameModel location : found) {
@@ -225,12 +225,12 @@ public final class SearchResultsActivity extends BaseActivity {
                     currentRealm = this.realm;
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
-                    query.b("lpType", 2);
-                    query.a.checkIfValid();
-                    query.d("name");
+                    query.equalTo("lpType", 2);
+                    query.realm.checkIfValid();
+                    query.distinct("name");
                     query.sort("name", ascending);
 
-                    found = query.c();
+                    found = query.findAll();
                     size = found.size();
                     for (int index = 0; index < size; index++) {
                         this.results.add(index, Objects.requireNonNull(found.get(index)));
@@ -244,15 +244,15 @@ public final class SearchResultsActivity extends BaseActivity {
                     currentRealm = this.realm;
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
-                    query.b("lpType", 3);
-                    query.a.checkIfValid();
+                    query.equalTo("lpType", 3);
+                    query.realm.checkIfValid();
                     // For services the filter is matched against serviceTypeId.
-                    query.b("serviceTypeId", typeToFilter);
-                    query.a.checkIfValid();
-                    query.d("name");
+                    query.equalTo("serviceTypeId", typeToFilter);
+                    query.realm.checkIfValid();
+                    query.distinct("name");
                     query.sort("name", ascending);
 
-                    found = query.c();
+                    found = query.findAll();
                     size = found.size();
                     for (int index = 0; index < size; index++) {
                         this.results.add(index, Objects.requireNonNull(found.get(index)));
@@ -261,12 +261,12 @@ public final class SearchResultsActivity extends BaseActivity {
                     currentRealm = this.realm;
 
                     query = RealmQueryFactory.createQuery(currentRealm, currentRealm, GameModel.class);
-                    query.b("lpType", 3);
-                    query.a.checkIfValid();
-                    query.d("name");
+                    query.equalTo("lpType", 3);
+                    query.realm.checkIfValid();
+                    query.distinct("name");
                     query.sort("name", ascending);
 
-                    found = query.c();
+                    found = query.findAll();
                     size = found.size();
                     for (int index = 0; index < size; index++) {
                         this.results.add(index, Objects.requireNonNull(found.get(index)));
@@ -308,11 +308,11 @@ public final class SearchResultsActivity extends BaseActivity {
 
                     currentRealm.checkIfValid();
                     RealmQuery query = new RealmQuery<>(currentRealm, GameModel.class);
-                    query.b("id", locationId);
-                    query.a.checkIfValid();
-                    query.d("name");
+                    query.equalTo("id", locationId);
+                    query.realm.checkIfValid();
+                    query.distinct("name");
                     query.sort("name", Sort.ASCENDING);
-                    List<GameModel> matches = query.c();
+                    List<GameModel> matches = query.findAll();
                     // At least one row must match. get(0) on an empty list throws
                     // IndexOutOfBoundsException, which the RealmException handler below does not
                     // catch.
