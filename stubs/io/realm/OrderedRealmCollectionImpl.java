@@ -11,39 +11,39 @@ import java.util.AbstractList;
 public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> {
 
     /** The realm. */
-    public final BaseRealm b;
+    public final BaseRealm realm;
     /** The model class; null for dynamic results. */
-    public final Class<E> g;
+    public final Class<E> clazz;
     /** The table name of dynamic results; null for typed ones. */
-    public final String h;
+    public final String className;
     /** The rows. */
-    public final OsResults i;
+    public final OsResults osResults;
 
     OrderedRealmCollectionImpl(BaseRealm realm, OsResults osResults, Class<E> clazz, String className) {
-        this.b = realm;
-        this.i = osResults;
-        this.g = clazz;
-        this.h = className;
+        this.realm = realm;
+        this.osResults = osResults;
+        this.clazz = clazz;
+        this.className = className;
     }
 
     @Override
     public int size() {
-        return (int) i.size();
+        return (int) osResults.size();
     }
 
     @Override
     public E get(int location) {
-        b.checkIfValid();
-        return b.get(g, h, i.getUncheckedRow(location));
+        realm.checkIfValid();
+        return realm.get(clazz, className, osResults.getUncheckedRow(location));
     }
 
-    /** deleteAllFromRealm: deletes these objects; false when there were none. */
-    public boolean h() {
-        b.checkIfValid();
+    /** Deletes these objects; false when there were none. */
+    public boolean deleteAllFromRealm() {
+        realm.checkIfValid();
         if (size() == 0) {
             return false;
         }
-        i.clear();
+        osResults.clear();
         return true;
     }
 }

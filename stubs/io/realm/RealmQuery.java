@@ -32,12 +32,12 @@ public class RealmQuery<E> {
 
     /** A query within earlier results. */
     public RealmQuery(RealmResults<E> results, Class<E> clazz) {
-        this(results.b, clazz, null, results.i.getTable(), results.i);
+        this(results.realm, clazz, null, results.osResults.getTable(), results.osResults);
     }
 
     /** A dynamic query within earlier results. */
     public RealmQuery(RealmResults<E> results, String className) {
-        this(results.b, null, className, results.b.schema.getTable(className), results.i);
+        this(results.realm, null, className, results.realm.schema.getTable(className), results.osResults);
     }
 
     private RealmQuery(BaseRealm realm, Class<E> clazz, String className, Table table, OsResults source) {

@@ -307,13 +307,13 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     query.distinct("name");
                     query.sort("time", Sort.DESCENDING);
                     RealmResults results = query.findAll();
-                    results.b.checkIfValid();
-                    Class gameClass = results.g;
+                    results.realm.checkIfValid();
+                    Class gameClass = results.clazz;
                     RealmQuery gameQuery;
                     // gameQuery is built on the results of the first query, so the gameId match is
                     // looked up only among those rows, not the whole table.
                     if (gameClass == null) {
-                        gameQuery = new RealmQuery<>(results, results.h);
+                        gameQuery = new RealmQuery<>(results, results.className);
                     } else {
                         gameQuery = new RealmQuery<>(results, gameClass);
                     }
@@ -325,9 +325,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                         long rowKey;
                         if (!DescriptorOrdering.nativeIsEmpty(gameQuery.ordering.b)) {
                             io.realm.OrderedRealmCollectionImpl sortedResults = gameQuery.findAll();
-                            UncheckedRow firstRow = sortedResults.i.a();
+                            UncheckedRow firstRow = sortedResults.osResults.a();
                             io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) (firstRow != null
-                                    ? sortedResults.b.get(sortedResults.g, sortedResults.h, firstRow) : null);
+                                    ? sortedResults.realm.get(sortedResults.clazz, sortedResults.className, firstRow) : null);
                             if (proxy != null) {
                                 rowKey = proxy.realmGet$proxyState().row.v();
                             } else {

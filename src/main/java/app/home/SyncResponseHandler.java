@@ -98,12 +98,12 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("mRealm");
                                                                 throw null;
                                                         }
-                                                        // results.h() runs inside the transaction opened
+                                                        // results.deleteAllFromRealm() runs inside the transaction opened
                                                         // above and before the body is parsed. Its effect on
                                                         // the stored rows therefore happens even when
                                                         // parsing fails later.
                                                         try{
-                                                                results.h();
+                                                                results.deleteAllFromRealm();
                                                                 transactionRealm.commitTransaction();
                                                         }catch(Throwable error){
                                                                 if(transactionRealm.isInTransaction()){
@@ -121,7 +121,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         if (jsonObject.getBoolean("status")) {
                                                                 JSONArray items = jsonObject.getJSONArray("data");
                                                                 jsonObject.isNull("data");
-                                                                // An empty "data" array stores nothing. results.h()
+                                                                // An empty "data" array stores nothing. results.deleteAllFromRealm()
                                                                 // has still run, and the finally still reloads once.
                                                                 int count = items.length();
                                                                 int i;
@@ -169,7 +169,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                         }
                                                                 }
                                                         } else {
-                                                                // status false stores nothing. results.h() has
+                                                                // status false stores nothing. results.deleteAllFromRealm() has
                                                                 // already run, and the finally still reloads.
                                                                 Log.w("\ud83d\udea7", "USUARIO SIN ENTRADAS");
                                                         }
@@ -252,7 +252,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 // As on the ticket path, this runs before the body
                                                                 // is parsed. A failure cancels the transaction when
                                                                 // g() is true and is then rethrown.
-                                                                results.h();
+                                                                results.deleteAllFromRealm();
                                                                 transactionRealm.commitTransaction();
                                                         }catch(Throwable error){
                                                                 if(transactionRealm.isInTransaction()){

@@ -97,11 +97,11 @@ public final class TimesFragment extends Fragment {
                 }
                 TimesChangeListener listener = new TimesChangeListener(this);
                 // Registers the change listener on the observed results
-                observed.b.checkIfValid();
-                ((io.realm.internal.android.AndroidCapabilities) observed.b.sharedRealm.capabilities).b("Listeners cannot be used on current thread.");
+                observed.realm.checkIfValid();
+                ((io.realm.internal.android.AndroidCapabilities) observed.realm.sharedRealm.capabilities).b("Listeners cannot be used on current thread.");
                 // Native listening starts only when osResults.l.c() is true. The listener pair is
                 // added every time, so each call to onCreateView adds one more TimesChangeListener.
-                OsResults osResults = observed.i;
+                OsResults osResults = observed.osResults;
                 ObservableCollection.RealmChangeListenerWrapper wrapper = new ObservableCollection.RealmChangeListenerWrapper<>(listener);
                 if (osResults.l.c()) {
                         osResults.nativeStartListening(osResults.b);
