@@ -12,7 +12,7 @@ public enum InvalidRow implements Row {
     }
 
     @Override
-    public long v() {
+    public long getObjectKey() {
         throw invalid();
     }
 

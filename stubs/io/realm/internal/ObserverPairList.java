@@ -21,15 +21,13 @@ public class ObserverPairList<T extends ObserverPairList.ObserverPair> {
 
     final List<T> pairs = new CopyOnWriteArrayList<>();
 
-    /** add */
-    public void a(T pair) {
+    public void add(T pair) {
         if (!pairs.contains(pair)) {
             pairs.add(pair);
         }
     }
 
-    /** isEmpty */
-    public boolean c() {
+    public boolean isEmpty() {
         return pairs.isEmpty();
     }
 }

@@ -6,17 +6,17 @@ import java.util.List;
 
 /**
  * Stand-in for Realm's OsResults: the live rows of a query. The rows are found again whenever the
- * table has changed since the last look. Listeners in l are told after a commit that changed the
- * table, once listening has started.
+ * table has changed since the last look. Listeners in observerPairs are told after a commit that
+ * changed the table, once listening has started.
  */
 public class OsResults {
 
     private static long nextPointer = 1L;
 
     /** Native pointer of these results. */
-    public final long b;
+    public final long nativePtr;
     /** The observers and listeners registered on these results. */
-    public final ObserverPairList<ObservableCollection.CollectionObserverPair> l = new ObserverPairList<>();
+    public final ObserverPairList<ObservableCollection.CollectionObserverPair> observerPairs = new ObserverPairList<>();
 
     final Table table;
     final OsSharedRealm sharedRealm;
@@ -32,7 +32,7 @@ public class OsResults {
         this.query = query;
         this.ordering = ordering;
         synchronized (OsResults.class) {
-            this.b = nextPointer++;
+            this.nativePtr = nextPointer++;
         }
     }
 
@@ -56,8 +56,8 @@ public class OsResults {
         return table.getUncheckedRow(rowKeys().get(index));
     }
 
-    /** firstUncheckedRow: the first row, or null when there is none. */
-    public UncheckedRow a() {
+    /** The first row, or null when there is none. */
+    public UncheckedRow firstUncheckedRow() {
         return size() == 0 ? null : getUncheckedRow(0);
     }
 
@@ -68,7 +68,7 @@ public class OsResults {
         }
     }
 
-    /** Starts telling l's listeners about commits that change the table, until its realm closes. */
+    /** Starts telling observerPairs' listeners about commits that change the table, until its realm closes. */
     public void nativeStartListening(long nativePtr) {
         notifiedVersion = table.version;
         table.core.listening.add(this);
@@ -77,7 +77,7 @@ public class OsResults {
     void notifyIfChanged() {
         if (notifiedVersion != table.version) {
             notifiedVersion = table.version;
-            for (ObservableCollection.CollectionObserverPair pair : l.pairs) {
+            for (ObservableCollection.CollectionObserverPair pair : observerPairs.pairs) {
                 pair.onChange();
             }
         }

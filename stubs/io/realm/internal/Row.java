@@ -6,8 +6,8 @@ package io.realm.internal;
  */
 public interface Row {
 
-    /** getObjectKey: the key of this row in its table. */
-    long v();
+    /** The key of this row in its table. */
+    long getObjectKey();
 
     boolean isNull(long columnIndex);
 

@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Stand-in for Realm's Table: the rows of one class, in memory (Realm's native core can't load on
  * this JVM). Rows are Object arrays indexed by column and keyed by a row key that never changes;
- * integers are kept as Long. The "native pointer" b names the table for the static native* calls.
+ * integers are kept as Long. The "native pointer" nativePtr names the table for the static native* calls.
  */
 public class Table {
 
@@ -20,9 +20,9 @@ public class Table {
     private static long nextPointer = 1L;
 
     /** Native pointer of this table. */
-    public final long b;
+    public final long nativePtr;
     /** Context that owns this table's native objects. */
-    public final NativeContext g = new NativeContext();
+    public final NativeContext context = new NativeContext();
 
     final OsSharedRealm.Core core;
     final String name;
@@ -38,8 +38,8 @@ public class Table {
         this.core = core;
         this.name = name;
         synchronized (BY_POINTER) {
-            this.b = nextPointer++;
-            BY_POINTER.put(b, this);
+            this.nativePtr = nextPointer++;
+            BY_POINTER.put(nativePtr, this);
         }
     }
 

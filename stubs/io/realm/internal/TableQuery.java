@@ -14,7 +14,7 @@ public class TableQuery {
     private static long nextPointer = 1L;
 
     /** Native pointer of this query. */
-    public final long g;
+    public final long nativePtr;
 
     final Table table;
     private final OsResults source;
@@ -25,12 +25,12 @@ public class TableQuery {
         this.table = table;
         this.source = source;
         synchronized (TableQuery.class) {
-            this.g = nextPointer++;
+            this.nativePtr = nextPointer++;
         }
     }
 
-    /** validateQuery: each condition is complete when it is added, so nothing is left open. */
-    public void a() {
+    /** Each condition is complete when it is added, so nothing is left open. */
+    public void validateQuery() {
     }
 
     public void equalTo(long columnIndex, Object value) {

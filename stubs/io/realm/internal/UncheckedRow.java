@@ -15,7 +15,7 @@ public class UncheckedRow implements Row {
     }
 
     @Override
-    public long v() {
+    public long getObjectKey() {
         return rowKey;
     }
 

@@ -10,8 +10,7 @@ public final class RealmLog {
     private RealmLog() {
     }
 
-    /** warn */
-    public static void c(String message) {
+    public static void warn(String message) {
         Log.w("REALM", message);
     }
 }

@@ -323,20 +323,20 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     io.realm.RealmModel found;
                     if (!gameQuery.forValues) {
                         long rowKey;
-                        if (!DescriptorOrdering.nativeIsEmpty(gameQuery.ordering.b)) {
+                        if (!DescriptorOrdering.nativeIsEmpty(gameQuery.ordering.nativePtr)) {
                             io.realm.OrderedRealmCollectionImpl sortedResults = gameQuery.findAll();
-                            UncheckedRow firstRow = sortedResults.osResults.a();
+                            UncheckedRow firstRow = sortedResults.osResults.firstUncheckedRow();
                             io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) (firstRow != null
                                     ? sortedResults.realm.get(sortedResults.clazz, sortedResults.className, firstRow) : null);
                             if (proxy != null) {
-                                rowKey = proxy.realmGet$proxyState().row.v();
+                                rowKey = proxy.realmGet$proxyState().row.getObjectKey();
                             } else {
                                 rowKey = -1L;
                             }
                         } else {
                             TableQuery tableQuery = gameQuery.query;
-                            tableQuery.a();
-                            rowKey = tableQuery.nativeFind(tableQuery.g, 0L);
+                            tableQuery.validateQuery();
+                            rowKey = tableQuery.nativeFind(tableQuery.nativePtr, 0L);
                         }
                         // A negative rowKey, -1 from either lookup path, means no match and leaves
                         // found null.
@@ -354,9 +354,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             }
                             if (dynamic) {
                                 if (rowKey != -1L) {
-                                    io.realm.internal.NativeContext context = table.g;
-                                    int checkedRowKind = CheckedRow.k;
-                                    long rowPointer = table.nativeGetRowPtr(table.b, rowKey);
+                                    io.realm.internal.NativeContext context = table.context;
+                                    int checkedRowKind = CheckedRow.KIND;
+                                    long rowPointer = table.nativeGetRowPtr(table.nativePtr, rowKey);
                                     row = new CheckedRow(context, table, rowPointer);
                                 }
                                 found = new io.realm.DynamicRealmObject(baseRealm, row);

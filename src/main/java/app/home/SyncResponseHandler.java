@@ -109,7 +109,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 if(transactionRealm.isInTransaction()){
                                                                         transactionRealm.checkIfValid();
                                                                         transactionRealm.sharedRealm.cancelTransaction();
-                                                                } else RealmLog.c("Could not cancel transaction, not currently in a transaction.");
+                                                                } else RealmLog.warn("Could not cancel transaction, not currently in a transaction.");
                                                                 throw error;
                                                         }
                                                         // new JSONObject and getBoolean throw JSONException
@@ -258,7 +258,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 if(transactionRealm.isInTransaction()){
                                                                         transactionRealm.checkIfValid();
                                                                         transactionRealm.sharedRealm.cancelTransaction();
-                                                                } else RealmLog.c("Could not cancel transaction, not currently in a transaction.");
+                                                                } else RealmLog.warn("Could not cancel transaction, not currently in a transaction.");
                                                                 throw error;
                                                         }
                                                         JSONObject jsonObject2 = new JSONObject(resp2.body);

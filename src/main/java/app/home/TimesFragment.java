@@ -98,16 +98,16 @@ public final class TimesFragment extends Fragment {
                 TimesChangeListener listener = new TimesChangeListener(this);
                 // Registers the change listener on the observed results
                 observed.realm.checkIfValid();
-                ((io.realm.internal.android.AndroidCapabilities) observed.realm.sharedRealm.capabilities).b("Listeners cannot be used on current thread.");
+                ((io.realm.internal.android.AndroidCapabilities) observed.realm.sharedRealm.capabilities).checkCanDeliverNotification("Listeners cannot be used on current thread.");
                 // Native listening starts only when osResults.l.c() is true. The listener pair is
                 // added every time, so each call to onCreateView adds one more TimesChangeListener.
                 OsResults osResults = observed.osResults;
                 ObservableCollection.RealmChangeListenerWrapper wrapper = new ObservableCollection.RealmChangeListenerWrapper<>(listener);
-                if (osResults.l.c()) {
-                        osResults.nativeStartListening(osResults.b);
+                if (osResults.observerPairs.isEmpty()) {
+                        osResults.nativeStartListening(osResults.nativePtr);
                 }
                 ObservableCollection.CollectionObserverPair pair = new ObservableCollection.CollectionObserverPair<>(observed, wrapper);
-                osResults.l.a(pair);
+                osResults.observerPairs.add(pair);
 
                 // items must be filled before the loop. The loop adds one Firestore listener per
                 // item, keyed by String.valueOf(getId()) under the collectionName set in onCreate.

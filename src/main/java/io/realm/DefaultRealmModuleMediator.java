@@ -247,7 +247,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (primaryKeyValue == null) {
                     rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = Table.nativeFindFirstString(table.b, pkColumnIndex, primaryKeyValue);
+                    rowIndex = Table.nativeFindFirstString(table.nativePtr, pkColumnIndex, primaryKeyValue);
                 }
                 if (rowIndex != -1L) {
                     try {
@@ -1013,7 +1013,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     if (primaryKeyValue == null) {
                         throw new IllegalArgumentException("null is not supported");
                     }
-                    rowIndex = Table.nativeFindFirstString(table.b, pkColumnIndex, primaryKeyValue);
+                    rowIndex = Table.nativeFindFirstString(table.nativePtr, pkColumnIndex, primaryKeyValue);
                 }
                 // A found row is reused even when the search was for a null key, and the fields
                 // below are then applied to it.
@@ -1699,12 +1699,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
                 if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
-                    proxy.realmGet$proxyState().row.v();
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
             Table table = realm.schema.getTable(TimePark.class);
-            long tableNativePtr = table.b;
+            long tableNativePtr = table.nativePtr;
             RealmSchema schema = realm.schema;
             schema.checkIndices();
             TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.columnIndices.getColumnInfo(TimePark.class);
@@ -1761,12 +1761,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
                 if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
-                    proxy.realmGet$proxyState().row.v();
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
             Table table = realm.schema.getTable(User.class);
-            long tableNativePtr = table.b;
+            long tableNativePtr = table.nativePtr;
             RealmSchema schema = realm.schema;
             schema.checkIndices();
             UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.columnIndices.getColumnInfo(User.class);
@@ -1905,12 +1905,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
                 if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
-                    proxy.realmGet$proxyState().row.v();
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
             Table table = realm.schema.getTable(HomeHorizontalList.class);
-            long tableNativePtr = table.b;
+            long tableNativePtr = table.nativePtr;
             RealmSchema schema = realm.schema;
             schema.checkIndices();
             HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.columnIndices.getColumnInfo(HomeHorizontalList.class);
@@ -1968,12 +1968,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
                 if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
-                    proxy.realmGet$proxyState().row.v();
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
             Table table = realm.schema.getTable(HomeVerticalList.class);
-            long tableNativePtr = table.b;
+            long tableNativePtr = table.nativePtr;
             RealmSchema schema = realm.schema;
             schema.checkIndices();
             HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.columnIndices.getColumnInfo(HomeVerticalList.class);
@@ -2025,12 +2025,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
                 if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
-                    proxy.realmGet$proxyState().row.v();
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
             Table table = realm.schema.getTable(GameModel.class);
-            long tableNativePtr = table.b;
+            long tableNativePtr = table.nativePtr;
             RealmSchema schema = realm.schema;
             schema.checkIndices();
             GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.columnIndices.getColumnInfo(GameModel.class);
@@ -2174,12 +2174,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
                 if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
-                    proxy.realmGet$proxyState().row.v();
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
             Table table = realm.schema.getTable(PassList.class);
-            long tableNativePtr = table.b;
+            long tableNativePtr = table.nativePtr;
             RealmSchema schema = realm.schema;
             schema.checkIndices();
             PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.columnIndices.getColumnInfo(PassList.class);
@@ -2280,12 +2280,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
                 if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
-                    proxy.realmGet$proxyState().row.v();
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
             Table table = realm.schema.getTable(TicketList.class);
-            long tableNativePtr = table.b;
+            long tableNativePtr = table.nativePtr;
             RealmSchema schema = realm.schema;
             schema.checkIndices();
             TicketListRealmProxy.TicketListColumnInfo columnInfo = (TicketListRealmProxy.TicketListColumnInfo) schema.columnIndices.getColumnInfo(TicketList.class);

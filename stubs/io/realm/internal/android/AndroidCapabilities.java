@@ -7,8 +7,8 @@ import android.os.Looper;
  */
 public class AndroidCapabilities {
 
-    /** checkCanDeliverNotification: change notifications need a thread with a Looper. */
-    public void b(String exceptionMessage) {
+    /** Change notifications need a thread with a Looper. */
+    public void checkCanDeliverNotification(String exceptionMessage) {
         if (Looper.myLooper() == null) {
             throw new IllegalStateException(exceptionMessage);
         }

@@ -20,15 +20,15 @@ public class DescriptorOrdering {
     private static long nextPointer = 1L;
 
     /** Native pointer of this ordering. */
-    public final long b;
+    public final long nativePtr;
 
     /** Each entry: column index and sort order, or a null order for a distinct. */
     private final List<Object[]> descriptors = new ArrayList<>();
 
     public DescriptorOrdering() {
         synchronized (BY_POINTER) {
-            this.b = nextPointer++;
-            BY_POINTER.put(b, this);
+            this.nativePtr = nextPointer++;
+            BY_POINTER.put(nativePtr, this);
         }
     }
 
