@@ -126,7 +126,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                                 int count = items.length();
                                                                 int i;
                                                                 // Each item gets its own realm instance from Realm.getDefaultInstance()
-                                                                // and its own a()/c() pair. Only
+                                                                // and its own beginTransaction()/commitTransaction() pair. Only
                                                                 // RealmMigrationNeededException is caught per item.
                                                                 // Any other exception thrown inside the inner try
                                                                 // ends the loop after that item's realm has been
@@ -251,7 +251,7 @@ public final class SyncResponseHandler implements ApiResponse.Listener {
                                                         try{
                                                                 // As on the ticket path, this runs before the body
                                                                 // is parsed. A failure cancels the transaction when
-                                                                // g() is true and is then rethrown.
+                                                                // isInTransaction() is true and is then rethrown.
                                                                 results.deleteAllFromRealm();
                                                                 transactionRealm.commitTransaction();
                                                         }catch(Throwable error){

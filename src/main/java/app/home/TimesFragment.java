@@ -99,7 +99,7 @@ public final class TimesFragment extends Fragment {
                 // Registers the change listener on the observed results
                 observed.realm.checkIfValid();
                 ((io.realm.internal.android.AndroidCapabilities) observed.realm.sharedRealm.capabilities).checkCanDeliverNotification("Listeners cannot be used on current thread.");
-                // Native listening starts only when osResults.l.c() is true. The listener pair is
+                // Native listening starts only when osResults.observerPairs.isEmpty() is true. The listener pair is
                 // added every time, so each call to onCreateView adds one more TimesChangeListener.
                 OsResults osResults = observed.osResults;
                 ObservableCollection.RealmChangeListenerWrapper wrapper = new ObservableCollection.RealmChangeListenerWrapper<>(listener);
@@ -309,7 +309,7 @@ public final class TimesFragment extends Fragment {
 
                 try {
                         FirebaseFirestore.getInstance();
-                        // Realm.s runs before Realm.r. realm must be assigned before loadFromRealm,
+                        // Realm.init runs before Realm.getDefaultInstance. realm must be assigned before loadFromRealm,
                         // which ends in throw null without it.
                         io.realm.Realm.init(this.requireContext());
                         io.realm.Realm defaultRealm = io.realm.Realm.getDefaultInstance();

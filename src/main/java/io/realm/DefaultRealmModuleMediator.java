@@ -84,7 +84,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // copied like an unmanaged object.
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    // A proxy bound to a Realm whose b differs from this one's is rejected before
+                    // A proxy bound to a Realm whose threadId differs from this one's is rejected before
                     // the cache is consulted. It is reported as belonging to another thread, and
                     // nothing is written.
                     if (otherRealm.threadId != realm.threadId) {
@@ -92,8 +92,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     }
                     // Already managed by this Realm
                     if (otherRealm.configuration.path.equals(realm.configuration.path)) {
-                        // The test uses equals on g.c, not the identity of the Realm instance.
-                        // Another instance whose g.c is equal counts as the same Realm, and the
+                        // The test uses equals on configuration.path, not the identity of the Realm instance.
+                        // Another instance whose configuration.path is equal counts as the same Realm, and the
                         // object comes back uncopied.
                         return clazz.cast(object);
                     }
