@@ -29,31 +29,31 @@ public class HomeHorizontalList extends RealmObject implements HomeHorizontalLis
     }
 
     @Override
-    public Long b() {
+    public Long realmGet$id() {
         return id;
     }
     @Override
-    public Long x() {
+    public Long realmGet$mapType() {
         return mapType;
     }
     @Override
-    public Long h0() {
+    public Long realmGet$searchType() {
         return searchType;
     }
     @Override
-    public int j0() {
+    public int realmGet$height() {
         return height;
     }
     @Override
-    public int U0() {
+    public int realmGet$width() {
         return width;
     }
     @Override
-    public String h() {
+    public String realmGet$imgUrl() {
         return imgUrl;
     }
     @Override
-    public String f() {
+    public String realmGet$title() {
         return title;
     }
     /**
@@ -73,21 +73,21 @@ public class HomeHorizontalList extends RealmObject implements HomeHorizontalLis
     }
 
     public int getHeight() {
-        return j0();
+        return realmGet$height();
     }
     public int getWidth() {
-        return U0();
+        return realmGet$width();
     }
     public String getTitle() {
-        return f();
+        return realmGet$title();
     }
     public String getImgUrl() {
-        return h();
+        return realmGet$imgUrl();
     }
     /**
      * The search a slide opens: 1 attractions, 2 restaurants, 3 services.
      */
     public Long getType() {
-        return h0();
+        return realmGet$searchType();
     }
 }

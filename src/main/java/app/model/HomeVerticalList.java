@@ -29,27 +29,27 @@ public class HomeVerticalList extends RealmObject implements HomeVerticalListRea
     }
 
     @Override
-    public Long b() {
+    public Long realmGet$id() {
         return id;
     }
     @Override
-    public int X0() {
+    public int realmGet$imgWidth() {
         return imgWidth;
     }
     @Override
-    public String c() {
+    public String realmGet$description() {
         return description;
     }
     @Override
-    public String h() {
+    public String realmGet$imgUrl() {
         return imgUrl;
     }
     @Override
-    public String f() {
+    public String realmGet$title() {
         return title;
     }
     @Override
-    public String r0() {
+    public String realmGet$urlToGo() {
         return urlToGo;
     }
 
@@ -74,18 +74,18 @@ public class HomeVerticalList extends RealmObject implements HomeVerticalListRea
     }
 
     public String getTitle() {
-        return f();
+        return realmGet$title();
     }
     public String getDescription() {
-        return c();
+        return realmGet$description();
     }
     public int getImgWidth() {
-        return X0();
+        return realmGet$imgWidth();
     }
     public String getImgUrl() {
-        return h();
+        return realmGet$imgUrl();
     }
     public String getUrlToGo() {
-        return r0();
+        return realmGet$urlToGo();
     }
 }

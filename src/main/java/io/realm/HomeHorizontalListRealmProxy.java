@@ -63,12 +63,12 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     @Override
-    public Long b() {
+    public Long realmGet$id() {
         return proxyState.row.isNull(columnInfo.idIndex) ? null : proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
-    public String f() {
+    public String realmGet$title() {
         return proxyState.row.getString(columnInfo.titleIndex);
     }
 
@@ -77,7 +77,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     @Override
-    public String h() {
+    public String realmGet$imgUrl() {
         return proxyState.row.getString(columnInfo.imgUrlIndex);
     }
 
@@ -86,7 +86,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     @Override
-    public int U0() {
+    public int realmGet$width() {
         return (int) proxyState.row.getLong(columnInfo.widthIndex);
     }
 
@@ -95,7 +95,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     @Override
-    public int j0() {
+    public int realmGet$height() {
         return (int) proxyState.row.getLong(columnInfo.heightIndex);
     }
 
@@ -104,7 +104,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     @Override
-    public Long x() {
+    public Long realmGet$mapType() {
         return proxyState.row.isNull(columnInfo.mapTypeIndex) ? null : proxyState.row.getLong(columnInfo.mapTypeIndex);
     }
 
@@ -113,7 +113,7 @@ public class HomeHorizontalListRealmProxy extends HomeHorizontalList implements 
     }
 
     @Override
-    public Long h0() {
+    public Long realmGet$searchType() {
         return proxyState.row.isNull(columnInfo.searchTypeIndex) ? null : proxyState.row.getLong(columnInfo.searchTypeIndex);
     }
 

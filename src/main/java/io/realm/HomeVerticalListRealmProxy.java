@@ -61,12 +61,12 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     @Override
-    public Long b() {
+    public Long realmGet$id() {
         return proxyState.row.isNull(columnInfo.idIndex) ? null : proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
-    public String f() {
+    public String realmGet$title() {
         return proxyState.row.getString(columnInfo.titleIndex);
     }
 
@@ -75,7 +75,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     @Override
-    public String c() {
+    public String realmGet$description() {
         return proxyState.row.getString(columnInfo.descriptionIndex);
     }
 
@@ -84,7 +84,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     @Override
-    public String h() {
+    public String realmGet$imgUrl() {
         return proxyState.row.getString(columnInfo.imgUrlIndex);
     }
 
@@ -93,7 +93,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     @Override
-    public String r0() {
+    public String realmGet$urlToGo() {
         return proxyState.row.getString(columnInfo.urlToGoIndex);
     }
 
@@ -102,7 +102,7 @@ public class HomeVerticalListRealmProxy extends HomeVerticalList implements Real
     }
 
     @Override
-    public int X0() {
+    public int realmGet$imgWidth() {
         return (int) proxyState.row.getLong(columnInfo.imgWidthIndex);
     }
 
