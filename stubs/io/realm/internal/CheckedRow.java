@@ -5,9 +5,6 @@ package io.realm.internal;
  */
 public class CheckedRow extends UncheckedRow {
 
-    /** Kind number of checked rows; the inlined row lookup reads it. */
-    public static final int KIND = 1;
-
     public CheckedRow(NativeContext context, Table table, long nativeRowPtr) {
         super(table, nativeRowPtr);
         table.row(nativeRowPtr);

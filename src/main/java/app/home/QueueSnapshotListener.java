@@ -355,7 +355,6 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             if (dynamic) {
                                 if (rowKey != -1L) {
                                     io.realm.internal.NativeContext context = table.context;
-                                    int checkedRowKind = CheckedRow.KIND;
                                     long rowPointer = table.nativeGetRowPtr(table.nativePtr, rowKey);
                                     row = new CheckedRow(context, table, rowPointer);
                                 }

@@ -98,7 +98,7 @@ public final class TimesFragment extends Fragment {
                 TimesChangeListener listener = new TimesChangeListener(this);
                 // Registers the change listener on the observed results
                 observed.realm.checkIfValid();
-                ((io.realm.internal.android.AndroidCapabilities) observed.realm.sharedRealm.capabilities).checkCanDeliverNotification("Listeners cannot be used on current thread.");
+                observed.realm.sharedRealm.capabilities.checkCanDeliverNotification("Listeners cannot be used on current thread.");
                 // Native listening starts only when osResults.observerPairs.isEmpty() is true. The listener pair is
                 // added every time, so each call to onCreateView adds one more TimesChangeListener.
                 OsResults osResults = observed.osResults;
