@@ -11,8 +11,8 @@ import io.realm.internal.Table;
  */
 public class RealmSchema {
 
-    /** Column info of the module's model classes; made by a(). */
-    public ColumnIndices f;
+    /** Column info of the module's model classes; made by checkIndices(). */
+    public ColumnIndices columnIndices;
 
     private final BaseRealm realm;
 
@@ -20,33 +20,33 @@ public class RealmSchema {
         this.realm = realm;
     }
 
-    /** checkIndices: makes the column info on first use. */
-    public void a() {
-        if (f == null) {
-            f = new ColumnIndices(realm.g.j, new OsSchemaInfo(realm.g.j.getExpectedObjectSchemaInfoMap().values()));
+    /** Makes the column info on first use. */
+    public void checkIndices() {
+        if (columnIndices == null) {
+            columnIndices = new ColumnIndices(realm.configuration.schemaMediator, new OsSchemaInfo(realm.configuration.schemaMediator.getExpectedObjectSchemaInfoMap().values()));
         }
     }
 
-    /** getTable of a model class (or of its proxy). */
+    /** The table of a model class (or of its proxy). */
     @SuppressWarnings("unchecked")
-    public Table g(Class<? extends RealmModel> clazz) {
+    public Table getTable(Class<? extends RealmModel> clazz) {
         Class<? extends RealmModel> modelClass = RealmObjectProxy.class.isAssignableFrom(clazz)
                 ? (Class<? extends RealmModel>) clazz.getSuperclass() : clazz;
-        return realm.i_3.getTable(realm.g.j.getSimpleClassNameImpl(modelClass));
+        return realm.sharedRealm.getTable(realm.configuration.schemaMediator.getSimpleClassNameImpl(modelClass));
     }
 
-    /** getTable by table name. */
-    public Table h(String className) {
-        return realm.i_3.getTable(className);
+    /** The table by table name. */
+    public Table getTable(String className) {
+        return realm.sharedRealm.getTable(className);
     }
 
     public RealmObjectSchema create(String className) {
-        return new RealmObjectSchema(realm.i_3.createTable(className));
+        return new RealmObjectSchema(realm.sharedRealm.createTable(className));
     }
 
     /** null when there is no table of that name. */
     public RealmObjectSchema get(String className) {
-        Table table = realm.i_3.findTable(className);
+        Table table = realm.sharedRealm.findTable(className);
         return table == null ? null : new RealmObjectSchema(table);
     }
 }

@@ -296,76 +296,75 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     boolean productionOpen = Integer.parseInt(String.valueOf(doc.get("productionStatus"))) == 1;
                     // The finally below cancels a write transaction left open by an exception from
                     // the parse, lookup or save, and closes the realm on every exit.
-                    io.realm.Realm realm = io.realm.Realm.r();
+                    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                     try {
-                    realm.b();
+                    realm.checkIfValid();
                     RealmQuery query = new RealmQuery<>(realm, GameModel.class);
-                    query.b("lpType", 1);
-                    query.a.b();
-                    query.b("LVPS", 1);
-                    query.a.b();
-                    query.d("name");
-                    query.e("time", Sort.DESCENDING);
-                    RealmResults results = query.c();
-                    results.b.b();
-                    Class gameClass = results.g;
+                    query.equalTo("lpType", 1);
+                    query.realm.checkIfValid();
+                    query.equalTo("LVPS", 1);
+                    query.realm.checkIfValid();
+                    query.distinct("name");
+                    query.sort("time", Sort.DESCENDING);
+                    RealmResults results = query.findAll();
+                    results.realm.checkIfValid();
+                    Class gameClass = results.clazz;
                     RealmQuery gameQuery;
                     // gameQuery is built on the results of the first query, so the gameId match is
                     // looked up only among those rows, not the whole table.
                     if (gameClass == null) {
-                        gameQuery = new RealmQuery<>(results, results.h);
+                        gameQuery = new RealmQuery<>(results, results.className);
                     } else {
                         gameQuery = new RealmQuery<>(results, gameClass);
                     }
-                    gameQuery.b("gameId", Integer.parseInt(gameId.toString()));
-                    gameQuery.a.b();
+                    gameQuery.equalTo("gameId", Integer.parseInt(gameId.toString()));
+                    gameQuery.realm.checkIfValid();
                     // first matching object, or null when there is none
                     io.realm.RealmModel found;
-                    if (!gameQuery.f) {
+                    if (!gameQuery.forValues) {
                         long rowKey;
-                        if (!DescriptorOrdering.nativeIsEmpty(gameQuery.g.b)) {
-                            io.realm.OrderedRealmCollectionImpl sortedResults = gameQuery.c();
-                            UncheckedRow firstRow = sortedResults.i.a();
+                        if (!DescriptorOrdering.nativeIsEmpty(gameQuery.ordering.nativePtr)) {
+                            io.realm.OrderedRealmCollectionImpl sortedResults = gameQuery.findAll();
+                            UncheckedRow firstRow = sortedResults.osResults.firstUncheckedRow();
                             io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) (firstRow != null
-                                    ? sortedResults.b.get(sortedResults.g, sortedResults.h, firstRow) : null);
+                                    ? sortedResults.realm.get(sortedResults.clazz, sortedResults.className, firstRow) : null);
                             if (proxy != null) {
-                                rowKey = proxy.realmGet$proxyState().row.v();
+                                rowKey = proxy.realmGet$proxyState().row.getObjectKey();
                             } else {
                                 rowKey = -1L;
                             }
                         } else {
-                            TableQuery tableQuery = gameQuery.b;
-                            tableQuery.a();
-                            rowKey = tableQuery.nativeFind(tableQuery.g, 0L);
+                            TableQuery tableQuery = gameQuery.query;
+                            tableQuery.validateQuery();
+                            rowKey = tableQuery.nativeFind(tableQuery.nativePtr, 0L);
                         }
                         // A negative rowKey, -1 from either lookup path, means no match and leaves
                         // found null.
                         if (rowKey >= 0L) {
-                            io.realm.BaseRealm baseRealm = gameQuery.a;
-                            Class modelClass = gameQuery.d;
-                            String className = gameQuery.e;
+                            io.realm.BaseRealm baseRealm = gameQuery.realm;
+                            Class modelClass = gameQuery.clazz;
+                            String className = gameQuery.className;
                             io.realm.internal.Row row = io.realm.internal.InvalidRow.INSTANCE;
                             boolean dynamic = className != null;
                             Table table;
                             if (dynamic) {
-                                table = baseRealm.f().h(className);
+                                table = baseRealm.getSchema().getTable(className);
                             } else {
-                                table = baseRealm.f().g(modelClass);
+                                table = baseRealm.getSchema().getTable(modelClass);
                             }
                             if (dynamic) {
                                 if (rowKey != -1L) {
-                                    io.realm.internal.NativeContext context = table.g;
-                                    int checkedRowKind = CheckedRow.k;
-                                    long rowPointer = table.nativeGetRowPtr(table.b, rowKey);
+                                    io.realm.internal.NativeContext context = table.context;
+                                    long rowPointer = table.nativeGetRowPtr(table.nativePtr, rowKey);
                                     row = new CheckedRow(context, table, rowPointer);
                                 }
                                 found = new io.realm.DynamicRealmObject(baseRealm, row);
                             } else {
-                                io.realm.internal.RealmProxyMediator mediator = baseRealm.g.j;
+                                io.realm.internal.RealmProxyMediator mediator = baseRealm.configuration.schemaMediator;
                                 io.realm.internal.Row typedRow = rowKey != -1L ? table.getUncheckedRow(rowKey) : row;
-                                RealmSchema schema = baseRealm.f();
-                                schema.a();
-                                found = mediator.newInstance(modelClass, baseRealm, typedRow, schema.f.a(modelClass), false, Collections.emptyList());
+                                RealmSchema schema = baseRealm.getSchema();
+                                schema.checkIndices();
+                                found = mediator.newInstance(modelClass, baseRealm, typedRow, schema.columnIndices.getColumnInfo(modelClass), false, Collections.emptyList());
                             }
                         } else {
                             found = null;
@@ -378,7 +377,7 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                     if (gameModel == null) {
                         return;
                     }
-                    realm.a();
+                    realm.beginTransaction();
                     int timeInMinutes;
                     // Minutes are stored only when both statuses are 1; otherwise 999 is stored.
                     if (demandOpen && productionOpen) {
@@ -402,18 +401,18 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                         timeInMinutes = 999;
                     }
                     gameModel.setWaitTime(timeInMinutes);
-                    realm.h(gameModel.getClass());
+                    realm.checkHasPrimaryKey(gameModel.getClass());
                     HashMap<io.realm.RealmModel, io.realm.internal.RealmObjectProxy> cache = new HashMap<>();
                     LinkedHashSet<io.realm.ImportFlag> flags = new LinkedHashSet<>();
-                    realm.b();
-                    // The message ties this check to a write transaction. When realm.g() is false
+                    realm.checkIfValid();
+                    // The message ties this check to a write transaction. When realm.isInTransaction() is false
                     // nothing is saved and the exception leaves this method.
-                    if (!realm.g()) {
+                    if (!realm.isInTransaction()) {
                         throw new IllegalStateException("`copyOrUpdate` can only be called inside a write transaction.");
                     } else {
                         boolean update = true;
                         try {
-                            realm.g.j.copyOrUpdate(realm, gameModel, update, cache, flags);
+                            realm.configuration.schemaMediator.copyOrUpdate(realm, gameModel, update, cache, flags);
                         } catch (IllegalStateException e) {
                             // Only this message becomes RealmPrimaryKeyConstraintException; any
                             // other IllegalStateException is rethrown unchanged. A null message
@@ -425,9 +424,9 @@ public final class QueueSnapshotListener implements EventListener<Object> {
                             }
                         }
                     }
-                    realm.c();
+                    realm.commitTransaction();
                     } finally {
-                        if (realm.g()) {
+                        if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
                         realm.close();

@@ -97,17 +97,17 @@ public final class TimesFragment extends Fragment {
                 }
                 TimesChangeListener listener = new TimesChangeListener(this);
                 // Registers the change listener on the observed results
-                observed.b.b();
-                ((io.realm.internal.android.AndroidCapabilities) observed.b.i_3.capabilities).b("Listeners cannot be used on current thread.");
-                // Native listening starts only when osResults.l.c() is true. The listener pair is
+                observed.realm.checkIfValid();
+                observed.realm.sharedRealm.capabilities.checkCanDeliverNotification("Listeners cannot be used on current thread.");
+                // Native listening starts only when osResults.observerPairs.isEmpty() is true. The listener pair is
                 // added every time, so each call to onCreateView adds one more TimesChangeListener.
-                OsResults osResults = observed.i;
+                OsResults osResults = observed.osResults;
                 ObservableCollection.RealmChangeListenerWrapper wrapper = new ObservableCollection.RealmChangeListenerWrapper<>(listener);
-                if (osResults.l.c()) {
-                        osResults.nativeStartListening(osResults.b);
+                if (osResults.observerPairs.isEmpty()) {
+                        osResults.nativeStartListening(osResults.nativePtr);
                 }
                 ObservableCollection.CollectionObserverPair pair = new ObservableCollection.CollectionObserverPair<>(observed, wrapper);
-                osResults.l.a(pair);
+                osResults.observerPairs.add(pair);
 
                 // items must be filled before the loop. The loop adds one Firestore listener per
                 // item, keyed by String.valueOf(getId()) under the collectionName set in onCreate.
@@ -263,7 +263,7 @@ public final class TimesFragment extends Fragment {
                 try {
                         io.realm.Realm currentRealm = this.realm;
                         if (currentRealm != null) {
-                                currentRealm.b();
+                                currentRealm.checkIfValid();
                         } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("realm");
                                 throw null;
@@ -272,13 +272,13 @@ public final class TimesFragment extends Fragment {
                         // Query on GameModel using lpType and LVPS with value 1, then name, and
                         // time in ascending order. The result becomes results.
                         RealmQuery query = new RealmQuery(currentRealm, GameModel.class);
-                        query.b("lpType", 1);
-                        query.a.b();
-                        query.b("LVPS", 1);
-                        query.a.b();
-                        query.d("name");
-                        query.e("time", Sort.ASCENDING);
-                        RealmResults<GameModel> found = query.c();
+                        query.equalTo("lpType", 1);
+                        query.realm.checkIfValid();
+                        query.equalTo("LVPS", 1);
+                        query.realm.checkIfValid();
+                        query.distinct("name");
+                        query.sort("time", Sort.ASCENDING);
+                        RealmResults<GameModel> found = query.findAll();
 
                         // results is assigned before the loop because the loop reads this.results,
                         // not found.
@@ -309,10 +309,10 @@ public final class TimesFragment extends Fragment {
 
                 try {
                         FirebaseFirestore.getInstance();
-                        // Realm.s runs before Realm.r. realm must be assigned before loadFromRealm,
+                        // Realm.init runs before Realm.getDefaultInstance. realm must be assigned before loadFromRealm,
                         // which ends in throw null without it.
-                        io.realm.Realm.s(this.requireContext());
-                        io.realm.Realm defaultRealm = io.realm.Realm.r();
+                        io.realm.Realm.init(this.requireContext());
+                        io.realm.Realm defaultRealm = io.realm.Realm.getDefaultInstance();
                         Intrinsics.checkNotNullExpressionValue(defaultRealm, "getDefaultInstance()");
                         this.realm = defaultRealm;
                         // Logs only when buildType equals "debug". It starts as "release".

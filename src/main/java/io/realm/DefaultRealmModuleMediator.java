@@ -72,11 +72,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
         // Class equality is exact, so the order of these branches does not matter.
         if (clazz.equals(TimePark.class)) {
-            RealmSchema schema = realm.n;
-            schema.a();
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
             // The cast assumes the schema returns this class's column info type for TimePark.
             // Another type would throw ClassCastException before anything is written.
-            TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.f.a(TimePark.class);
+            TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.columnIndices.getColumnInfo(TimePark.class);
             TimePark object = (TimePark) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -84,16 +84,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // copied like an unmanaged object.
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    // A proxy bound to a Realm whose b differs from this one's is rejected before
+                    // A proxy bound to a Realm whose threadId differs from this one's is rejected before
                     // the cache is consulted. It is reported as belonging to another thread, and
                     // nothing is written.
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
-                        // The test uses equals on g.c, not the identity of the Realm instance.
-                        // Another instance whose g.c is equal counts as the same Realm, and the
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
+                        // The test uses equals on configuration.path, not the identity of the Realm instance.
+                        // Another instance whose configuration.path is equal counts as the same Realm, and the
                         // object comes back uncopied.
                         return clazz.cast(object);
                     }
@@ -112,7 +112,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // the insert branch below also serves update requests for new keys.
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(TimePark.class);
+                Table table = realm.schema.getTable(TimePark.class);
                 long rowIndex = table.findFirstLong(columnInfo.IDIndex, object.realmGet$ID());
                 // -1 means no row holds this primary key. canUpdate is then cleared so the insert
                 // branch runs, and an update request on a missing key becomes a create.
@@ -147,7 +147,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((TimePark) cachedRealmObject);
                 }
-                Table table = realm.n.g(TimePark.class);
+                Table table = realm.schema.getTable(TimePark.class);
                 // The builder is sized with maxColumnIndex from this class's column info. Each
                 // value below is addressed by its column index, not by its position in this list,
                 // so the order of the calls does not matter for correctness.
@@ -166,13 +166,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addInteger(columnInfo.tiempodeEsperaIndex, object.realmGet$tiempodeEspera());
                 builder.addInteger(columnInfo.gameTypeIDIndex, object.realmGet$gameTypeID());
                 // The row produced by the builder is the one the managed copy below is bound to.
-                // The column info for the proxy comes from realm.f() rather than from columnInfo
+                // The column info for the proxy comes from realm.getSchema() rather than from columnInfo
                 // above.
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(TimePark.class);
+                RealmSchema newSchema = realm.getSchema();
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(TimePark.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -190,7 +190,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // primary key was found, because the insert branch above always returns.
             // realmObjectCopy is therefore the proxy already bound to that existing row, and the
             // builder below carries every field of the passed object onto it.
-            Table table = realm.n.g(TimePark.class);
+            Table table = realm.schema.getTable(TimePark.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.IDIndex, object.realmGet$ID());
             builder.addString(columnInfo.nombreIndex, object.realmGet$nombre());
@@ -212,19 +212,19 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(User.class)) {
-            RealmSchema schema = realm.n;
-            schema.a();
-            UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.f.a(User.class);
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.columnIndices.getColumnInfo(User.class);
             User object = (User) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -237,7 +237,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             UserRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(User.class);
+                Table table = realm.schema.getTable(User.class);
                 long pkColumnIndex = columnInfo.tipoDocumentoIndex;
                 String primaryKeyValue = object.realmGet$tipoDocumento();
                 long rowIndex;
@@ -247,7 +247,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (primaryKeyValue == null) {
                     rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = Table.nativeFindFirstString(table.b, pkColumnIndex, primaryKeyValue);
+                    rowIndex = Table.nativeFindFirstString(table.nativePtr, pkColumnIndex, primaryKeyValue);
                 }
                 if (rowIndex != -1L) {
                     try {
@@ -274,7 +274,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((User) cachedRealmObject);
                 }
-                Table table = realm.n.g(User.class);
+                Table table = realm.schema.getTable(User.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addString(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
                 builder.addString(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
@@ -297,9 +297,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addString(columnInfo.apellidoMaternoIndex, object.realmGet$apellidoMaterno());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(User.class);
+                RealmSchema newSchema = realm.getSchema();
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(User.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -314,7 +314,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // Reached only after a row with this tipoDocumento was found. All nineteen fields,
             // including the key itself, are passed to the builder, so nulls in the object replace
             // stored values.
-            Table table = realm.n.g(User.class);
+            Table table = realm.schema.getTable(User.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addString(columnInfo.tipoDocumentoIndex, object.realmGet$tipoDocumento());
             builder.addString(columnInfo.telefonoFijoIndex, object.realmGet$telefonoFijo());
@@ -341,19 +341,19 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(HomeHorizontalList.class)) {
-            RealmSchema schema = realm.n;
-            schema.a();
-            HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.f.a(HomeHorizontalList.class);
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.columnIndices.getColumnInfo(HomeHorizontalList.class);
             HomeHorizontalList object = (HomeHorizontalList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -366,7 +366,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeHorizontalListRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(HomeHorizontalList.class);
+                Table table = realm.schema.getTable(HomeHorizontalList.class);
                 long pkColumnIndex = columnInfo.idIndex;
                 Number primaryKeyValue = object.realmGet$id();
                 long rowIndex;
@@ -401,7 +401,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((HomeHorizontalList) cachedRealmObject);
                 }
-                Table table = realm.n.g(HomeHorizontalList.class);
+                Table table = realm.schema.getTable(HomeHorizontalList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -412,9 +412,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addInteger(columnInfo.searchTypeIndex, object.realmGet$searchType());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(HomeHorizontalList.class);
+                RealmSchema newSchema = realm.getSchema();
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(HomeHorizontalList.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -428,7 +428,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a matching row was found. Every field is written again, including
             // the nullable mapType and searchType.
-            Table table = realm.n.g(HomeHorizontalList.class);
+            Table table = realm.schema.getTable(HomeHorizontalList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -441,19 +441,19 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(HomeVerticalList.class)) {
-            RealmSchema schema = realm.n;
-            schema.a();
-            HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class);
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.columnIndices.getColumnInfo(HomeVerticalList.class);
             HomeVerticalList object = (HomeVerticalList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -466,7 +466,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             HomeVerticalListRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(HomeVerticalList.class);
+                Table table = realm.schema.getTable(HomeVerticalList.class);
                 long pkColumnIndex = columnInfo.idIndex;
                 Number primaryKeyValue = object.realmGet$id();
                 long rowIndex;
@@ -498,7 +498,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((HomeVerticalList) cachedRealmObject);
                 }
-                Table table = realm.n.g(HomeVerticalList.class);
+                Table table = realm.schema.getTable(HomeVerticalList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -508,9 +508,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addInteger(columnInfo.imgWidthIndex, object.realmGet$imgWidth());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(HomeVerticalList.class);
+                RealmSchema newSchema = realm.getSchema();
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(HomeVerticalList.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -524,7 +524,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a matching row was found. Every field of the object is written
             // onto it.
-            Table table = realm.n.g(HomeVerticalList.class);
+            Table table = realm.schema.getTable(HomeVerticalList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addString(columnInfo.titleIndex, object.realmGet$title());
@@ -536,19 +536,19 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(GameModel.class)) {
-            RealmSchema schema = realm.n;
-            schema.a();
-            GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.f.a(GameModel.class);
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.columnIndices.getColumnInfo(GameModel.class);
             GameModel object = (GameModel) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -561,7 +561,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             GameModelRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(GameModel.class);
+                Table table = realm.schema.getTable(GameModel.class);
                 // GameModel's id is passed to the lookup without a null check, as with TimePark
                 // and PassList.
                 long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
@@ -588,7 +588,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((GameModel) cachedRealmObject);
                 }
-                Table table = realm.n.g(GameModel.class);
+                Table table = realm.schema.getTable(GameModel.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addString(columnInfo.nameIndex, object.realmGet$name());
@@ -624,9 +624,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addBoolean(columnInfo.isFilteredIndex, object.realmGet$isFiltered());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(GameModel.class);
+                RealmSchema newSchema = realm.getSchema();
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(GameModel.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -640,7 +640,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a row with this id was found. Every field listed is written
             // again, including the float coordinates.
-            Table table = realm.n.g(GameModel.class);
+            Table table = realm.schema.getTable(GameModel.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addString(columnInfo.nameIndex, object.realmGet$name());
@@ -678,19 +678,19 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(PassList.class)) {
-            RealmSchema schema = realm.n;
-            schema.a();
-            PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.f.a(PassList.class);
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.columnIndices.getColumnInfo(PassList.class);
             PassList object = (PassList) newObject;
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().realm != null) {
                     BaseRealm otherRealm = proxy.realmGet$proxyState().realm;
-                    if (otherRealm.b != realm.b) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                     }
                     // Already managed by this Realm
-                    if (otherRealm.g.c.equals(realm.g.c)) {
+                    if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                         return clazz.cast(object);
                     }
                 }
@@ -703,7 +703,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             PassListRealmProxy realmObjectCopy = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.n.g(PassList.class);
+                Table table = realm.schema.getTable(PassList.class);
                 // PassList's id is passed to the lookup without a null check, unlike the nullable
                 // keys of User and the two list classes.
                 long rowIndex = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
@@ -730,7 +730,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 if (cachedRealmObject != null) {
                     return clazz.cast((PassList) cachedRealmObject);
                 }
-                Table table = realm.n.g(PassList.class);
+                Table table = realm.schema.getTable(PassList.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
                 builder.addInteger(columnInfo.idIndex, object.realmGet$id());
                 builder.addInteger(columnInfo.holderIdIndex, object.realmGet$holderId());
@@ -751,9 +751,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 builder.addString(columnInfo.urlImageCategoryIndex, object.realmGet$urlImageCategory());
                 UncheckedRow row = builder.createNewObject();
                 BaseRealm.RealmObjectContext newObjectContext = BaseRealm.objectContext.get();
-                RealmSchema newSchema = realm.f();
-                newSchema.a();
-                ColumnInfo newColumnInfo = newSchema.f.a(PassList.class);
+                RealmSchema newSchema = realm.getSchema();
+                newSchema.checkIndices();
+                ColumnInfo newColumnInfo = newSchema.columnIndices.getColumnInfo(PassList.class);
                 List<String> excludeFields = Collections.emptyList();
                 newObjectContext.realm = realm;
                 newObjectContext.row = row;
@@ -767,7 +767,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             // Reached only after a row with this id was found. Every field listed is written onto
             // it.
-            Table table = realm.n.g(PassList.class);
+            Table table = realm.schema.getTable(PassList.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
             builder.addInteger(columnInfo.idIndex, object.realmGet$id());
             builder.addInteger(columnInfo.holderIdIndex, object.realmGet$holderId());
@@ -790,11 +790,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(realmObjectCopy);
         }
         else if (clazz.equals(TicketList.class)) {
-            RealmSchema schema = realm.n;
-            schema.a();
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
             // TicketList is copied by its proxy's own static copyOrUpdate. Thread checks, caching
             // and field copying for it are not done in this method.
-            return (E) clazz.cast(TicketListRealmProxy.copyOrUpdate(realm, (TicketListRealmProxy.TicketListColumnInfo) schema.f.a(TicketList.class), (TicketList) newObject, update, cache, flags));
+            return (E) clazz.cast(TicketListRealmProxy.copyOrUpdate(realm, (TicketListRealmProxy.TicketListColumnInfo) schema.columnIndices.getColumnInfo(TicketList.class), (TicketList) newObject, update, cache, flags));
         }
         else {
             // Any class outside MODEL_CLASSES, and any subclass of a model class that is not its
@@ -859,10 +859,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(TimePark.class)) {
             TimeParkRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(TimePark.class);
-                RealmSchema schema = realm.n;
-                schema.a();
-                long pkColumnIndex = ((TimeParkRealmProxy.TimeParkColumnInfo) schema.f.a(TimePark.class)).IDIndex;
+                Table table = realm.schema.getTable(TimePark.class);
+                RealmSchema schema = realm.schema;
+                schema.checkIndices();
+                long pkColumnIndex = ((TimeParkRealmProxy.TimeParkColumnInfo) schema.columnIndices.getColumnInfo(TimePark.class)).IDIndex;
                 long rowIndex = -1;
                 // Both a missing and a null ID skip the lookup and leave rowIndex at -1, so the
                 // object is created instead. A missing ID then fails the has check below with
@@ -876,9 +876,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(TimePark.class);
+                        RealmSchema rowSchema = realm.schema;
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(TimePark.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -997,10 +997,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(User.class)) {
             UserRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(User.class);
-                RealmSchema schema = realm.n;
-                schema.a();
-                long pkColumnIndex = ((UserRealmProxy.UserColumnInfo) schema.f.a(User.class)).tipoDocumentoIndex;
+                Table table = realm.schema.getTable(User.class);
+                RealmSchema schema = realm.schema;
+                schema.checkIndices();
+                long pkColumnIndex = ((UserRealmProxy.UserColumnInfo) schema.columnIndices.getColumnInfo(User.class)).tipoDocumentoIndex;
                 long rowIndex = -1;
                 // org.json reports isNull as true both for an explicit null and for a missing key.
                 // With update set and no tipoDocumento key at all, the row whose key is null is
@@ -1013,7 +1013,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     if (primaryKeyValue == null) {
                         throw new IllegalArgumentException("null is not supported");
                     }
-                    rowIndex = Table.nativeFindFirstString(table.b, pkColumnIndex, primaryKeyValue);
+                    rowIndex = Table.nativeFindFirstString(table.nativePtr, pkColumnIndex, primaryKeyValue);
                 }
                 // A found row is reused even when the search was for a null key, and the fields
                 // below are then applied to it.
@@ -1021,9 +1021,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(User.class);
+                        RealmSchema rowSchema = realm.schema;
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(User.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -1180,10 +1180,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(HomeHorizontalList.class)) {
             HomeHorizontalListRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(HomeHorizontalList.class);
-                RealmSchema schema = realm.n;
-                schema.a();
-                long pkColumnIndex = ((HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.f.a(HomeHorizontalList.class)).idIndex;
+                Table table = realm.schema.getTable(HomeHorizontalList.class);
+                RealmSchema schema = realm.schema;
+                schema.checkIndices();
+                long pkColumnIndex = ((HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.columnIndices.getColumnInfo(HomeHorizontalList.class)).idIndex;
                 long rowIndex = -1;
                 // A missing or null id searches for the row whose id is null, as in the User
                 // branch. Otherwise the key must be readable as a long, or getLong throws
@@ -1197,9 +1197,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(HomeHorizontalList.class);
+                        RealmSchema rowSchema = realm.schema;
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(HomeHorizontalList.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -1273,10 +1273,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(HomeVerticalList.class)) {
             HomeVerticalListRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(HomeVerticalList.class);
-                RealmSchema schema = realm.n;
-                schema.a();
-                long pkColumnIndex = ((HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class)).idIndex;
+                Table table = realm.schema.getTable(HomeVerticalList.class);
+                RealmSchema schema = realm.schema;
+                schema.checkIndices();
+                long pkColumnIndex = ((HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.columnIndices.getColumnInfo(HomeVerticalList.class)).idIndex;
                 long rowIndex = -1;
                 if (json.isNull("id")) {
                     rowIndex = table.findFirstNull(pkColumnIndex);
@@ -1287,9 +1287,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(HomeVerticalList.class);
+                        RealmSchema rowSchema = realm.schema;
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(HomeVerticalList.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -1352,10 +1352,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         else if (clazz.equals(GameModel.class)) {
             GameModelRealmProxy cacheObject = null;
             if (update) {
-                Table table = realm.n.g(GameModel.class);
-                RealmSchema schema = realm.n;
-                schema.a();
-                long pkColumnIndex = ((GameModelRealmProxy.GameModelColumnInfo) schema.f.a(GameModel.class)).idIndex;
+                Table table = realm.schema.getTable(GameModel.class);
+                RealmSchema schema = realm.schema;
+                schema.checkIndices();
+                long pkColumnIndex = ((GameModelRealmProxy.GameModelColumnInfo) schema.columnIndices.getColumnInfo(GameModel.class)).idIndex;
                 long rowIndex = -1;
                 // Unlike the two list classes, a missing or null id does not search for a
                 // null-keyed row here. rowIndex stays -1 and the object is created.
@@ -1366,9 +1366,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                     try {
                         UncheckedRow row = table.getUncheckedRow(rowIndex);
-                        RealmSchema rowSchema = realm.n;
-                        rowSchema.a();
-                        ColumnInfo columnInfo = rowSchema.f.a(GameModel.class);
+                        RealmSchema rowSchema = realm.schema;
+                        rowSchema.checkIndices();
+                        ColumnInfo columnInfo = rowSchema.columnIndices.getColumnInfo(GameModel.class);
                         objectContext.realm = realm;
                         objectContext.row = row;
                         objectContext.columnInfo = columnInfo;
@@ -1698,16 +1698,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
-                    proxy.realmGet$proxyState().row.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
-            Table table = realm.n.g(TimePark.class);
-            long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
-            schema.a();
-            TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.f.a(TimePark.class);
+            Table table = realm.schema.getTable(TimePark.class);
+            long tableNativePtr = table.nativePtr;
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            TimeParkRealmProxy.TimeParkColumnInfo columnInfo = (TimeParkRealmProxy.TimeParkColumnInfo) schema.columnIndices.getColumnInfo(TimePark.class);
             long pkColumnIndex = columnInfo.IDIndex;
             java.lang.Object primaryKeyValue = object.realmGet$ID();
             long rowIndex = -1L;
@@ -1760,16 +1760,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
-                    proxy.realmGet$proxyState().row.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
-            Table table = realm.n.g(User.class);
-            long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
-            schema.a();
-            UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.f.a(User.class);
+            Table table = realm.schema.getTable(User.class);
+            long tableNativePtr = table.nativePtr;
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            UserRealmProxy.UserColumnInfo columnInfo = (UserRealmProxy.UserColumnInfo) schema.columnIndices.getColumnInfo(User.class);
             long pkColumnIndex = columnInfo.tipoDocumentoIndex;
             java.lang.Object primaryKeyValue = object.realmGet$tipoDocumento();
             long rowIndex = -1L;
@@ -1904,16 +1904,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
-                    proxy.realmGet$proxyState().row.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
-            Table table = realm.n.g(HomeHorizontalList.class);
-            long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
-            schema.a();
-            HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.f.a(HomeHorizontalList.class);
+            Table table = realm.schema.getTable(HomeHorizontalList.class);
+            long tableNativePtr = table.nativePtr;
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo columnInfo = (HomeHorizontalListRealmProxy.HomeHorizontalListColumnInfo) schema.columnIndices.getColumnInfo(HomeHorizontalList.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;
@@ -1967,16 +1967,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
-                    proxy.realmGet$proxyState().row.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
-            Table table = realm.n.g(HomeVerticalList.class);
-            long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
-            schema.a();
-            HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.f.a(HomeVerticalList.class);
+            Table table = realm.schema.getTable(HomeVerticalList.class);
+            long tableNativePtr = table.nativePtr;
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            HomeVerticalListRealmProxy.HomeVerticalListColumnInfo columnInfo = (HomeVerticalListRealmProxy.HomeVerticalListColumnInfo) schema.columnIndices.getColumnInfo(HomeVerticalList.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;
@@ -2024,16 +2024,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
-                    proxy.realmGet$proxyState().row.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
-            Table table = realm.n.g(GameModel.class);
-            long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
-            schema.a();
-            GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.f.a(GameModel.class);
+            Table table = realm.schema.getTable(GameModel.class);
+            long tableNativePtr = table.nativePtr;
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            GameModelRealmProxy.GameModelColumnInfo columnInfo = (GameModelRealmProxy.GameModelColumnInfo) schema.columnIndices.getColumnInfo(GameModel.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;
@@ -2173,16 +2173,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
-                    proxy.realmGet$proxyState().row.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
-            Table table = realm.n.g(PassList.class);
-            long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
-            schema.a();
-            PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.f.a(PassList.class);
+            Table table = realm.schema.getTable(PassList.class);
+            long tableNativePtr = table.nativePtr;
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            PassListRealmProxy.PassListColumnInfo columnInfo = (PassListRealmProxy.PassListColumnInfo) schema.columnIndices.getColumnInfo(PassList.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;
@@ -2279,16 +2279,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Already managed by this Realm: nothing to write
-                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.g.c.equals(realm.g.c)) {
-                    proxy.realmGet$proxyState().row.v();
+                if (proxy.realmGet$proxyState().realm != null && proxy.realmGet$proxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                    proxy.realmGet$proxyState().row.getObjectKey();
                     return;
                 }
             }
-            Table table = realm.n.g(TicketList.class);
-            long tableNativePtr = table.b;
-            RealmSchema schema = realm.n;
-            schema.a();
-            TicketListRealmProxy.TicketListColumnInfo columnInfo = (TicketListRealmProxy.TicketListColumnInfo) schema.f.a(TicketList.class);
+            Table table = realm.schema.getTable(TicketList.class);
+            long tableNativePtr = table.nativePtr;
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            TicketListRealmProxy.TicketListColumnInfo columnInfo = (TicketListRealmProxy.TicketListColumnInfo) schema.columnIndices.getColumnInfo(TicketList.class);
             long pkColumnIndex = columnInfo.idIndex;
             java.lang.Object primaryKeyValue = object.realmGet$id();
             long rowIndex = -1L;
