@@ -68,6 +68,18 @@ public class LoginActivityTest {
         return null;
     }
 
+    /**
+     * Taps OK on the snackbar shown, and on each one queued behind it, until none is left. A snackbar
+     * queued behind a shown one is held only weakly until it shows, so a garbage collection can drop it.
+     */
+    static void dismissSnackbars(View root) throws InterruptedException {
+        for (View ok; (ok = root.findViewById(com.google.android.material.R.id.snackbar_action)) != null; ) {
+            ok.performClick();
+            View tapped = ok;
+            ParkTest.idleUntil(() -> !tapped.isAttachedToWindow());
+        }
+    }
+
     private static String snackbar(Activity activity) {
         return snackbar(activity.getWindow().getDecorView());
     }
@@ -126,6 +138,7 @@ public class LoginActivityTest {
         signIn(activity, "camila.valdes@correo.example", "Parque2025");
         ParkTest.idleUntil(() -> snackbar(activity) != null);
         assertEquals("Usuario o contraseña incorrectos", snackbar(activity));
+        dismissSnackbars(activity.getWindow().getDecorView());
 
         String base = UserApi.client.releaseUrl;
         UserApi.client.releaseUrl = base + "offline/";

@@ -190,11 +190,13 @@ public class MyGroupChecklistActivityTest {
         ScanActivity scan = scanForNewVisitor(checklist);
         typeTicket(checklist, scan, "4100900005");
         assertEquals("Ticket ya se encuentra ingresado", snackbar(checklist, R.id.snackbarGroupChecklist));
+        LoginActivityTest.dismissSnackbars(checklist.getWindow().getDecorView());
 
         scan = scanForNewVisitor(checklist);
         typeTicket(checklist, scan, "4199999999");
         assertFalse(scan.isFinishing());
         assertEquals("La entrada 4199999999 no existe", snackbar(scan, R.id.snackbarScan));
+        LoginActivityTest.dismissSnackbars(scan.getWindow().getDecorView());
 
         scan.findViewById(R.id.CardViewScanQR).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(scan).getNextStartedActivity().getAction());

@@ -106,6 +106,7 @@ public class RegisterActivityTest {
         fill(activity, "12345678-5", "ana@correo.example", "Clave2024", "Clave2025");
         assertFalse(activity.isFinishing());
 
+        LoginActivityTest.dismissSnackbars(activity.getWindow().getDecorView());
         fill(activity, "11.111.111-1", "camila.valdes@correo.example", "Clave2024", "Clave2024");
         ParkTest.idleUntil(() -> String.valueOf(LoginActivityTest.snackbar(activity.getWindow().getDecorView())).startsWith("El correo"));
         assertEquals("El correo camila.valdes@correo.example ya se encuentra registrado",
