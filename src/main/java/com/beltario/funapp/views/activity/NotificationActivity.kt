@@ -266,10 +266,10 @@ class NotificationActivity : BaseActivity(), LocationListener {
             val data = realm.where(User::class.java).findAll()
 
             realm.commitTransaction()
-            realm.close()
 
-            // Falls back to "0" when no User record is stored.
+            // Falls back to "0" when no User record is stored; read before the Realm is closed.
             val id = if (data.isNotEmpty()) data[0]!!.idContacto else "0"
+            realm.close()
 
             // The dispatcher is set on notificationModel before it is passed to postTopics.
             attachListener(notificationModel)

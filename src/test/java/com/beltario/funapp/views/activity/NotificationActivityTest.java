@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.beltario.funapp.GroupSetup;
 import com.beltario.funapp.MainActivity;
 import com.beltario.funapp.MainActivityLocationTest;
 import com.beltario.funapp.ParkTest;
@@ -37,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Notifications: the park topic's, then "all", newest first; pull to refresh; an empty list. */
+/** Notifications, signed in and signed out: the park topic's, then "all", newest first; pull to refresh; an empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
@@ -87,7 +88,8 @@ public class NotificationActivityTest {
     }
 
     @Test
-    public void insideListsTheParkTopicAndAllNewestFirstAndPullingReloads() throws Exception {
+    public void signedInInsideListsTheParkTopicAndAllNewestFirstAndPullingReloads() throws Exception {
+        GroupSetup.signIn();
         NotificationActivity activity = openAt(-33.4597, -70.6625);
         assertEquals(List.of(35, 34, 33, 31), ids(activity));
         View first = ((RecyclerView) activity.findViewById(R.id.recyclerViewNotification)).getChildAt(0);
